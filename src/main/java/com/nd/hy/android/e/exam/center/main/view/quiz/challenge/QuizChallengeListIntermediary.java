@@ -1,0 +1,42 @@
+package com.nd.hy.android.e.exam.center.main.view.quiz.challenge;
+
+import android.content.Context;
+import android.view.View;
+
+import com.nd.hy.android.e.exam.center.data.model.ExamList;
+import com.nd.hy.android.e.exam.center.main.R;
+import com.nd.hy.android.e.exam.center.main.utils.DateUtil;
+import com.nd.hy.android.e.exam.center.main.utils.TimeUtil;
+import com.nd.hy.android.e.exam.center.main.view.competition.prepare.CompetitionPrepareActivity;
+import com.nd.hy.android.e.exam.center.main.view.quiz.BrainQuizListIntermediary;
+import com.nd.sdp.android.ele.timer.core.ServerTimeUtils;
+
+/**
+ * 闯关挑战适配器
+ */
+public class QuizChallengeListIntermediary extends BrainQuizListIntermediary{
+    public QuizChallengeListIntermediary(Context context) {
+        super(context);
+    }
+
+    /**
+     * Shows the time left until answering ends and opens the prepare screen on tap.
+     */
+    @Override
+    protected void populateTypeState(ViewHolder holder, final ExamList.Exam exam) {
+        holder.tvQuizTimeState.setText(mContext.getString(R.string.hyeec_quiz_remain));
+        holder.tvQuizStartTime.setVisibility(View.VISIBLE);
+        // Server time is used, not the device clock, and each value is cut to whole seconds first.
+        // For example, an end time of 1,000,500 ms and server time of 940,000 ms give 1000 - 940 =
+        // 60. The result goes negative once the end time has passed.
+        holder.tvQuizStartTime.setText(TimeUtil.formatRemain(mContext, DateUtil.formatLong(exam.getEndAnswerTime()) / 1000l - ServerTimeUtils.getServerTimeMillis() / 1000l));
+        holder.tvQuizJoin.setText(mContext.getString(R.string.hyeec_quiz_challenge));
+        holder.tvQuizJoin.setBackgroundResource(R.drawable.hyeec_btn_challenge);
+        holder.tvQuizJoin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CompetitionPrepareActivity.launch(mContext, exam.getExamId());
+            }
+        });
+    }
+}

@@ -1,0 +1,9 @@
+package com.nd.sdp.android.spell.checker;
+
+public final class R {
+
+    public static final class string {
+
+        public static final int app_name = 2131231137;
+    }
+}

@@ -1,0 +1,200 @@
+package com.nd.sdp.ele.android.download.core.data.loader;
+
+import android.support.annotation.Nullable;
+
+import com.nd.sdp.ele.android.download.core.data.model.DownloadDatabase;
+import com.nd.sdp.ele.android.download.core.data.model.DownloadResource;
+import com.nd.sdp.ele.android.download.core.data.model.DownloadResource_Table;
+import com.nd.sdp.ele.android.download.core.data.model.DownloadStatus;
+import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
+import com.nd.sdp.ele.android.download.core.data.model.DownloadTask_Table;
+import com.nd.sdp.ele.android.download.core.data.model.ResourceRepository;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.a.d;
+import com.raizlabs.android.dbflow.sql.language.n;
+import com.raizlabs.android.dbflow.sql.language.o;
+import com.raizlabs.android.dbflow.sql.language.p;
+import com.raizlabs.android.dbflow.structure.database.g;
+
+import java.util.List;
+
+/**
+ * Static queries and bulk state changes for download tasks and their resources; the private
+ * constructor keeps it from being instantiated.
+ */
+public class DownloadTaskDao {
+
+    private DownloadTaskDao() {
+    }
+
+    /**
+     * Callers in this class check the result for null before using it.
+     */
+    public static DownloadTask getTask(@Nullable long taskId) {
+        return o.a(new d[0]).a(DownloadTask.class)
+                .a(DownloadTask_Table._id.b(taskId))
+                .d();
+    }
+
+    public static List<DownloadTask> getTasks(@Nullable String extraDataFilter) {
+        // A null filter lists every task; any non-null value is applied as a condition on
+        // extraData.
+        if (extraDataFilter == null) {
+            return o.a(new d[0]).a(DownloadTask.class)
+                    .c();
+        } else {
+            return o.a(new d[0]).a(DownloadTask.class)
+                    .a(DownloadTask_Table.extraData.b(extraDataFilter))
+                    .c();
+        }
+    }
+
+    public static List<DownloadTask> getTasksByConditions(@Nullable n... conditions) {
+        // Only a null array skips the conditions. Calling with no arguments passes an empty array,
+        // not null, so it takes the second branch.
+        if (conditions == null) {
+            return o.a(new d[0]).a(DownloadTask.class)
+                    .c();
+        } else {
+            return o.a(new d[0]).a(DownloadTask.class)
+                    .a(conditions)
+                    .c();
+        }
+    }
+
+    //---------------------------------------------------resource---------------------------------------------------
+    public static void clearResource(@Nullable long taskId) {
+        // Resets a task to its not-yet-downloaded state: status undefined, progress 0, size
+        // unknown (-2), repositories not consumed, repository-owned resources removed and
+        // standalone resources cleared. An id with no task does nothing.
+        DownloadTask downloadTask = getTask(taskId);
+        if (downloadTask != null) {
+            // Both lists are read before the transaction opens. They come from the task's cached
+            // lists or, when a list is empty, from the database.
+            List<ResourceRepository> repositories = downloadTask.getRepositories();
+            List<DownloadResource> resources = downloadTask.getResources();
+
+            // Every save and delete below shares one wrapper. c() sits in finally so it runs even
+            // when a step throws, and b() is reached only when no step threw.
+            g wrapper = FlowManager.a(DownloadDatabase.NAME).m();
+            wrapper.a();
+            try {
+                downloadTask.setStatus(DownloadStatus.STATUS_UNDEFINED);
+                downloadTask.setProgress(0);
+                downloadTask.setFileSize(DownloadTask.UNKNOWN_SIZE);
+                downloadTask.save();
+
+                for (ResourceRepository repository : repositories) {
+                    repository.setConsume(false);
+                    repository.save();
+                }
+                for (DownloadResource resource : resources) {
+                    //resources that belong to a repository are deleted, the others are reset
+                    if (resource.getRepository() != null) {
+                        resource.delete();
+                    } else {
+                        resource.setStatus(DownloadStatus.STATUS_UNDEFINED);
+                        resource.setLocalPath(null);
+                        resource.setProgress(0);
+                        resource.save();
+                    }
+                }
+                wrapper.b();
+            } finally {
+                wrapper.c();
+            }
+        }
+    }
+
+    public static void deleteTask(long taskId) {
+        // The row is loaded first so that the model's own delete() runs. An id with no row is a
+        // no-op.
+        DownloadTask task = new p().a(DownloadTask.class)
+                .a(DownloadTask_Table._id.b(taskId))
+                .d();
+        if (task != null) {
+            task.delete();
+        }
+    }
+
+    public static void deleteTask(DownloadTask downloadTask) {
+        // A null task is ignored. Otherwise deletion goes by its id and reloads the row rather
+        // than deleting this instance.
+        if (downloadTask != null) {
+            deleteTask(downloadTask.getTaskId());
+        }
+    }
+
+    /**
+     * pause all running tasks for common
+     */
+    public static void pauseAllDownloadingTask() {
+        pauseAllDownloadingTask(DownloadStatus.STATUS_PAUSE);
+    }
+
+    /**
+     * pause all running tasks for shutdown application
+     */
+    public static void shutdownAllDownloadingTask() {
+        pauseAllDownloadingTask(DownloadStatus.STATUS_PAUSE_FOR_SHUTDOWN);
+    }
+
+    /**
+     * Moves every running task, then its running resources, to the given pause status. Resources
+     * are only visited under a running task, so a running resource of a non-running task keeps its
+     * status. All updates share one wrapper, closed the same way as in clearResource.
+     */
+    private static void pauseAllDownloadingTask(DownloadStatus downloadStatus) {
+        g wrapper = FlowManager.a(DownloadDatabase.NAME).m();
+        wrapper.a();
+        try {
+            // A null filter lists every task regardless of extraData.
+            List<DownloadTask> result = getTasks(null);
+            for (DownloadTask downloadTask : result) {
+                //pause the downloading task
+                if (downloadTask.getStatus().isRunning()) {
+                    downloadTask.setStatus(downloadStatus);
+                    downloadTask.update();
+
+                    //pause the downloading resource
+                    List<DownloadResource> resources = downloadTask.getResources();
+                    for (DownloadResource resource : resources) {
+                        if (resource.getStatus().isRunning()) {
+                            resource.setStatus(downloadStatus);
+                            resource.update();
+                        }
+                    }
+                }
+            }
+            wrapper.b();
+        } finally {
+            wrapper.c();
+        }
+    }
+
+    public static boolean containsOtherResource(long resId, String resLocalPath) {
+        return o.a(new d[0]).a(DownloadResource.class)
+                .a(DownloadResource_Table._id.c(resId),
+                        DownloadResource_Table.localPath.b(resLocalPath))
+                .g();
+    }
+
+    public static boolean containsOtherCompleteResource(long resId, String resLocalPath) {
+        return o.a(new d[0]).a(DownloadResource.class)
+                .a(DownloadResource_Table._id.c(resId),
+                        DownloadResource_Table.status.b(DownloadStatus.STATUS_COMPLETED),
+                        DownloadResource_Table.localPath.b(resLocalPath))
+                .g();
+    }
+
+    public static DownloadResource getOtherCompleteResourceWithMd5(long resId, String md5) {
+        // md5 must not be null. It is lowercased before the comparison, so only rows whose md5 is
+        // stored in lowercase can match.
+        return o.a(new d[0]).a(DownloadResource.class)
+                .a(DownloadResource_Table._id.c(resId),
+                        DownloadResource_Table.status.b(DownloadStatus.STATUS_COMPLETED),
+                        DownloadResource_Table.md5.b(md5.toLowerCase()))
+                .d();
+    }
+
+}
