@@ -1,0 +1,133 @@
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): FlowManager: init, modules, databases, adapters
+package com.raizlabs.android.dbflow.config;
+
+import android.content.Context;
+
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.container.ModelContainerAdapter;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class FlowManager {
+
+    private static Context context;
+    private static final DatabaseHolder globalHolder = new DatabaseHolder();
+    private static final Set<Class<?>> loadedModules = new HashSet<>();
+
+    public static synchronized void init(FlowConfig config) {
+        context = config.getContext();
+        for (Class<? extends DatabaseHolder> holder : config.databaseHolders) {
+            initModule(holder);
+        }
+    }
+
+    public static void a(FlowConfig config) {
+        init(config);
+    }
+
+    public static Context getContext() {
+        if (context == null) {
+            throw new IllegalStateException("FlowManager.init() has not been called");
+        }
+        return context;
+    }
+
+    public static synchronized void initModule(Class<? extends DatabaseHolder> holderClass) {
+        if (!loadedModules.add(holderClass)) {
+            return;
+        }
+        try {
+            DatabaseHolder holder = holderClass.newInstance();
+            globalHolder.databaseDefinitionMap.putAll(holder.databaseDefinitionMap);
+            globalHolder.databaseNameMap.putAll(holder.databaseNameMap);
+            globalHolder.typeConverters.putAll(holder.typeConverters);
+        } catch (ReflectiveOperationException e) {
+            loadedModules.remove(holderClass);
+            throw new RuntimeException("Cannot load database holder " + holderClass, e);
+        }
+    }
+
+    public static void d(Class<? extends DatabaseHolder> holderClass) {
+        initModule(holderClass);
+    }
+
+    public static synchronized f getDatabase(String databaseName) {
+        f database = globalHolder.getDatabase(databaseName);
+        if (database == null) {
+            throw new IllegalArgumentException("Database " + databaseName + " is not registered");
+        }
+        return database;
+    }
+
+    public static f a(String databaseName) {
+        return getDatabase(databaseName);
+    }
+
+    public static synchronized f getDatabaseForTable(Class<?> table) {
+        f database = globalHolder.getDatabaseForTable(table);
+        if (database == null) {
+            throw new IllegalArgumentException("Model " + table + " is not registered with a database");
+        }
+        return database;
+    }
+
+    public static f c(Class<?> table) {
+        return getDatabaseForTable(table);
+    }
+
+    public static com.raizlabs.android.dbflow.structure.database.g getWritableDatabaseForTable(Class<?> table) {
+        return getDatabaseForTable(table).getWritableDatabase();
+    }
+
+    public static String getTableName(Class<?> table) {
+        return getModelAdapter(table).getTableName();
+    }
+
+    public static String a(Class<?> table) {
+        return getTableName(table);
+    }
+
+    public static Class<?> getTableClassForName(String databaseName, String tableName) {
+        Class<?> table = getDatabase(databaseName).getModelClassForName(tableName);
+        if (table == null) {
+            throw new IllegalArgumentException("No table " + tableName + " in " + databaseName);
+        }
+        return table;
+    }
+
+    public static Class<?> a(String databaseName, String tableName) {
+        return getTableClassForName(databaseName, tableName);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> com.raizlabs.android.dbflow.structure.g<T> getModelAdapter(Class<T> table) {
+        ModelAdapter adapter = getDatabaseForTable(table).getModelAdapterForTable(table);
+        if (adapter == null) {
+            throw new IllegalArgumentException("No adapter for " + table);
+        }
+        return (com.raizlabs.android.dbflow.structure.g<T>) adapter;
+    }
+
+    public static <T> com.raizlabs.android.dbflow.structure.g<T> h(Class<T> table) {
+        return getModelAdapter(table);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> com.raizlabs.android.dbflow.structure.container.c<T> getContainerAdapter(Class<T> table) {
+        ModelContainerAdapter adapter = getDatabaseForTable(table).containerAdapters.get(table);
+        if (adapter == null) {
+            throw new IllegalArgumentException("No container adapter for " + table);
+        }
+        return (com.raizlabs.android.dbflow.structure.container.c<T>) adapter;
+    }
+
+    public static <T> com.raizlabs.android.dbflow.structure.container.c<T> i(Class<T> table) {
+        return getContainerAdapter(table);
+    }
+
+    public static synchronized TypeConverter getTypeConverterForClass(Class<?> type) {
+        return globalHolder.getTypeConverterForClass(type);
+    }
+}

@@ -1,0 +1,81 @@
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ConditionGroup; short name e
+package com.raizlabs.android.dbflow.sql.language;
+
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConditionGroup implements n {
+
+    private final List<SQLCondition> conditions = new ArrayList<>();
+    private final List<String> separators = new ArrayList<>();
+
+    public static e clause() {
+        return new e();
+    }
+
+    public static e i() {
+        return clause();
+    }
+
+    private ConditionGroup add(String separator, SQLCondition condition) {
+        if (condition != null) {
+            conditions.add(condition);
+            separators.add(separator);
+        }
+        return this;
+    }
+
+    public ConditionGroup and(SQLCondition condition) {
+        return add(" AND ", condition);
+    }
+
+    public ConditionGroup a(SQLCondition condition) {
+        return and(condition);
+    }
+
+    public ConditionGroup or(SQLCondition condition) {
+        return add(" OR ", condition);
+    }
+
+    public ConditionGroup andAll(SQLCondition... conditions) {
+        for (SQLCondition condition : conditions) {
+            and(condition);
+        }
+        return this;
+    }
+
+    public ConditionGroup andAll(List<? extends SQLCondition> conditions) {
+        for (SQLCondition condition : conditions) {
+            and(condition);
+        }
+        return this;
+    }
+
+    public int size() {
+        return conditions.size();
+    }
+
+    @Override
+    public String toSql(List<Object> args) {
+        StringBuilder sql = new StringBuilder();
+        for (int i = 0; i < conditions.size(); i++) {
+            String part = conditions.get(i).toSql(args);
+            if (conditions.get(i) instanceof ConditionGroup) {
+                if (part.isEmpty()) {
+                    continue;
+                }
+                part = "(" + part + ")";
+            }
+            sql.append(sql.length() > 0 ? separators.get(i) : "").append(part);
+        }
+        return sql.toString();
+    }
+
+    @Override
+    public String getQuery() {
+        List<Object> args = new ArrayList<>();
+        return QueryBuilder.inline(toSql(args), args);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): From: the table of a query, before its conditions
+package com.raizlabs.android.dbflow.sql.language;
+
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+
+public class From<T> extends b_2<T> {
+    From(String type, IProperty[] properties, Class<T> table) {
+        super(type, properties, table);
+    }
+}

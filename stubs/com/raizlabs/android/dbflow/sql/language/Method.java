@@ -1,0 +1,57 @@
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): Method: SQL functions as properties; short name k
+package com.raizlabs.android.dbflow.sql.language;
+
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+
+public class Method implements com.raizlabs.android.dbflow.sql.language.a.d {
+
+    private final NameAlias nameAlias;
+
+    protected Method(String function, IProperty... properties) {
+        nameAlias = new NameAlias(function + "(" + join(properties) + ")", true);
+    }
+
+    private static String join(IProperty... properties) {
+        if (properties == null || properties.length == 0) {
+            return "*";
+        }
+        StringBuilder sql = new StringBuilder();
+        for (IProperty property : properties) {
+            sql.append(sql.length() > 0 ? "," : "").append(property.getQuery());
+        }
+        return sql.toString();
+    }
+
+    public static k count(IProperty... properties) {
+        return new k("COUNT", properties);
+    }
+
+    public static k a(IProperty... properties) {
+        return count(properties);
+    }
+
+    @Override
+    public String getCursorKey() {
+        return nameAlias.getQuery();
+    }
+
+    @Override
+    public String e() {
+        return getCursorKey();
+    }
+
+    @Override
+    public NameAlias getNameAlias() {
+        return nameAlias;
+    }
+
+    @Override
+    public NameAlias c() {
+        return nameAlias;
+    }
+
+    @Override
+    public String getQuery() {
+        return nameAlias.getQuery();
+    }
+}

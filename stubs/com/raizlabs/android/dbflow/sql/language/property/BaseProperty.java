@@ -1,0 +1,140 @@
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): BaseProperty: a column and the conditions on it; short name sql.language.a.a_2
+package com.raizlabs.android.dbflow.sql.language.property;
+
+import com.raizlabs.android.dbflow.sql.language.Condition;
+import com.raizlabs.android.dbflow.sql.language.NameAlias;
+import com.raizlabs.android.dbflow.sql.language.a.d;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class BaseProperty implements d {
+
+    protected final Class<?> table;
+    protected final NameAlias nameAlias;
+
+    public BaseProperty(Class<?> table, String columnName) {
+        this(table, new NameAlias(columnName));
+    }
+
+    public BaseProperty(Class<?> table, NameAlias nameAlias) {
+        this.table = table;
+        this.nameAlias = nameAlias;
+    }
+
+    public Class<?> getTable() {
+        return table;
+    }
+
+    @Override
+    public String getCursorKey() {
+        return nameAlias.getQuery();
+    }
+
+    @Override
+    public String e() {
+        return getCursorKey();
+    }
+
+    @Override
+    public NameAlias getNameAlias() {
+        return nameAlias;
+    }
+
+    @Override
+    public NameAlias c() {
+        return getNameAlias();
+    }
+
+    @Override
+    public String getQuery() {
+        return nameAlias.getQuery();
+    }
+
+    @Override
+    public String toString() {
+        return getQuery();
+    }
+
+    public Condition is(Object value) {
+        return new Condition(nameAlias, "=", value);
+    }
+
+    public Condition a(Object value) {
+        return is(value);
+    }
+
+    public Condition eq(Object value) {
+        return is(value);
+    }
+
+    public Condition b(Object value) {
+        return eq(value);
+    }
+
+    public Condition isNot(Object value) {
+        return new Condition(nameAlias, "!=", value);
+    }
+
+    public Condition notEq(Object value) {
+        return isNot(value);
+    }
+
+    public Condition c(Object value) {
+        return notEq(value);
+    }
+
+    public Condition like(String value) {
+        return new Condition(nameAlias, " LIKE ", value);
+    }
+
+    public Condition greaterThan(Object value) {
+        return new Condition(nameAlias, ">", value);
+    }
+
+    public Condition greaterThanOrEq(Object value) {
+        return new Condition(nameAlias, ">=", value);
+    }
+
+    public Condition lessThan(Object value) {
+        return new Condition(nameAlias, "<", value);
+    }
+
+    public Condition d(Object value) {
+        return lessThan(value);
+    }
+
+    public Condition lessThanOrEq(Object value) {
+        return new Condition(nameAlias, "<=", value);
+    }
+
+    public Condition isNull() {
+        return new Condition(nameAlias, "IS NULL");
+    }
+
+    public Condition isNotNull() {
+        return new Condition(nameAlias, "IS NOT NULL");
+    }
+
+    public Condition in(Object first, Object... rest) {
+        List<Object> values = new ArrayList<>();
+        values.add(first);
+        for (Object value : rest) {
+            values.add(value);
+        }
+        return new Condition(nameAlias, "IN", values.toArray());
+    }
+
+    public Condition a(Object first, Object... rest) {
+        return in(first, rest);
+    }
+
+    public Condition in(Collection<?> values) {
+        return new Condition(nameAlias, "IN", values.toArray());
+    }
+
+    public Condition notIn(Collection<?> values) {
+        return new Condition(nameAlias, "NOT IN", values.toArray());
+    }
+}

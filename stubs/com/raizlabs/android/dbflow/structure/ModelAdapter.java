@@ -1,0 +1,180 @@
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ModelAdapter: writes and reads one table for its generated subclass; short name g
+package com.raizlabs.android.dbflow.structure;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ModelAdapter<T> {
+
+    private final DatabaseDefinition databaseDefinition;
+
+    public ModelAdapter(DatabaseDefinition databaseDefinition) {
+        this.databaseDefinition = databaseDefinition;
+    }
+
+    public DatabaseDefinition getDatabaseDefinition() {
+        return databaseDefinition;
+    }
+
+    public abstract Class<T> getModelClass();
+
+    public abstract String getTableName();
+
+    public abstract T newInstance();
+
+    public abstract String getCreationQuery();
+
+    public abstract String getInsertStatementQuery();
+
+    public String getCompiledStatementQuery() {
+        return getInsertStatementQuery();
+    }
+
+    public abstract void bindToInsertValues(ContentValues values, T model);
+
+    public void bindToContentValues(ContentValues values, T model) {
+        bindToInsertValues(values, model);
+    }
+
+    // Generated adapters override the short-named (f) or the clear-named (DatabaseStatement) form.
+    public void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.f statement, T model, int start) {
+        bindToInsertStatement((DatabaseStatement) statement, model, start);
+    }
+
+    public void bindToInsertStatement(DatabaseStatement statement, T model, int start) {
+        throw new UnsupportedOperationException(getTableName() + " binds no insert statement");
+    }
+
+    public void bindToStatement(com.raizlabs.android.dbflow.structure.database.f statement, T model) {
+        bindToStatement((DatabaseStatement) statement, model);
+    }
+
+    public void bindToStatement(DatabaseStatement statement, T model) {
+        bindToInsertStatement(statement, model, 0);
+    }
+
+    public abstract void loadFromCursor(Cursor cursor, T model);
+
+    public abstract ConditionGroup getPrimaryConditionClause(T model);
+
+    public boolean exists(T model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
+        return exists(model, (DatabaseWrapper) wrapper);
+    }
+
+    public boolean exists(T model, DatabaseWrapper wrapper) {
+        return SQLite.select(Method.count()).from(getModelClass()).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
+    }
+
+    public boolean exists(T model) {
+        return exists(model, databaseDefinition.getWritableDatabase());
+    }
+
+    public IProperty[] getAllColumnProperties() {
+        return new IProperty[0];
+    }
+
+    public BaseProperty getProperty(String columnName) {
+        throw new IllegalArgumentException("No column " + columnName);
+    }
+
+    public void updateAutoIncrement(T model, Number id) {
+    }
+
+    public Number getAutoIncrementingId(T model) {
+        throw new IllegalStateException(getTableName() + " has no autoincrementing column");
+    }
+
+    public String getAutoIncrementingColumnName() {
+        return null;
+    }
+
+    public ConflictAction getInsertOnConflictAction() {
+        return ConflictAction.ABORT;
+    }
+
+    public ConflictAction getUpdateOnConflictAction() {
+        return ConflictAction.ABORT;
+    }
+
+    public boolean cachingEnabled() {
+        return false;
+    }
+
+    public void save(T model) {
+        synchronized (databaseDefinition) {
+            com.raizlabs.android.dbflow.structure.database.g db = databaseDefinition.getWritableDatabase();
+            if (!exists(model, db) || update(model, db) == 0) {
+                insert(model, db);
+            }
+        }
+    }
+
+    public void insert(T model) {
+        insert(model, databaseDefinition.getWritableDatabase());
+    }
+
+    private long insert(T model, com.raizlabs.android.dbflow.structure.database.g db) {
+        com.raizlabs.android.dbflow.structure.database.f statement = db.compileStatement(getInsertStatementQuery());
+        try {
+            bindToInsertStatement(statement, model, 0);
+            long id = statement.executeInsert();
+            if (id > 0) {
+                updateAutoIncrement(model, id);
+            }
+            return id;
+        } finally {
+            statement.close();
+        }
+    }
+
+    public void update(T model) {
+        update(model, databaseDefinition.getWritableDatabase());
+    }
+
+    private int update(T model, com.raizlabs.android.dbflow.structure.database.g db) {
+        ContentValues values = new ContentValues();
+        bindToContentValues(values, model);
+        List<Object> args = new ArrayList<>();
+        String where = getPrimaryConditionClause(model).toSql(args);
+        return (int) db.updateWithOnConflict(getTableName(), values, where, QueryBuilder.toArgs(args),
+                ConflictAction.getSQLiteDatabaseAlgorithmInt(getUpdateOnConflictAction()));
+    }
+
+    public void delete(T model) {
+        List<Object> args = new ArrayList<>();
+        String where = getPrimaryConditionClause(model).toSql(args);
+        databaseDefinition.getWritableDatabase().delete(getTableName(), where, QueryBuilder.toArgs(args));
+    }
+
+    /** Reloads the model's columns from its row. */
+    public void load(T model) {
+        Cursor cursor = SQLite.select().from(getModelClass()).where(getPrimaryConditionClause(model)).query();
+        try {
+            if (cursor.moveToFirst()) {
+                loadFromCursor(cursor, model);
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public ForeignKeyContainer<T> toForeignKeyContainer(T model) {
+        throw new UnsupportedOperationException("No container for " + getModelClass());
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ContentUtils: builds provider URIs; short name structure.b.b_2
+package com.raizlabs.android.dbflow.structure.provider;
+
+import android.net.Uri;
+
+public class ContentUtils {
+
+    public static final String BASE_CONTENT_URI = "content://";
+
+    public static Uri buildUri(String baseContentUri, String authority, String... paths) {
+        Uri.Builder builder = Uri.parse(baseContentUri + authority).buildUpon();
+        for (String path : paths) {
+            builder.appendPath(path);
+        }
+        return builder.build();
+    }
+
+    public static Uri buildUriWithAuthority(String authority, String... paths) {
+        return buildUri(BASE_CONTENT_URI, authority, paths);
+    }
+}

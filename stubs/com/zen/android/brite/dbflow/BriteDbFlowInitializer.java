@@ -1,0 +1,14 @@
+// Stand-in for brite-dbflow (com.zen.android.brite.dbflow, not served):  BriteDbFlowInitializer: sets up DbFlowHelper.briteDb
+package com.zen.android.brite.dbflow;
+
+import com.squareup.sqlbrite.SqlBrite;
+
+public class BriteDbFlowInitializer {
+
+    public BriteDbFlowInitializer() {
+        if (DbFlowHelper.briteDb == null) {
+            DbFlowHelper.briteDb = new BriteDbFlow(SqlBrite.create());
+        }
+        a_2.a_3 = DbFlowHelper.briteDb;
+    }
+}
