@@ -16,6 +16,11 @@ public class ForeignKeyContainer<T> extends b_2<T, Map<String, Object>> {
         super(table);
     }
 
+    public ForeignKeyContainer(ModelContainer<T, ?> existing) {
+        super(existing.getTable());
+        data.putAll(existing.getData());
+    }
+
     /** The referenced model, read from its table by the keys held here. */
     public T toModel() {
         if (model == null) {
