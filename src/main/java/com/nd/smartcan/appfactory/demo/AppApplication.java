@@ -1,0 +1,28 @@
+package com.nd.smartcan.appfactory.demo;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.delegate.AppCertUtils;
+import com.nd.smartcan.frame.util.AppContextUtils;
+
+/**
+ * 应用入口: 记录启动时间, 初始化各SDK, 再由AppFactory按配置创建并初始化各组件
+ */
+public class AppApplication extends Application {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        AppCertUtils.setBeginTimeMills(System.currentTimeMillis());
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContextUtils.init(this);
+        // 组件用到的SDK在此初始化(组件创建之前)
+        AppFactory.instance().init(this);
+    }
+}

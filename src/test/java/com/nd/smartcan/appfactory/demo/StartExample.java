@@ -1,0 +1,152 @@
+package com.nd.smartcan.appfactory.demo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): under Robolectric, does the host's part of starting the app.
+ * Default: starts the launcher activity and follows the jumps. -Dpage=cmp://... opens that page through
+ * AppFactory.goPage; -Devent=name -Dparams=json triggers the event through AppFactory.triggerEventSync;
+ * -Dactivity=class -Dextras=json starts that activity. Prints the activity reached and its texts and saves
+ * a PNG of its screen (-Dpng, default target/start.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartExample {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity reached;
+        if (System.getProperty("event") != null) {
+            MapScriptable[] results = AppFactory.instance().triggerEventSync(app, System.getProperty("event"),
+                    toMap(System.getProperty("params")));
+            System.out.println("event " + System.getProperty("event") + ": " + results.length + " result(s)");
+            for (MapScriptable result : results) {
+                System.out.println("  " + result);
+            }
+            idle();
+            reached = follow(null, shadowOf(app).getNextStartedActivity());
+        } else if (System.getProperty("page") != null) {
+            AppFactory.instance().goPage(app, System.getProperty("page"));
+            reached = follow(null, shadowOf(app).getNextStartedActivity());
+        } else if (System.getProperty("activity") != null) {
+            Intent intent = new Intent().setClassName(app, System.getProperty("activity"));
+            MapScriptable<String, Object> extras = toMap(System.getProperty("extras"));
+            for (String key : extras.keySet()) {
+                intent.putExtra(key, String.valueOf(extras.get(key)));
+            }
+            reached = follow(null, intent);
+        } else {
+            Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            reached = follow(null, launcher);
+        }
+        if (reached == null) {
+            System.out.println("no activity was started");
+            return;
+        }
+        System.out.println("activity: " + reached.getClass().getName());
+        List<String> texts = new ArrayList<String>();
+        collectTexts(reached.getWindow().getDecorView(), texts);
+        System.out.println("texts: " + texts);
+        File png = new File(System.getProperty("png", "target/start.png"));
+        savePng(reached.getWindow().getDecorView(), png);
+        System.out.println("screen: " + png.getAbsolutePath());
+    }
+
+    /** Starts intent's activity, then each activity it starts in turn; returns the last one. */
+    public static Activity follow(Activity current, Intent intent) {
+        for (int i = 0; intent != null && i < 10; i++) {
+            Activity next = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+            idle();
+            current = next;
+            intent = shadowOf(current).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        }
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static MapScriptable<String, Object> toMap(String json) throws Exception {
+        MapScriptable<String, Object> map = new MapScriptable<String, Object>();
+        if (json != null && json.length() > 0) {
+            JSONObject object = new JSONObject(json);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, object.get(key));
+            }
+        }
+        return map;
+    }
+
+    public static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void savePng(View root, File file) throws Exception {
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+    }
+}
