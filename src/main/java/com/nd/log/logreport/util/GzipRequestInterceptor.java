@@ -1,41 +1,41 @@
 package com.nd.log.logreport.util;
 
-import com.squareup.okhttp.p;
-import com.squareup.okhttp.q;
-import com.squareup.okhttp.t;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-import okio.d;
-import okio.j;
-import okio.m;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
 /**
  * Compresses each outgoing request body with gzip and marks the request with a Content-Encoding
  * header of gzip.
  */
-public class GzipRequestInterceptor implements p {
+public class GzipRequestInterceptor implements Interceptor {
 
     @Override
-    public v intercept(p.a chain) throws IOException {
-        t originalRequest = chain.a();
-        // A request whose g() is null, or that already has a Content-Encoding header, is passed on
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        // A request whose body() is null, or that already has a Content-Encoding header, is passed on
         // unchanged, so nothing is compressed twice.
-        if (originalRequest.g() == null || originalRequest.a("Content-Encoding") != null) {
-            return chain.a(originalRequest);
+        if (originalRequest.body() == null || originalRequest.header("Content-Encoding") != null) {
+            return chain.proceed(originalRequest);
         }
-        t compressedRequest = originalRequest.h()
-                .a("Content-Encoding", "gzip")
-                .a(originalRequest.e(), gzip(originalRequest.g())).b();
-        return chain.a(compressedRequest);
+        Request compressedRequest = originalRequest.newBuilder()
+                .header("Content-Encoding", "gzip")
+                .method(originalRequest.method(), gzip(originalRequest.body())).build();
+        return chain.proceed(compressedRequest);
     }
 
-    private u gzip(final u body) {
-        return new u() {
+    private RequestBody gzip(final RequestBody body) {
+        return new RequestBody() {
             @Override
-            public q contentType() {
+            public MediaType contentType() {
                 // The wrapped body keeps the media type of the uncompressed content.
                 return body.contentType();
             }
@@ -46,8 +46,8 @@ public class GzipRequestInterceptor implements p {
             }
 
             @Override
-            public void writeTo(d sink) throws IOException {
-                d gzipSink = m.a(new j(sink));
+            public void writeTo(BufferedSink sink) throws IOException {
+                BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
                 body.writeTo(gzipSink);
                 gzipSink.close();
             }

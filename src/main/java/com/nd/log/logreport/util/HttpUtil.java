@@ -1,22 +1,22 @@
 package com.nd.log.logreport.util;
 
-import com.squareup.okhttp.q;
-import com.squareup.okhttp.r;
-import com.squareup.okhttp.t;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
 public class HttpUtil {
-    private q MEDIA_TYPE_JSON;
-    private r client;
+    private MediaType MEDIA_TYPE_JSON;
+    private OkHttpClient client;
     private static HttpUtil http;
     private GzipRequestInterceptor gzipRequestInterceptor;
 
     private HttpUtil() {
-        MEDIA_TYPE_JSON = q.a("application/json");
-        client = new r();
+        MEDIA_TYPE_JSON = MediaType.parse("application/json");
+        client = new OkHttpClient();
     }
 
     /**
@@ -31,7 +31,7 @@ public class HttpUtil {
     }
 
     /**
-     * Returns the response text only when response.d() holds; otherwise, and on IOException,
+     * Returns the response text only when response.isSuccessful() holds; otherwise, and on IOException,
      * returns null.
      */
     public String post(String url, String content, boolean isGzip) {
@@ -42,21 +42,21 @@ public class HttpUtil {
                 gzipRequestInterceptor = new GzipRequestInterceptor();
             }
             // The contains check keeps the interceptor from being added more than once.
-            if (!client.u().contains(gzipRequestInterceptor)) {
-                client.u().add(gzipRequestInterceptor);
+            if (!client.interceptors().contains(gzipRequestInterceptor)) {
+                client.interceptors().add(gzipRequestInterceptor);
             }
         } else {
             if (gzipRequestInterceptor != null) {
-                client.u().remove(gzipRequestInterceptor);
+                client.interceptors().remove(gzipRequestInterceptor);
             }
         }
 
-        u requestBody = u.create(MEDIA_TYPE_JSON, content);
-        t request = new t.a().a(url).a(requestBody).b();
+        RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, content);
+        Request request = new Request.Builder().url(url).post(requestBody).build();
         try {
-            v response = client.a(request).a();
-            if (response.d()) {
-                return response.h().f();
+            Response response = client.newCall(request).execute();
+            if (response.isSuccessful()) {
+                return response.body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -67,13 +67,13 @@ public class HttpUtil {
     public String get(String url) {
         // Removed here so a get never goes through the gzip interceptor.
         if (gzipRequestInterceptor != null) {
-            client.u().remove(gzipRequestInterceptor);
+            client.interceptors().remove(gzipRequestInterceptor);
         }
-        t request = new t.a().a(url).b();
+        Request request = new Request.Builder().url(url).build();
         try {
-            v response = client.a(request).a();
-            if (response.d()) {
-                return response.h().f();
+            Response response = client.newCall(request).execute();
+            if (response.isSuccessful()) {
+                return response.body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();
