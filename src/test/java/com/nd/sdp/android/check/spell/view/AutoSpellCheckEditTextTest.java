@@ -1,0 +1,64 @@
+package com.nd.sdp.android.check.spell.view;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.text.Editable;
+import android.text.style.SuggestionSpan;
+
+import com.nd.sdp.android.check.spell.view.span.CustomUnderlineSpan;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoSpellCheckEditTextTest {
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+    }
+
+    @Test
+    public void underlinesMisspeltWordOnceTypingPauses() {
+        final TestScheduler debounce = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> debounce);
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        AutoSpellCheckEditText edit = new AutoSpellCheckEditText(activity, null);
+        edit.setText("the speling is hard ");
+        edit.setSelection(edit.length());
+        debounce.advanceTimeBy(150, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Editable text = edit.getText();
+        SuggestionSpan[] suggestions = text.getSpans(0, text.length(), SuggestionSpan.class);
+        assertEquals(1, suggestions.length);
+        assertEquals(4, text.getSpanStart(suggestions[0]));
+        assertEquals(11, text.getSpanEnd(suggestions[0]));
+        assertEquals("spelling", suggestions[0].getSuggestions()[0]);
+        assertEquals(1, text.getSpans(0, text.length(), CustomUnderlineSpan.class).length);
+
+        // the word at the cursor is only underlined, not checked yet
+        edit.setText("wrld");
+        edit.setSelection(4);
+        debounce.advanceTimeBy(150, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        text = edit.getText();
+        assertArrayEquals(new SuggestionSpan[0], text.getSpans(0, 4, SuggestionSpan.class));
+        assertEquals(1, text.getSpans(0, 4, CustomUnderlineSpan.class).length);
+    }
+}
