@@ -1,13 +1,10 @@
-// Stand-in for the e-learning commons library (com.nd.hy.android.commons), not served.
+// Stand-in for the e-learning framework's shared Jackson mapper (com.nd.hy.android.commons.data.ObjectMapperUtils).
 package com.nd.hy.android.commons.data;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-/**
- * One shared Jackson mapper that skips unknown properties.
- */
 public final class ObjectMapperUtils {
 
     private static final ObjectMapper MAPPER = new ObjectMapper()

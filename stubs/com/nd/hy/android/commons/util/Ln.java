@@ -21,6 +21,10 @@ public final class Ln {
         Log.e(TAG, format(msg, args));
     }
 
+    public static void e(Throwable t) {
+        Log.e(TAG, String.valueOf(t), t);
+    }
+
     public static void wtf(Throwable t) {
         Log.e(TAG, String.valueOf(t), t);
     }

@@ -1,20 +1,18 @@
-// Stand-in for the e-learning commons library (com.nd.hy.android.commons), not served.
+// Stand-in for the e-learning framework's SafeAsyncTask (com.nd.hy.android.commons.util):
+// runs call() on a background thread and reports onSuccess / onException / onThrowable, then onFinally,
+// on the main thread.
 package com.nd.hy.android.commons.util;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-/**
- * Runs call() on a background thread, then onSuccess or onThrowable, and onFinally, on the
- * main thread.
- */
 public abstract class SafeAsyncTask<ResultT> implements Callable<ResultT> {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final Executor EXECUTOR = Executors.newCachedThreadPool();
 
     public void execute() {
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -29,18 +27,20 @@ public abstract class SafeAsyncTask<ResultT> implements Callable<ResultT> {
                     error = t;
                 }
                 final ResultT r = result;
-                final Throwable e = error;
+                final Throwable err = error;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            if (e == null) {
+                            if (err == null) {
                                 onSuccess(r);
+                            } else if (err instanceof Exception) {
+                                onException((Exception) err);
                             } else {
-                                onThrowable(e);
+                                onThrowable(err);
                             }
-                        } catch (Throwable t) {
-                            onThrowable(t);
+                        } catch (Exception e) {
+                            onException(e);
                         } finally {
                             onFinally();
                         }
@@ -53,7 +53,12 @@ public abstract class SafeAsyncTask<ResultT> implements Callable<ResultT> {
     protected void onSuccess(ResultT t) throws Exception {
     }
 
+    protected void onException(Exception e) throws RuntimeException {
+        onThrowable(e);
+    }
+
     protected void onThrowable(Throwable t) throws RuntimeException {
+        Ln.e(t);
     }
 
     protected void onFinally() throws RuntimeException {
