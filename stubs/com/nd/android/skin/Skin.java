@@ -1,17 +1,15 @@
-/* Stand-in for the skin SDK: only the default skin exists; it keeps the views registered as skin-changeable. */
+// Stand-in for the skin library (com.nd.android.skin), not served: the default skin only.
 package com.nd.android.skin;
 
 import android.app.Activity;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
-
+/**
+ * Views whose attribute follows the current skin. Only the default skin exists here, and the
+ * caller has already set the view's default resource, so there is nothing to re-apply.
+ */
 public class Skin {
 
-    private final List<Object[]> mChangeableViews = new ArrayList<Object[]>();
-
     public void addSkinChangeableView(Activity activity, View view, String attrName, int resId) {
-        mChangeableViews.add(new Object[]{activity, view, attrName, resId});
     }
 }
