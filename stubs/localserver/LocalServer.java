@@ -153,7 +153,7 @@ public final class LocalServer {
     /**
      * The plain store: POST to a collection adds an item with a new id; GET of a collection lists it
      * ($offset, $limit, $orderby "field [desc]", other parameters filter by equal value) with a count;
-     * GET, PUT, PATCH, DELETE of collection/id work on one item.
+     * GET, PUT, PATCH, DELETE of collection/id work on one item (404 when a known collection lacks it).
      */
     @SuppressWarnings("unchecked")
     private Reply plainStore(Req req) throws IOException {
@@ -169,6 +169,9 @@ public final class LocalServer {
                 }
                 return Reply.json(201, store.add(req.path, (Map<String, Object>) posted, "id"));
             case "GET":
+                if (item == null && !store.exists(req.path) && !parent.isEmpty() && store.exists(parent)) {
+                    return Reply.error(404, "LOCALSERVER/NOT_FOUND", "no item " + req.path);
+                }
                 return item != null ? Reply.ok(item) : Reply.ok(page(store.list(req.path), req.query));
             case "PUT":
             case "PATCH":

@@ -37,8 +37,9 @@ public class Store {
         return new ArrayList<>(open(collection).items.values());
     }
 
+    /** True when the collection holds items or once held some. */
     public synchronized boolean exists(String collection) {
-        return !open(collection).items.isEmpty();
+        return !open(collection).items.isEmpty() || file(collection).exists();
     }
 
     public synchronized Map<String, Object> get(String collection, String id) {

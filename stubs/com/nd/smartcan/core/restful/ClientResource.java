@@ -131,7 +131,7 @@ public class ClientResource {
         }
         HttpRequest.Builder request;
         try {
-            request = HttpRequest.newBuilder(URI.create(LocalServer.resolve(uri)))
+            request = HttpRequest.newBuilder(URI.create(escape(LocalServer.resolve(uri))))
                     .timeout(Duration.ofMillis(connectionTimeout + readTimeout))
                     .method(method, text == null ? HttpRequest.BodyPublishers.noBody()
                             : HttpRequest.BodyPublishers.ofString(text, StandardCharsets.UTF_8));
@@ -171,6 +171,20 @@ public class ClientResource {
             }
             return response.body();
         }
+    }
+
+    /** Percent-encodes the characters a URI can't hold as they are (spaces, non-ASCII, ...), as callers pass them. */
+    private static String escape(String url) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            if (c <= 0x20 || c >= 0x7f || "\"<>{}|\\^`".indexOf(c) >= 0) {
+                sb.append('%').append(String.format("%02X", c));
+            } else {
+                sb.append((char) c);
+            }
+        }
+        return sb.toString();
     }
 
     private void pause() {
