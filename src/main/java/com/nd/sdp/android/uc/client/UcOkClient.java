@@ -1,6 +1,6 @@
 package com.nd.sdp.android.uc.client;
 
-import com.squareup.okhttp.r;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.io.IOException;
 
@@ -26,12 +26,12 @@ public class UcOkClient extends OkClient {
 		init(requestInterceptor);
 	}
 
-	public UcOkClient(r client) {
+	public UcOkClient(OkHttpClient client) {
 		super(client);
 		init();
 	}
 
-	public UcOkClient(r client, UcRequestInterceptor requestInterceptor) {
+	public UcOkClient(OkHttpClient client, UcRequestInterceptor requestInterceptor) {
 		super(client);
 		init(requestInterceptor);
 	}

@@ -3,7 +3,7 @@ package com.nd.sdp.android.uc.client.util;
 import android.text.TextUtils;
 
 import com.nd.sdp.android.uc.client.log.Logger;
-import com.squareup.okhttp.internal.http.i;
+import com.squareup.okhttp.internal.http.HttpMethod;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import retrofit.client.Request;
 public class HttpUtil {
 	public static boolean isNeedBodyMethod(Request request)
 	{
-		return i.b(request.getMethod());
+		return HttpMethod.requiresRequestBody(request.getMethod());
 	}
 
 	/**
