@@ -17,6 +17,12 @@ public class FlowManager {
     private static final Set<Class<?>> loadedModules = new HashSet<>();
 
     public static synchronized void init(FlowConfig config) {
+        if (context != null && context != config.getContext()) {
+            // Another application context (a new run in the same VM): databases reopen under it.
+            for (f database : new HashSet<>(globalHolder.databaseNameMap.values())) {
+                database.close();
+            }
+        }
         context = config.getContext();
         for (Class<? extends DatabaseHolder> holder : config.databaseHolders) {
             initModule(holder);

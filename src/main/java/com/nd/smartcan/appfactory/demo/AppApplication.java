@@ -23,6 +23,7 @@ public class AppApplication extends Application {
         super.onCreate();
         AppContextUtils.init(this);
         // 组件用到的SDK在此初始化(组件创建之前)
+        com.nd.sdp.ele.android.download.core.DownloadManager.init(this);
         AppFactory.instance().init(this);
     }
 }
