@@ -58,13 +58,21 @@ public final class LocalServer {
         return "http://127.0.0.1:" + Integer.getInteger("localserver.port", DEFAULT_PORT);
     }
 
-    /** Starts the server with its settings (the start example); a running one is kept. */
+    /**
+     * Starts the server with its settings (the start example); a running one is kept. When the port
+     * is taken (another build on this machine), it listens on a free one: calls still reach it
+     * through resolve().
+     */
     public static synchronized LocalServer start() {
         if (running != null) {
             return running;
         }
         File dir = new File(System.getProperty("localserver.dir", "target/localserver"));
-        return start(dir, Integer.getInteger("localserver.port", DEFAULT_PORT));
+        try {
+            return start(dir, Integer.getInteger("localserver.port", DEFAULT_PORT));
+        } catch (IllegalStateException e) {
+            return start(dir, 0);
+        }
     }
 
     /** Starts the server on its own store folder and a free port (tests); calls to the configured base URL reach it. */

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import localserver.LocalServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -43,6 +45,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
+        LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Activity reached;
         if (System.getProperty("event") != null) {
