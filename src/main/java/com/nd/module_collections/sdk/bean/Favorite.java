@@ -125,6 +125,7 @@ public class Favorite implements Parcelable {
         dest.writeString(this.content_type);
         dest.writeStringList(this.tags);
         dest.writeString(this.source);
+        dest.writeString(this.source_id);
         dest.writeString(this.create_time);
         dest.writeString(this.update_time);
     }
@@ -145,6 +146,7 @@ public class Favorite implements Parcelable {
             favorite.tags = new ArrayList<>();
             source.readStringList(favorite.tags);
             favorite.source = source.readString();
+            favorite.source_id = source.readString();
             favorite.create_time = source.readString();
             favorite.update_time = source.readString();
             return favorite;

@@ -1,0 +1,84 @@
+package com.nd.module_collections.ui.utils.WebviewEvent;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.nd.module_collections.CollectionsComponent;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 组件 receiveEvent 先交给这里的事件。以事件名作为注册的方法名，receiveEvent 收到的即事件名。
+ * forward_from_other_module：把一条收藏（收藏选择页返回的 selected_collection 形式）转成 IM 消息 JSON，
+ * 以 event_ims_message_forward 交给 IM 转发。
+ */
+public class ReceiveEventFactory {
+
+    public interface IReceiveEvent {
+        MapScriptable onReceiveEvent(Context context, MapScriptable param);
+    }
+
+    private static final ReceiveEventFactory INSTANCE = new ReceiveEventFactory();
+
+    private final Map<String, IReceiveEvent> mEvents = new HashMap<>();
+
+    public static ReceiveEventFactory getInstance() {
+        return INSTANCE;
+    }
+
+    private ReceiveEventFactory() {
+        mEvents.put(CollectionsComponent.EVENT_COLLECTIONS_FORWARD, new IReceiveEvent() {
+            @Override
+            public MapScriptable onReceiveEvent(Context context, MapScriptable param) {
+                return forward(context, param);
+            }
+        });
+    }
+
+    public void registerEvent(Context context, String componentId) {
+        for (String event : mEvents.keySet()) {
+            AppFactory.instance().registerEvent(context, event, componentId, event, true);
+        }
+    }
+
+    public boolean containsEvent(String event) {
+        return mEvents.containsKey(event);
+    }
+
+    public MapScriptable onReceiveEvent(Context context, String event, MapScriptable param) {
+        return mEvents.get(event).onReceiveEvent(context, param);
+    }
+
+    /**
+     * 有 message 时原样转发；否则以 content_type 和其余内容字段组成一条消息。两者都没有时返回 result false。
+     */
+    private static MapScriptable forward(Context context, MapScriptable param) {
+        MapScriptable result = new MapScriptable();
+        Object message = param.get("message");
+        Object type = param.get("content_type");
+        if (message == null && (type == null || TextUtils.isEmpty(type.toString()))) {
+            result.put("result", false);
+            result.put("error", "message or content_type is required");
+            return result;
+        }
+        if (message == null) {
+            Map<String, Object> content = new HashMap<String, Object>(param);
+            content.remove("content_type");
+            Map<String, Object> msg = new HashMap<>();
+            msg.put("content_type", type.toString());
+            msg.put("content", new JSONObject(content));
+            message = new JSONArray().put(new JSONObject(msg)).toString();
+        }
+        MapScriptable forward = new MapScriptable();
+        forward.put("message", message.toString());
+        AppFactory.instance().triggerEvent(context, CollectionsComponent.EVENT_IMS_MESSAGE_FORWARD, forward);
+        result.put("result", true);
+        return result;
+    }
+}
