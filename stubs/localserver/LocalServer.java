@@ -51,6 +51,7 @@ public final class LocalServer {
     /** Each module's handlers: a module adds its line here. */
     private void installModules() {
         ContentServiceHandler.install(this);
+        CollectionsHandler.install(this);
     }
 
     /** The base URL the app config names (setting localserver.port). */

@@ -20,7 +20,7 @@ import com.nd.module_collections.sdk.CollectionsHttpCom;
 import com.nd.module_collections.sdk.bean.ContentType;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.sdk.model.ResultGetFavoriteList;
-import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import rx.schedulers.Schedulers;
 /**
  * 收藏列表（服务端按时间倒序），带 tag 时只列该标签下的收藏。滚到底部加载下一页。
  */
-public class CollectionsListActivity extends CommonBaseCompatActivity implements AdapterView.OnItemClickListener {
+public class CollectionsListActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
     public static final String KEY_TAG = "tag";
     private static final int PAGE_SIZE = 20;

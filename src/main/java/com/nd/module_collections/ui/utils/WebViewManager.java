@@ -2,63 +2,26 @@ package com.nd.module_collections.ui.utils;
 
 import android.content.Context;
 
-import com.nd.module_collections.sdk.bean.Favorite;
-import com.nd.module_collections.sdk.util.FavoriteOperator;
+import com.nd.module_collections.R;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.nd.smartcan.appfactory.script.common.JsBridgeManager;
-import com.nd.smartcan.frame.js.IJsModule;
-import com.nd.smartcan.frame.js.INativeContext;
-import com.nd.smartcan.frame.js.annotation.JsMethod;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
 
 /**
- * 向 web 页面注入收藏模块（JS 名 collections）：addFavorite 参数与 collection_save_event 相同，
- * 含 message 时按 IM 消息收藏。
+ * 向 web 容器注册"收藏"菜单。点击时 web 容器触发 EVENT_NAME_COLLECT（参数 url、title），
+ * 由 ReceiveEventFactory 把该页面存为链接收藏。
  */
 public class WebViewManager {
 
-    public static final String JS_ENTRY_NAME = "collections";
+    public static final String EVENT_REGISTER_APPFACTORY_MENU = "event_register_appfactory_menu";
+    public static final String KEY_MENU_ID = "key_menu_id", KEY_MENU_NAME = "key_menu_name", KEY_EVENT_NAME = "key_menu_click_event_name";
+    public static final String MENU_ID_COLLECT = "collection_web_view_menu_collect";
+    public static final String EVENT_NAME_COLLECT = "COLLECTION_WEB_VIEW_MENU_EVENT_NAME_COLLECT";
 
     public static void init(Context context) {
-        JsBridgeManager.getInstance().registerJsBirdge(new CollectionsJsModule());
-    }
-
-    public static class CollectionsJsModule implements IJsModule {
-
-        @Override
-        public String getEntryName() {
-            return JS_ENTRY_NAME;
-        }
-
-        @JsMethod(sync = false)
-        public void addFavorite(INativeContext nativeContext, JSONObject param) {
-            MapScriptable par = new MapScriptable();
-            Iterator<String> keys = param.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                Object value = param.opt(key);
-                if (value instanceof JSONArray) {
-                    List<Object> list = new ArrayList<>();
-                    for (int i = 0; i < ((JSONArray) value).length(); i++) {
-                        list.add(((JSONArray) value).opt(i));
-                    }
-                    value = list;
-                }
-                par.put(key, value);
-            }
-            try {
-                Favorite fav = par.containsKey("message") ? FavoriteOperator.addFavoriteUsingJson(par)
-                        : FavoriteOperator.addFavorite(par);
-                nativeContext.success(new JSONObject().put("fav_id", fav.getFavId()).toString());
-            } catch (Exception e) {
-                nativeContext.fail(String.valueOf(e.getMessage()));
-            }
-        }
+        MapScriptable<String, String> collectMap = new MapScriptable<>();
+        collectMap.put(KEY_MENU_ID, MENU_ID_COLLECT);
+        collectMap.put(KEY_MENU_NAME, context.getString(R.string.collections_title));
+        collectMap.put(KEY_EVENT_NAME, EVENT_NAME_COLLECT);
+        AppFactory.instance().triggerEvent(context, EVENT_REGISTER_APPFACTORY_MENU, collectMap);
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nd.module_collections.CollectionsComponent;
+import com.nd.module_collections.sdk.bean.ContentType;
+import com.nd.module_collections.sdk.util.FavoriteOperator;
+import com.nd.module_collections.ui.utils.WebViewManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -15,6 +18,7 @@ import java.util.Map;
 
 /**
  * 组件 receiveEvent 先交给这里的事件。以事件名作为注册的方法名，receiveEvent 收到的即事件名。
+ * WebViewManager.EVENT_NAME_COLLECT：web 页面"收藏"菜单，url、title 存为链接收藏，返回 result、fav_id。
  * forward_from_other_module：把一条收藏（收藏选择页返回的 selected_collection 形式）转成 IM 消息 JSON，
  * 以 event_ims_message_forward 交给 IM 转发。
  */
@@ -39,6 +43,12 @@ public class ReceiveEventFactory {
                 return forward(context, param);
             }
         });
+        mEvents.put(WebViewManager.EVENT_NAME_COLLECT, new IReceiveEvent() {
+            @Override
+            public MapScriptable onReceiveEvent(Context context, MapScriptable param) {
+                return collectWebPage(param);
+            }
+        });
     }
 
     public void registerEvent(Context context, String componentId) {
@@ -53,6 +63,27 @@ public class ReceiveEventFactory {
 
     public MapScriptable onReceiveEvent(Context context, String event, MapScriptable param) {
         return mEvents.get(event).onReceiveEvent(context, param);
+    }
+
+    private static MapScriptable collectWebPage(MapScriptable param) {
+        MapScriptable result = new MapScriptable();
+        Object url = param.get("url");
+        try {
+            if (url == null || TextUtils.isEmpty(url.toString())) {
+                throw new IllegalArgumentException("url is required");
+            }
+            MapScriptable fav = new MapScriptable();
+            fav.put("content_type", ContentType.LINK.name());
+            fav.put("link", url.toString());
+            fav.put("title", param.get("title"));
+            fav.put("source_id", url.toString());
+            result.put("fav_id", FavoriteOperator.addFavorite(fav).getFavId());
+            result.put("result", true);
+        } catch (Exception e) {
+            result.put("result", false);
+            result.put("error", e.getMessage());
+        }
+        return result;
     }
 
     /**
