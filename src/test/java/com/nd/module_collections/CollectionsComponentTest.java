@@ -253,4 +253,32 @@ public class CollectionsComponentTest {
         assertEquals("http://127.0.0.1/page", link.content.link);
         assertEquals(false, event(WebViewManager.EVENT_NAME_COLLECT, map("title", "no url")).get("result"));
     }
+
+    private static Button button(Activity activity, String text) {
+        ViewGroup root = activity.findViewById(R.id.rootLayout);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View v = root.getChildAt(i);
+            if (v instanceof Button && ((Button) v).getText().toString().trim().equals(text)) {
+                return (Button) v;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    @Test
+    public void c10_testScreenButtons() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        button(main, "收藏文字").performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return favorites().size() == 1;
+            }
+        });
+        assertEquals(Arrays.asList("测试标签1", "测试标签2", "测试标签3"), favorites().get(0).getTags());
+        button(main, "根据标签查询收藏列表").performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("测试标签3", next.getStringExtra(CollectionsListActivity.KEY_TAG));
+        button(main, "收藏列表").performClick();
+        assertEquals(CollectionsListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }
