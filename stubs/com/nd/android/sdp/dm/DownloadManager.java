@@ -1,4 +1,4 @@
-// Stand-in for the SDP download-manager SDK: only its set-up call, which keeps the context.
+// Stand-in for the SDP download manager (com.nd.android.sdp.dm): holds the context it is set up with.
 package com.nd.android.sdp.dm;
 
 import android.content.Context;

@@ -1,9 +1,10 @@
-// Stand-in for the IM emotion library's EmotionManager: only its set-up call (no emotion packs here).
+// Stand-in for the IM emotion library's EmotionManager: no emotion packages are installed, so
+// text keeps its emotion codes as they are and no emotion comes from the mall.
 package com.nd.android.sdp.im.common.emotion.library;
 
 import android.content.Context;
 
-public class EmotionManager {
+public final class EmotionManager {
     private static final EmotionManager INSTANCE = new EmotionManager();
 
     public static EmotionManager getInstance() {
@@ -11,5 +12,24 @@ public class EmotionManager {
     }
 
     public void initData(Context context) {
+    }
+
+    public CharSequence decode(CharSequence text, int width, int height) {
+        return text;
+    }
+
+    public String decodeToText(Context context, String text) {
+        return text;
+    }
+
+    public boolean isEmotionFromMall(String code) {
+        return false;
+    }
+
+    public boolean isEmotionCollectable(String code) {
+        return false;
+    }
+
+    public void startPlayingInteraction(Context context, String src) {
     }
 }
