@@ -22,6 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -49,12 +50,23 @@ public class FavoriteOperator {
      * 参数 text、title、icon、content_type、source_id、tags(String[]) 等转成收藏并提交。
      */
     public static Favorite addFavorite(MapScriptable par) throws DaoException, ResourceException {
-        Favorite fav = MAPPER.convertValue(par, Favorite.class);
+        Favorite fav = read(par, Favorite.class);
         if (ContentType.getTypeByString(fav.content_type) == ContentType.UNKNOWN) {
             throw new DaoException(0, "unknown content_type: " + fav.content_type);
         }
-        fav.content = MAPPER.convertValue(par, Content.class);
+        fav.content = read(par, Content.class);
         return CollectionsHttpCom.getInstance().postAddFavorite(fav);
+    }
+
+    /**
+     * 参数经 JSON 转成 bean，tags 可为 String[]、List 或 JSONArray。
+     */
+    private static <T> T read(MapScriptable par, Class<T> cls) throws DaoException {
+        try {
+            return MAPPER.readValue(new JSONObject(par).toString(), cls);
+        } catch (IOException e) {
+            throw new DaoException(0, "invalid params: " + e.getMessage());
+        }
     }
 
     /**
@@ -70,7 +82,7 @@ public class FavoriteOperator {
         } catch (JSONException e) {
             throw new DaoException(0, "invalid message: " + e.getMessage());
         }
-        Favorite fav = MAPPER.convertValue(par, Favorite.class);
+        Favorite fav = read(par, Favorite.class);
         fav.content_type = ContentType.MESSAGE.name();
         fav.content = new Content();
         fav.content.text = String.valueOf(message);
