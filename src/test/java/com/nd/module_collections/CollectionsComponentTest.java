@@ -63,7 +63,6 @@ public class CollectionsComponentTest {
     public void setUp() {
         LocalServer.start(folder.getRoot());
         ctx = RuntimeEnvironment.getApplication();
-        AppFactory.instance().init(ctx);
     }
 
     @After
