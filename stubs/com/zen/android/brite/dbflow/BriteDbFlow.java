@@ -10,6 +10,7 @@ import com.squareup.sqlbrite.BriteDatabase;
 import com.squareup.sqlbrite.SqlBrite;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
@@ -106,6 +107,23 @@ public class BriteDbFlow {
 
         public Observable<T> c() {
             return observe();
+        }
+
+        /** Every row as a model, now and again after each change of the table. */
+        public Observable<List<T>> observeList() {
+            final ModelAdapter<T> adapter = FlowManager.getModelAdapter(table.modelClass);
+            return table.database.createQuery(table.tableName, sql, args).mapToList(new Func1<Cursor, T>() {
+                @Override
+                public T call(Cursor cursor) {
+                    T model = adapter.newInstance();
+                    adapter.loadFromCursor(cursor, model);
+                    return model;
+                }
+            });
+        }
+
+        public Observable<List<T>> b() {
+            return observeList();
         }
     }
 }

@@ -233,4 +233,8 @@ public class Where<T> {
     public void h() {
         execute();
     }
+
+    public void i() {
+        execute();
+    }
 }
