@@ -4,6 +4,8 @@ package com.nd.android.skin.loader;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import com.nd.smartcan.frame.util.AppContextUtils;
+
 /** With the default skin, the skin context is the application itself. */
 public final class SkinManager {
 
@@ -19,6 +21,9 @@ public final class SkinManager {
     }
 
     public SkinContext getSystemSkinContext() {
+        if (mContext == null) {
+            init(AppContextUtils.getContext());
+        }
         return mContext;
     }
 

@@ -57,11 +57,8 @@ public abstract class BaseEleDialogFragment extends DialogFragment implements IC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = createView(inflater, container, savedInstanceState);
-        if (mRootView == null) {
-            mRootView = view;
-        }
-        return view;
+        mRootView = createView(inflater, container, savedInstanceState);
+        return mRootView;
     }
 
     @Override

@@ -52,11 +52,8 @@ public abstract class BaseEleFragment extends Fragment implements ICallback<Bund
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = createView(inflater, container, savedInstanceState);
-        if (mRootView == null) {
-            mRootView = view;
-        }
-        return view;
+        mRootView = createView(inflater, container, savedInstanceState);
+        return mRootView;
     }
 
     @Override
