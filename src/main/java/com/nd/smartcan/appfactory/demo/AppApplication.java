@@ -3,9 +3,14 @@ package com.nd.smartcan.appfactory.demo;
 import android.app.Application;
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.nd.sdp.android.gcl.glide.GoldenCudgelLoader;
+import com.nd.sdp.android.gcl.glide.IResizeModel;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.delegate.AppCertUtils;
 import com.nd.smartcan.frame.util.AppContextUtils;
+
+import java.io.InputStream;
 
 /**
  * 应用入口: 记录启动时间, 初始化各SDK, 再由AppFactory按配置创建并初始化各组件
@@ -24,6 +29,7 @@ public class AppApplication extends Application {
         AppContextUtils.init(this);
         // 组件用到的SDK在此初始化(组件创建之前)
         com.nd.sdp.ele.android.download.core.DownloadManager.init(this);
+        Glide.get(this).register(IResizeModel.class, InputStream.class, new GoldenCudgelLoader.Factory());
         AppFactory.instance().init(this);
     }
 }

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -54,7 +53,6 @@ public class GoldenCudgelLoaderTest {
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
 
         Application app = RuntimeEnvironment.getApplication();
-        Glide.get(app).register(IResizeModel.class, InputStream.class, new GoldenCudgelLoader.Factory());
         final AtomicReference<File> loaded = new AtomicReference<>();
         Glide.with(app).load(FixedUrl.from(base + "/cover/a.png!f50x0.png")).downloadOnly(new SimpleTarget<File>(120, 80) {
             @Override
