@@ -58,8 +58,11 @@ public class StartExample {
             idle();
             reached = follow(null, shadowOf(app).getNextStartedActivity());
         } else if (System.getProperty("page") != null) {
-            AppFactory.instance().goPage(app, System.getProperty("page"));
-            reached = follow(null, shadowOf(app).getNextStartedActivity());
+            // opened from a screen, as the app does (a component may need an Activity context)
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            AppFactory.instance().goPage(host, System.getProperty("page"));
+            Intent next = shadowOf(host).getNextStartedActivity();
+            reached = follow(null, next != null ? next : shadowOf(app).getNextStartedActivity());
         } else if (System.getProperty("activity") != null) {
             Intent intent = new Intent().setClassName(app, System.getProperty("activity"));
             MapScriptable<String, Object> extras = toMap(System.getProperty("extras"));
@@ -74,6 +77,10 @@ public class StartExample {
         if (reached == null) {
             System.out.println("no activity was started");
             return;
+        }
+        for (int i = 0; i < 50; i++) { // a second for the screen's background loads to show
+            Thread.sleep(20);
+            idle();
         }
         System.out.println("activity: " + reached.getClass().getName());
         List<String> texts = new ArrayList<String>();
