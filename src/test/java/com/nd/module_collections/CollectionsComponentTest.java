@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.nd.module_collections.sdk.CollectionsHttpCom;
 import com.nd.module_collections.sdk.bean.Favorite;
-import com.nd.module_collections.sdk.model.ResultGetFavoriteList;
 import com.nd.module_collections.ui.activity.CollectionsListActivity;
 import com.nd.module_collections.ui.activity.CollectionsSelectActivity;
 import com.nd.module_collections.ui.utils.WebViewManager;
