@@ -1,10 +1,13 @@
 package com.nd.sdp.ele.android.download.core.service;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.nd.sdp.ele.android.download.core.base.Config;
@@ -57,6 +60,26 @@ public class DownloadService extends Service implements IDownloadServiceProxy, D
     private int mMaxThreadCount = Config.DEFAULT_MAX_DOWNLOAD_THREAD_COUNT;
     private ServicePrefCache mPrefs;
 
+    // On a network change: pause everything when so set; else without Wi-Fi (when only Wi-Fi is
+    // allowed) running tasks go back to waiting, and waiting tasks start once it is back.
+    private final BroadcastReceiver mNetworkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            synchronized (DownloadService.this) {
+                if (mPrefs.isPauseOnNetworkChange()) {
+                    pauseAll();
+                } else if (!canDownload()) {
+                    for (long taskId : new ArrayList<>(mRunning.keySet())) {
+                        mAfterStop.put(taskId, queueAgain(taskId));
+                        mRunning.get(taskId).pause();
+                    }
+                } else {
+                    startWaiting();
+                }
+            }
+        }
+    };
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -68,6 +91,12 @@ public class DownloadService extends Service implements IDownloadServiceProxy, D
         if (mPrefs.getRootDownloadDirectory() != null) {
             Config.DOWNLOAD_ROOT_DIRECTORY = mPrefs.getRootDownloadDirectory();
         }
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mNetworkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mNetworkReceiver, filter);
+        }
     }
 
     @Override
@@ -77,6 +106,7 @@ public class DownloadService extends Service implements IDownloadServiceProxy, D
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(mNetworkReceiver);
         finish(true);
         super.onDestroy();
     }
