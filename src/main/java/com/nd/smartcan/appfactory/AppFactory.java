@@ -74,10 +74,15 @@ public final class AppFactory {
     }
 
     /**
-     * 读取配置, 创建组件, 对所有组件调用onInit, 再调用afterInit; 再次调用时重新开始
+     * 读取assets中的配置, 创建组件, 对所有组件调用onInit, 再调用afterInit; 再次调用时重新开始
      */
+    public void init(Context context) {
+        init(context, ConfigUtils.parseAllConfig(context, CONFIG_FILE));
+    }
+
+    /** 按给定的配置(config.json的内容)初始化 */
     @SuppressWarnings("unchecked")
-    public synchronized void init(Context context) {
+    public synchronized void init(Context context, Map<String, Object> config) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         for (ComponentBase component : mComponents.values()) {
             component.onDestroy();
@@ -87,7 +92,6 @@ public final class AppFactory {
         mDataCenter.clear();
         mTaskManager = new InitialTaskManager();
 
-        Map<String, Object> config = ConfigUtils.parseAllConfig(mContext, CONFIG_FILE);
         if (config == null) {
             config = new HashMap<String, Object>();
         }

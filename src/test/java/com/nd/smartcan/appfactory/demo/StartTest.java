@@ -1,0 +1,79 @@
+package com.nd.smartcan.appfactory.demo;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.component.MainContainerActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.businessInterface.IContainInterface;
+import com.nd.smartcan.commons.util.language.Json2Std;
+import com.nd.ui.Utils;
+import com.nd.ui.activity.GuideActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** G1 splash to launcher, G4 main tab container, G3 first-run guide: through the program's own start. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashReachesMainContainerWhichHostsTheTabActivity() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainContainerActivity.class.getName(), next.getComponent().getClassName());
+
+        MainContainerActivity main = (MainContainerActivity) StartExample.follow(null, next);
+        List<String> texts = new ArrayList<String>();
+        StartExample.collectTexts(main.getWindow().getDecorView(), texts);
+        assertTrue(texts.contains("引导"));
+        Activity tab = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue(tab instanceof GuideActivity);
+        assertTrue(tab.getParent() instanceof IContainInterface);
+    }
+
+    @Test
+    public void badLauncherShowsDialogThatClosesTheSplash() {
+        AppFactory.instance().init(RuntimeEnvironment.getApplication(),
+                new Json2Std("{\"environment\":{\"launcher\":\"cmp://nobody/main\"}}").getResultMap());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("不正确"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartExample.idle();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void guideShowsItsPagesAndFinishGoesToItsPage() {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.greenhandguide/guide");
+        Activity guide = StartExample.follow(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ViewPager pager = (ViewPager) guide.findViewById(lib.dependency.nd.com.guide.R.id.vp_guide);
+        assertEquals(3, pager.getAdapter().getCount());
+        View finish = guide.findViewById(lib.dependency.nd.com.guide.R.id.iv_guide_go_on);
+        assertFalse(finish.getVisibility() == View.VISIBLE);
+        pager.setCurrentItem(2);
+        assertEquals(View.VISIBLE, finish.getVisibility());
+        finish.performClick();
+        assertEquals(MainContainerActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Utils.hasShowWelcome(guide) && guide.isFinishing());
+    }
+}

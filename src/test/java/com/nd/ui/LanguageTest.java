@@ -1,0 +1,58 @@
+package com.nd.ui;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.utils.ConfigUtils;
+import com.nd.ui.adapter.LanguageAdapter;
+import com.nd.ui.bean.LanguageItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** G5 app language: the supported language, the applied locale and the settings list, from the app config. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageTest {
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void pickAndApplyLanguage() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("zh-CN", ConfigUtils.getEnableLanguageName("default"));
+        assertEquals("en", ConfigUtils.getEnableLanguageName("en"));
+        assertFalse(ConfigUtils.isLanguageSupported("fr"));
+        ConfigUtils.updateResConfig(app, "en");
+        assertEquals(Locale.ENGLISH.getLanguage(), app.getResources().getConfiguration().locale.getLanguage());
+        assertFalse(LanguageUtils.isArabic());
+    }
+
+    @Test
+    public void settingsListMarksTheAppLanguage() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(AppFactory.PREF_NAME, 0).edit().putString(AppFactory.PREF_LANGUAGE, "ar").commit();
+        assertTrue(LanguageUtils.isArabic());
+        LanguageItem def = new LanguageItem("default", "跟随系统");
+        LanguageItem ar = new LanguageItem("ar", "العربية");
+        LanguageAdapter adapter = new LanguageAdapter(app);
+        adapter.addDataToFooter(Arrays.asList(def, ar));
+        assertSame(ar, adapter.getCurrentLanguageItem());
+        View row = adapter.getView(0, null, new FrameLayout(app));
+        assertEquals("跟随系统\u200E", ((TextView) row.findViewById(com.sdp.nd.social.settingui.R.id.tv_title)).getText().toString());
+        row.performClick();
+        assertSame(def, adapter.getCurrentLanguageItem());
+    }
+}
