@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
 
 public final class LocalServer {
     public static final int DEFAULT_PORT = 18765;
@@ -134,7 +135,9 @@ public final class LocalServer {
                 path = path.substring(0, path.length() - 1);
             }
             byte[] body;
-            try (InputStream in = ex.getRequestBody()) {
+            // a gzip body (Content-Encoding: gzip, as the log upload sends) is read unzipped
+            boolean gzip = "gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"));
+            try (InputStream in = gzip ? new GZIPInputStream(ex.getRequestBody()) : ex.getRequestBody()) {
                 body = in.readAllBytes();
             }
             Req req = new Req(ex.getRequestMethod(), path, parseQuery(ex.getRequestURI().getRawQuery()),

@@ -4,14 +4,11 @@ package com.nd.android.skin.base;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.nd.android.skin.loader.SkinManager;
-
 /** An activity that applies its theme styles before it is created. */
 public class BaseAppCompatActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        SkinManager.getInstance().init(this);
         applyThemeStyle();
         super.onCreate(savedInstanceState);
     }

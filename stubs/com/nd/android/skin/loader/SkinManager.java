@@ -10,21 +10,13 @@ import com.nd.smartcan.frame.util.AppContextUtils;
 public final class SkinManager {
 
     private static final SkinManager INSTANCE = new SkinManager();
-    private SkinContext mContext;
 
     public static SkinManager getInstance() {
         return INSTANCE;
     }
 
-    public void init(Context context) {
-        mContext = new SkinContext(context.getApplicationContext());
-    }
-
     public SkinContext getSystemSkinContext() {
-        if (mContext == null) {
-            init(AppContextUtils.getContext());
-        }
-        return mContext;
+        return new SkinContext(AppContextUtils.getContext());
     }
 
     /** The context whose resources make up the skin. */

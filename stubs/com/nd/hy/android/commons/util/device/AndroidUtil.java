@@ -3,9 +3,9 @@ package com.nd.hy.android.commons.util.device;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
-
-import com.nd.hy.android.commons.util.net.NetStateManager;
 
 public final class AndroidUtil {
 
@@ -30,6 +30,8 @@ public final class AndroidUtil {
     }
 
     public static boolean networkStatusOK(Context context) {
-        return NetStateManager.isConnected(context);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

@@ -10,7 +10,6 @@ import android.support.v4.content.ContextCompat;
 public final class AppContextUtil {
 
     private static Context sContext;
-    private static boolean sIsReady;
 
     private AppContextUtil() {
     }
@@ -19,8 +18,8 @@ public final class AppContextUtil {
         sContext = context.getApplicationContext();
     }
 
+    /** Nothing here reads the flag. */
     public static void setIsReady(boolean isReady) {
-        sIsReady = isReady;
     }
 
     public static Context getContext() {

@@ -12,7 +12,7 @@ import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 import rx.Observable;
 
 /**
- * Activity基类：onBaseCreate建视图，页面托管（可延迟初始化）就绪后调用afterCreate，再调用onReadyStart/onReadyResume
+ * Activity基类：onBaseCreate建视图，页面托管（可延迟初始化）就绪后调用afterCreate，再调用onReadyResume
  */
 public abstract class BaseEleCompatActivity extends AppCompatActivity implements ICallback<Bundle>, IReadyCallback {
 
@@ -26,9 +26,6 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity implements
     @NonNull
     protected RxPageDelegate generatePageDelegate() {
         return LazyActivityPageDelegate.getShadowInstance(this, this);
-    }
-
-    protected void onReadyStart() {
     }
 
     protected void onReadyResume() {
@@ -54,7 +51,6 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity implements
 
     @Override
     public void onHandleReadyStart() {
-        onReadyStart();
     }
 
     @Override

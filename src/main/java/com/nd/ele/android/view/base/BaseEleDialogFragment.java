@@ -38,9 +38,6 @@ public abstract class BaseEleDialogFragment extends DialogFragment implements IC
         return 0;
     }
 
-    protected void onReadyStart() {
-    }
-
     protected void onReadyResume() {
     }
 
@@ -74,7 +71,6 @@ public abstract class BaseEleDialogFragment extends DialogFragment implements IC
 
     @Override
     public void onHandleReadyStart() {
-        onReadyStart();
     }
 
     @Override

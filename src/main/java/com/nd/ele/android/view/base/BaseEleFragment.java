@@ -16,7 +16,7 @@ import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 import rx.Observable;
 
 /**
- * 页面基类：createView建视图，页面托管（可延迟初始化）就绪后调用afterCreate，再调用onReadyStart/onReadyResume
+ * 页面基类：createView建视图，页面托管（可延迟初始化）就绪后调用afterCreate，再调用onReadyResume
  */
 public abstract class BaseEleFragment extends Fragment implements ICallback<Bundle>, IReadyCallback {
 
@@ -31,9 +31,6 @@ public abstract class BaseEleFragment extends Fragment implements ICallback<Bund
     @NonNull
     protected RxPageDelegate generatePageDelegate() {
         return new LazyFragmentPageDelegate(this, this, LazyInitManager.KEY_NONE);
-    }
-
-    protected void onReadyStart() {
     }
 
     protected void onReadyResume() {
@@ -69,7 +66,6 @@ public abstract class BaseEleFragment extends Fragment implements ICallback<Bund
 
     @Override
     public void onHandleReadyStart() {
-        onReadyStart();
     }
 
     @Override

@@ -30,9 +30,8 @@ public class LifecycleManagerRetriever {
 
     private volatile LifecycleManager applicationManager;
 
-    // 已提交但尚未添加完成的 Fragment，避免同一宿主重复添加
-    private final Map<android.app.FragmentManager, LifecycleManagerFragment> pendingFragments = new HashMap<>();
-    private final Map<FragmentManager, SupportLifecycleManagerFragment> pendingSupportFragments = new HashMap<>();
+    // 已提交但尚未添加完成的 Fragment（以两种 FragmentManager 为键），避免同一宿主重复添加
+    private final Map<Object, Object> pendingFragments = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static LifecycleManagerRetriever get() {
@@ -101,21 +100,12 @@ public class LifecycleManagerRetriever {
         return applicationManager;
     }
 
-    private LifecycleManager fragmentGet(Context context, final android.app.FragmentManager fm) {
+    private LifecycleManager fragmentGet(Context context, android.app.FragmentManager fm) {
         LifecycleManagerFragment current = (LifecycleManagerFragment) fm.findFragmentByTag(FRAGMENT_TAG);
-        if (current == null) {
-            current = pendingFragments.get(fm);
-            if (current == null) {
-                current = new LifecycleManagerFragment();
-                pendingFragments.put(fm, current);
-                fm.beginTransaction().add(current, FRAGMENT_TAG).commitAllowingStateLoss();
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        pendingFragments.remove(fm);
-                    }
-                });
-            }
+        if (current == null && (current = (LifecycleManagerFragment) pendingFragments.get(fm)) == null) {
+            current = new LifecycleManagerFragment();
+            fm.beginTransaction().add(current, FRAGMENT_TAG).commitAllowingStateLoss();
+            keepPending(fm, current);
         }
         if (current.manager == null) {
             current.manager = new LifecycleManager(context, current.lifecycle, new EmptyTreeNode());
@@ -123,26 +113,30 @@ public class LifecycleManagerRetriever {
         return current.manager;
     }
 
-    private LifecycleManager supportFragmentGet(Context context, final FragmentManager fm) {
+    private LifecycleManager supportFragmentGet(Context context, FragmentManager fm) {
         SupportLifecycleManagerFragment current = (SupportLifecycleManagerFragment) fm.findFragmentByTag(FRAGMENT_TAG);
-        if (current == null) {
-            current = pendingSupportFragments.get(fm);
-            if (current == null) {
-                current = new SupportLifecycleManagerFragment();
-                pendingSupportFragments.put(fm, current);
-                fm.beginTransaction().add(current, FRAGMENT_TAG).commitAllowingStateLoss();
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        pendingSupportFragments.remove(fm);
-                    }
-                });
-            }
+        if (current == null && (current = (SupportLifecycleManagerFragment) pendingFragments.get(fm)) == null) {
+            current = new SupportLifecycleManagerFragment();
+            fm.beginTransaction().add(current, FRAGMENT_TAG).commitAllowingStateLoss();
+            keepPending(fm, current);
         }
         if (current.manager == null) {
             current.manager = new LifecycleManager(context, current.lifecycle, new EmptyTreeNode());
         }
         return current.manager;
+    }
+
+    /**
+     * 提交的事务在主线程下一轮执行，此后 findFragmentByTag 即可找到
+     */
+    private void keepPending(final Object fm, Object fragment) {
+        pendingFragments.put(fm, fragment);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                pendingFragments.remove(fm);
+            }
+        });
     }
 
     /**
