@@ -49,10 +49,6 @@ public class DatabaseDefinition {
         list.add(migration);
     }
 
-    public List<ModelAdapter> getModelAdapters() {
-        return new ArrayList<>(modelAdapters.values());
-    }
-
     public ModelAdapter getModelAdapterForTable(Class<?> table) {
         return modelAdapters.get(table);
     }

@@ -1,7 +1,6 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): holder of a module's databases, adapters and type converters; short name g
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): holder of a module's databases and adapters; short name g
 package com.raizlabs.android.dbflow.config;
 
-import com.raizlabs.android.dbflow.converter.TypeConverter;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.container.ModelContainerAdapter;
 
@@ -12,7 +11,6 @@ public class DatabaseHolder {
 
     final Map<Class<?>, f> databaseDefinitionMap = new HashMap<>();
     final Map<String, f> databaseNameMap = new HashMap<>();
-    final Map<Class<?>, TypeConverter> typeConverters = new HashMap<>();
 
     /** Creates (or returns) the database of this name; generated holders call it first. */
     protected f newDatabase(String name, int version) {
@@ -39,19 +37,11 @@ public class DatabaseHolder {
         database.containerAdapters.put(adapter.getModelClass(), adapter);
     }
 
-    public void putTypeConverter(Class<?> type, TypeConverter converter) {
-        typeConverters.put(type, converter);
-    }
-
     public f getDatabaseForTable(Class<?> table) {
         return databaseDefinitionMap.get(table);
     }
 
     public f getDatabase(String name) {
         return databaseNameMap.get(name);
-    }
-
-    public TypeConverter getTypeConverterForClass(Class<?> type) {
-        return typeConverters.get(type);
     }
 }

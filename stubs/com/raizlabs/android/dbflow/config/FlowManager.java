@@ -3,7 +3,6 @@ package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
 
-import com.raizlabs.android.dbflow.converter.TypeConverter;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.container.ModelContainerAdapter;
 
@@ -48,7 +47,6 @@ public class FlowManager {
             DatabaseHolder holder = holderClass.newInstance();
             globalHolder.databaseDefinitionMap.putAll(holder.databaseDefinitionMap);
             globalHolder.databaseNameMap.putAll(holder.databaseNameMap);
-            globalHolder.typeConverters.putAll(holder.typeConverters);
         } catch (ReflectiveOperationException e) {
             loadedModules.remove(holderClass);
             throw new RuntimeException("Cannot load database holder " + holderClass, e);
@@ -81,10 +79,6 @@ public class FlowManager {
 
     public static f c(Class<?> table) {
         return getDatabaseForTable(table);
-    }
-
-    public static com.raizlabs.android.dbflow.structure.database.g getWritableDatabaseForTable(Class<?> table) {
-        return getDatabaseForTable(table).getWritableDatabase();
     }
 
     public static String getTableName(Class<?> table) {
@@ -131,9 +125,5 @@ public class FlowManager {
 
     public static <T> com.raizlabs.android.dbflow.structure.container.c<T> i(Class<T> table) {
         return getContainerAdapter(table);
-    }
-
-    public static synchronized TypeConverter getTypeConverterForClass(Class<?> type) {
-        return globalHolder.getTypeConverterForClass(type);
     }
 }

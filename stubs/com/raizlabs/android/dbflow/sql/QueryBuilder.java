@@ -3,9 +3,6 @@ package com.raizlabs.android.dbflow.sql;
 
 import android.database.DatabaseUtils;
 
-import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.converter.TypeConverter;
-
 import java.util.List;
 
 public class QueryBuilder {
@@ -27,18 +24,16 @@ public class QueryBuilder {
                 ? name.substring(1, name.length() - 1) : name;
     }
 
-    /** The value as SQLite stores it: booleans as 1/0, enums by name, other types through their TypeConverter. */
-    @SuppressWarnings("unchecked")
+    /** The value as SQLite stores it: booleans as 1/0, enums by name, the rest as text. */
     public static Object toDatabaseValue(Object value) {
-        if (value == null || value instanceof Number || value instanceof String || value instanceof byte[]) {
+        if (value == null || value instanceof Number || value instanceof String) {
             return value;
         } else if (value instanceof Boolean) {
             return (Boolean) value ? 1 : 0;
         } else if (value instanceof Enum) {
             return ((Enum) value).name();
         }
-        TypeConverter converter = FlowManager.getTypeConverterForClass(value.getClass());
-        return converter != null ? converter.getDBValue(value) : String.valueOf(value);
+        return String.valueOf(value);
     }
 
     /** Replaces each ? of sql by its argument written as an SQL literal. */

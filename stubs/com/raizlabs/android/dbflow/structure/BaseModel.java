@@ -35,7 +35,4 @@ public class BaseModel implements f {
         return getModelAdapter().exists(this);
     }
 
-    public void load() {
-        getModelAdapter().load(this);
-    }
 }

@@ -6,7 +6,6 @@ import android.database.Cursor;
 
 import com.raizlabs.android.dbflow.annotation.ConflictAction;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.sql.language.Method;
 import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
@@ -15,7 +14,6 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,10 +110,6 @@ public abstract class ModelAdapter<T> {
         return ConflictAction.ABORT;
     }
 
-    public boolean cachingEnabled() {
-        return false;
-    }
-
     public void save(T model) {
         synchronized (databaseDefinition) {
             com.raizlabs.android.dbflow.structure.database.g db = databaseDefinition.getWritableDatabase();
@@ -162,19 +156,4 @@ public abstract class ModelAdapter<T> {
         databaseDefinition.getWritableDatabase().delete(getTableName(), where, QueryBuilder.toArgs(args));
     }
 
-    /** Reloads the model's columns from its row. */
-    public void load(T model) {
-        Cursor cursor = SQLite.select().from(getModelClass()).where(getPrimaryConditionClause(model)).query();
-        try {
-            if (cursor.moveToFirst()) {
-                loadFromCursor(cursor, model);
-            }
-        } finally {
-            cursor.close();
-        }
-    }
-
-    public ForeignKeyContainer<T> toForeignKeyContainer(T model) {
-        throw new UnsupportedOperationException("No container for " + getModelClass());
-    }
 }

@@ -9,7 +9,6 @@ import java.util.List;
 public class ConditionGroup implements n {
 
     private final List<SQLCondition> conditions = new ArrayList<>();
-    private final List<String> separators = new ArrayList<>();
 
     public static e clause() {
         return new e();
@@ -19,24 +18,15 @@ public class ConditionGroup implements n {
         return clause();
     }
 
-    private ConditionGroup add(String separator, SQLCondition condition) {
+    public ConditionGroup and(SQLCondition condition) {
         if (condition != null) {
             conditions.add(condition);
-            separators.add(separator);
         }
         return this;
     }
 
-    public ConditionGroup and(SQLCondition condition) {
-        return add(" AND ", condition);
-    }
-
     public ConditionGroup a(SQLCondition condition) {
         return and(condition);
-    }
-
-    public ConditionGroup or(SQLCondition condition) {
-        return add(" OR ", condition);
     }
 
     public ConditionGroup andAll(SQLCondition... conditions) {
@@ -53,10 +43,6 @@ public class ConditionGroup implements n {
         return this;
     }
 
-    public int size() {
-        return conditions.size();
-    }
-
     @Override
     public String toSql(List<Object> args) {
         StringBuilder sql = new StringBuilder();
@@ -68,7 +54,7 @@ public class ConditionGroup implements n {
                 }
                 part = "(" + part + ")";
             }
-            sql.append(sql.length() > 0 ? separators.get(i) : "").append(part);
+            sql.append(sql.length() > 0 ? " AND " : "").append(part);
         }
         return sql.toString();
     }

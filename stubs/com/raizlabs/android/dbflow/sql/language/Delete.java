@@ -7,7 +7,4 @@ public class Delete {
         return new From<>("DELETE", null, table);
     }
 
-    public static <T> void table(Class<T> table, SQLCondition... conditions) {
-        new Delete().from(table).where(conditions).execute();
-    }
 }

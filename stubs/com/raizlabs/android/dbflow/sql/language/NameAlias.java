@@ -29,8 +29,4 @@ public class NameAlias {
         return raw ? name : QueryBuilder.quote(name);
     }
 
-    @Override
-    public String toString() {
-        return getQuery();
-    }
 }

@@ -20,9 +20,7 @@ public class Where<T> {
     ConditionGroup set;
     private final ConditionGroup conditions = new ConditionGroup();
     private final List<String> orderBy = new ArrayList<>();
-    private String groupBy;
     private int limit = -1;
-    private int offset = -1;
 
     Where(String type, IProperty[] properties, Class<T> table) {
         this.type = type;
@@ -47,47 +45,13 @@ public class Where<T> {
         return where(conditions);
     }
 
-    public b_2<T> and(SQLCondition condition) {
-        conditions.and(condition);
-        return self();
-    }
-
-    public b_2<T> or(SQLCondition condition) {
-        conditions.or(condition);
-        return self();
-    }
-
-    public b_2<T> andAll(List<? extends SQLCondition> conditions) {
-        this.conditions.andAll(conditions);
-        return self();
-    }
-
     public b_2<T> orderBy(IProperty property, boolean ascending) {
         orderBy.add(property.getQuery() + (ascending ? " ASC" : " DESC"));
         return self();
     }
 
-    public b_2<T> orderBy(NameAlias column, boolean ascending) {
-        orderBy.add(column.getQuery() + (ascending ? " ASC" : " DESC"));
-        return self();
-    }
-
-    public b_2<T> groupBy(IProperty... properties) {
-        StringBuilder sql = new StringBuilder();
-        for (IProperty property : properties) {
-            sql.append(sql.length() > 0 ? "," : "").append(property.getQuery());
-        }
-        groupBy = sql.toString();
-        return self();
-    }
-
     public b_2<T> limit(int limit) {
         this.limit = limit;
-        return self();
-    }
-
-    public b_2<T> offset(int offset) {
-        this.offset = offset;
         return self();
     }
 
@@ -116,17 +80,11 @@ public class Where<T> {
         if (!where.isEmpty()) {
             sql.append(" WHERE ").append(where);
         }
-        if (groupBy != null) {
-            sql.append(" GROUP BY ").append(groupBy);
-        }
         if (!orderBy.isEmpty()) {
             sql.append(" ORDER BY ").append(android.text.TextUtils.join(",", orderBy));
         }
-        if (limit >= 0 || offset >= 0) {
+        if (limit >= 0) {
             sql.append(" LIMIT ").append(limit);
-        }
-        if (offset >= 0) {
-            sql.append(" OFFSET ").append(offset);
         }
         return sql.toString();
     }
@@ -137,11 +95,6 @@ public class Where<T> {
     }
 
     public String a() {
-        return getQuery();
-    }
-
-    @Override
-    public String toString() {
         return getQuery();
     }
 

@@ -95,14 +95,6 @@ public class ModelContainer<T, D> {
         return getBooleanValue(key);
     }
 
-    public double getDoubleValue(String key) {
-        return number(key).doubleValue();
-    }
-
-    public float getFloatValue(String key) {
-        return number(key).floatValue();
-    }
-
     /** A container for a referenced row: the value itself when it is one, else null. */
     @SuppressWarnings("unchecked")
     public <R> b_2<R, ?> getInstance(Object value, Class<R> table) {

@@ -27,10 +27,6 @@ public abstract class ModelContainerAdapter<T> {
         return databaseDefinition;
     }
 
-    public Class getClassForColumn(String columnName) {
-        return columnMap.get(columnName);
-    }
-
     public abstract Class<T> getModelClass();
 
     public abstract String getTableName();

@@ -35,14 +35,6 @@ public class DatabaseStatement {
         bindDouble(index, value);
     }
 
-    public void bindBlob(int index, byte[] value) {
-        statement.bindBlob(index, value);
-    }
-
-    public void a(int index, byte[] value) {
-        bindBlob(index, value);
-    }
-
     public void bindNull(int index) {
         statement.bindNull(index);
     }
@@ -53,18 +45,6 @@ public class DatabaseStatement {
 
     public long executeInsert() {
         return statement.executeInsert();
-    }
-
-    public long executeUpdateDelete() {
-        return statement.executeUpdateDelete();
-    }
-
-    public void execute() {
-        statement.execute();
-    }
-
-    public long simpleQueryForLong() {
-        return statement.simpleQueryForLong();
     }
 
     public void close() {

@@ -49,10 +49,6 @@ public class DatabaseWrapper {
         endTransaction();
     }
 
-    public int getVersion() {
-        return database.getVersion();
-    }
-
     public f compileStatement(String rawQuery) {
         return new f(database.compileStatement(rawQuery));
     }

@@ -15,7 +15,4 @@ public class ContentUtils {
         return builder.build();
     }
 
-    public static Uri buildUriWithAuthority(String authority, String... paths) {
-        return buildUri(BASE_CONTENT_URI, authority, paths);
-    }
 }

@@ -6,7 +6,6 @@ import com.raizlabs.android.dbflow.sql.language.NameAlias;
 import com.raizlabs.android.dbflow.sql.language.a.d;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class BaseProperty implements d {
@@ -21,10 +20,6 @@ public class BaseProperty implements d {
     public BaseProperty(Class<?> table, NameAlias nameAlias) {
         this.table = table;
         this.nameAlias = nameAlias;
-    }
-
-    public Class<?> getTable() {
-        return table;
     }
 
     @Override
@@ -50,11 +45,6 @@ public class BaseProperty implements d {
     @Override
     public String getQuery() {
         return nameAlias.getQuery();
-    }
-
-    @Override
-    public String toString() {
-        return getQuery();
     }
 
     public Condition is(Object value) {
@@ -85,36 +75,12 @@ public class BaseProperty implements d {
         return notEq(value);
     }
 
-    public Condition like(String value) {
-        return new Condition(nameAlias, " LIKE ", value);
-    }
-
-    public Condition greaterThan(Object value) {
-        return new Condition(nameAlias, ">", value);
-    }
-
-    public Condition greaterThanOrEq(Object value) {
-        return new Condition(nameAlias, ">=", value);
-    }
-
     public Condition lessThan(Object value) {
         return new Condition(nameAlias, "<", value);
     }
 
     public Condition d(Object value) {
         return lessThan(value);
-    }
-
-    public Condition lessThanOrEq(Object value) {
-        return new Condition(nameAlias, "<=", value);
-    }
-
-    public Condition isNull() {
-        return new Condition(nameAlias, "IS NULL");
-    }
-
-    public Condition isNotNull() {
-        return new Condition(nameAlias, "IS NOT NULL");
     }
 
     public Condition in(Object first, Object... rest) {
@@ -130,11 +96,4 @@ public class BaseProperty implements d {
         return in(first, rest);
     }
 
-    public Condition in(Collection<?> values) {
-        return new Condition(nameAlias, "IN", values.toArray());
-    }
-
-    public Condition notIn(Collection<?> values) {
-        return new Condition(nameAlias, "NOT IN", values.toArray());
-    }
 }
