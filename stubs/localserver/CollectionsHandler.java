@@ -105,6 +105,9 @@ final class CollectionsHandler {
                 return Reply.ok(list(items, Collections.emptyMap()));
             }
             if (rest.length == 2 && rest[1].equals("users") && req.method.equals("GET")) {
+                if (rest[0].isEmpty()) {
+                    return Reply.error(400, "COLLECTIONS/INVALID_ARGUMENT", "source_id is required");
+                }
                 List<Map<String, Object>> users = new ArrayList<>();
                 for (Map<String, Object> fav : store.list(FAVORITES)) {
                     if (rest[0].equals(fav.get("source_id"))) {

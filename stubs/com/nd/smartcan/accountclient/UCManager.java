@@ -21,7 +21,7 @@ public class UCManager {
         String nickName = System.getProperty("uc.nickname", "local");
         User user = new User(Long.getLong("uc.uid", 10001L), nickName);
         user.getOrgExInfo().put("real_name", nickName);
-        user.setOrganization(new Organization(Long.getLong("uc.orgid", 1L), "local"));
+        user.setOrganization(new Organization(Long.getLong("uc.orgid", 1L)));
         currentUser = new CurrentUser(user);
     }
 

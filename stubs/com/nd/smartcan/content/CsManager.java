@@ -9,7 +9,7 @@ import localserver.LocalServer;
 
 public final class CsManager {
     public enum CS_FILE_SIZE {
-        SIZE_80(80), SIZE_120(120), SIZE_160(160), SIZE_240(240), SIZE_320(320), SIZE_480(480), SIZE_640(640), SIZE_960(960);
+        SIZE_80(80), SIZE_120(120), SIZE_160(160), SIZE_240(240), SIZE_320(320), SIZE_480(480), SIZE_960(960);
 
         private final int size;
 
@@ -23,7 +23,7 @@ public final class CsManager {
     }
 
     public enum CS_FILE_TYPE {
-        JPG, PNG
+        JPG
     }
 
     private CsManager() {

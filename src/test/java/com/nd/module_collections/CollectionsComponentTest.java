@@ -17,6 +17,7 @@ import com.nd.module_collections.ui.activity.CollectionsListActivity;
 import com.nd.module_collections.ui.activity.CollectionsSelectActivity;
 import com.nd.module_collections.ui.utils.WebViewManager;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -163,6 +164,7 @@ public class CollectionsComponentTest {
         r = event("collection_get_staff_event", map("source_id", "sid-1"));
         assertEquals(1, r.get("total"));
         assertEquals(10001L, ((JSONArray) r.get("items")).getJSONObject(0).getLong("user_id"));
+        assertNotNull(event("collection_get_staff_event", map()).get("error"));
 
         r = event("collection_delete_event", map("fav_id", id));
         assertEquals(false, r.get("result"));
@@ -192,7 +194,10 @@ public class CollectionsComponentTest {
         save("old", "s1", "work");
         save("other", "s2", "home");
         save("new", "s3", "work");
+        LocalServer.start(folder.getRoot());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, CMP + "no_such_page");
+        assertNull(shadowOf(host).getNextStartedActivity());
         AppFactory.instance().goPage(host, CMP + "collection_main_page?tag=work");
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(CollectionsListActivity.class.getName(), next.getComponent().getClassName());
@@ -206,16 +211,19 @@ public class CollectionsComponentTest {
     public void c2_selectReturnsFavoriteWithSourceId() throws Exception {
         save("pick me", "sid-9");
         final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppFactory.instance().getComponent("com.nd.social.collection").goPageForResult(
-                new PageUri(CMP + "collection_send_page"), new ICallBackListener() {
-                    public Activity getActivityContext() {
-                        return host;
-                    }
+        ICallBackListener caller = new ICallBackListener() {
+            public Activity getActivityContext() {
+                return host;
+            }
 
-                    public int getRequestCode() {
-                        return 27;
-                    }
-                });
+            public int getRequestCode() {
+                return 27;
+            }
+        };
+        ComponentBase component = AppFactory.instance().getComponent("com.nd.social.collection");
+        component.goPageForResult(new PageUri(CMP + "collection_main_page"), caller);
+        assertNull(shadowOf(host).getNextStartedActivityForResult());
+        component.goPageForResult(new PageUri(CMP + "collection_send_page"), caller);
         Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
         CollectionsSelectActivity select = Robolectric.buildActivity(CollectionsSelectActivity.class, next).setup().get();
         ListView list = shownList(select);

@@ -63,7 +63,7 @@ public enum DownloadManager implements IDownloadManager {
                 infos.put(url, info);
                 try {
                     if (target.exists() && !options.isForceOverride()) {
-                        info.set(url, target.getPath(), target.length(), target.length());
+                        info.set(target.getPath(), target.length(), target.length());
                         tell(url, 0, 0, 0);
                         return;
                     }
@@ -86,7 +86,7 @@ public enum DownloadManager implements IDownloadManager {
                             }
                             out.write(buffer, 0, n);
                             done += n;
-                            info.set(url, null, done, total);
+                            info.set(null, done, total);
                             tell(url, 1, done, total);
                         }
                     }
@@ -95,7 +95,7 @@ public enum DownloadManager implements IDownloadManager {
                         tell(url, 2, 0, 0);
                         return;
                     }
-                    info.set(url, target.getPath(), done, done);
+                    info.set(target.getPath(), done, done);
                     tell(url, 0, 0, 0);
                 } catch (Exception e) {
                     if (options.getDownloadLogger() != null) {

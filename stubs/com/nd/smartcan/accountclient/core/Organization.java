@@ -9,17 +9,13 @@ import java.io.Serializable;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Organization implements Serializable {
     @JsonProperty("org_id") private long orgId;
-    @JsonProperty("org_name") private String orgName;
 
     public Organization() {
     }
 
-    public Organization(long orgId, String orgName) {
+    public Organization(long orgId) {
         this.orgId = orgId;
-        this.orgName = orgName;
     }
 
     public long getOrgId() { return orgId; }
-
-    public String getOrgName() { return orgName; }
 }

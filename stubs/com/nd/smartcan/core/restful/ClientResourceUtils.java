@@ -13,10 +13,6 @@ public final class ClientResourceUtils {
     private ClientResourceUtils() {
     }
 
-    public static ObjectMapper getMapper() {
-        return MAPPER;
-    }
-
     public static <T> T stringToObj(String json, Class<T> clazz) throws IOException {
         if (json == null || json.trim().isEmpty()) {
             return null;

@@ -8,7 +8,6 @@ public class DownloadOptions {
     String parentDirPath;
     DownloadLogger logger;
     boolean forceOverride;
-    boolean needNotificationBar;
     Md5TempFileNameStragedy tempFileNameStragedy = new Md5TempFileNameStragedy();
 
     public String getFileName() { return fileName; }
@@ -18,8 +17,6 @@ public class DownloadOptions {
     public DownloadLogger getDownloadLogger() { return logger; }
 
     public boolean isForceOverride() { return forceOverride; }
-
-    public boolean isNeedNotificationBar() { return needNotificationBar; }
 
     public Md5TempFileNameStragedy getTempFileNameStragedy() { return tempFileNameStragedy; }
 }

@@ -14,7 +14,8 @@ public class DownloadOptionsBuilder {
 
     public DownloadOptionsBuilder forceOverride(boolean force) { options.forceOverride = force; return this; }
 
-    public DownloadOptionsBuilder needNotificationBar(boolean need) { options.needNotificationBar = need; return this; }
+    /** No notification bar is shown here. */
+    public DownloadOptionsBuilder needNotificationBar(boolean need) { return this; }
 
     public DownloadOptionsBuilder tempFileNameStragedy(Md5TempFileNameStragedy stragedy) { options.tempFileNameStragedy = stragedy; return this; }
 

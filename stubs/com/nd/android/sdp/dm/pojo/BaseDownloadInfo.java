@@ -2,19 +2,15 @@
 package com.nd.android.sdp.dm.pojo;
 
 public class BaseDownloadInfo implements IDownloadInfo {
-    String url;
     String filePath;
     long currentSize;
     long totalSize;
 
-    public void set(String url, String filePath, long currentSize, long totalSize) {
-        this.url = url;
+    public void set(String filePath, long currentSize, long totalSize) {
         this.filePath = filePath;
         this.currentSize = currentSize;
         this.totalSize = totalSize;
     }
-
-    @Override public String getUrl() { return url; }
 
     @Override public String getFilePath() { return filePath; }
 

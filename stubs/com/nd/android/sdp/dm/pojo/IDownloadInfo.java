@@ -2,8 +2,6 @@
 package com.nd.android.sdp.dm.pojo;
 
 public interface IDownloadInfo {
-    String getUrl();
-
     String getFilePath();
 
     long getCurrentSize();
