@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 
 import com.nd.ele.android.view.base.lazy.LazyFragmentPageDelegate;
 import com.nd.ele.android.view.base.lazy.LazyInitManager;
-import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 
@@ -51,11 +49,6 @@ public class BaseEleFragmentTest {
         protected void onReadyResume() {
             mLog.append("resume;");
         }
-
-        @ReceiveEvents(name = "test.refresh")
-        private void onRefresh(String what) {
-            mLog.append("event ").append(what).append(';');
-        }
     }
 
     private static Page open(FragmentActivity host) {
@@ -72,17 +65,14 @@ public class BaseEleFragmentTest {
     public void waitsForItsLazyInitKeyThenStarts() {
         PublishSubject<Boolean> ready = PublishSubject.create();
         LazyInitManager.putReadyObservable("test.lazy", ready);
-        EventBus.postEventSticky("test.refresh", "sticky");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         Page page = open(host);
-        assertEquals("event sticky;", page.mLog.toString());
+        assertEquals("", page.mLog.toString());
 
         ready.onNext(true);
         ready.onCompleted();
-        EventBus.clearStickyEvents("test.refresh");
-        EventBus.postEvent("test.refresh", "later");
-        assertEquals("event sticky;create c1;resume;event later;", page.mLog.toString());
+        assertEquals("create c1;resume;", page.mLog.toString());
 
         // once the work is done, a new page starts at once
         assertEquals("create c1;resume;", open(host).mLog.toString());

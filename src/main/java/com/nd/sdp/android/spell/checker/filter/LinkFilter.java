@@ -2,6 +2,8 @@ package com.nd.sdp.android.spell.checker.filter;
 
 import android.util.Patterns;
 
+import com.nd.sdp.android.spell.checker.model.SentenceWordItem;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -34,7 +36,7 @@ public class LinkFilter {
 
     private boolean overlaps(List<LinkParam> list, int start, int end) {
         for (LinkParam param : list) {
-            if (start < param.end && end > param.start) {
+            if (start < param.getEnd() && end > param.getStart()) {
                 return true;
             }
         }
@@ -48,32 +50,19 @@ public class LinkFilter {
         Collections.sort(list, new Comparator<LinkParam>() {
             @Override
             public int compare(LinkParam a, LinkParam b) {
-                return a.start - b.start;
+                return a.getStart() - b.getStart();
             }
         });
     }
 
-    public static class LinkParam {
-        private final String link;
-        private final int start;
-        private final int end;
+    public static class LinkParam extends SentenceWordItem {
 
         public LinkParam(String link, int start, int end) {
-            this.link = link;
-            this.start = start;
-            this.end = end;
+            super(link, start, end);
         }
 
         public String getLink() {
-            return link;
-        }
-
-        public int getStart() {
-            return start;
-        }
-
-        public int getEnd() {
-            return end;
+            return getWord();
         }
     }
 }
