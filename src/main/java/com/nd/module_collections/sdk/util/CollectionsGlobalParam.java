@@ -12,8 +12,4 @@ public class CollectionsGlobalParam {
     public static void setContext(Context context) {
         sContext = context == null ? null : context.getApplicationContext();
     }
-
-    public static Context getContext() {
-        return sContext;
-    }
 }

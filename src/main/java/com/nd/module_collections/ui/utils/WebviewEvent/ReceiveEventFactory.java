@@ -13,7 +13,9 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -24,45 +26,26 @@ import java.util.Map;
  */
 public class ReceiveEventFactory {
 
-    public interface IReceiveEvent {
-        MapScriptable onReceiveEvent(Context context, MapScriptable param);
-    }
-
     private static final ReceiveEventFactory INSTANCE = new ReceiveEventFactory();
 
-    private final Map<String, IReceiveEvent> mEvents = new HashMap<>();
+    private static final List<String> EVENTS = Arrays.asList(CollectionsComponent.EVENT_COLLECTIONS_FORWARD, WebViewManager.EVENT_NAME_COLLECT);
 
     public static ReceiveEventFactory getInstance() {
         return INSTANCE;
     }
 
-    private ReceiveEventFactory() {
-        mEvents.put(CollectionsComponent.EVENT_COLLECTIONS_FORWARD, new IReceiveEvent() {
-            @Override
-            public MapScriptable onReceiveEvent(Context context, MapScriptable param) {
-                return forward(context, param);
-            }
-        });
-        mEvents.put(WebViewManager.EVENT_NAME_COLLECT, new IReceiveEvent() {
-            @Override
-            public MapScriptable onReceiveEvent(Context context, MapScriptable param) {
-                return collectWebPage(param);
-            }
-        });
-    }
-
     public void registerEvent(Context context, String componentId) {
-        for (String event : mEvents.keySet()) {
+        for (String event : EVENTS) {
             AppFactory.instance().registerEvent(context, event, componentId, event, true);
         }
     }
 
     public boolean containsEvent(String event) {
-        return mEvents.containsKey(event);
+        return EVENTS.contains(event);
     }
 
     public MapScriptable onReceiveEvent(Context context, String event, MapScriptable param) {
-        return mEvents.get(event).onReceiveEvent(context, param);
+        return WebViewManager.EVENT_NAME_COLLECT.equals(event) ? collectWebPage(param) : forward(context, param);
     }
 
     private static MapScriptable collectWebPage(MapScriptable param) {
