@@ -3,7 +3,6 @@ package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,9 +21,6 @@ public class Condition implements n {
     @Override
     public String toSql(List<Object> args) {
         String col = column.getQuery();
-        if (values.isEmpty()) {
-            return col + " " + operation;
-        }
         if (values.size() == 1 && values.get(0) == null) {
             return col + ("=".equals(operation) ? " IS NULL" : "!=".equals(operation) ? " IS NOT NULL" : " " + operation + " NULL");
         }
@@ -38,11 +34,5 @@ public class Condition implements n {
         }
         args.add(QueryBuilder.toDatabaseValue(values.get(0)));
         return col + operation + "?";
-    }
-
-    @Override
-    public String getQuery() {
-        List<Object> args = new ArrayList<>();
-        return QueryBuilder.inline(toSql(args), args);
     }
 }

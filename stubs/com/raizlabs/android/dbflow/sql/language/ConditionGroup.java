@@ -1,8 +1,6 @@
 // Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ConditionGroup; short name e
 package com.raizlabs.android.dbflow.sql.language;
 
-import com.raizlabs.android.dbflow.sql.QueryBuilder;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,13 +34,6 @@ public class ConditionGroup implements n {
         return this;
     }
 
-    public ConditionGroup andAll(List<? extends SQLCondition> conditions) {
-        for (SQLCondition condition : conditions) {
-            and(condition);
-        }
-        return this;
-    }
-
     @Override
     public String toSql(List<Object> args) {
         StringBuilder sql = new StringBuilder();
@@ -57,11 +48,5 @@ public class ConditionGroup implements n {
             sql.append(sql.length() > 0 ? " AND " : "").append(part);
         }
         return sql.toString();
-    }
-
-    @Override
-    public String getQuery() {
-        List<Object> args = new ArrayList<>();
-        return QueryBuilder.inline(toSql(args), args);
     }
 }

@@ -1,14 +1,13 @@
 // Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): Method: SQL functions as properties; short name k
 package com.raizlabs.android.dbflow.sql.language;
 
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
-public class Method implements com.raizlabs.android.dbflow.sql.language.a.d {
-
-    private final NameAlias nameAlias;
+public class Method extends BaseProperty {
 
     protected Method(String function, IProperty... properties) {
-        nameAlias = new NameAlias(function + "(" + join(properties) + ")", true);
+        super(null, new NameAlias(function + "(" + join(properties) + ")", true));
     }
 
     private static String join(IProperty... properties) {
@@ -28,30 +27,5 @@ public class Method implements com.raizlabs.android.dbflow.sql.language.a.d {
 
     public static k a(IProperty... properties) {
         return count(properties);
-    }
-
-    @Override
-    public String getCursorKey() {
-        return nameAlias.getQuery();
-    }
-
-    @Override
-    public String e() {
-        return getCursorKey();
-    }
-
-    @Override
-    public NameAlias getNameAlias() {
-        return nameAlias;
-    }
-
-    @Override
-    public NameAlias c() {
-        return nameAlias;
-    }
-
-    @Override
-    public String getQuery() {
-        return nameAlias.getQuery();
     }
 }

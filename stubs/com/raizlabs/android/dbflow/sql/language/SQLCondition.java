@@ -7,7 +7,4 @@ public interface SQLCondition {
 
     /** This condition as SQL with ? for each value, which goes to args. */
     String toSql(List<Object> args);
-
-    /** This condition with its values written in. */
-    String getQuery();
 }
