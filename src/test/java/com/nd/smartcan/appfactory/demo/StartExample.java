@@ -56,23 +56,22 @@ public class StartExample {
                 System.out.println("  " + result);
             }
             idle();
-            reached = follow(null, shadowOf(app).getNextStartedActivity());
+            reached = follow(shadowOf(app).getNextStartedActivity());
         } else if (System.getProperty("page") != null) {
             // opened from a screen, as the app does (a component may need an Activity context)
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            AppFactory.instance().goPage(host, System.getProperty("page"));
-            Intent next = shadowOf(host).getNextStartedActivity();
-            reached = follow(null, next != null ? next : shadowOf(app).getNextStartedActivity());
+            AppFactory.instance().goPage(Robolectric.buildActivity(Activity.class).setup().get(),
+                    System.getProperty("page"));
+            reached = follow(shadowOf(app).getNextStartedActivity());
         } else if (System.getProperty("activity") != null) {
             Intent intent = new Intent().setClassName(app, System.getProperty("activity"));
             MapScriptable<String, Object> extras = toMap(System.getProperty("extras"));
             for (String key : extras.keySet()) {
                 intent.putExtra(key, String.valueOf(extras.get(key)));
             }
-            reached = follow(null, intent);
+            reached = follow(intent);
         } else {
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            reached = follow(null, launcher);
+            reached = follow(launcher);
         }
         if (reached == null) {
             System.out.println("no activity was started");
@@ -92,15 +91,12 @@ public class StartExample {
     }
 
     /** Starts intent's activity, then each activity it starts in turn; returns the last one. */
-    public static Activity follow(Activity current, Intent intent) {
+    public static Activity follow(Intent intent) {
+        Activity current = null;
         for (int i = 0; intent != null && i < 10; i++) {
-            Activity next = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+            current = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
             idle();
-            current = next;
-            intent = shadowOf(current).getNextStartedActivity();
-            if (intent == null) {
-                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
+            intent = shadowOf(current).getNextStartedActivity(); // one queue for all started activities
         }
         return current;
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.component.MainContainerActivity;
+import com.nd.module_collections.ui.activity.CollectionsListActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.businessInterface.IContainInterface;
 import com.nd.smartcan.commons.util.language.Json2Std;
@@ -39,13 +40,19 @@ public class StartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainContainerActivity.class.getName(), next.getComponent().getClassName());
 
-        MainContainerActivity main = (MainContainerActivity) StartExample.follow(null, next);
+        MainContainerActivity main = (MainContainerActivity) StartExample.follow(next);
         List<String> texts = new ArrayList<String>();
         StartExample.collectTexts(main.getWindow().getDecorView(), texts);
         assertTrue(texts.contains("引导"));
         Activity tab = main.getLocalActivityManager().getCurrentActivity();
         assertTrue(tab instanceof GuideActivity);
         assertTrue(tab.getParent() instanceof IContainInterface);
+
+        ArrayList<View> tabViews = new ArrayList<View>();
+        main.getWindow().getDecorView().findViewsWithText(tabViews, "收藏", View.FIND_VIEWS_WITH_TEXT);
+        tabViews.get(0).performClick();
+        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof CollectionsListActivity);
+        assertEquals(1, main.getCurrentTab());
     }
 
     @Test
@@ -64,7 +71,7 @@ public class StartTest {
     @Test
     public void guideShowsItsPagesAndFinishGoesToItsPage() {
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.greenhandguide/guide");
-        Activity guide = StartExample.follow(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity guide = StartExample.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ViewPager pager = (ViewPager) guide.findViewById(lib.dependency.nd.com.guide.R.id.vp_guide);
         assertEquals(3, pager.getAdapter().getCount());
         View finish = guide.findViewById(lib.dependency.nd.com.guide.R.id.iv_guide_go_on);
