@@ -1,15 +1,12 @@
 // Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ConditionGroup; short name e
 package com.raizlabs.android.dbflow.sql.language;
 
-import com.raizlabs.android.dbflow.sql.QueryBuilder;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class ConditionGroup implements n {
 
     private final List<SQLCondition> conditions = new ArrayList<>();
-    private final List<String> separators = new ArrayList<>();
 
     public static e clause() {
         return new e();
@@ -19,24 +16,15 @@ public class ConditionGroup implements n {
         return clause();
     }
 
-    private ConditionGroup add(String separator, SQLCondition condition) {
+    public ConditionGroup and(SQLCondition condition) {
         if (condition != null) {
             conditions.add(condition);
-            separators.add(separator);
         }
         return this;
     }
 
-    public ConditionGroup and(SQLCondition condition) {
-        return add(" AND ", condition);
-    }
-
     public ConditionGroup a(SQLCondition condition) {
         return and(condition);
-    }
-
-    public ConditionGroup or(SQLCondition condition) {
-        return add(" OR ", condition);
     }
 
     public ConditionGroup andAll(SQLCondition... conditions) {
@@ -44,17 +32,6 @@ public class ConditionGroup implements n {
             and(condition);
         }
         return this;
-    }
-
-    public ConditionGroup andAll(List<? extends SQLCondition> conditions) {
-        for (SQLCondition condition : conditions) {
-            and(condition);
-        }
-        return this;
-    }
-
-    public int size() {
-        return conditions.size();
     }
 
     @Override
@@ -68,14 +45,8 @@ public class ConditionGroup implements n {
                 }
                 part = "(" + part + ")";
             }
-            sql.append(sql.length() > 0 ? separators.get(i) : "").append(part);
+            sql.append(sql.length() > 0 ? " AND " : "").append(part);
         }
         return sql.toString();
-    }
-
-    @Override
-    public String getQuery() {
-        List<Object> args = new ArrayList<>();
-        return QueryBuilder.inline(toSql(args), args);
     }
 }
