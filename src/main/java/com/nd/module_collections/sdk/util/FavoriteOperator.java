@@ -51,9 +51,6 @@ public class FavoriteOperator {
      */
     public static Favorite addFavorite(MapScriptable par) throws DaoException, ResourceException {
         Favorite fav = read(par, Favorite.class);
-        if (ContentType.getTypeByString(fav.content_type) == ContentType.UNKNOWN) {
-            throw new DaoException(0, "unknown content_type: " + fav.content_type);
-        }
         fav.content = read(par, Content.class);
         return CollectionsHttpCom.getInstance().postAddFavorite(fav);
     }
