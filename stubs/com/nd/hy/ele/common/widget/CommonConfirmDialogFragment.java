@@ -17,7 +17,7 @@ import com.nd.hy.ele.common.widget.callback.OnDialogDismissListener;
  */
 public class CommonConfirmDialogFragment extends DialogFragment {
 
-    public static final String TAG = "CommonConfirmFragment";
+    private static final String TAG = "CommonConfirmFragment";
 
     private FragmentManager mFm;
     private CharSequence mTitle;
