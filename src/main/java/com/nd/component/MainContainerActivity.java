@@ -31,6 +31,7 @@ public class MainContainerActivity extends ActivityGroup implements IContainInte
     private final List<TextView> mTabViews = new ArrayList<TextView>();
     private FrameLayout mContent;
     private int mCurrent = -1;
+    private int mIconSize;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,15 +47,14 @@ public class MainContainerActivity extends ActivityGroup implements IContainInte
         tabBar.setBackgroundColor(Color.WHITE);
         root.addView(tabBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        int iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
+        mIconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
         for (int i = 0; i < mTabs.size(); i++) {
             final int index = i;
             TextView tab = new TextView(this);
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding(0, iconSize / 4, 0, iconSize / 4);
+            tab.setPadding(0, mIconSize / 4, 0, mIconSize / 4);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainContainerActivityHelper.dealWithFontSize(tab.getTextSize()));
             tab.setText(mTabs.get(i).getShowName());
-            tab.setTag(iconSize);
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -100,12 +100,7 @@ public class MainContainerActivity extends ActivityGroup implements IContainInte
             boolean selected = i == index;
             view.setTextColor(selected ? TEXT_SELECTED : TEXT_NORMAL);
             mTabs.get(i).setViewDrawable(null, this, view,
-                    selected ? mTabs.get(i).getPressIconPath() : mTabs.get(i).getNormalIconPath(), (Integer) view.getTag());
+                    selected ? mTabs.get(i).getPressIconPath() : mTabs.get(i).getNormalIconPath(), mIconSize);
         }
-    }
-
-    /** 当前显示的Tab序号 */
-    public int getCurrentTab() {
-        return mCurrent;
     }
 }

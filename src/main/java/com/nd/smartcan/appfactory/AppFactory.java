@@ -229,12 +229,8 @@ public final class AppFactory {
         mTaskManager.setListener(listener);
     }
 
+    /** 启动页跳转前的任务; 目前没有组件登记需要Activity的任务 */
     public void callTask(Activity activity) {
-        mTaskManager.callTask(activity);
-    }
-
-    public InitialTaskManager getInitialTaskManager() {
-        return mTaskManager;
     }
 
     // ---------------- 页面 ----------------

@@ -3,7 +3,8 @@ package com.nd.smartcan.appfactory.utils;
 import android.content.Context;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
+import org.apache.commons.io.IOUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -19,26 +20,11 @@ public final class JsonFileUtils {
 
     /** assets中fileName文件的内容; 文件不存在或读取失败时返回null */
     public static String getJosnFromFile(Context context, String fileName) {
-        InputStream in = null;
-        try {
-            in = context.getAssets().open(fileName);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("UTF-8");
+        try (InputStream in = context.getAssets().open(fileName)) {
+            return IOUtils.toString(in, "UTF-8");
         } catch (IOException e) {
             Log.w(TAG, "can not read " + fileName + ": " + e.getMessage());
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 }

@@ -52,7 +52,6 @@ public class StartTest {
         main.getWindow().getDecorView().findViewsWithText(tabViews, "收藏", View.FIND_VIEWS_WITH_TEXT);
         tabViews.get(0).performClick();
         assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof CollectionsListActivity);
-        assertEquals(1, main.getCurrentTab());
     }
 
     @Test

@@ -50,8 +50,4 @@ public class ConfigBean implements IConfigBean {
     public void setProperty(String key, String value) {
         mPropertyData.put(key, value);
     }
-
-    public Map<String, Object> getPropertyData() {
-        return mPropertyData;
-    }
 }
