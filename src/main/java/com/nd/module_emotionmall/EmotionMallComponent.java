@@ -422,7 +422,7 @@ public class EmotionMallComponent extends ComponentBase {
      */
     public MapScriptable collectEmotion(final Context context, final MapScriptable par) {
 
-        String result = "";
+        String result = "false";
         String error = "";
         if (par.containsKey(KEY_CODE) && !TextUtils.isEmpty((String) par.get(KEY_CODE))) {
             String code = (String) par.get(KEY_CODE);

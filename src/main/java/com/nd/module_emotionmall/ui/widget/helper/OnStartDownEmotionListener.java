@@ -1,0 +1,5 @@
+package com.nd.module_emotionmall.ui.widget.helper;
+
+public interface OnStartDownEmotionListener {
+    void onStartDownEmotionListener();
+}

@@ -1,0 +1,98 @@
+package com.nd.module_emotionmall.ui.widget.rtlviewpager;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 从右到左的布局中把页序倒过来的 ViewPager；对外的页序号始终按适配器的顺序
+ */
+public class RtlViewPager extends ViewPager {
+
+    public RtlViewPager(Context context) {
+        super(context);
+    }
+
+    public RtlViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private boolean isRtl() {
+        return getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    @Override
+    public void setAdapter(PagerAdapter adapter) {
+        super.setAdapter(adapter != null && isRtl() ? new ReversingAdapter(adapter) : adapter);
+    }
+
+    @Override
+    public PagerAdapter getAdapter() {
+        PagerAdapter adapter = super.getAdapter();
+        return adapter instanceof ReversingAdapter ? ((ReversingAdapter) adapter).getWrapped() : adapter;
+    }
+
+    private int convert(int position) {
+        PagerAdapter adapter = super.getAdapter();
+        return adapter instanceof ReversingAdapter ? adapter.getCount() - 1 - position : position;
+    }
+
+    @Override
+    public int getCurrentItem() {
+        return convert(super.getCurrentItem());
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(convert(item));
+    }
+
+    @Override
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(convert(item), smoothScroll);
+    }
+
+    private static class ReversingAdapter extends PagerAdapterWrapper {
+        ReversingAdapter(PagerAdapter adapter) {
+            super(adapter);
+        }
+
+        private int reverse(int position) {
+            return getCount() - 1 - position;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return super.getPageTitle(reverse(position));
+        }
+
+        @Override
+        public float getPageWidth(int position) {
+            return super.getPageWidth(reverse(position));
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int position = super.getItemPosition(object);
+            return position < 0 ? position : reverse(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, reverse(position));
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, reverse(position), object);
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, reverse(position), object);
+        }
+    }
+}
