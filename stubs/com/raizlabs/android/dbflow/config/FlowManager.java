@@ -26,6 +26,13 @@ public class FlowManager {
         for (Class<? extends DatabaseHolder> holder : config.databaseHolders) {
             initModule(holder);
         }
+        try {
+            // the app module's own holder, as the annotation processor names it
+            initModule(Class.forName(FlowManager.class.getPackage().getName() + ".GeneratedDatabaseHolder")
+                    .asSubclass(DatabaseHolder.class));
+        } catch (ClassNotFoundException e) {
+            // no tables in the app module
+        }
     }
 
     public static void a(FlowConfig config) {
@@ -102,16 +109,16 @@ public class FlowManager {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> com.raizlabs.android.dbflow.structure.g<T> getModelAdapter(Class<T> table) {
+    public static <T> ModelAdapter<T> getModelAdapter(Class<T> table) {
         ModelAdapter adapter = getDatabaseForTable(table).getModelAdapterForTable(table);
         if (adapter == null) {
             throw new IllegalArgumentException("No adapter for " + table);
         }
-        return (com.raizlabs.android.dbflow.structure.g<T>) adapter;
+        return (ModelAdapter<T>) adapter;
     }
 
     public static <T> com.raizlabs.android.dbflow.structure.g<T> h(Class<T> table) {
-        return getModelAdapter(table);
+        return (com.raizlabs.android.dbflow.structure.g<T>) getModelAdapter(table);
     }
 
     @SuppressWarnings("unchecked")
