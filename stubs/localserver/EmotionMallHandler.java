@@ -8,8 +8,8 @@
 // answers {pkg_id: error code} for the packages the caller may not use; /emot?code=; the caller's
 // favourites /fav/emotions (GET, POST {code}, POST /fav/emotions/actions/delete {codes}); orders:
 // POST /packages/{id}/actions/order makes an unpaid order and answers its pay_params, PATCH /orders
-// {pkg_ids} answers the caller's orders. Use rules: a paid package (pay_type CHANNEL_*) needs an order
-// whose status is true (nothing here pays one), a VIP or RANK package is refused (no membership).
+// {pkg_ids} answers the caller's latest order of each. Use rules: a paid package (pay_type CHANNEL_*)
+// needs an order whose status is true (nothing here pays one), a VIP or RANK package is refused.
 // The caller is its MAC id, or the token a download carries (Base64 of the authorisation).
 package localserver;
 
@@ -109,14 +109,14 @@ final class EmotionMallHandler {
                 return null;
             }
             List<Object> ids = (List<Object>) ((Map<String, Object>) req.json()).get("pkg_ids");
-            List<Map<String, Object>> found = new ArrayList<>();
+            Map<Object, Map<String, Object>> latest = new LinkedHashMap<>();
             for (Map<String, Object> order : store.list(ORDERS)) {
                 if (String.valueOf(uid(req)).equals(order.get("user_id")) && ids.contains(order.get("pkg_id"))) {
-                    found.add(order);
+                    latest.put(order.get("pkg_id"), order);
                 }
             }
             Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("items", found);
+            reply.put("items", new ArrayList<>(latest.values()));
             return Reply.ok(reply);
         });
         server.handle(BASE + "/emot", req -> {

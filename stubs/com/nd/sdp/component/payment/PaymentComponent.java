@@ -1,6 +1,6 @@
 // Stand-in for the payment component (com.nd.sdp.component.payment): no payment can be made here.
 // KV providers "<id>:support_payment_channel" (a JSON key {source_component_id, payment_channel}
-// answers, through notifyChange, {"data":[that channel]}) and "<id>:coin" (every coin balance is 0);
+// answers, through notifyChange, {"data":[that channel, with its icons' drawable names]}) and "<id>:coin" (every coin balance is 0);
 // the pay events (payment_event_pay_certificate, payment_event_consume_pay_order) answer the
 // requesting component with payment_event_pay_result {source_component_id, code "PAYMENT/FAILURE",
 // name}: every order stays unpaid.
@@ -31,6 +31,8 @@ public class PaymentComponent extends ComponentBase {
                     JSONObject channel = new JSONObject();
                     channel.put("payment_channel", new JSONObject(key).getString("payment_channel"));
                     channel.put("channel_name", channel.getString("payment_channel"));
+                    channel.put("channel_pic_enable", "general_pay_mall_channel");
+                    channel.put("channel_pic_disable", "general_pay_mall_ndintegral_not");
                     notifyChange(key, new JSONObject().put("data", new JSONArray().put(channel)).toString());
                 } catch (Exception e) {
                     notifyChange(key, null);

@@ -29,6 +29,9 @@ public final class SmileyManager {
 
     public synchronized SQLiteDatabase openEmotionDatabase(Context context) {
         if (mHelper == null || mContext != context.getApplicationContext()) {
+            if (mHelper != null) {
+                mHelper.close();
+            }
             mContext = context.getApplicationContext();
             mHelper = new SQLiteOpenHelper(mContext, "emotion.db", null, 1) {
                 @Override

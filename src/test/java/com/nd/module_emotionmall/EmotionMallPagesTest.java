@@ -1,0 +1,240 @@
+package com.nd.module_emotionmall;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.module_emotionmall.cs.emotion.db.installed.InstalledEmotionDao;
+import com.nd.module_emotionmall.sdk.EmotionMallHttpCom;
+import com.nd.module_emotionmall.sdk.bean.Package;
+import com.nd.module_emotionmall.ui.activity.EmotionMallListActivity;
+import com.nd.module_emotionmall.ui.activity.EmotionManagementActivity;
+import com.nd.module_emotionmall.ui.activity.EmotionPayStateActivity;
+import com.nd.module_emotionmall.ui.activity.EmotionPaymentActivity;
+import com.nd.sdp.component.payment.PaymentComponent;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.commons.util.language.Json2Std;
+
+import org.apache.commons.io.IOUtils;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+
+import static com.nd.module_emotionmall.EmotionMallComponentTest.addPackage;
+import static com.nd.module_emotionmall.EmotionMallComponentTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs M1 (with M7), M4 and M6 of the emotion mall: its pages under Robolectric, on the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class EmotionMallPagesTest {
+    private static final String CMP = "cmp://com.nd.social.emotionmall/";
+    private static final String ORDERS = "/emotionmall/orders";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Context ctx;
+    private Activity host;
+
+    /** Pays every order it is given: the payment a test may make. */
+    public static class PayingComponent extends PaymentComponent {
+        @Override
+        public MapScriptable pay(Context context, MapScriptable param) {
+            try {
+                String orderId = new JSONObject(String.valueOf(param.get("pay_params"))).getString("order_id");
+                Map<String, Object> order = LocalServer.get().store().get(ORDERS, orderId);
+                order.put("status", true);
+                LocalServer.get().store().put(ORDERS, orderId, order);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            MapScriptable result = new MapScriptable();
+            result.put("source_component_id", param.get("source_component_id"));
+            result.put("code", "PAYMENT/PAY_SUCCESS");
+            AppFactory.instance().triggerEvent(context, "payment_event_pay_result", result);
+            return null;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(folder.getRoot());
+        ctx = RuntimeEnvironment.getApplication();
+        initApp(PaymentComponent.class);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> category = new HashMap<>();
+        category.put("name", "默认");
+        LocalServer.get().store().add("/emotionmall/categories", category, "category_id");
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    /** The app's config with its base URLs on the running server and the given payment component. */
+    private void initApp(Class<?> payment) throws Exception {
+        String json = IOUtils.toString(ctx.getAssets().open("app_factory/config.json"), StandardCharsets.UTF_8)
+                .replace(LocalServer.configuredBaseUrl(), LocalServer.get().baseUrl())
+                .replace(PaymentComponent.class.getName(), payment.getName());
+        AppFactory.instance().init(ctx, new Json2Std(json).getResultMap());
+    }
+
+    private <T extends Activity> T open(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static List<View> rows(final Activity activity, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                RecyclerView list = activity.findViewById(R.id.recyclerView);
+                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+            }
+        });
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private void waitInstalled(final String pkgId) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return InstalledEmotionDao.getInstalledEmotion(ctx, pkgId, 10001L, "FORMAL") != null;
+            }
+        });
+    }
+
+    @Test
+    public void m1_browseDownloadOrPay() throws Exception {
+        File emotion = new File(folder.getRoot(), "cs/e1");
+        emotion.getParentFile().mkdirs();
+        Files.write(emotion.toPath(), new byte[]{1, 2, 3});
+        final String free = addPackage("猫", "FREE", 0, "1", "01");
+        Map<String, Object> pkg = LocalServer.get().store().get("/emotionmall/packages", free);
+        Map<String, Object> files = new HashMap<>();
+        files.put("01", "e1");
+        pkg.put("files", files);
+        LocalServer.get().store().put("/emotionmall/packages", free, pkg);
+        addPackage("狗", "CHANNEL_EMONEY", 6, "1", "01");
+
+        AppFactory.instance().goPage(host, CMP + "emotionmall_main_page");
+        EmotionMallListActivity mall = open(host, EmotionMallListActivity.class);
+        List<View> rows = rows(mall, 2);
+        assertEquals("猫", text(rows.get(0), R.id.tv_package_name));
+        assertEquals("狗", text(rows.get(1), R.id.tv_package_name));
+        final View state = rows.get(0).findViewById(R.id.multi_state_view);
+        assertEquals("下载", ((TextView) ((ViewGroup) state).getChildAt(0)).getText().toString());
+        assertEquals("购买", ((TextView) ((ViewGroup) rows.get(1).findViewById(R.id.multi_state_view)).getChildAt(0)).getText().toString());
+
+        state.performClick();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        waitInstalled(free);
+        String path = InstalledEmotionDao.getInstalledEmotion(ctx, free, 10001L, "FORMAL").path;
+        assertTrue(new File(path, "01.png").isFile());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !state.isEnabled();
+            }
+        });
+
+        rows.get(1).findViewById(R.id.multi_state_view).performClick();
+        EmotionPaymentActivity pay = open(mall, EmotionPaymentActivity.class);
+        assertEquals("6示例币", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void m6_buyStaysUnpaidUntilPaid() throws Exception {
+        final String paid = addPackage("狗", "CHANNEL_EMONEY", 6, "1", "01");
+        Package pkg = EmotionMallHttpCom.getEmotionPackageInfo(paid);
+        pkg.setAvailableCode("IME/BILL_REQUIRED");
+        EmotionPaymentActivity.start(host, null, pkg);
+        EmotionPaymentActivity pay = open(host, EmotionPaymentActivity.class);
+        final View buy = pay.findViewById(R.id.btn_buy_confirm);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return buy.isEnabled();
+            }
+        });
+        buy.performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "支付不可用，订单未支付".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(false, LocalServer.get().store().list(ORDERS).get(0).get("status"));
+        assertNull(InstalledEmotionDao.getInstalledEmotion(ctx, paid, 10001L, "FORMAL"));
+        assertFalse(pay.isFinishing());
+
+        initApp(PayingComponent.class);
+        buy.performClick();
+        waitInstalled(paid);
+        assertTrue(pay.isFinishing());
+        open(pay, EmotionPayStateActivity.class);
+        assertEquals(true, LocalServer.get().store().list(ORDERS).get(1).get("status"));
+    }
+
+    @Test
+    public void m4_installedPackagesRemove() throws Exception {
+        File dir = folder.newFolder("installed");
+        Files.write(new File(dir, "package.json").toPath(),
+                "{\"pkg_name\":\"cats\",\"languages\":[{\"lang\":\"en\",\"pkg_name\":\"Cats\",\"label\":\"meow\"}]}".getBytes(StandardCharsets.UTF_8));
+        InstalledEmotionDao.insertOrUpdateInstalledEmotion(ctx, "5", "1", "1", dir.getPath(), 10001L, "FORMAL");
+
+        AppFactory.instance().goPage(host, CMP + "emotionmall_setting_page");
+        EmotionManagementActivity page = open(host, EmotionManagementActivity.class);
+        List<View> rows = rows(page, 1);
+        assertEquals("Cats", text(rows.get(0), R.id.tv_package_name));
+        assertEquals("meow", text(rows.get(0), R.id.tv_package_intro));
+
+        rows.get(0).findViewById(R.id.tv_remove).performClick();
+        assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(InstalledEmotionDao.getInstalledEmotion(ctx, "5", 10001L, "FORMAL"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_empty).getVisibility());
+        assertNotNull(page.findViewById(R.id.tv_emotionmanagement_collected));
+    }
+}
