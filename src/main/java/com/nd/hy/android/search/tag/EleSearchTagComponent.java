@@ -103,6 +103,7 @@ public class EleSearchTagComponent extends ComponentBase {
         // Only the "main" page opens anything; other names are ignored.
         if (page.equals(PAGE_MAIN)) {
             Intent intent = new Intent(getContext(), TestActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
         }
     }

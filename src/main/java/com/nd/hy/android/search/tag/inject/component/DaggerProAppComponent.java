@@ -9,7 +9,7 @@ import com.nd.hy.android.search.tag.view.widget.SearchTagView_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
-import dagger.internal.c;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -38,14 +38,14 @@ public final class DaggerProAppComponent implements ProAppComponent {
   private void initialize(final Builder builder) {  
     // The exam service provider is built first because the data layer factory takes it as input.
     this.provideExamServiceProvider =
-        c
-            .a(
+        DoubleCheck
+            .provider(
                 DataLayerModule_ProvideExamServiceFactory.create(
                     builder.dataLayerModule));
 
     this.provideDataLayerProvider =
-        c
-            .a(
+        DoubleCheck
+            .provider(
                 DataLayerModule_ProvideDataLayerFactory.create(
                     builder.dataLayerModule, provideExamServiceProvider));
 

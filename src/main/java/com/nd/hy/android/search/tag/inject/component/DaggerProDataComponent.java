@@ -12,7 +12,7 @@ import com.nd.hy.android.search.tag.service.manager.BaseManager;
 import com.nd.hy.android.search.tag.service.manager.BaseManager_MembersInjector;
 
 import dagger.MembersInjector;
-import dagger.internal.c;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -56,37 +56,37 @@ public final class DaggerProDataComponent implements ProDataComponent {
     // The five providers that need only the module come first; the ClientApi factory below takes
     // all of them, so it must follow.
     this.providerLogProvider =
-        c
-            .a(
+        DoubleCheck
+            .provider(
                 DataClientModule_ProviderLogFactory.create(
                     builder.dataClientModule));
 
     this.provideConverterProvider =
-        c
-            .a(
+        DoubleCheck
+            .provider(
                 DataClientModule_ProvideConverterFactory.create(
                     builder.dataClientModule));
 
     this.provideRequestInterceptorProvider =
-        c
-            .a(
+        DoubleCheck
+            .provider(
                 DataClientModule_ProvideRequestInterceptorFactory.create(
                     builder.dataClientModule));
 
     this.provideErrorHandlerProvider =
-        c
-            .a(
+        DoubleCheck
+            .provider(
                 DataClientModule_ProvideErrorHandlerFactory.create(
                     builder.dataClientModule));
 
     this.provideClientProvider =
-        c.a(DataClientModule_ProvideClientFactory.create(builder.dataClientModule));
+        DoubleCheck.provider(DataClientModule_ProvideClientFactory.create(builder.dataClientModule));
 
     // Built from the same log, converter, interceptor, error handler and client providers held in
     // the fields above, so the API shares those provider objects.
     this.provideClientApiProvider =
-        c
-            .a(
+        DoubleCheck
+            .provider(
                 DataClientModule_ProvideClientApiFactory.create(
                     builder.dataClientModule,
                     providerLogProvider,

@@ -1,0 +1,29 @@
+// Stand-in for the e-learning frame library (com.nd.hy.android.frame), not served.
+package com.nd.hy.android.frame;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
+
+/**
+ * The e-learning modules' shared settings: the environment they run in and the app key
+ * (the app config's environment value "app_key").
+ */
+public final class ElearningConfigs {
+
+    private static ProtocolConstant.ENV_TYPE sEnvironment;
+
+    private ElearningConfigs() {
+    }
+
+    public static void init(ProtocolConstant.ENV_TYPE environment) {
+        sEnvironment = environment;
+    }
+
+    public static ProtocolConstant.ENV_TYPE getEnvironment() {
+        return sEnvironment;
+    }
+
+    public static String getSyncAppKey() {
+        return AppFactory.instance().getEnvironment("app_key");
+    }
+}
