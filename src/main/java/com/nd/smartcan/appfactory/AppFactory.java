@@ -17,6 +17,8 @@ import com.nd.smartcan.appfactory.dataProvider.outInterface.IDataCenter;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.script.webkit.WebViewActivity;
+import com.nd.smartcan.appfactory.script.webkit.utils.WebViewUtils;
 import com.nd.smartcan.appfactory.utils.ConfigUtils;
 import com.nd.smartcan.appfactory.vm.InitialTaskManager;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -24,6 +26,7 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,6 +50,9 @@ public final class AppFactory {
     /** 应用语言设置的存储 */
     public static final String PREF_NAME = "app_factory";
     public static final String PREF_LANGUAGE = "language_type";
+
+    /** 网页容器打开的地址协议 */
+    private static final List<String> WEB_PROTOCOLS = Arrays.asList("http", "https", "local");
 
     private static volatile AppFactory sInstance;
 
@@ -254,8 +260,17 @@ public final class AppFactory {
         goPage(context, new PageUri(pageUrl));
     }
 
-    /** 交给组件的goPage; 组件未覆盖goPage时启动其getPage的Activity */
+    /** 交给组件的goPage; 组件未覆盖goPage时启动其getPage的Activity; http/https/local地址由网页容器打开 */
     public void goPage(Context context, PageUri pageUri) {
+        if (pageUri != null && WEB_PROTOCOLS.contains(String.valueOf(pageUri.getProtocol()))) {
+            Intent intent = new Intent(context, WebViewActivity.class);
+            WebViewUtils.setStartIntentExtra(context, pageUri, intent);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return;
+        }
         if (!isValidPageUrl(pageUri)) {
             Log.w(TAG, "goPage: no component for " + pageUri);
             return;

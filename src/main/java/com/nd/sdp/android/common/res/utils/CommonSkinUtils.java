@@ -25,9 +25,12 @@ public final class CommonSkinUtils {
     }
 
     /**
-     * The drawable with this resource name, or null when the skin has none.
+     * The drawable with this resource name, or null when the skin has none (or no name is given).
      */
     public static Drawable getDrawable(String resName) {
+        if (resName == null) {
+            return null;
+        }
         Context context = SkinManager.getInstance().getSystemSkinContext();
         int id = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
         return id == 0 ? null : ContextCompat.getDrawable(context, id);
