@@ -19,7 +19,7 @@ public class ImageIconLoader implements IconLoader {
         if (isLocalFile && ImageDownloader.Scheme.ofUri(filePath) != ImageDownloader.Scheme.FILE) {
             newPath = ImageDownloader.Scheme.FILE.wrap(filePath);
         }
-        ImageLoader.getInstance().displayImage(newPath, ivFileIcon, displayImageOptions, null, requestProertyHashMap);
+        ImageLoader.getInstance().displayImage(newPath, ivFileIcon, displayImageOptions);
     }
 
     /**

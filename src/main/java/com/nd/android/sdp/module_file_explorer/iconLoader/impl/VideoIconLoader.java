@@ -25,7 +25,7 @@ public class VideoIconLoader implements IconLoader {
 
         // If the id lookup threw, the URI stays empty and the view is left unchanged.
         if (!TextUtils.isEmpty(uri)) {
-            ImageLoader.getInstance().displayImage(uri, ivFileIcon, displayImageOptions, null, requestProertyHashMap);
+            ImageLoader.getInstance().displayImage(uri, ivFileIcon, displayImageOptions);
         }
     }
 

@@ -1,0 +1,186 @@
+package com.nd.android.sdp.common.photopicker;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.nd.android.sdp.common.photopicker.adapter.PhotoGridAdapter;
+import com.nd.android.sdp.common.photopicker.entity.Photo;
+import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
+import com.nd.android.sdp.common.photopicker.event.OnItemCheckListener;
+import com.nd.android.sdp.common.photopicker.js.Constants;
+import com.nd.android.sdp.common.photopicker.js.PhotoHandlerActivity;
+import com.nd.android.sdp.common.photopicker.js.PhotoPickerJsInterface;
+import com.nd.android.sdp.common.photopicker.utils.FileTooBigException;
+import com.nd.android.sdp.common.photopicker.utils.OverRangeException;
+import com.nd.smartcan.frame.js.ActivityResultCallback;
+import com.nd.smartcan.frame.js.IActivityProxy;
+import com.nd.smartcan.frame.js.INativeContext;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs D20-D22: the picker, the one-image preview and the JS photo bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoPickerTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void startWithConfigOpensThePickerOnlyWithStoragePermission() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        PickerConfig config = new PickerConfig.Builder().setMaxCount(3).setVideo(false)
+                .setDoneTextRes(R.string.picker_done).build();
+        PhotoPickerActivity.startWithConfig(host, 5, config);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(host).getNextStartedActivity().getAction());
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PhotoPickerActivity.startWithConfig(host, 5, config);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(5, started.requestCode);
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("所有图片", ((TextView) picker.findViewById(R.id.tvTitle)).getText().toString());
+        Button done = (Button) picker.findViewById(R.id.picker_title_done);
+        assertEquals("完成", done.getText().toString());
+        assertFalse(done.isEnabled());
+
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+    }
+
+    @Test
+    public void previewReturnsTheShownImage() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        PreviewActivity.start(host, "http://127.0.0.1/a.jpg", 19);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        preview.findViewById(R.id.bottom_send).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        PhotoPickerResult result = shadowOf(preview).getResultIntent()
+                .getParcelableExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS_V2);
+        assertEquals(Arrays.asList("http://127.0.0.1/a.jpg"), result.getPathList());
+        assertFalse(result.isOriginal());
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void selectionKeepsTheCountAndSizeLimits() throws Exception {
+        PhotoGridAdapter adapter = new PhotoGridAdapter(app);
+        final int[] checks = {0};
+        adapter.setOnItemCheckListener(new OnItemCheckListener() {
+            @Override
+            public boolean OnItemCheck() {
+                checks[0]++;
+                return true;
+            }
+        });
+        Photo a = photo("a.jpg", 10), b = photo("b.jpg", 10), c = photo("c.jpg", 10);
+        adapter.setmMaxCount(1);
+        adapter.selectPhoto(a);
+        adapter.selectPhoto(b);
+        assertEquals(Arrays.asList(b), adapter.getSelectedPhotos());
+
+        adapter.setmMaxCount(2);
+        adapter.selectPhoto(a);
+        try {
+            adapter.selectPhoto(c);
+            fail();
+        } catch (OverRangeException expected) {
+        }
+        adapter.removePhoto(a);
+        try {
+            adapter.selectPhoto(photo("big.jpg", 10 * 1024 * 1024 + 1));
+            fail();
+        } catch (FileTooBigException expected) {
+        }
+        adapter.selectPhoto(photo("big.mp4", 10 * 1024 * 1024 + 1));
+        adapter.selectPhoto(new Photo(8, folder.getRoot() + "/missing.jpg", false));
+        assertEquals(2, adapter.getChoosePhotoCount());
+        assertEquals("完成(2/2)", adapter.getBtnText(app, R.string.picker_done));
+        assertEquals(5, checks[0]);
+    }
+
+    @Test
+    public void jsSelectSendsThePictureAndDeletesTheCopy() throws Exception {
+        final String[] answer = new String[2];
+        final Intent[] started = new Intent[1];
+        final ActivityResultCallback[] callback = new ActivityResultCallback[1];
+        INativeContext context = new INativeContext() {
+            public android.content.Context getContext() {
+                return app;
+            }
+
+            public IActivityProxy getActivity() {
+                return new IActivityProxy() {
+                    public void setActivityResultCallback(ActivityResultCallback c) {
+                        callback[0] = c;
+                    }
+
+                    public void startActivityForResult(Intent intent, int requestCode) {
+                        started[0] = intent;
+                    }
+                };
+            }
+
+            public void success(String result) {
+                answer[0] = result;
+            }
+
+            public void fail(String result) {
+                answer[1] = result;
+            }
+        };
+        new PhotoPickerJsInterface().select(context, new JSONObject("{\"zoom\":{\"x\":20,\"y\":10}}"));
+        assertEquals(PhotoHandlerActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(Constants.SELECT, started[0].getStringExtra(Constants.KEY_MODE));
+        assertEquals(20, ((HashMap) started[0].getSerializableExtra(Constants.KEY_ZOOM)).get("x"));
+
+        File picture = folder.newFile("p.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        callback[0].onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(Constants.RESULT, picture.getPath()));
+        assertEquals("AQID", answer[0]);
+        assertFalse(picture.exists());
+
+        callback[0].onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertEquals("no data return!", answer[1]);
+    }
+
+    private Photo photo(String name, long size) throws Exception {
+        File file = folder.newFile(name);
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+            raf.setLength(size);
+        }
+        return new Photo(name.hashCode(), file.getPath(), name.endsWith(".mp4"));
+    }
+}

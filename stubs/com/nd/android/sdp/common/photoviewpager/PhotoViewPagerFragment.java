@@ -1,0 +1,143 @@
+// Stand-in for the photo viewer SDK: a ViewPager of the infos' images (universal image loader) on a black
+// RelativeLayout; exit() removes it and tells the finish listener.
+package com.nd.android.sdp.common.photoviewpager;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.nd.android.sdp.common.photoviewpager.callback.OnFinishListener;
+import com.nd.android.sdp.common.photoviewpager.callback.OnViewCreatedListener;
+import com.nd.android.sdp.common.photoviewpager.pojo.Info;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PhotoViewPagerFragment extends Fragment {
+
+    static final String TAG = "PhotoViewPagerFragment";
+    private static final String KEY_INFOS = "infos";
+    private static final String KEY_POSITION = "position";
+
+    private ViewPager mViewPager;
+    private OnViewCreatedListener mOnViewCreatedListener;
+    private OnFinishListener mOnFinishListener;
+    private View.OnClickListener mOnPictureClickListener;
+    private final List<ViewPager.OnPageChangeListener> mPageChangeListeners = new ArrayList<>();
+
+    static PhotoViewPagerFragment newInstance(ArrayList<Info> infos, int position) {
+        PhotoViewPagerFragment fragment = new PhotoViewPagerFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(KEY_INFOS, infos);
+        args.putInt(KEY_POSITION, position);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        final List<Info> infos = (List<Info>) getArguments().getSerializable(KEY_INFOS);
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(inflater.getContext()).build());
+        }
+        RelativeLayout root = new RelativeLayout(inflater.getContext());
+        root.setBackgroundColor(Color.BLACK);
+        root.setClickable(true);
+        mViewPager = new ViewPager(inflater.getContext());
+        mViewPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return infos.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ImageView imageView = new ImageView(container.getContext());
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                imageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mOnPictureClickListener != null) {
+                            mOnPictureClickListener.onClick(v);
+                        }
+                    }
+                });
+                ImageLoader.getInstance().displayImage(infos.get(position).getUrl(), imageView);
+                container.addView(imageView);
+                return imageView;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        mViewPager.setCurrentItem(getArguments().getInt(KEY_POSITION));
+        for (ViewPager.OnPageChangeListener listener : mPageChangeListeners) {
+            mViewPager.addOnPageChangeListener(listener);
+        }
+        root.addView(mViewPager, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (mOnViewCreatedListener != null) {
+            mOnViewCreatedListener.onViewCreated(view);
+        }
+    }
+
+    public void setOnViewCreatedListener(OnViewCreatedListener listener) {
+        mOnViewCreatedListener = listener;
+    }
+
+    public void setOnFinishListener(OnFinishListener listener) {
+        mOnFinishListener = listener;
+    }
+
+    public void setOnPictureClickListener(View.OnClickListener listener) {
+        mOnPictureClickListener = listener;
+    }
+
+    public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        mPageChangeListeners.add(listener);
+        if (mViewPager != null) {
+            mViewPager.addOnPageChangeListener(listener);
+        }
+    }
+
+    public int getCurrentPosition() {
+        return mViewPager != null ? mViewPager.getCurrentItem() : getArguments().getInt(KEY_POSITION);
+    }
+
+    public void exit() {
+        exitWithoutAnim();
+    }
+
+    public void exitWithoutAnim() {
+        if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+        if (mOnFinishListener != null) {
+            mOnFinishListener.onFinish();
+        }
+    }
+}

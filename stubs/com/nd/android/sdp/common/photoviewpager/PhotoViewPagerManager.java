@@ -1,0 +1,31 @@
+// Stand-in for the photo viewer SDK: opens the full-screen pager over the activity's content.
+package com.nd.android.sdp.common.photoviewpager;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
+
+import com.nd.android.sdp.common.photoviewpager.pojo.Info;
+
+import java.util.ArrayList;
+
+public class PhotoViewPagerManager {
+
+    public static PhotoViewPagerFragment startView(FragmentActivity activity, ImageView preview,
+                                                   ArrayList<? extends Info> infos, int position, Callback callback) {
+        return startView(activity, preview, infos, position, callback, null, false);
+    }
+
+    /**
+     * preview (the tapped thumbnail), options and noDefaultBars change nothing in the stand-in, which
+     * has no zoom animation and no bars of its own.
+     */
+    public static PhotoViewPagerFragment startView(FragmentActivity activity, ImageView preview,
+                                                   ArrayList<? extends Info> infos, int position, Callback callback,
+                                                   PhotoViewOptions options, boolean noDefaultBars) {
+        PhotoViewPagerFragment fragment = PhotoViewPagerFragment.newInstance(new ArrayList<Info>(infos), position);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, PhotoViewPagerFragment.TAG)
+                .commitAllowingStateLoss();
+        return fragment;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the photo viewer SDK: one page of the viewer; getUrl() is the image it shows.
+package com.nd.android.sdp.common.photoviewpager.pojo;
+
+import java.io.Serializable;
+
+public abstract class Info implements Serializable {
+
+    public abstract String getUrl();
+}

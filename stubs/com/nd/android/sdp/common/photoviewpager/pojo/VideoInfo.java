@@ -1,0 +1,49 @@
+// Stand-in for the photo viewer SDK: a video page, shown by its big thumbnail.
+package com.nd.android.sdp.common.photoviewpager.pojo;
+
+public class VideoInfo extends Info {
+
+    private String videoUrl;
+    private String bigthumb;
+    private String thumb;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    @Override
+    public String getUrl() {
+        return bigthumb;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public static class Builder {
+        private final VideoInfo mInfo = new VideoInfo();
+
+        public Builder videoUrl(String videoUrl) {
+            mInfo.videoUrl = videoUrl;
+            return this;
+        }
+
+        public Builder bigthumb(String bigthumb) {
+            mInfo.bigthumb = bigthumb;
+            return this;
+        }
+
+        public Builder thumb(String thumb) {
+            mInfo.thumb = thumb;
+            return this;
+        }
+
+        public VideoInfo build() {
+            return mInfo;
+        }
+    }
+}
