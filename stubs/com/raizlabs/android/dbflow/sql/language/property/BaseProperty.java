@@ -6,6 +6,7 @@ import com.raizlabs.android.dbflow.sql.language.NameAlias;
 import com.raizlabs.android.dbflow.sql.language.a.d;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 public class BaseProperty implements d {
@@ -96,4 +97,11 @@ public class BaseProperty implements d {
         return in(first, rest);
     }
 
+    public Condition in(Collection<?> values) {
+        return new Condition(nameAlias, "IN", values.toArray());
+    }
+
+    public Condition a(Collection<?> values) {
+        return in(values);
+    }
 }

@@ -2,7 +2,7 @@ package com.nd.hy.android.ele.platform.data.store;
 
 import com.nd.hy.android.ele.platform.data.client.ClientApi;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * Fills PlatformServiceManager's injected fields: first those handled by the supertype injector,
  * then mClientApi.
  */
-public final class PlatformServiceManager_MembersInjector implements a_2<PlatformServiceManager> {
-  private final a_2<Enum<PlatformServiceManager>> supertypeInjector;
+public final class PlatformServiceManager_MembersInjector implements MembersInjector<PlatformServiceManager> {
+  private final MembersInjector<Enum<PlatformServiceManager>> supertypeInjector;
   private final Provider<ClientApi> mClientApiProvider;
 
   public PlatformServiceManager_MembersInjector(
-      a_2<Enum<PlatformServiceManager>> supertypeInjector,
+      MembersInjector<Enum<PlatformServiceManager>> supertypeInjector,
       Provider<ClientApi> mClientApiProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null is stored and fails
     // later, on first use.
@@ -36,8 +36,8 @@ public final class PlatformServiceManager_MembersInjector implements a_2<Platfor
     instance.mClientApi = mClientApiProvider.get();
   }
 
-  public static a_2<PlatformServiceManager> create(
-      a_2<Enum<PlatformServiceManager>> supertypeInjector,
+  public static MembersInjector<PlatformServiceManager> create(
+      MembersInjector<Enum<PlatformServiceManager>> supertypeInjector,
       Provider<ClientApi> mClientApiProvider) {
     return new PlatformServiceManager_MembersInjector(supertypeInjector, mClientApiProvider);
   }

@@ -1,0 +1,8 @@
+package com.nd.hy.android.ele.exam.data.common;
+
+/**
+ * 测评数据所属平台
+ */
+public enum PlatformType {
+    E_LEARNING
+}
