@@ -54,6 +54,7 @@ public final class LocalServer {
         ContentServiceHandler.install(this);
         CollectionsHandler.install(this);
         ExamHandler.install(this);
+        EmotionMallHandler.install(this);
     }
 
     /** The base URL the app config names (setting localserver.port). */
