@@ -53,6 +53,7 @@ public final class LocalServer {
     private void installModules() {
         ContentServiceHandler.install(this);
         CollectionsHandler.install(this);
+        CloudalbumHandler.install(this);
     }
 
     /** The base URL the app config names (setting localserver.port). */

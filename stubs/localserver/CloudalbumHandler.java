@@ -1,0 +1,77 @@
+// Part of the local server: the cloud album server (stand-in for the album REST server) under the
+// base URL http://127.0.0.1:<port>/cloudalbum that the app config names. Albums, photos, comments
+// are kept by the plain store under the owner's path (/users/{uid} or /groups/{gid}); this handler
+// gives new items their own id key (album_id, photo_id, comment_id), keeps the caller's portraits
+// (POST /portraits; GET /users/{uid}/portrait answers the newest as {"photo": origin}) and answers
+// photos with their interactions (GET .../photoexts),
+// deletes photos (POST .../photos/actions/delete {photo_ids}),
+// an upload session (GET /session) and the ERP selfie task status (GET /erp/selfies/status, from
+// the store item /cloudalbum/erp/selfies/{uid}, 0 when there is none).
+package localserver;
+
+import java.time.Instant;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class CloudalbumHandler {
+    static final String BASE = "/cloudalbum";
+
+    private CloudalbumHandler() {
+    }
+
+    @SuppressWarnings("unchecked")
+    static void install(LocalServer server) {
+        Store store = server.store();
+        server.handle(BASE, req -> {
+            String last = req.path.substring(req.path.lastIndexOf('/') + 1);
+            if (req.path.equals(BASE + "/portraits") && req.method.equals("POST")) {
+                Map<String, Object> portrait = (Map<String, Object>) req.json();
+                return Reply.ok(store.add(BASE + "/users/" + req.uid() + "/portraits", portrait, "portrait_id"));
+            }
+            if (req.path.equals(BASE + "/session") && req.method.equals("GET")) {
+                Map<String, Object> session = new LinkedHashMap<>();
+                session.put("path", "/cloudalbum/" + req.uid());
+                session.put("session", UUID.randomUUID().toString());
+                session.put("expire_at", System.currentTimeMillis() + 3600_000L);
+                return Reply.ok(session);
+            }
+            if (req.path.equals(BASE + "/erp/selfies/status") && req.method.equals("GET")) {
+                Map<String, Object> task = store.get(BASE + "/erp/selfies", req.uid());
+                return Reply.ok(task != null ? task : Map.of("status", 0));
+            }
+            if (last.equals("portrait") && req.method.equals("GET")) {
+                List<Map<String, Object>> portraits = store.list(req.path + "s");
+                if (portraits.isEmpty()) {
+                    return Reply.error(404, "IMALBUM/PORTRAIT_NOT_FOUND", "no portrait " + req.path);
+                }
+                return Reply.ok(Map.of("photo", portraits.get(portraits.size() - 1).get("origin")));
+            }
+            if (last.equals("photoexts") && req.method.equals("GET")) {
+                Map<String, Object> page = LocalServer.page(store.list(req.path.replace("/photoexts", "/photos")), req.query);
+                List<Object> exts = new java.util.ArrayList<>();
+                for (Object photo : (List<Object>) page.get("items")) {
+                    exts.add(Map.of("photo", photo));
+                }
+                page.put("items", exts);
+                return Reply.ok(page);
+            }
+            if (req.path.endsWith("/photos/actions/delete") && req.method.equals("POST")) {
+                String photos = req.path.substring(0, req.path.length() - "/actions/delete".length());
+                for (Object id : (List<Object>) ((Map<String, Object>) req.json()).get("photo_ids")) {
+                    store.delete(photos, String.valueOf(id));
+                }
+                return Reply.ok(Map.of());
+            }
+            String idKey = last.equals("albums") ? "album_id" : last.equals("photos") ? "photo_id" : last.equals("comments") ? "comment_id" : null;
+            if (idKey != null && req.method.equals("POST")) {
+                Map<String, Object> item = (Map<String, Object>) req.json();
+                item.put("create_time", Instant.now().toString());
+                item.putIfAbsent("user_id", req.uid());
+                return Reply.json(201, store.add(req.path, item, idKey));
+            }
+            return null;
+        });
+    }
+}
