@@ -54,6 +54,7 @@ public final class LocalServer {
         ContentServiceHandler.install(this);
         CollectionsHandler.install(this);
         CloudalbumHandler.install(this);
+        ExamHandler.install(this);
         EmotionMallHandler.install(this);
     }
 
