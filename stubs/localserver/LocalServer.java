@@ -53,6 +53,7 @@ public final class LocalServer {
     private void installModules() {
         ContentServiceHandler.install(this);
         CollectionsHandler.install(this);
+        CloudalbumHandler.install(this);
         ExamHandler.install(this);
         EmotionMallHandler.install(this);
     }
