@@ -1,11 +1,16 @@
 package com.nd.hy.android.ele.exam.data;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
+import com.nd.hy.android.ele.exam.data.common.BasicErrorHandler;
 import com.nd.hy.android.ele.exam.data.common.PlatformType;
 import com.nd.hy.android.ele.exam.data.config.ExamDataConfig;
+import com.nd.hy.android.ele.exam.data.exception.EleExamBizException;
 import com.nd.hy.android.ele.exam.data.exception.InternalServerException;
 import com.nd.hy.android.ele.exam.data.exception.NetworkException;
+import com.nd.hy.android.ele.exam.data.exception.SysException;
 import com.nd.hy.android.ele.exam.data.model.AnswerInfo;
 import com.nd.hy.android.ele.exam.data.model.AnswerMarkInfo;
 import com.nd.hy.android.ele.exam.data.model.ExamDetail;
@@ -19,6 +24,8 @@ import com.nd.hy.android.ele.exam.extra.data.model.ExamRankingPageResult;
 import com.nd.hy.android.ele.exam.extra.data.service.ExamService;
 import com.nd.hy.android.ele.exam.extra.data.service.ExamDataLayer;
 import com.nd.hy.android.ele.exam.problem.inject.ExamDataLayerHelper;
+import com.nd.hy.android.ele.exam.problem.time.ExamServerTimeUtils;
+import com.nd.hy.android.ele.exam.problem.time.GetTimeable;
 import com.nd.hy.android.ele.platform.data.model.VideoFileUrl;
 import com.nd.hy.android.ele.platform.data.model.VideoResource;
 import com.nd.hy.android.ele.platform.data.store.VideoQueryStore;
@@ -39,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,14 +55,20 @@ import java.util.List;
 import java.util.Map;
 
 import localserver.LocalServer;
+import retrofit.RetrofitError;
+import retrofit.client.Header;
+import retrofit.client.Response;
+import retrofit.converter.JacksonConverter;
+import retrofit.mime.TypedByteArray;
 import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The exam data jobs (C5, C7, C13, C17, C18 data) through the data layer the answering pages use, on the local server. */
+/** The exam data jobs (C5, C7, C13, C17, C18 data; server time) through the data layer the answering pages use, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamDataTest {
 
@@ -246,5 +260,52 @@ public class ExamDataTest {
         } catch (NetworkException e) {
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.hyee_network_error), e.getMessage());
         }
+    }
+
+    @Test
+    public void c5_serverTimeSyncedAndResyncedOnClockChange() throws InterruptedException {
+        // as ExamPrepareFragment binds the time source
+        ExamServerTimeUtils.init(RuntimeEnvironment.getApplication(), new GetTimeable() {
+            @Override
+            public long queryTime() {
+                return problems.getServerDate();
+            }
+        });
+        ExamServerTimeUtils.updateTime();
+        assertTrue(idleUntil(true));
+        assertTrue(Math.abs(ExamServerTimeUtils.getServerTimeMillis() - System.currentTimeMillis()) < 60000);
+        LocalServer.stop();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(idleUntil(false));
+        ExamServerTimeUtils.onDestroy();
+    }
+
+    private static boolean idleUntil(boolean ready) throws InterruptedException {
+        for (int i = 0; i < 200 && ExamServerTimeUtils.isTimerReady() != ready; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ExamServerTimeUtils.isTimerReady() == ready;
+    }
+
+    private static Throwable httpError(int status, String body) {
+        Response response = new Response("http://exam/x", status, "", Collections.<Header>emptyList(),
+                new TypedByteArray("application/json", body.getBytes(StandardCharsets.UTF_8)));
+        return new BasicErrorHandler().handleError(RetrofitError.httpError("http://exam/x", response,
+                new JacksonConverter(), Object.class));
+    }
+
+    @Test
+    public void errorHandlerRules() {
+        String thirty = "012345678901234567890123456789";
+        String service = RuntimeEnvironment.getApplication().getString(R.string.hyee_service_error);
+        assertEquals(thirty, httpError(500, "{\"code\":\"WAF/INTERNAL_SERVER_ERROR\",\"message\":\"" + thirty + "\"}").getMessage());
+        assertEquals(service, httpError(500, "{\"code\":\"WAF/INTERNAL_SERVER_ERROR\",\"message\":\"" + thirty + "x\"}").getMessage());
+        assertEquals("long message kept for other codes " + thirty,
+                httpError(400, "{\"code\":\"WAF/OTHER\",\"message\":\"long message kept for other codes " + thirty + "\"}").getMessage());
+        assertTrue(httpError(502, "not json") instanceof EleExamBizException);
+        assertTrue(new BasicErrorHandler().handleError(RetrofitError.unexpectedError("http://exam/x", new IllegalStateException()))
+                instanceof SysException);
     }
 }
