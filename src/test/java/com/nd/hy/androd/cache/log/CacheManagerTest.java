@@ -88,6 +88,12 @@ public class CacheManagerTest {
     public void rowsAreReportedAndDeletedOnlyOnWifiPastFifty() throws Exception {
         CacheManager.init(app);
         awaitRows(0);
+        DbDataBean old = new DbDataBean();
+        old.save();
+        CacheManager.init(app);
+        // the old row gone: the clean-up ran, and counts the rows right after
+        awaitRows(0);
+        Thread.sleep(100);
         for (int i = 0; i < 51; i++) {
             CacheManager.saveDataToCache(1, i);
         }
