@@ -31,6 +31,8 @@ public class Dentry implements Serializable {
 
         public String getMd5() { return md5; }
 
+        public void setMd5(String md5) { this.md5 = md5; }
+
         public long getSize() { return size; }
     }
 }
