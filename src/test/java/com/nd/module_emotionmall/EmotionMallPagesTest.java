@@ -13,10 +13,13 @@ import android.widget.TextView;
 import com.nd.module_emotionmall.cs.emotion.db.installed.InstalledEmotionDao;
 import com.nd.module_emotionmall.sdk.EmotionMallHttpCom;
 import com.nd.module_emotionmall.sdk.bean.Package;
+import com.nd.module_emotionmall.ui.activity.EmotionCollectionActivity;
+import com.nd.module_emotionmall.ui.activity.EmotionDetailActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionMallListActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionManagementActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionPayStateActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionPaymentActivity;
+import com.nd.module_emotionmall.ui.activity.EmotionShowActivity;
 import com.nd.sdp.component.payment.PaymentComponent;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -56,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs M1 (with M7), M4 and M6 of the emotion mall: its pages under Robolectric, on the local server. */
+/** Jobs M1 (with M7), M2 to M6 of the emotion mall: its pages under Robolectric, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class EmotionMallPagesTest {
     private static final String CMP = "cmp://com.nd.social.emotionmall/";
@@ -236,5 +239,69 @@ public class EmotionMallPagesTest {
         assertNull(InstalledEmotionDao.getInstalledEmotion(ctx, "5", 10001L, "FORMAL"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_empty).getVisibility());
         assertNotNull(page.findViewById(R.id.tv_emotionmanagement_collected));
+    }
+
+    @Test
+    public void m2_packageDetailListsItsEmotions() throws Exception {
+        String id = addPackage("猫", "FREE", 0, "1", "01", "02");
+        AppFactory.instance().goPage(host, CMP + "emotionmall_package_page?code=" + id);
+        EmotionDetailActivity detail = open(host, EmotionDetailActivity.class);
+        List<View> rows = rows(detail, 2);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "猫".equals(((TextView) detail.findViewById(R.id.tv_package_name)).getText().toString());
+            }
+        });
+        rows.get(1).performClick();
+        Intent show = shadowOf(detail).getNextStartedActivity();
+        assertEquals("[" + id + ":02]", show.getStringExtra(EmotionShowActivity.EMOTION_CODE));
+    }
+
+    @Test
+    public void m3_previewCollectAndForward() throws Exception {
+        String id = addPackage("猫", "FREE", 0, "1", "01");
+        AppFactory.instance().goPage(host, CMP + "emotionmall_emotion_page?code=[" + id + ":01]");
+        final EmotionShowActivity show = open(host, EmotionShowActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "猫".equals(((TextView) show.findViewById(R.id.tv_package_name)).getText().toString());
+            }
+        });
+        show.findViewById(R.id.btn_collect).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "收藏成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("[" + id + ":01]", LocalServer.get().store().list("/emotionmall/fav/emotions").get(0).get("code"));
+        show.findViewById(R.id.btn_forward).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void m5_collectedEmotionsDelete() throws Exception {
+        String id = addPackage("猫", "FREE", 0, "1", "01", "02");
+        for (String emot : new String[]{"01", "02"}) {
+            Map<String, Object> fav = new HashMap<>();
+            fav.put("user_id", "10001");
+            fav.put("code", "[" + id + ":" + emot + "]");
+            LocalServer.get().store().add("/emotionmall/fav/emotions", fav, "id");
+        }
+        AppFactory.instance().goPage(host, CMP + "emotionmall_collection_page");
+        EmotionCollectionActivity page = open(host, EmotionCollectionActivity.class);
+        List<View> rows = rows(page, 2);
+        View delete = page.findViewById(R.id.btn_delete);
+        assertFalse(delete.isEnabled());
+        rows.get(0).performClick();
+        assertTrue(delete.isEnabled());
+        delete.performClick();
+        rows(page, 1);
+        assertEquals("[" + id + ":02]", LocalServer.get().store().list("/emotionmall/fav/emotions").get(0).get("code"));
+        assertEquals(1, LocalServer.get().store().list("/emotionmall/fav/emotions").size());
     }
 }

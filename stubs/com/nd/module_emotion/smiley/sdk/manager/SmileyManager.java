@@ -57,14 +57,14 @@ public final class SmileyManager {
 
     /**
      * JSON text {"smiley": uri, "thumbnail": uri} of an installed emotion's file (a file named by
-     * the emotion id in the package's folder), or null when the package or its file is not there.
+     * the emotion id in the package's folder), or "{}" when the package or its file is not there.
      */
     public String findSmileyResourcePath(Context context, String pkgId, String emotId, long uid, String env) {
         Cursor c = openEmotionDatabase(context).query("t_Installed_emotion", new String[]{InstalledEmotionTable.PATH},
                 InstalledEmotionTable.PKG_ID + "=? AND _uid=? AND _env=?", new String[]{pkgId, String.valueOf(uid), env}, null, null, null);
         try {
             if (!c.moveToFirst() || c.getString(0) == null) {
-                return null;
+                return "{}";
             }
             File[] files = new File(c.getString(0)).listFiles();
             for (File f : files == null ? new File[0] : files) {
@@ -75,9 +75,9 @@ public final class SmileyManager {
                     return json.toString();
                 }
             }
-            return null;
+            return "{}";
         } catch (Exception e) {
-            return null;
+            return "{}";
         } finally {
             c.close();
         }
