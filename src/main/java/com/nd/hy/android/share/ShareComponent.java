@@ -63,7 +63,7 @@ public class ShareComponent extends ComponentBase {
         shareweibo = getPropertyBool("flag_weibo", true);
         shareim = getPropertyBool("flag_im", true);
         shareQrCode = getPropertyBool("flag_qrcode", true);
-        if (result || shareim || shareweibo) {
+        if (result || shareim || shareweibo || shareQrCode) {
             if (shareim && isShowShareItem("com.nd.social.im")) {
                     result = true;
             } else if (shareweibo && isShowShareItem("com.nd.social.weibo")) {
