@@ -139,6 +139,10 @@ public class LightAppTest {
         assertEquals(host("chk") + "/index.html", WebViewUtils.getWebUrl(app, "local://com.x.chk/index.html"));
         assertFalse(dir.exists());
         assertEquals(AnnounceJsonBean.VERSION_STATUS.NORMAL, AnnounceJsonBeanOrmDao.getAnnounceJsonBean("com.x", "chk").getVersion_status());
+        // the next start removes the copy moved aside
+        LightAppClientImpl.getInstance().checkAppWhenInit(app);
+        runStartedService();
+        assertEquals(0, new File(apps).list((d, n) -> n.startsWith("com.x.chk")).length);
 
         // an md5.json that the published checksum does not confirm fails the check at once
         File bad = new File(apps + "com.x.bad");
