@@ -20,7 +20,10 @@ import com.nd.module_emotionmall.ui.activity.EmotionManagementActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionPayStateActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionPaymentActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionShowActivity;
+import com.nd.component.MainContainerActivity;
 import com.nd.sdp.component.payment.PaymentComponent;
+import com.nd.smartcan.appfactory.demo.SplashActivity;
+import com.nd.smartcan.appfactory.demo.StartExample;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.commons.util.language.Json2Std;
@@ -188,6 +191,16 @@ public class EmotionMallPagesTest {
         rows.get(1).findViewById(R.id.multi_state_view).performClick();
         EmotionPaymentActivity pay = open(mall, EmotionPaymentActivity.class);
         assertEquals("6示例币", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void m1_mallIsATabOfTheMainContainer() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainContainerActivity main = (MainContainerActivity) StartExample.follow(shadowOf(splash).getNextStartedActivity());
+        ArrayList<View> tabs = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(tabs, "表情", View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
+        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof EmotionMallListActivity);
     }
 
     @Test

@@ -14,11 +14,12 @@ import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
 public class EmotionBaseActivity extends CommonBaseCompatActivity {
     protected Toolbar mToolbar;
 
-    /** setContentView 之后调用；布局中需有 toolbar，可有 tv_load_fail */
+    /** setContentView 之后调用；布局中需有 toolbar（标题由 mToolbar.setTitle 设置），可有 tv_load_fail */
     protected void initBase() {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
