@@ -109,6 +109,8 @@ public class CloudalbumComponent extends ComponentBase {
         if (configManager != null) {
             IConfigBean configBean = configManager.getServiceBean(id);
             if (configBean != null) {
+                // The environment gives the IM group URL and the avatar service; the bean then overrides only the album URL.
+                CloudalbumConfig.INSTANCE.setBaseUrl(configManager.getEnvironment());
                 CloudalbumConfig.INSTANCE.setConfigBean(configBean);
             }
             ENV = configManager.getEnvironment();

@@ -1,11 +1,15 @@
 package com.nd.module_cloudalbum.sdk;
 
+import android.content.Context;
+
 import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.bean.Portrait;
 import com.nd.module_cloudalbum.sdk.bean.Session;
+import com.nd.module_cloudalbum.sdk.bean.group.GroupBaseInfo;
 import com.nd.module_cloudalbum.sdk.util.SessionManager;
 import com.nd.module_cloudalbum.ui.util.CommonUtils;
+import com.nd.module_cloudalbum.ui.util.ImGroupUtil;
 import com.nd.module_cloudalbum.ui.util.RxUtil;
 import com.nd.smartcan.accountclient.UCManager;
 
@@ -32,6 +36,19 @@ public class CloudalbumHttpComRx {
             @Override
             public String call() throws Exception {
                 return CommonUtils.getDisplayUserName(UCManager.getInstance().getUserById(Long.parseLong(uid), null));
+            }
+        });
+    }
+
+    /**
+     * 群名（由 IM 组件查询），查不到时为群 id
+     */
+    public static Observable<String> getGroupNameByGid(final Context context, final String gid) {
+        return Observable.fromCallable(new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                GroupBaseInfo info = ImGroupUtil.getGroupBaseInfoFromIM(context, gid);
+                return info == null || info.getGname() == null ? gid : info.getGname();
             }
         });
     }

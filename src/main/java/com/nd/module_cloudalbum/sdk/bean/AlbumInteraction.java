@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * 相册互动数据：赞数、自己是否已赞（1 是）、评论数
+ * 相册互动数据：赞数、自己是否已赞（1 是）、评论数、照片数
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
@@ -16,6 +16,8 @@ public class AlbumInteraction {
     private int liked;
     @JsonProperty("comment")
     private long comment;
+    @JsonProperty("photo")
+    private int photo;
 
     public AlbumInteraction() {
     }
@@ -34,6 +36,14 @@ public class AlbumInteraction {
 
     public void setLiked(int liked) {
         this.liked = liked;
+    }
+
+    public int getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(int photo) {
+        this.photo = photo;
     }
 
     public long getComment() {

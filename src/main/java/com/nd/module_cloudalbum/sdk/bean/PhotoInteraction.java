@@ -7,11 +7,13 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 
 /**
- * 照片互动数据：赞数、自己是否已赞（1 是）、下载数、评论数
+ * 照片互动数据（照片 id）：赞数、自己是否已赞（1 是）、下载数、评论数
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class PhotoInteraction implements Serializable {
+    @JsonProperty("photo_id")
+    private String photoId;
     @JsonProperty("like")
     private long like;
     @JsonProperty("liked")
@@ -22,6 +24,14 @@ public class PhotoInteraction implements Serializable {
     private long comment;
 
     public PhotoInteraction() {
+    }
+
+    public String getPhotoId() {
+        return photoId;
+    }
+
+    public void setPhotoId(String photoId) {
+        this.photoId = photoId;
     }
 
     public long getLike() {

@@ -40,7 +40,7 @@ public class TimeLineItems {
         @JsonProperty("date")
         private String date;
         @JsonProperty("photos")
-        private List<PhotoExt> photos = new ArrayList<>();
+        private ArrayList<PhotoExt> photos = new ArrayList<>();
 
         public String getDate() {
             return date;
@@ -50,11 +50,11 @@ public class TimeLineItems {
             this.date = date;
         }
 
-        public List<PhotoExt> getPhotos() {
+        public ArrayList<PhotoExt> getPhotos() {
             return photos;
         }
 
-        public void setPhotos(List<PhotoExt> photos) {
+        public void setPhotos(ArrayList<PhotoExt> photos) {
             this.photos = photos;
         }
     }

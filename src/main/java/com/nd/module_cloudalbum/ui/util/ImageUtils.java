@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
@@ -47,7 +47,6 @@ public class ImageUtils {
             .showImageOnFail(R.drawable.cloudalbum_home_icon_default_failure)          // 设置图片加载或解码过程中发生错误显示的图片
             .cacheOnDisk(true)                      // 设置下载的图片是否缓存在SD卡中
             .cacheInMemory(true)                    // 设置下载的图片是否缓存在内存中
-            .writeLog(true)
             .bitmapConfig(Bitmap.Config.RGB_565)    // 质量
             .imageScaleType(ImageScaleType.EXACTLY) // 缩放比例
             .build();
@@ -62,7 +61,6 @@ public class ImageUtils {
             .showImageOnFail(R.drawable.cloudalbum_home_icon_default_failure)          // 设置图片加载或解码过程中发生错误显示的图片
             .cacheOnDisk(true)                      // 设置下载的图片是否缓存在SD卡中
             .cacheInMemory(true)                    // 设置下载的图片是否缓存在内存中
-            .writeLog(true)
             .imageScaleType(ImageScaleType.EXACTLY) // 缩放比例
             .build();
 
@@ -73,7 +71,6 @@ public class ImageUtils {
             .showImageOnLoading(null)             // 设置图片在加载前显示的图片
             .cacheOnDisk(true)                      // 设置下载的图片是否缓存在SD卡中
             .cacheInMemory(true)                    // 设置下载的图片是否缓存在内存中
-            .writeLog(true)
             .imageScaleType(ImageScaleType.EXACTLY) // 缩放比例
             .build();
 
@@ -87,7 +84,6 @@ public class ImageUtils {
             .showImageOnFail(R.drawable.cloudalbum_home_icon_default_failure)          // 设置图片加载或解码过程中发生错误显示的图片
             .cacheOnDisk(true)                      // 设置下载的图片是否缓存在SD卡中
             .cacheInMemory(true)                    // 设置下载的图片是否缓存在内存中
-            .writeLog(true)
             .bitmapConfig(Bitmap.Config.RGB_565)    // 质量
             .imageScaleType(ImageScaleType.EXACTLY) // 缩放比例
             .build();
@@ -115,7 +111,6 @@ public class ImageUtils {
             .showImageOnFail(R.drawable.cloudalbum_image_failed)          // 设置图片加载或解码过程中发生错误显示的图片
             .cacheOnDisk(true)                      // 设置下载的图片是否缓存在SD卡中
             .cacheInMemory(true)                    // 设置下载的图片是否缓存在内存中
-            .writeLog(true)
             .bitmapConfig(Bitmap.Config.RGB_565)    // 质量
             .imageScaleType(ImageScaleType.EXACTLY) // 缩放比例
             .build();
@@ -199,7 +194,7 @@ public class ImageUtils {
     }
 
     public static void displayImage(ImageView img, String thumbUrl, String imageUrl) {
-        ImageLoader.getInstance().displayImage(thumbUrl, imageUrl, img, mOptions, null);
+        ImageLoader.getInstance().displayImage(imageUrl, img, mOptions, null);
     }
 
     public static void displayCircleImage(ImageView img, String imageUrl) {

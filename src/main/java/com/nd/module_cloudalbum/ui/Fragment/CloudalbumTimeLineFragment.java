@@ -1,0 +1,157 @@
+package com.nd.module_cloudalbum.ui.Fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nd.module_cloudalbum.R;
+import com.nd.module_cloudalbum.sdk.bean.Album;
+import com.nd.module_cloudalbum.sdk.bean.PhotoExt;
+import com.nd.module_cloudalbum.sdk.bean.TimeLineItems;
+import com.nd.module_cloudalbum.ui.activity.CloudalbumScanPhotoActivity;
+import com.nd.module_cloudalbum.ui.adapter.TimeLineAdapter;
+import com.nd.module_cloudalbum.ui.presenter.CloudalbumTimeLinePresenter;
+import com.nd.module_cloudalbum.ui.presenter.impl.CloudalbumTimeLinePresenterImpl;
+import com.nd.module_cloudalbum.ui.util.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 时间线页：按日期分组的照片；选择模式下可批量删除、下载
+ */
+public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements CloudalbumTimeLinePresenter.View {
+    private static final String PAGE_SIZE = "20";
+    public TimeLineAdapter mAdapter;
+    public ArrayList<Album> mAlbumList;
+    /**
+     * 主人的精选相册（类别 2）的 id：看照片时用来判断照片是否属于它们
+     */
+    public static ArrayList<String> mPersonalUseAlbumIds;
+    protected TimeLineItems mItems = new TimeLineItems();
+    protected CloudalbumTimeLinePresenter mPresenter;
+    private View mOperation;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.cloudalbum_fragment_timeline, container, false);
+        RecyclerView list = (RecyclerView) view.findViewById(R.id.rv_timeline);
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mAdapter = new TimeLineAdapter(getActivity(), mItems, null, mOwnerType);
+        mAdapter.addOnOpenPhotoScanPageListener(new TimeLineAdapter.OnOpenPhotoScanPageListener() {
+            @Override
+            public void onOpenPhotoScanPage(ArrayList<PhotoExt> photos, int timeline_position, int item_position) {
+                Intent intent = new Intent(getActivity(), CloudalbumScanPhotoActivity.class);
+                intent.putExtra("cloudalbum_key_owner_uri", mOwnerUri);
+                intent.putExtra("cloudalbum_key_owner_type", mOwnerType);
+                intent.putExtra("bundlekey_photo_position", item_position);
+                intent.putParcelableArrayListExtra("bundlekey_photoext_list", photos);
+                startActivity(intent);
+            }
+        });
+        list.setAdapter(mAdapter);
+        mOperation = view.findViewById(R.id.ll_timeline_operation);
+        view.findViewById(R.id.tv_timeline_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPresenter.multiDeletePhotos(mAdapter.getSelectedPhotos());
+            }
+        });
+        view.findViewById(R.id.tv_timeline_download).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPresenter.multiDownloadPhotos(mAdapter.getSelectedPhotos());
+            }
+        });
+        mPresenter = new CloudalbumTimeLinePresenterImpl(this);
+        mPresenter.getPersonalUseAlbum();
+        onRefresh();
+        return view;
+    }
+
+    public void setAlbumList(ArrayList<Album> albumList) {
+        mAlbumList = albumList;
+    }
+
+    public void onRefresh() {
+        if (mPresenter != null) {
+            mItems = new TimeLineItems();
+            mPresenter.getTimeLine(null, null, PAGE_SIZE);
+        }
+    }
+
+    public void showOperation() {
+        if (mOperation != null) {
+            mOperation.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void dismissOperation() {
+        if (mOperation != null) {
+            mOperation.setVisibility(View.GONE);
+        }
+    }
+
+    public void cancelselection() {
+        if (mAdapter != null) {
+            mAdapter.setSelecting(false);
+        }
+        dismissOperation();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
+    }
+
+    @Override
+    public void pending(int count) {
+    }
+
+    @Override
+    public void cleanPending() {
+    }
+
+    @Override
+    public void loading(boolean isShow) {
+    }
+
+    @Override
+    public void errorToast(String message) {
+        ToastUtils.display(getActivity(), message);
+    }
+
+    @Override
+    public void toast(int resourceID) {
+        ToastUtils.display(getActivity(), resourceID);
+    }
+
+    @Override
+    public void gotTimeLine(TimeLineItems timeLineItems) {
+        mItems = timeLineItems;
+        mAdapter.setData(timeLineItems);
+    }
+
+    @Override
+    public void multiPhotosDeleted(boolean result) {
+        cancelselection();
+        onRefresh();
+    }
+
+    @Override
+    public void multiPhotosDownloaded(boolean result) {
+        toast(result ? R.string.cloudalbum_download_success : R.string.cloudalbum_download_photo_failed);
+        cancelselection();
+    }
+
+    @Override
+    public void gotPersonalUseAlbumIds(ArrayList<String> appList) {
+        mPersonalUseAlbumIds = appList;
+    }
+}
