@@ -1,15 +1,16 @@
 // Part of the local server: the emotion mall server (stand-in for the emotion store's REST server)
 // under the base URL http://127.0.0.1:<port>/emotionmall that the app config names.
-// /categories (list {total, items}; POST adds one with a new category_id, and a name); /packages (list by
-// category_id with $offset/$limit; POST adds one with a new pkg_id: pkg_name, label, intro, price,
-// pay_type, smiley_ext, emotions ["[pkg:emot]", ...], files {"cover"|"banner"|<emot id>: dentry id
-// of the content service}); /packages/{id}, /packages/{id}/emotions, /packages/{id}/files/{cover|
-// banner|zip} (the zip holds package.json and the emotion files); POST /packages/owner {pkg_ids}
-// answers {pkg_id: error code} for the packages the caller may not use; /emot?code=; the caller's
-// favourites /fav/emotions (GET, POST {code}, POST /fav/emotions/actions/delete {codes}); orders:
-// POST /packages/{id}/actions/order makes an unpaid order and answers its pay_params, PATCH /orders
-// {pkg_ids} answers the caller's latest order of each. Use rules: a paid package (pay_type CHANNEL_*)
-// needs an order whose status is true (nothing here pays one), a VIP or RANK package is refused.
+// /categories: list {total, items}; POST adds one (a name) with a new category_id.
+// /packages: list by category_id with $offset/$limit; POST adds one with a new pkg_id (pkg_name, label,
+// intro, price, pay_type, smiley_ext, emotions ["[pkg:emot]", ...], files {"cover"|"banner"|<emot id>:
+// dentry id of the content service}). /packages/{id}, /packages/{id}/emotions,
+// /packages/{id}/files/{cover|banner|zip}: the zip holds package.json and the emotion files; a refusal
+// comes in chunks, with no length. POST /packages/owner {pkg_ids} answers {pkg_id: error code} for the
+// packages the caller may not use. /emot?code=. The caller's favourites: /fav/emotions (GET, POST
+// {code}), POST /fav/emotions/actions/delete {codes}. Orders: POST /packages/{id}/actions/order makes
+// an unpaid order and answers its pay_params; PATCH /orders {pkg_ids} answers the caller's latest
+// order of each. Use rules: a paid package (pay_type CHANNEL_*) needs an order whose status is true
+// (nothing here pays one); a VIP or RANK package is refused.
 // The caller is its MAC id, or the token a download carries (Base64 of the authorisation).
 package localserver;
 
@@ -80,7 +81,7 @@ final class EmotionMallHandler {
                     return file(store, (Map<String, Object>) pkg.get("files"), rest[2]);
                 }
                 String code = denial(store, pkg, uid);
-                return code != null ? Reply.error(403, code, "package not allowed") : new Reply(200, "application/zip", zip(store, pkg));
+                return code != null ? Reply.error(403, code, "package not allowed").chunked() : new Reply(200, "application/zip", zip(store, pkg));
             }
             if (rest.length == 3 && rest[2].equals("order") && req.method.equals("POST")) {
                 if (denial(store, pkg, uid) == null) {

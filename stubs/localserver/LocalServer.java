@@ -159,7 +159,7 @@ public final class LocalServer {
             reply = Reply.error(e instanceof IOException ? 400 : 500, "LOCALSERVER/" + (e instanceof IOException ? "BAD_REQUEST" : "ERROR"), String.valueOf(e));
         }
         ex.getResponseHeaders().set("Content-Type", reply.contentType);
-        ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.chunked ? 0 : reply.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply.body);
         }

@@ -11,11 +11,18 @@ public class Reply {
     public final int status;
     public final String contentType;
     public final byte[] body;
+    /** Sent in chunks, with no Content-Length (as a streaming server answers). */
+    public boolean chunked;
 
     public Reply(int status, String contentType, byte[] body) {
         this.status = status;
         this.contentType = contentType;
         this.body = body;
+    }
+
+    public Reply chunked() {
+        chunked = true;
+        return this;
     }
 
     public static Reply json(int status, Object value) throws IOException {

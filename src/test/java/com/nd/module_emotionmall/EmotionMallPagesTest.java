@@ -20,6 +20,8 @@ import com.nd.module_emotionmall.ui.activity.EmotionManagementActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionPayStateActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionPaymentActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionShowActivity;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.component.MainContainerActivity;
 import com.nd.sdp.component.payment.PaymentComponent;
 import com.nd.smartcan.appfactory.demo.SplashActivity;
@@ -145,6 +147,13 @@ public class EmotionMallPagesTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Off Wi-Fi the mall asks before it downloads. */
+    private static void confirmDownloadIfAsked() {
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
     private void waitInstalled(final String pkgId) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -165,10 +174,11 @@ public class EmotionMallPagesTest {
         pkg.put("files", files);
         LocalServer.get().store().put("/emotionmall/packages", free, pkg);
         addPackage("狗", "CHANNEL_EMONEY", 6, "1", "01");
+        addPackage("会员", "VIP", 0, "1", "01");
 
         AppFactory.instance().goPage(host, CMP + "emotionmall_main_page");
         EmotionMallListActivity mall = open(host, EmotionMallListActivity.class);
-        List<View> rows = rows(mall, 2);
+        List<View> rows = rows(mall, 3);
         assertEquals("猫", text(rows.get(0), R.id.tv_package_name));
         assertEquals("狗", text(rows.get(1), R.id.tv_package_name));
         final View state = rows.get(0).findViewById(R.id.multi_state_view);
@@ -176,9 +186,7 @@ public class EmotionMallPagesTest {
         assertEquals("购买", ((TextView) ((ViewGroup) rows.get(1).findViewById(R.id.multi_state_view)).getChildAt(0)).getText().toString());
 
         state.performClick();
-        if (ShadowDialog.getLatestDialog() instanceof AlertDialog) {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        confirmDownloadIfAsked();
         waitInstalled(free);
         String path = InstalledEmotionDao.getInstalledEmotion(ctx, free, 10001L, "FORMAL").path;
         assertTrue(new File(path, "01.png").isFile());
@@ -187,6 +195,16 @@ public class EmotionMallPagesTest {
                 return !state.isEnabled();
             }
         });
+
+        rows.get(2).findViewById(R.id.multi_state_view).performClick();
+        confirmDownloadIfAsked();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("会员页面不可用", ShadowToast.getTextOfLatestToast());
 
         rows.get(1).findViewById(R.id.multi_state_view).performClick();
         EmotionPaymentActivity pay = open(mall, EmotionPaymentActivity.class);
