@@ -14,7 +14,9 @@ import com.nd.hy.android.elearning.mystudy.view.mystudy.EleStudyMineFragment;
 import com.nd.hy.android.elearning.mystudy.view.search.EleKeywordSearchActivity;
 import com.nd.sdp.android.module.mutual.common.IChannelHelper;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.BadgetStatus;
 import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.IBadgetChangeListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
@@ -127,5 +129,21 @@ public class EleMyStudyChannelHelper implements IChannelHelper {
         } else {
             ModuleCallFactory.POLICY = ModuleCallFactory.Policy.PUB_CMP;
         }
+    }
+
+    /**
+     * 我的学习没有角标
+     */
+    @Override
+    public void registerBadgetChange(String type, IBadgetChangeListener listener) {
+    }
+
+    @Override
+    public void unRegisterBadgetChange(String type, IBadgetChangeListener listener) {
+    }
+
+    @Override
+    public BadgetStatus queryBadget(String type) {
+        return null;
     }
 }

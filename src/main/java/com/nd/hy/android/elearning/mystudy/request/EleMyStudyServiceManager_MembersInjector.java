@@ -1,13 +1,13 @@
 package com.nd.hy.android.elearning.mystudy.request;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets the mClientApi field on an EleMyStudyServiceManager.
  */
-public final class EleMyStudyServiceManager_MembersInjector implements a_2<EleMyStudyServiceManager> {
+public final class EleMyStudyServiceManager_MembersInjector implements MembersInjector<EleMyStudyServiceManager> {
   private final Provider<ClientApi> mClientApiProvider;
 
   public EleMyStudyServiceManager_MembersInjector(Provider<ClientApi> mClientApiProvider) {
@@ -25,7 +25,7 @@ public final class EleMyStudyServiceManager_MembersInjector implements a_2<EleMy
     instance.mClientApi = mClientApiProvider.get();
   }
 
-  public static a_2<EleMyStudyServiceManager> create(Provider<ClientApi> mClientApiProvider) {
+  public static MembersInjector<EleMyStudyServiceManager> create(Provider<ClientApi> mClientApiProvider) {
     return new EleMyStudyServiceManager_MembersInjector(mClientApiProvider);
   }
 }

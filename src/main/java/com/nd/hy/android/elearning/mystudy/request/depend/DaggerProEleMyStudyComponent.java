@@ -10,9 +10,9 @@ import com.nd.hy.android.elearning.mystudy.view.base.BaseActivity_MembersInjecto
 import com.nd.hy.android.elearning.mystudy.view.base.BaseFragment;
 import com.nd.hy.android.elearning.mystudy.view.base.BaseFragment_MembersInjector;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
-import dagger.internal.c;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -32,11 +32,11 @@ public final class DaggerProEleMyStudyComponent implements ProEleMyStudyComponen
 
   private Provider<ClientApi> provideClientApiProvider;
 
-  private a_2<EleMyStudyServiceManager> eleMyStudyServiceManagerMembersInjector;
+  private MembersInjector<EleMyStudyServiceManager> eleMyStudyServiceManagerMembersInjector;
 
-  private a_2<BaseActivity> baseActivityMembersInjector;
+  private MembersInjector<BaseActivity> baseActivityMembersInjector;
 
-  private a_2<BaseFragment> baseFragmentMembersInjector;
+  private MembersInjector<BaseFragment> baseFragmentMembersInjector;
 
   /**
    * The builder has already checked that the module is set.
@@ -57,23 +57,23 @@ public final class DaggerProEleMyStudyComponent implements ProEleMyStudyComponen
    */
   private void initialize(final Builder builder) {  
 
-    this.provideGlobalContextProvider = c.a(EleMyStudyDataModule_ProvideGlobalContextFactory.create(builder.eleMyStudyDataModule));
+    this.provideGlobalContextProvider = DoubleCheck.provider(EleMyStudyDataModule_ProvideGlobalContextFactory.create(builder.eleMyStudyDataModule));
 
-    this.provideRequestInterceptorProvider = c.a(EleMyStudyDataModule_ProvideRequestInterceptorFactory.create(builder.eleMyStudyDataModule));
+    this.provideRequestInterceptorProvider = DoubleCheck.provider(EleMyStudyDataModule_ProvideRequestInterceptorFactory.create(builder.eleMyStudyDataModule));
 
-    this.provideOkHttpClientProvider = c.a(EleMyStudyDataModule_ProvideOkHttpClientFactory.create(builder.eleMyStudyDataModule));
+    this.provideOkHttpClientProvider = DoubleCheck.provider(EleMyStudyDataModule_ProvideOkHttpClientFactory.create(builder.eleMyStudyDataModule));
 
     // Creating ClientApi resolves the context, interceptor and client providers. All three come
     // from the same module instance.
-    this.provideClientApiProvider = c.a(EleMyStudyDataModule_ProvideClientApiFactory.create(builder.eleMyStudyDataModule, provideGlobalContextProvider, provideRequestInterceptorProvider, provideOkHttpClientProvider));
+    this.provideClientApiProvider = DoubleCheck.provider(EleMyStudyDataModule_ProvideClientApiFactory.create(builder.eleMyStudyDataModule, provideGlobalContextProvider, provideRequestInterceptorProvider, provideOkHttpClientProvider));
 
     // The service manager, BaseActivity and BaseFragment all get ClientApi from this one
     // provideClientApiProvider.
     this.eleMyStudyServiceManagerMembersInjector = EleMyStudyServiceManager_MembersInjector.create(provideClientApiProvider);
 
-    this.baseActivityMembersInjector = BaseActivity_MembersInjector.create(MembersInjectors.a(), provideClientApiProvider);
+    this.baseActivityMembersInjector = BaseActivity_MembersInjector.create(MembersInjectors.noOp(), provideClientApiProvider);
 
-    this.baseFragmentMembersInjector = BaseFragment_MembersInjector.create(MembersInjectors.a(), provideClientApiProvider);
+    this.baseFragmentMembersInjector = BaseFragment_MembersInjector.create(MembersInjectors.noOp(), provideClientApiProvider);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.hy.android.elearning.mystudy.request.ClientApi;
 
-import dagger.internal.a_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import retrofit.client.Client;
 /**
  * Calls EleMyStudyDataModule.provideClientApi with values taken from the three providers.
  */
-public final class EleMyStudyDataModule_ProvideClientApiFactory implements a_2<ClientApi> {
+public final class EleMyStudyDataModule_ProvideClientApiFactory implements Factory<ClientApi> {
   private final EleMyStudyDataModule module;
 
   private final Provider<Context> contextProvider;
@@ -52,7 +52,7 @@ public final class EleMyStudyDataModule_ProvideClientApiFactory implements a_2<C
     return provided;
   }
 
-  public static a_2<ClientApi> create(
+  public static Factory<ClientApi> create(
       EleMyStudyDataModule module,
       Provider<Context> contextProvider,
       Provider<RequestInterceptor> interceptorProvider,

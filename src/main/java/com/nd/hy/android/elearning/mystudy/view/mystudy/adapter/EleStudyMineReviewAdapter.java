@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a.c;
+import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl;
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.nd.hy.android.elearning.mystudy.R;
 import com.nd.hy.android.elearning.mystudy.module.EleStudyListItem;
@@ -49,7 +49,7 @@ public class EleStudyMineReviewAdapter extends RecyclerSwipeAdapter<RecyclerView
 	 * While false, getItemCount adds no footer, so the load-more row is never bound.
 	 */
 	private boolean isCanPage = false;
-	protected c mItemManger = new c(this);
+	protected SwipeItemRecyclerMangerImpl mItemManger = new SwipeItemRecyclerMangerImpl(this);
 
 	public void setCanPage(boolean canPage) {
 		isCanPage = canPage;
@@ -88,7 +88,7 @@ public class EleStudyMineReviewAdapter extends RecyclerSwipeAdapter<RecyclerView
 	public void closeAllItem() {
 		// -1 means no row is open; the row click handler relies on this value.
 		openItemPosition = -1;
-		mItemManger.b();
+		mItemManger.closeAllItems();
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class EleStudyMineReviewAdapter extends RecyclerSwipeAdapter<RecyclerView
 		public void bind(final EleStudyListItem item, final int position) {
 			// The position is captured at bind time and is the value recorded in openItemPosition.
 			SwipeListener swipeListener = new SwipeListener(position);
-			swipeLayout.a(swipeListener);
+			swipeLayout.addSwipeListener(swipeListener);
 
 			titleText.setText(item.getObjectName());
 			// Cleared first because holders are recycled. In task mode with a null finish count,
@@ -239,7 +239,7 @@ public class EleStudyMineReviewAdapter extends RecyclerSwipeAdapter<RecyclerView
 					// While any row is swiped open, a tap does not reach onItemClick; it is
 					// handled here and returns.
 					if (openItemPosition != -1) {
-						mItemManger.b();
+						mItemManger.closeAllItems();
 						return;
 					}
 					click.onItemClick(item);
@@ -257,11 +257,11 @@ public class EleStudyMineReviewAdapter extends RecyclerSwipeAdapter<RecyclerView
 			//课程图片
 			logoImage.setBackgroundResource(R.drawable.ele_mystudy_default_2);
 
-			mItemManger.a(itemView, position);
+			mItemManger.bindView(itemView, position);
 		}
 
 
-		class SwipeListener implements SwipeLayout.f {
+		class SwipeListener implements SwipeLayout.SwipeListener {
 			int position;
 
 			SwipeListener(int position) {
@@ -269,23 +269,23 @@ public class EleStudyMineReviewAdapter extends RecyclerSwipeAdapter<RecyclerView
 			}
 
 			@Override
-			public void a(SwipeLayout swipeLayout) {
+			public void onStartOpen(SwipeLayout swipeLayout) {
 			}
 
 			// item 已打开
 			@Override
-			public void b(SwipeLayout swipeLayout) {
+			public void onOpen(SwipeLayout swipeLayout) {
 				// This is the open callback; it marks this row as the open one.
 				openItemPosition = position;
 			}
 
 			@Override
-			public void c(SwipeLayout swipeLayout) {
+			public void onStartClose(SwipeLayout swipeLayout) {
 			}
 
 			// item 已关闭
 			@Override
-			public void d(SwipeLayout swipeLayout) {
+			public void onClose(SwipeLayout swipeLayout) {
 				// Clears the mark only if it still points at this row, so closing a row does not
 				// reset another open row.
 				if (openItemPosition == position) {
@@ -294,11 +294,11 @@ public class EleStudyMineReviewAdapter extends RecyclerSwipeAdapter<RecyclerView
 			}
 
 			@Override
-			public void a(SwipeLayout swipeLayout, int i, int i1) {
+			public void onUpdate(SwipeLayout swipeLayout, int i, int i1) {
 			}
 
 			@Override
-			public void a(SwipeLayout swipeLayout, float v, float v1) {
+			public void onHandRelease(SwipeLayout swipeLayout, float v, float v1) {
 			}
 		}
 
