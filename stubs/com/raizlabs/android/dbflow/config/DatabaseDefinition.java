@@ -93,6 +93,11 @@ public class DatabaseDefinition {
     }
 
     public synchronized com.raizlabs.android.dbflow.structure.database.g getWritableDatabase() {
+        if (wrapper != null && !wrapper.getDatabase().isOpen()) {
+            // closed under it (a new run in the same VM): opened again under the current context
+            helper = null;
+            wrapper = null;
+        }
         if (wrapper == null) {
             wrapper = new com.raizlabs.android.dbflow.structure.database.g(getHelper().getWritableDatabase());
         }

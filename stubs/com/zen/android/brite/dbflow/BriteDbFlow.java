@@ -21,6 +21,7 @@ public class BriteDbFlow {
 
     private final SqlBrite sqlBrite;
     private final Map<String, BriteDatabase> databases = new HashMap<>();
+    private final Map<String, android.database.sqlite.SQLiteDatabase> opened = new HashMap<>();
 
     BriteDbFlow(SqlBrite sqlBrite) {
         this.sqlBrite = sqlBrite;
@@ -28,7 +29,10 @@ public class BriteDbFlow {
 
     synchronized BriteDatabase database(String databaseName) {
         BriteDatabase database = databases.get(databaseName);
-        if (database == null) {
+        // sqlbrite keeps the database it opened: a new one when DBFlow's was opened again
+        android.database.sqlite.SQLiteDatabase current = FlowManager.getDatabase(databaseName).getWritableDatabase().getDatabase();
+        if (database == null || opened.get(databaseName) != current) {
+            opened.put(databaseName, current);
             database = sqlBrite.wrapDatabaseHelper(
                     new FlowSQLiteOpenHelper(FlowManager.getDatabase(databaseName), null), Schedulers.io());
             databases.put(databaseName, database);

@@ -594,6 +594,10 @@ public class EleStudyMineFragment extends BaseFragment implements View.OnClickLi
             // setupWithViewPager rebuilds the tabs from the adapter, so the selection listener is
             // installed again; this one also sends the analytics event and refreshes the tab text.
             mTabLayout.setupWithViewPager(mViewPager);
+            // the rebuilt tabs are handed to the fragments, which set their titles on them
+            for (int i = 0; i < mStudyMineSubFragment.size(); i++) {
+                mStudyMineSubFragment.get(i).setTab(mTabLayout.getTabAt(i));
+            }
             mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {

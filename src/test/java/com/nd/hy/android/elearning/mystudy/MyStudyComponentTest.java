@@ -1,0 +1,181 @@
+package com.nd.hy.android.elearning.mystudy;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.nd.hy.android.elearning.mystudy.request.exception.SysException;
+import com.nd.hy.android.elearning.mystudy.store.MyStudyStore;
+import com.nd.hy.android.elearning.mystudy.view.EleMyStudyActivity;
+import com.nd.hy.android.elearning.mystudy.view.exam.EleMyStudyExamCenterActivity;
+import com.nd.hy.android.elearning.mystudy.view.mystudy.ContinueStudyRemindActivity;
+import com.nd.hy.android.elearning.mystudy.view.mystudy.EleMyStudyCompletedActivity;
+import com.nd.hy.android.elearning.mystudy.view.mystudy.EleMyStudyLearningActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.commons.util.language.Json2Std;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My study (A1-A3, A5, A6) through its component's pages and event, on the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyStudyComponentTest {
+    private static final String ID = "com.nd.sdp.component.elearning-mystudy";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private LocalServer server;
+    private Context ctx;
+
+    @Before
+    public void setUp() {
+        server = LocalServer.start(folder.getRoot());
+        ctx = RuntimeEnvironment.getApplication();
+        AppFactory.instance().init(ctx, new Json2Std("{\"environment\":{\"env_type\":\"FORMAL\"},\"components\":{\"zh-CN\":[{\"id\":\""
+                + ID + "\",\"class\":\"" + EleMyStudyComponent.class.getName() + "\",\"properties\":{\"host\":\""
+                + server.baseUrl() + "/mystudy\",\"show_review\":\"true\"}}]}}").getResultMap());
+        EleMyStudyComponent.init();
+        // the graph of an earlier test names that test's server: built again, as the component's init does
+        EleMyStudyAppHelper.onComponentInit(ctx, ProtocolConstant.ENV_TYPE.FORMAL);
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    private void post(String path, Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        server.store().add("/mystudy" + path, m, "id");
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    private <T extends Activity> T open(String page, Class<T> cls) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://" + ID + "/" + page);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    private static void waitText(final Activity a, final int id, final String part) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return String.valueOf(((TextView) a.findViewById(id)).getText()).contains(part);
+            }
+        });
+    }
+
+    /** Waits until the list's first row shows the text in its view rowTextId. */
+    private static void waitRow(Activity a, int listId, final int rowTextId, final String text) throws Exception {
+        final RecyclerView list = a.findViewById(listId);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                TextView row = list.getChildCount() > 0 ? (TextView) list.getChildAt(0).findViewById(rowTextId) : null;
+                return row != null && text.equals(row.getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void a1_homeShowsStatistics() throws Exception {
+        post("/v1/mine/studies/statistic", "total_study_day", 12, "total_study_time", 90, "total_complete_course", 3, "rank", "5");
+        post("/v1/project", "module_settings", Arrays.asList(map("type", 2, "status", 1)));
+        EleMyStudyActivity a = open("mystudy", EleMyStudyActivity.class);
+        waitText(a, R.id.ele_tv_study_mine, "12");
+        waitText(a, R.id.ele_tv_rank_mine, "5");
+    }
+
+    @Test
+    public void a2a3_learningAndCompletedLists() throws Exception {
+        post("/v1/mine/studies", "object_id", "c1", "object_type", 1, "object_name", "Java basics", "query_status", 0, "progress", 50, "period", 2, "had_period", 1);
+        post("/v1/mine/studies", "object_id", "c2", "object_type", 1, "object_name", "Safety", "query_status", 1, "progress", 100, "period", 2, "had_period", 2);
+        waitRow(open("learning", EleMyStudyLearningActivity.class), R.id.ele_study_list, R.id.ele_course_title, "Java basics");
+        waitRow(open("learned", EleMyStudyCompletedActivity.class), R.id.ele_study_list, R.id.ele_course_title, "Safety");
+    }
+
+    @Test
+    public void a5_myExams() throws Exception {
+        post("/v1/mine/exams", "exam_id", "e1", "title", "Fire drill", "duration", 1800, "current_status", "60", "last_status", "0",
+                "begin_time", "2026-12-01T08:00:00.000+0800", "end_time", "2026-12-31T08:00:00.000+0800");
+        waitRow(open("exam", EleMyStudyExamCenterActivity.class), R.id.rv_exam_center_my_paper_list, R.id.tv_exam_name, "Fire drill");
+    }
+
+    @Test
+    public void a6_remindEventOpensTheReminder() throws Exception {
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        post("/v1/mine/continue_studies", "total_receive_star", 3, "total_study_day", 5, "total_complete_course", 2, "type", "morethen");
+        AppFactory.instance().triggerEvent(host, "show_continue_study_remind_dialog", new MapScriptable());
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = next[0] != null ? next[0] : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        assertEquals(ContinueStudyRemindActivity.class.getName(), next[0].getComponent().getClassName());
+        Activity remind = Robolectric.buildActivity(ContinueStudyRemindActivity.class, next[0]).setup().get();
+        waitText(remind, R.id._tv_ele_mystudy_remind_days, "5");
+    }
+
+    @Test
+    public void missingDataReachesTheSubscriberAsSysException() throws Exception {
+        final Throwable[] error = new Throwable[1];
+        MyStudyStore.get().requestStudyData().subscribe(new rx.functions.Action1<Object>() {
+            public void call(Object o) {
+            }
+        }, new rx.functions.Action1<Throwable>() {
+            public void call(Throwable e) {
+                error[0] = e;
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return error[0] != null;
+            }
+        });
+        assertTrue(String.valueOf(error[0]), error[0] instanceof SysException);
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+}
