@@ -113,9 +113,10 @@ public class FlowerVoiceUpload {
 				}
 			});
 			
-			// The flag skips the wait when a callback has already finished before this point.
-			if (!isUploadFinish){
-				synchronized (LOCK) {
+			// The flag skips the wait when a callback has already finished before this point; it is
+			// read under the lock, so a callback finishing in between is not missed.
+			synchronized (LOCK) {
+				if (!isUploadFinish){
 					try {
 						LOCK.wait();
 					} catch (InterruptedException ex) {
