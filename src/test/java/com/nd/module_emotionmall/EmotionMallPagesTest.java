@@ -23,7 +23,11 @@ import com.nd.module_emotionmall.ui.activity.EmotionShowActivity;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.component.MainContainerActivity;
+import com.nd.module_emotionmall.sdk.payment.bean.PaymentChannel;
+import com.nd.module_emotionmall.ui.widget.payment.PaymentChannelView;
 import com.nd.sdp.component.payment.PaymentComponent;
+import com.nd.sdp.component.wallet.WalletComponent;
+import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.demo.SplashActivity;
 import com.nd.smartcan.appfactory.demo.StartExample;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -96,11 +100,25 @@ public class EmotionMallPagesTest {
         }
     }
 
+    /** A wallet with 100 of the virtual money. */
+    public static class WalletWithCoins extends ComponentBase {
+        @Override
+        public void afterInit() {
+            AppFactory.instance().getDataCenter().addKvDataProvider(new PaymentComponent.Provider(getId() + ":coin") {
+                @Override
+                public Integer getInt(String key) {
+                    notifyChange(key, "100");
+                    return 100;
+                }
+            });
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         LocalServer.start(folder.getRoot());
         ctx = RuntimeEnvironment.getApplication();
-        initApp(PaymentComponent.class);
+        initApp(PaymentComponent.class, WalletComponent.class);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, Object> category = new HashMap<>();
         category.put("name", "默认");
@@ -112,11 +130,12 @@ public class EmotionMallPagesTest {
         LocalServer.stop();
     }
 
-    /** The app's config with its base URLs on the running server and the given payment component. */
-    private void initApp(Class<?> payment) throws Exception {
+    /** The app's config with its base URLs on the running server and the given payment and wallet components. */
+    private void initApp(Class<?> payment, Class<?> wallet) throws Exception {
         String json = IOUtils.toString(ctx.getAssets().open("app_factory/config.json"), StandardCharsets.UTF_8)
                 .replace(LocalServer.configuredBaseUrl(), LocalServer.get().baseUrl())
-                .replace(PaymentComponent.class.getName(), payment.getName());
+                .replace(PaymentComponent.class.getName(), payment.getName())
+                .replace(WalletComponent.class.getName(), wallet.getName());
         AppFactory.instance().init(ctx, new Json2Std(json).getResultMap());
     }
 
@@ -221,11 +240,7 @@ public class EmotionMallPagesTest {
         assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof EmotionMallListActivity);
     }
 
-    @Test
-    public void m6_buyStaysUnpaidUntilPaid() throws Exception {
-        final String paid = addPackage("狗", "CHANNEL_EMONEY", 6, "1", "01");
-        Package pkg = EmotionMallHttpCom.getEmotionPackageInfo(paid);
-        pkg.setAvailableCode("IME/BILL_REQUIRED");
+    private EmotionPaymentActivity openPayment(Package pkg) throws Exception {
         EmotionPaymentActivity.start(host, null, pkg);
         EmotionPaymentActivity pay = open(host, EmotionPaymentActivity.class);
         final View buy = pay.findViewById(R.id.btn_buy_confirm);
@@ -234,6 +249,21 @@ public class EmotionMallPagesTest {
                 return buy.isEnabled();
             }
         });
+        return pay;
+    }
+
+    @Test
+    public void m6_buyStaysUnpaidUntilPaid() throws Exception {
+        final String paid = addPackage("狗", "CHANNEL_EMONEY", 6, "1", "01");
+        Package pkg = EmotionMallHttpCom.getEmotionPackageInfo(paid);
+        pkg.setAvailableCode("IME/BILL_REQUIRED");
+        EmotionPaymentActivity pay = openPayment(pkg);
+        assertNull(((PaymentChannelView) pay.findViewById(R.id.payment_channel_view)).getSelectedPaymentChannel());
+
+        initApp(PaymentComponent.class, WalletWithCoins.class);
+        pay = openPayment(pkg);
+        assertEquals(PaymentChannel.EMONEY, ((PaymentChannelView) pay.findViewById(R.id.payment_channel_view)).getSelectedPaymentChannel());
+        View buy = pay.findViewById(R.id.btn_buy_confirm);
         buy.performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -244,7 +274,7 @@ public class EmotionMallPagesTest {
         assertNull(InstalledEmotionDao.getInstalledEmotion(ctx, paid, 10001L, "FORMAL"));
         assertFalse(pay.isFinishing());
 
-        initApp(PayingComponent.class);
+        initApp(PayingComponent.class, WalletWithCoins.class);
         buy.performClick();
         waitInstalled(paid);
         assertTrue(pay.isFinishing());

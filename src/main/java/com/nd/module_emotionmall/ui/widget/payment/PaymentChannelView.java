@@ -95,7 +95,7 @@ public class PaymentChannelView extends LinearLayout implements View.OnClickList
             for (int i = 0; i < channels.size(); i++) {
                 PaymentChannelInfo channelInfo = channels.get(i);
 
-                if (!hasEmoney && PaymentChannel.EMONEY.equals(channelInfo.getChannel_name())) {
+                if (!hasEmoney && PaymentChannel.EMONEY.value.equals(channelInfo.getPayment_channel())) {
                     hasEmoney = true;
                 }
 
