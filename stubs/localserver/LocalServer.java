@@ -56,6 +56,7 @@ public final class LocalServer {
         CloudalbumHandler.install(this);
         ExamHandler.install(this);
         EmotionMallHandler.install(this);
+        QaHandler.install(this);
     }
 
     /** The base URL the app config names (setting localserver.port). */

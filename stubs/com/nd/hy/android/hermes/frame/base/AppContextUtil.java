@@ -27,7 +27,7 @@ public final class AppContextUtil {
     }
 
     public static String getString(int resId, Object... formatArgs) {
-        return sContext.getString(resId, formatArgs);
+        return formatArgs.length == 0 ? sContext.getString(resId) : sContext.getString(resId, formatArgs);
     }
 
     public static int getColor(int resId) {
