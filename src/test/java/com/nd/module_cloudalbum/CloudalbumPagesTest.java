@@ -95,7 +95,7 @@ public class CloudalbumPagesTest {
         final RecyclerView list = main.findViewById(R.id.rv_album_list);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter().getItemCount() == 2;
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
             }
         });
     }
@@ -118,7 +118,7 @@ public class CloudalbumPagesTest {
         final RecyclerView list = page.findViewById(R.id.rv_album_list);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter().getItemCount() == 1;
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
             }
         });
     }
@@ -134,7 +134,7 @@ public class CloudalbumPagesTest {
         final RecyclerView list = page.findViewById(R.id.recycleView);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter().getItemCount() == 1;
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
             }
         });
     }
@@ -174,7 +174,8 @@ public class CloudalbumPagesTest {
         final CloudalbumMainActivity main = Robolectric.buildActivity(CloudalbumMainActivity.class, next).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ((RecyclerView) main.findViewById(R.id.rv_album_list)).getAdapter().getItemCount() == 1;
+                RecyclerView list = main.findViewById(R.id.rv_album_list);
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
             }
         });
         main.findViewById(R.id.fab_select_photo).performClick();
