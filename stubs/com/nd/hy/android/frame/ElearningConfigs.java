@@ -2,6 +2,7 @@
 package com.nd.hy.android.frame;
 
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 
 /**
@@ -11,12 +12,32 @@ import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 public final class ElearningConfigs {
 
     private static ProtocolConstant.ENV_TYPE sEnvironment;
+    private static String sAppKey;
 
     private ElearningConfigs() {
     }
 
     public static void init(ProtocolConstant.ENV_TYPE environment) {
         sEnvironment = environment;
+    }
+
+    public static void init(ComponentBase component) {
+        init(component.getEnvironment());
+        sAppKey = getSyncAppKey();
+    }
+
+    /** The signed-in user's keys are dropped. */
+    public static void logout() {
+        sAppKey = null;
+    }
+
+    public static String getAppKey() {
+        return sAppKey;
+    }
+
+    /** "projectId:clientId:appKey", the app config's environment value "src_key". */
+    public static String getSyncSrcKey() {
+        return AppFactory.instance().getEnvironment("src_key");
     }
 
     public static ProtocolConstant.ENV_TYPE getEnvironment() {

@@ -280,8 +280,8 @@ public class MutualComponent extends ComponentBase implements IBadget {
     public PageWrapper getPage(Context context, PageUri pageUri) {
         PageWrapper wrapper = null;
 
-        // Only the two page names above produce a wrapper. For any other name this method returns
-        // null.
+        // The two page names above produce a wrapper; any other name gets the first channel
+        // helper's page, or null.
         if (MUTUAL_COMPONENT_ELEARNING.equals(pageUri.getPageName())) {
             Config.sPageType = "main";
             wrapper = new PageWrapper(EleStudyActivity.class.getName());
@@ -294,8 +294,9 @@ public class MutualComponent extends ComponentBase implements IBadget {
                 for (IChannelHelper helper : channelHelperMap.values()) {
                     if (helper != null) {
                         try {
-                            if (helper.getPage(context, pageUri) != null) {
-                                return wrapper;
+                            PageWrapper page = helper.getPage(context, pageUri);
+                            if (page != null) {
+                                return page;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -337,7 +338,7 @@ public class MutualComponent extends ComponentBase implements IBadget {
     private void handleMutualReceive(String methodName,MapScriptable param){
         if (UC_LOGOUT_SUCCESS.equalsIgnoreCase(methodName)){
             // Logout runs only when the "success" value's string form is exactly "true".
-            if (param != null && TextUtils.equals(param.get("success").toString(), "true")) {
+            if (param != null && TextUtils.equals(String.valueOf(param.get("success")), "true")) {
                 ElearningConfigs.logout();
             }
         }else if ("ele_config".equalsIgnoreCase(methodName)) {
