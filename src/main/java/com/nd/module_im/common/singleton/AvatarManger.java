@@ -19,6 +19,7 @@ import com.nd.module_im.viewInterface.common.IAvatarManager;
 import com.nd.smartcan.content.CsManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.util.HashMap;
 
@@ -225,7 +226,7 @@ public enum AvatarManger{
                 if (bitmap == null || bitmap.isRecycled()) {
                     // bitmap无效时先清除内存缓存再重新获取
                     String displayUri = getDisplayUri(pEntity, uri);
-                    ImageLoader.getInstance().removeFromMemCache(displayUri);
+                    MemoryCacheUtils.removeFromCache(displayUri, ImageLoader.getInstance().getMemoryCache());
                     bitmap = getAvatarBitmap(pEntity, context, uri);
                 }
                 

@@ -1,0 +1,35 @@
+package com.nd.module_im.appFactoryComponent;
+
+import android.content.Context;
+
+import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventFactory;
+import com.nd.module_im.im.widget.ChatImageLoader;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * IM组件 com.nd.social.im：页面交给CompPageFactory，事件交给ReceiveEventFactory
+ */
+public class IMComponent extends ComponentBase {
+
+    @Override
+    public void onInit() {
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getContext()));
+        }
+        ChatImageLoader.getInstance().init(getContext());
+    }
+
+    @Override
+    public void afterInit() {
+        super.afterInit();
+        ReceiveEventFactory.getInstance().registerEvent(getContext(), getId());
+    }
+
+    @Override
+    protected MapScriptable receiveEvent(Context context, String methodName, MapScriptable param) {
+        return ReceiveEventFactory.getInstance().onReceiveEvent(context, methodName, param);
+    }
+}

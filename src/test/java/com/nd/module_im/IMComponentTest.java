@@ -1,0 +1,137 @@
+package com.nd.module_im;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.nd.android.sdp.im_plugin_sdk.TriggerEventObserverManager;
+import com.nd.module_cloudalbum.sdk.bean.group.GroupMember;
+import com.nd.module_cloudalbum.ui.util.ImGroupUtil;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.commons.util.language.Json2Std;
+import com.nd.smartcan.core.restful.ClientResource;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import localserver.LocalServer;
+import nd.sdp.android.im.core.im.conversation.Conversation;
+import nd.sdp.android.im.sdk._IMManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of the IM component (com.nd.social.im) through AppFactory's events, groups on the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class IMComponentTest {
+    private static final String HOST = "http://127.0.0.1:18765/im/groups/";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Context ctx;
+
+    @Before
+    public void setUp() {
+        LocalServer.start(folder.getRoot());
+        ctx = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    private static MapScriptable map(Object... kv) {
+        MapScriptable m = new MapScriptable();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private static void put(String path, String json) throws Exception {
+        new ClientResource(HOST + path).post(new Json2Std(json).getResultMap(), Map.class);
+    }
+
+    private static void group(long gid, String name) throws Exception {
+        ClientResource cr = new ClientResource(HOST + gid);
+        cr.addField(new Json2Std("{\"group_name\":\"" + name + "\"}").getResultMap());
+        cr.put();
+    }
+
+    private MapScriptable event(String name, MapScriptable param) {
+        MapScriptable[] results = AppFactory.instance().triggerEventSync(ctx, name, param);
+        assertEquals(1, results.length);
+        return results[0];
+    }
+
+    @Test
+    public void d26_cloudalbumGetsGroupInfoFromIm() throws Exception {
+        group(701, "Class one");
+        assertEquals("Class one", ImGroupUtil.getGroupBaseInfoFromIM(ctx, "701").getGname());
+        assertTrue(ImGroupUtil.getGroupBaseInfoFromIM(ctx, "701").getGavatar().contains("path=%2Favatar%2F701"));
+        // a group the server lacks keeps its id as its name
+        assertEquals("702", ImGroupUtil.getGroupBaseInfoFromIM(ctx, "702").getGname());
+    }
+
+    @Test
+    public void d27_cloudalbumGetsGroupMembersFromIm() throws Exception {
+        group(801, "Class two");
+        put("801/members", "{\"uri\":\"10001\",\"role\":3}");
+        put("801/members", "{\"uri\":\"10002\",\"role\":1}");
+        List<GroupMember> members = ImGroupUtil.getGroupMembersFromIM(ctx, 801);
+        assertEquals(2, members.size());
+        assertEquals("10001", members.get(0).getUri());
+        assertEquals(3, members.get(0).getGrade());
+        assertEquals(1, members.get(1).getGrade());
+    }
+
+    @Test
+    public void d27_unknownGroupOrNoGidFails() {
+        assertEquals(-1, event("im_event_query_group_members", map("gid", "802")).get("retCode"));
+        assertEquals(-1, event("im_event_query_group_members", map()).get("retCode"));
+    }
+
+    @Test
+    public void d23_dragTabCountReadsAllConversations() {
+        Conversation c = _IMManager.instance.getConversation("conv-1");
+        c.onReceive(null);
+        event("event_send_drag_tab_count", map("page_name", "contact"));
+        assertEquals(1, c.getUnreadMessageAmount());
+        event("event_send_drag_tab_count", map("page_name", "chat_list"));
+        assertEquals(0, c.getUnreadMessageAmount());
+    }
+
+    @Test
+    public void d25_cacheInfoNamesImageCacheAndFileFolders() throws Exception {
+        JSONArray info = (JSONArray) event("event_appsetting_get_cache_info", map()).get("cache_info");
+        assertEquals(3, info.length());
+        assertEquals(2, info.getJSONObject(0).getInt("type"));
+        assertEquals(2, info.getJSONObject(0).getJSONArray("paths").length());
+        assertEquals(4, info.getJSONObject(2).getInt("type"));
+        assertEquals(8, info.getJSONObject(2).getJSONArray("paths").length());
+    }
+
+    @Test
+    public void d28_groupAdCloseNotifiesPlugins() {
+        List<Object> got = new ArrayList<>();
+        TriggerEventObserverManager.INSTANCE.getActionObservable("GroupAdCloseEvent").subscribe(m -> got.add(m.get("gid")));
+        AppFactory.instance().triggerEvent(ctx, "im_event_group_ad_close", map("gid", "901"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, got.size());
+        assertEquals("901", got.get(0));
+    }
+}

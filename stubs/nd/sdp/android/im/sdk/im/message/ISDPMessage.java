@@ -1,0 +1,8 @@
+// Stand-in for the IM SDK's message.
+package nd.sdp.android.im.sdk.im.message;
+
+import java.io.Serializable;
+
+public interface ISDPMessage extends Serializable {
+    String getRawMessage();
+}
