@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import localserver.LocalServer;
+import rx.Subscription;
 import nd.sdp.android.im.core.im.conversation.Conversation;
 import nd.sdp.android.im.sdk._IMManager;
 
@@ -128,9 +129,10 @@ public class IMComponentTest {
     @Test
     public void d28_groupAdCloseNotifiesPlugins() {
         List<Object> got = new ArrayList<>();
-        TriggerEventObserverManager.INSTANCE.getActionObservable("GroupAdCloseEvent").subscribe(m -> got.add(m.get("gid")));
+        Subscription s = TriggerEventObserverManager.INSTANCE.getActionObservable("GroupAdCloseEvent").subscribe(m -> got.add(m.get("gid")));
         AppFactory.instance().triggerEvent(ctx, "im_event_group_ad_close", map("gid", "901"));
         shadowOf(Looper.getMainLooper()).idle();
+        s.unsubscribe();
         assertEquals(1, got.size());
         assertEquals("901", got.get(0));
     }
