@@ -1,11 +1,12 @@
 package com.nd.hy.android.sdp.qa.view.data;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * 答疑的课程列表
+ * 课程列表
  */
-public class CourseList {
+public class CourseList implements Serializable {
     private Integer totalCount;
     private List<ModuleItem> courseList;
 
