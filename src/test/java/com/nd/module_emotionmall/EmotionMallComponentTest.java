@@ -3,6 +3,8 @@ package com.nd.module_emotionmall;
 import android.content.Context;
 import android.os.Looper;
 
+import com.nd.android.commons.bus.EventBus;
+import com.nd.android.commons.bus.EventReceiver;
 import com.nd.module_emotionmall.cs.emotion.db.installed.InstalledEmotionDao;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
@@ -20,8 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -32,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs M8 to M11 of the emotion mall, through AppFactory's events, on the local server. */
+/** Jobs M8 to M12 of the emotion mall, through AppFactory's events, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class EmotionMallComponentTest {
     static final String BASE = "http://127.0.0.1:18765/emotionmall";
@@ -175,5 +179,25 @@ public class EmotionMallComponentTest {
         assertEquals("未购买", r.get("message"));
         assertEquals("表情包不存在", event("emotionmall_check_emotion_available_async", map("code", "[98:01]")).get("message"));
         assertNull(event("emotionmall_check_emotion_available_async", map()));
+    }
+
+    @Test
+    public void m12_payResultRelayedOnlyForThisComponent() throws Exception {
+        final List<Object> relayed = new ArrayList<>();
+        EventBus.registerReceiver(new EventReceiver<MapScriptable>() {
+            @Override
+            public void onEvent(String name, MapScriptable param) {
+                relayed.add(param.get("code"));
+            }
+        }, "event_nd_payment_result");
+        AppFactory.instance().triggerEvent(ctx, "payment_event_pay_result", map("source_component_id", "other", "code", "A"));
+        AppFactory.instance().triggerEvent(ctx, "payment_event_pay_result", map("code", "B"));
+        AppFactory.instance().triggerEvent(ctx, "payment_event_pay_result", map("source_component_id", "com.nd.social.emotionmall", "code", "C"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !relayed.isEmpty();
+            }
+        });
+        assertEquals(Arrays.asList((Object) "C"), relayed);
     }
 }
