@@ -1,19 +1,13 @@
 package com.nd.hy.android.sdp.qa.view.data;
 
+import java.io.Serializable;
+
 /**
- * 答疑的版块 (课程)
+ * 提问可选的模块（课程）
  */
-public class ModuleItem {
-    private String targetName;
+public class ModuleItem implements Serializable {
     private String targetId;
-
-    public String getTargetName() {
-        return targetName;
-    }
-
-    public void setTargetName(String targetName) {
-        this.targetName = targetName;
-    }
+    private String targetName;
 
     public String getTargetId() {
         return targetId;
@@ -21,5 +15,13 @@ public class ModuleItem {
 
     public void setTargetId(String targetId) {
         this.targetId = targetId;
+    }
+
+    public String getTargetName() {
+        return targetName;
+    }
+
+    public void setTargetName(String targetName) {
+        this.targetName = targetName;
     }
 }
