@@ -5,7 +5,8 @@
 // /exam_sessions. GET /v1/m/other/date; GET /v1/m/exams/{id}/mine (the exam with the caller's latest
 // session, best marked session and enrolment); POST .../sessions/prepare {custom_data} (112, ready),
 // .../sessions/{sid}/start (8, answering), PUT|GET (v1, ?qid) or POST (v2, [ids]) .../answers,
-// POST .../submit (64, marked: the score of the answers equal to the questions' answers);
+// POST .../submit (64, marked: the score of the answers (or QTI answers) equal to the questions' answers);
+// POST (v2) .../analysis and .../single_qa [ids] (each question's item, the user's QTI answer and its status);
 // POST /v1/exams/{id}/candidates; GET /v1/exams/{id}/rankings?page&size, .../rankings/users/{uid},
 // .../sessions/{sid}/ranking (best marked score, then shorter time, first). Resource gateway:
 // GET /v1/qti/ref_path, POST /v1/qti/questions [ids] (items of /v1/qti/items by "identifier");
@@ -127,7 +128,7 @@ final class ExamHandler {
                 List<Map<String, Object>> questions = (List<Map<String, Object>>) exam.get("questions");
                 for (Map<String, Object> q : questions == null ? new ArrayList<Map<String, Object>>() : questions) {
                     Map<String, Object> a = (Map<String, Object>) answers.get(String.valueOf(q.get("id")));
-                    if (a != null && q.get("answer") != null && q.get("answer").equals(a.get("answer"))) {
+                    if (status(q, a) == 1) {
                         score += ((Number) q.get("score")).doubleValue();
                     }
                 }
@@ -137,9 +138,37 @@ final class ExamHandler {
                 s.put("mark_time", s.get("submit_time"));
                 store.update(SESSIONS);
                 return Reply.ok(userExam(exam, s));
+            case "analysis POST":
+            case "single_qa POST":
+                List<Object> details = new ArrayList<>();
+                for (Object id : (List<?>) req.json()) {
+                    Map<String, Object> q = null;
+                    for (Map<String, Object> question : (List<Map<String, Object>>) exam.getOrDefault("questions", new ArrayList<>())) {
+                        q = String.valueOf(id).equals(String.valueOf(question.get("id"))) ? question : q;
+                    }
+                    Map<String, Object> a = (Map<String, Object>) answers.get(String.valueOf(id));
+                    Object item = null;
+                    for (Map<String, Object> i : store.list("/v1/qti/items")) {
+                        item = String.valueOf(id).equals(String.valueOf(i.get("identifier"))) ? i : item;
+                    }
+                    int status = status(q, a);
+                    details.add(map("id", String.valueOf(id), "item", item, "qti_answer", a == null ? null : a.get("qti_answer"),
+                            "question_answer_status", status, "user_score", status == 1 ? q.get("score") : 0,
+                            "cost_seconds", a == null ? 0 : a.get("cost_second")));
+                }
+                return Reply.ok(details);
             default:
                 return Reply.error(405, "LOCALSERVER/METHOD_NOT_ALLOWED", req.method + " " + req.path);
         }
+    }
+
+    /** A question's answer status: 0 not answered, 1 right (equal to the question's answer), 2 wrong. */
+    private static int status(Map<String, Object> q, Map<String, Object> a) {
+        if (a == null || a.get("answer") == null && a.get("qti_answer") == null) {
+            return 0;
+        }
+        Object right = q == null ? null : q.get("answer");
+        return right != null && (right.equals(a.get("answer")) || right.equals(a.get("qti_answer"))) ? 1 : 2;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,194 @@
+package com.nd.ele.android.measure.problem;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.nd.ele.android.measure.problem.common.MeasureProblemConfig;
+import com.nd.ele.android.measure.problem.common.MeasureProblemType;
+import com.nd.ele.android.measure.problem.common.MeasureType;
+import com.nd.ele.android.measure.problem.common.PaperType;
+import com.nd.ele.android.measure.problem.qti.vp.body.api.JsDataBridgeApi;
+import com.nd.ele.android.measure.problem.qti.vp.body.base.BaseBodyFragment;
+import com.nd.ele.android.measure.problem.qti.vp.container.analyse.AnalyseContainerActivity;
+import com.nd.ele.android.measure.problem.qti.vp.container.response.ResponseContainerActivity;
+import com.nd.ele.android.view.base.lazy.LazyInitManager;
+import com.nd.hy.android.ele.exam.data.common.PlatformType;
+import com.nd.hy.android.ele.exam.data.config.ExamDataConfig;
+import com.nd.hy.android.ele.exam.data.config.ExamPlatform;
+import com.nd.hy.android.hermes.frame.base.AppContextUtil;
+import com.raizlabs.android.dbflow.config.ExamDataGeneratedDatabaseHolder;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.config.n;
+import com.zen.android.brite.dbflow.BriteDbFlowInitializer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+import rx.subjects.PublishSubject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** QTI answering (C7), analysis (C12), the JS bridge (C18) and the lazy start of the pages (C19), on the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class QtiProblemTest {
+
+    private static final String RIGHT = "{\"RESPONSE\":{\"value\":[\"A\"],\"state\":\"PASSED\"}}";
+    private static final String WRONG = "{\"RESPONSE\":{\"value\":[\"A\"],\"state\":\"UNPASSED\"}}";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private LocalServer server;
+    private String examId;
+    private PublishSubject<Boolean> ready;
+
+    @Before
+    public void setUp() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        server = LocalServer.start(folder.getRoot());
+        // as ExamComponent.onInit and MeasurePlatformHelper.onInit set the module up
+        AppContextUtil.init(ctx);
+        ExamDataConfig.setInstance(new ExamDataConfig.Builder().setBaseUrl(server.baseUrl())
+                .setResGatewayBaseUrl(server.baseUrl()).setPlatformType(PlatformType.E_LEARNING).build());
+        ExamPlatform.setInstance(new ExamPlatform.Builder().setBaseUrl(server.baseUrl()).build());
+        FlowManager.a(new n.a_2(ctx).a(ExamDataGeneratedDatabaseHolder.class).a());
+        new BriteDbFlowInitializer();
+        ready = PublishSubject.create();
+        LazyInitManager.putReadyObservable("com.nd.hy.e-exam", ready);
+        List<Object> parts = new ArrayList<>();
+        List<Object> questions = new ArrayList<>();
+        for (String id : new String[]{"i1", "i2"}) {
+            server.store().add("/v1/qti/items", map("identifier", id, "prompt", "Pick " + id,
+                    "choices", Arrays.asList(map("identifier", "A", "text", "a"), map("identifier", "B", "text", "b")),
+                    "correct_response", Arrays.asList("A")), "id");
+            parts.add(map("type", "assessment_item_ref", "identifier", id));
+            questions.add(map("id", id, "answer", map("RESPONSE", map("value", Arrays.asList("A"), "state", "PASSED")), "score", 50));
+        }
+        Object qtiPaper = map("item", map("test_parts", Arrays.asList(map("assessment_sections",
+                Arrays.asList(map("title", "Part 1", "section_parts", parts))))));
+        examId = String.valueOf(server.store().add("/v1/exams", map("name", "Safety", "duration", 600, "passing_score", 50,
+                "total_score", 100, "paper_location", 4, "qti_paper", qtiPaper, "questions", questions), "id").get("id"));
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private FragmentActivity open(Class<? extends Activity> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return (FragmentActivity) Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static int pages(Activity activity) {
+        ViewPager pager = activity.findViewById(R.id.vp_problem);
+        return pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+    }
+
+    private static JsDataBridgeApi bridge(FragmentActivity activity) {
+        for (Fragment container : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment body : container.getChildFragmentManager().getFragments()) {
+                if (body instanceof BaseBodyFragment && body.getView() != null) {
+                    return (JsDataBridgeApi) shadowOf(body.getView().findViewById(R.id.webview)).getJavascriptInterface("JsDataBridgeApi");
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<Map<String, Object>> sessions() {
+        return server.store().list("/exam_sessions");
+    }
+
+    @Test
+    public void answerSubmitAndAnalyseQtiPaper() throws Exception {
+        // cmp exam_response?exam_id= builds this config (MeasurePlatformHelper) and opens the QTI container
+        ResponseContainerActivity.launch(RuntimeEnvironment.getApplication(), new MeasureProblemConfig.Builder().setExamId(examId)
+                .setMeasureProblemType(MeasureProblemType.NORMAL_RESPONSE).setMeasureType(MeasureType.EXAM)
+                .setNeedGetPrepareInfo(true).setResultPageBaseCmp("cmp://com.nd.hy.e-exam/result").setFormCmp(true)
+                .setPaperType(PaperType.QTI).build());
+        FragmentActivity page = open(ResponseContainerActivity.class);
+        // C19: the page waits for the component's ready work
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sessions().isEmpty());
+        ready.onNext(true);
+        ready.onCompleted();
+        await(() -> pages(page) == 2 && bridge(page) != null && bridge(page).getQuizJson(0) != null);
+        assertEquals(8, ((Number) sessions().get(0).get("status")).intValue());
+
+        // C18: the player reads the quiz and reports the answers
+        JsDataBridgeApi js = bridge(page);
+        assertTrue(js.getQuizJson(0).contains("Pick i1"));
+        assertEquals("1", js.getQtiType());
+        assertEquals("1/2", js.getQuizPositionIndicator(0));
+        js.onUserAnswerChange(0, RIGHT);
+        js.onUserAnswerChange(1, WRONG);
+        assertEquals(RIGHT, js.getUserAnswerJson(0));
+
+        // submit: the answers are saved, the paper is marked
+        page.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
+        dialog.getView().findViewById(R.id.tv_confirm_sure).performClick();
+        await(() -> ((Number) sessions().get(0).get("status")).intValue() == 64);
+        assertEquals(50.0, ((Number) sessions().get(0).get("score")).doubleValue(), 0.01);
+
+        // C12: the analysis of the session, all questions then the wrong ones only
+        AnalyseContainerActivity.launch(page, new MeasureProblemConfig.Builder().setExamId(examId)
+                .setSessionId(String.valueOf(sessions().get(0).get("session_id"))).setMeasureProblemType(MeasureProblemType.ALL_ANALYSE)
+                .setMeasureType(MeasureType.EXAM).setNeedGetPrepareInfo(true).setPaperType(PaperType.QTI).build());
+        FragmentActivity analyse = open(AnalyseContainerActivity.class);
+        await(() -> pages(analyse) == 2 && bridge(analyse) != null && bridge(analyse).getQuizJson(0) != null);
+        assertEquals("17", bridge(analyse).getQtiType());
+        analyse.findViewById(R.id.rb_error_analyse).performClick();
+        await(() -> pages(analyse) == 1);
+        JsDataBridgeApi wrongOnly = bridge(analyse);
+        assertEquals("2/2", wrongOnly.getQuizPositionIndicator(0));
+        assertEquals(WRONG, wrongOnly.getUserAnswerJson(0));
+        // analysis takes no answers
+        wrongOnly.onUserAnswerChange(0, RIGHT);
+        assertEquals(WRONG, wrongOnly.getUserAnswerJson(0));
+        assertNull(wrongOnly.getQuizJson(1));
+    }
+}
