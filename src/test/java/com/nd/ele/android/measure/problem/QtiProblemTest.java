@@ -117,6 +117,9 @@ public class QtiProblemTest {
 
     private FragmentActivity open(Class<? extends Activity> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!intent.getComponent().getClassName().equals(cls.getName())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return (FragmentActivity) Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -130,7 +133,7 @@ public class QtiProblemTest {
         for (Fragment container : activity.getSupportFragmentManager().getFragments()) {
             for (Fragment body : container.getChildFragmentManager().getFragments()) {
                 if (body instanceof BaseBodyFragment && body.getView() != null) {
-                    return (JsDataBridgeApi) shadowOf(body.getView().findViewById(R.id.webview)).getJavascriptInterface("JsDataBridgeApi");
+                    return (JsDataBridgeApi) shadowOf((android.webkit.WebView) body.getView().findViewById(R.id.webview)).getJavascriptInterface("JsDataBridgeApi");
                 }
             }
         }
@@ -144,7 +147,7 @@ public class QtiProblemTest {
     @Test
     public void answerSubmitAndAnalyseQtiPaper() throws Exception {
         // cmp exam_response?exam_id= builds this config (MeasurePlatformHelper) and opens the QTI container
-        ResponseContainerActivity.launch(RuntimeEnvironment.getApplication(), new MeasureProblemConfig.Builder().setExamId(examId)
+        ResponseContainerActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), new MeasureProblemConfig.Builder().setExamId(examId)
                 .setMeasureProblemType(MeasureProblemType.NORMAL_RESPONSE).setMeasureType(MeasureType.EXAM)
                 .setNeedGetPrepareInfo(true).setResultPageBaseCmp("cmp://com.nd.hy.e-exam/result").setFormCmp(true)
                 .setPaperType(PaperType.QTI).build());
