@@ -21,6 +21,7 @@ import com.nd.ele.android.view.base.lazy.LazyInitManager;
 import com.nd.hy.android.ele.exam.data.common.PlatformType;
 import com.nd.hy.android.ele.exam.data.config.ExamDataConfig;
 import com.nd.hy.android.ele.exam.data.config.ExamPlatform;
+import com.nd.hy.android.ele.exam.problem.time.ExamServerTimeUtils;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.raizlabs.android.dbflow.config.ExamDataGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -97,6 +98,8 @@ public class QtiProblemTest {
     @After
     public void tearDown() {
         LocalServer.stop();
+        // the answering page bound the server time to this test's application
+        ExamServerTimeUtils.onDestroy();
     }
 
     private static Map<String, Object> map(Object... kv) {
