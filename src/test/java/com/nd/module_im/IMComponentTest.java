@@ -26,6 +26,9 @@ import java.util.List;
 import java.util.Map;
 
 import localserver.LocalServer;
+import com.nd.module_im.im.presenter.IMultiMsgCollectPresenter;
+import com.nd.module_im.im.presenter.impl.MultiMsgCollectPresenter;
+import java.util.Arrays;
 import rx.Subscription;
 import nd.sdp.android.im.core.im.conversation.Conversation;
 import nd.sdp.android.im.sdk._IMManager;
@@ -104,6 +107,39 @@ public class IMComponentTest {
     public void d27_unknownGroupOrNoGidFails() {
         assertEquals(-1, event("im_event_query_group_members", map("gid", "802")).get("retCode"));
         assertEquals(-1, event("im_event_query_group_members", map()).get("retCode"));
+    }
+
+    private static class CollectView implements IMultiMsgCollectPresenter.IView {
+        volatile String result;
+
+        @Override public void showPending(int msgRes) { }
+
+        @Override public void dismissPend() { }
+
+        @Override public void onDeleteSuccess() { result = "deleted"; }
+
+        @Override public void onDeleteFaild(Throwable e) { result = "failed: " + e.getMessage(); }
+    }
+
+    private String deleteCollected(String sourceId) throws Exception {
+        CollectView view = new CollectView();
+        new MultiMsgCollectPresenter(view).delete(ctx, sourceId);
+        for (int i = 0; i < 200 && view.result == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return view.result;
+    }
+
+    @Test
+    public void d18_collectedMergedMessageIsDeletedBySource() throws Exception {
+        MapScriptable saved = event("collection_save_event_sync", map("text", "merged", "title", "Chat record",
+                "content_type", "TEXT", "source_id", "im-src-1"));
+        assertEquals(true, saved.get("result"));
+        assertEquals("deleted", deleteCollected("im-src-1"));
+        JSONArray left = (JSONArray) event("collection_batch_get_event", map("source_ids", Arrays.asList("im-src-1"))).get("items");
+        assertEquals(0, left.length());
+        assertEquals("failed: item is empty", deleteCollected("im-src-1"));
     }
 
     @Test
