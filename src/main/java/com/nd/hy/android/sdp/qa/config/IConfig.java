@@ -1,7 +1,10 @@
 package com.nd.hy.android.sdp.qa.config;
 
 /**
- * 外部提供的答疑配置
+ * 外部设置的业务标识
  */
 public interface IConfig {
+    String getCustomId();
+
+    String getCustomType();
 }

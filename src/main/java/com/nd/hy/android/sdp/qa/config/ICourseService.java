@@ -3,7 +3,7 @@ package com.nd.hy.android.sdp.qa.config;
 import com.nd.hy.android.sdp.qa.view.data.CourseList;
 
 /**
- * 外部提供的课程列表服务
+ * 外部提供的课程列表
  */
 public interface ICourseService {
     CourseList getCourseList(int pageIndex, int pageSize);
