@@ -76,6 +76,7 @@ public class MutualComponentTest {
         meta.putString("ecredit", FakeChannel.class.getName());
         meta.putString("eexam", FakeChannel.class.getName());
         meta.putString("eforcelearn", FakeChannel.class.getName());
+        ChannelFactory.getChannelMap().clear(); // the channels the app's manifest names (emylearn) at start
         MutualChannel.initChannels(ctx);
         shadowOf(Looper.getMainLooper()).idle();
     }
