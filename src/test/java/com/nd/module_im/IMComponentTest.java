@@ -1,7 +1,16 @@
 package com.nd.module_im;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.SwitchCompat;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.nd.module_im.common.singleton.CommonConfig;
+import com.nd.module_im.im.activity.ComCfgActivity;
+import com.nd.module_im.im.activity.FontSizeSetActivity;
+import com.nd.sdp.android.common.res.FontPref;
 
 import com.nd.android.sdp.im_plugin_sdk.TriggerEventObserverManager;
 import com.nd.module_cloudalbum.sdk.bean.group.GroupMember;
@@ -18,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +44,7 @@ import nd.sdp.android.im.core.im.conversation.Conversation;
 import nd.sdp.android.im.sdk._IMManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +151,27 @@ public class IMComponentTest {
         JSONArray left = (JSONArray) event("collection_batch_get_event", map("source_ids", Arrays.asList("im-src-1"))).get("items");
         assertEquals(0, left.length());
         assertEquals("failed: item is empty", deleteCollected("im-src-1"));
+    }
+
+    @Test
+    public void d17_settingsSwitchesAndFontSize() {
+        ComCfgActivity cfg = Robolectric.buildActivity(ComCfgActivity.class).setup().get();
+        SwitchCompat notify = cfg.findViewById(R.id.tb_new_msg_disturb);
+        assertTrue(notify.isChecked());
+        notify.setChecked(false);
+        assertEquals(0, CommonConfig.getInstance().getNewMsgNotify());
+        assertFalse(cfg.findViewById(R.id.tb_voice_disturb).isEnabled());
+        ((SwitchCompat) cfg.findViewById(R.id.tb_vibrate_disturb)).setChecked(false);
+        assertEquals(0, CommonConfig.getInstance().getVibrate());
+
+        cfg.findViewById(R.id.ll_font_size_set).performClick();
+        Intent next = shadowOf(cfg).getNextStartedActivity();
+        assertEquals(FontSizeSetActivity.class.getName(), next.getComponent().getClassName());
+        FontSizeSetActivity font = Robolectric.buildActivity(FontSizeSetActivity.class, next).setup().get();
+        ListView items = (ListView) ((ViewGroup) font.findViewById(android.R.id.content)).getChildAt(0);
+        items.performItemClick(null, 0, 0);
+        assertEquals(FontPref.getStyleResArray(font.getResources())[0], FontPref.getFontStyle());
+        assertTrue(font.isFinishing());
     }
 
     @Test

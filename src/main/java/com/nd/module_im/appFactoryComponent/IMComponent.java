@@ -4,10 +4,13 @@ import android.content.Context;
 
 import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventFactory;
 import com.nd.module_im.im.widget.ChatImageLoader;
+import com.nd.sdp.android.common.res.FontPref;
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tumblr.remember.Remember;
 
 /**
  * IM组件 com.nd.social.im：页面交给CompPageFactory，事件交给ReceiveEventFactory
@@ -20,6 +23,8 @@ public class IMComponent extends ComponentBase {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getContext()));
         }
         ChatImageLoader.getInstance().init(getContext());
+        Remember.init(getContext(), getContext().getPackageName());
+        FontPref.setUserId(String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid()));
     }
 
     @Override
