@@ -8,12 +8,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.nd.ele.android.measure.problem.common.MeasureProblemConfig;
 import com.nd.ele.android.measure.problem.common.MeasureProblemType;
 import com.nd.ele.android.measure.problem.common.MeasureType;
 import com.nd.ele.android.measure.problem.common.PaperType;
 import com.nd.ele.android.measure.problem.qti.vp.body.api.JsDataBridgeApi;
+import com.nd.ele.android.measure.problem.qti.vp.body.api.JsNotifyApi;
+import com.nd.ele.android.measure.problem.provider.MeasureProblemConfigHelper;
 import com.nd.ele.android.measure.problem.qti.vp.body.base.BaseBodyFragment;
 import com.nd.ele.android.measure.problem.qti.vp.container.analyse.AnalyseContainerActivity;
 import com.nd.ele.android.measure.problem.qti.vp.container.response.ResponseContainerActivity;
@@ -21,6 +25,12 @@ import com.nd.ele.android.view.base.lazy.LazyInitManager;
 import com.nd.hy.android.ele.exam.data.common.PlatformType;
 import com.nd.hy.android.ele.exam.data.config.ExamDataConfig;
 import com.nd.hy.android.ele.exam.data.config.ExamPlatform;
+import com.nd.hy.android.ele.exam.data.model.AnswerInfo;
+import com.nd.hy.android.ele.exam.data.model.UserExam;
+import com.nd.hy.android.ele.exam.data.model.body.PrepareExamBody;
+import com.nd.hy.android.ele.exam.data.service.DataLayer;
+import com.nd.hy.android.ele.exam.problem.inject.ExamDataLayerHelper;
+import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.ele.exam.problem.time.ExamServerTimeUtils;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.raizlabs.android.dbflow.config.ExamDataGeneratedDatabaseHolder;
@@ -38,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -112,7 +123,7 @@ public class QtiProblemTest {
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
@@ -133,10 +144,21 @@ public class QtiProblemTest {
     }
 
     private static JsDataBridgeApi bridge(FragmentActivity activity) {
+        return bridge(activity, 0, "JsDataBridgeApi");
+    }
+
+    /** The player's interface on the page of the quiz at this position, as the page's script gets it. */
+    @SuppressWarnings("unchecked")
+    private static <T> T bridge(FragmentActivity activity, int position, String name) {
+        View page = body(activity, position);
+        return page == null ? null : (T) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface(name);
+    }
+
+    private static View body(FragmentActivity activity, int position) {
         for (Fragment container : activity.getSupportFragmentManager().getFragments()) {
             for (Fragment body : container.getChildFragmentManager().getFragments()) {
-                if (body instanceof BaseBodyFragment && body.getView() != null) {
-                    return (JsDataBridgeApi) shadowOf((android.webkit.WebView) body.getView().findViewById(R.id.webview)).getJavascriptInterface("JsDataBridgeApi");
+                if (body instanceof BaseBodyFragment && body.getView() != null && body.getArguments().getInt("PROBLEM_POSITION") == position) {
+                    return body.getView();
                 }
             }
         }
@@ -196,5 +218,113 @@ public class QtiProblemTest {
         wrongOnly.onUserAnswerChange(0, RIGHT);
         assertEquals(WRONG, wrongOnly.getUserAnswerJson(0));
         assertNull(wrongOnly.getQuizJson(1));
+    }
+
+    private MeasureProblemConfig.Builder examResponse(boolean barrier) {
+        // as MeasurePlatformHelper builds it for cmp exam_response?exam_id=&exam_type=
+        return new MeasureProblemConfig.Builder().setExamId(examId)
+                .setMeasureProblemType(barrier ? MeasureProblemType.PASS_BARRIER : MeasureProblemType.NORMAL_RESPONSE)
+                .setMeasureType(MeasureType.EXAM).setNeedGetPrepareInfo(true).setResultPageBaseCmp("cmp://com.nd.hy.e-exam/result")
+                .setFormCmp(true).setPaperType(PaperType.QTI);
+    }
+
+    private FragmentActivity launch(MeasureProblemConfig config) throws Exception {
+        ready.onCompleted();
+        ResponseContainerActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), config);
+        FragmentActivity page = open(ResponseContainerActivity.class);
+        await(() -> pages(page) == 2 && bridge(page) != null && bridge(page).getQuizJson(0) != null);
+        return page;
+    }
+
+    private AnswerInfo answer(String sessionId, String questionId, String json) throws Exception {
+        AnswerInfo a = new AnswerInfo();
+        a.setExamId(examId);
+        a.setSessionId(sessionId);
+        a.setQuestionId(questionId);
+        a.setQtiAnswer(ObjectMapperUtils.getMapperInstance().readValue(json, Object.class));
+        return a;
+    }
+
+    private String startedSession() {
+        DataLayer.ProblemService problems = ExamDataLayerHelper.INSTANCE.getProblemService();
+        UserExam prepared = problems.prepareExam(examId, new PrepareExamBody(null)).toBlocking().single();
+        return problems.startExamV2(examId, prepared.getSessionId()).toBlocking().single().getSessionId();
+    }
+
+    @Test
+    public void passBarrierSubmitsEachQuestionThenThePaper() throws Exception {
+        FragmentActivity page = launch(examResponse(true).build());
+        // the pager does not swipe; each question is confirmed on its own and judged by the server
+        for (int position = 0; position < 2; position++) {
+            final int p = position;
+            await(() -> ((ViewPager) page.findViewById(R.id.vp_problem)).getCurrentItem() == p && body(page, p) != null);
+            JsNotifyApi notify = bridge(page, p, "JsNotifyApi");
+            notify.onSupportQuizType(p, true);
+            JsDataBridgeApi js = bridge(page, p, "JsDataBridgeApi");
+            js.onUserAnswerChange(p, p == 0 ? RIGHT : WRONG);
+            // past the double-click guard (wall-clock 400 ms)
+            Thread.sleep(450);
+            body(page, p).findViewById(R.id.tv_submit_answer).performClick();
+            await(() -> body(page, p).findViewById(R.id.tv_response_result).getVisibility() == View.VISIBLE);
+            assertEquals(page.getString(p == 0 ? R.string.hyee_right : R.string.hyee_error),
+                    ((TextView) body(page, p).findViewById(R.id.tv_response_result)).getText().toString());
+            // a judged answer takes no change
+            js.onUserAnswerChange(p, p == 0 ? WRONG : RIGHT);
+        }
+        // after the last question the paper is submitted
+        await(() -> ((Number) sessions().get(0).get("status")).intValue() == 64);
+        assertEquals(50.0, ((Number) sessions().get(0).get("score")).doubleValue(), 0.01);
+    }
+
+    @Test
+    public void brushShowsResultsAtOnceAndAsksForAnAnswer() throws Exception {
+        String sessionId = startedSession();
+        DataLayer.ProblemService problems = ExamDataLayerHelper.INSTANCE.getProblemService();
+        problems.saveAnswerInfoListToRemoteV2(examId, sessionId, Arrays.asList(answer(sessionId, "i1", RIGHT))).toBlocking().single();
+        // as the exercise preparation page builds a brush config
+        FragmentActivity page = launch(MeasureProblemConfigHelper.create(problems.getExamDetail(examId).toBlocking().single(),
+                MeasureType.EXERCISE, MeasureProblemType.BRUSH, null));
+        // the answered question comes back judged and locked
+        assertEquals(RIGHT, bridge(page).getUserAnswerJson(0));
+        bridge(page).onUserAnswerChange(0, WRONG);
+        assertEquals(RIGHT, bridge(page).getUserAnswerJson(0));
+        await(() -> body(page, 1) != null);
+        JsNotifyApi notify = bridge(page, 1, "JsNotifyApi");
+        notify.onSupportQuizType(1, true);
+        notify.loadQuizSuccess(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View confirm = body(page, 1).findViewById(R.id.tv_submit_answer);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        // not answered: the undo dialog
+        confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("showUndoDialog") != null);
+        JsDataBridgeApi js = bridge(page, 1, "JsDataBridgeApi");
+        js.onUserAnswerChange(1, WRONG);
+        // past the double-click guard (wall-clock 400 ms)
+        Thread.sleep(450);
+        confirm.performClick();
+        assertEquals(View.GONE, confirm.getVisibility());
+        js.onUserAnswerChange(1, RIGHT);
+        assertEquals(WRONG, js.getUserAnswerJson(1));
+    }
+
+    @Test
+    public void continuedPaperAsksWhichAnswersToKeep() throws Exception {
+        String sessionId = startedSession();
+        DataLayer.ProblemService problems = ExamDataLayerHelper.INSTANCE.getProblemService();
+        problems.saveAnswerInfoListToRemoteV2(examId, sessionId, Arrays.asList(answer(sessionId, "i1", RIGHT))).toBlocking().single();
+        problems.saveAnswerInfoToDb(answer(sessionId, "i1", WRONG)).toBlocking().single();
+        ready.onCompleted();
+        ResponseContainerActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), examResponse(false).build());
+        FragmentActivity page = open(ResponseContainerActivity.class);
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("showAnswerConflictDialog") != null);
+        // the server's answers: the session goes on at the first question not answered
+        android.app.Dialog dialog = ((android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag("showAnswerConflictDialog")).getDialog();
+        ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> pages(page) == 2 && bridge(page) != null && bridge(page).getUserAnswerJson(0) != null);
+        assertEquals(RIGHT, bridge(page).getUserAnswerJson(0));
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.vp_problem)).getCurrentItem());
     }
 }
