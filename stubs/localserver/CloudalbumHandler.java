@@ -1,12 +1,13 @@
 // Part of the local server: the cloud album server (stand-in for the album REST server) under the
 // base URL http://127.0.0.1:<port>/cloudalbum that the app config names. Albums, photos, comments
 // are kept by the plain store under the owner's path (/users/{uid} or /groups/{gid}); this handler
-// gives new items their own id key (album_id, photo_id, comment_id), keeps the caller's portraits
-// (POST /portraits; GET /users/{uid}/portrait answers the newest as {"photo": origin}) and answers
-// photos with their interactions (GET .../photoexts),
-// deletes photos (POST .../photos/actions/delete {photo_ids}),
-// an upload session (GET /session) and the ERP selfie task status (GET /erp/selfies/status, from
-// the store item /cloudalbum/erp/selfies/{uid}, 0 when there is none).
+// gives new items their own id key (album_id, photo_id, comment_id); answers photos with their
+// interactions (GET .../photoexts: praise and comment counts, whether the caller praised); deletes
+// photos (POST .../photos/actions/delete {photo_ids}); keeps one praise per caller (POST
+// .../photos/{id}/praises {action}: 1 praises, 0 takes it back); keeps the caller's portraits (POST
+// /portraits; GET /users/{uid}/portrait answers the newest as {"photo": origin}); answers an upload
+// session (GET /session) and the ERP selfie task status (GET /erp/selfies/status, from the store
+// item /cloudalbum/erp/selfies/{uid}, 0 when there is none).
 package localserver;
 
 import java.time.Instant;
@@ -51,8 +52,16 @@ final class CloudalbumHandler {
             if (last.equals("photoexts") && req.method.equals("GET")) {
                 Map<String, Object> page = LocalServer.page(store.list(req.path.replace("/photoexts", "/photos")), req.query);
                 List<Object> exts = new java.util.ArrayList<>();
-                for (Object photo : (List<Object>) page.get("items")) {
-                    exts.add(Map.of("photo", photo));
+                String photos = req.path.replace("/photoexts", "/photos/");
+                for (Map<String, Object> photo : (List<Map<String, Object>>) page.get("items")) {
+                    List<Map<String, Object>> praises = store.list(photos + photo.get("photo_id") + "/praises");
+                    int liked = 0;
+                    for (Map<String, Object> praise : praises) {
+                        liked = req.uid().equals(praise.get("uri")) ? 1 : liked;
+                    }
+                    Map<String, Object> interaction = Map.of("photo_id", photo.get("photo_id"), "like", praises.size(), "liked", liked,
+                            "comment", store.list(photos + photo.get("photo_id") + "/comments").size());
+                    exts.add(Map.of("photo", photo, "interaction", interaction));
                 }
                 page.put("items", exts);
                 return Reply.ok(page);
@@ -61,6 +70,21 @@ final class CloudalbumHandler {
                 String photos = req.path.substring(0, req.path.length() - "/actions/delete".length());
                 for (Object id : (List<Object>) ((Map<String, Object>) req.json()).get("photo_ids")) {
                     store.delete(photos, String.valueOf(id));
+                }
+                return Reply.ok(Map.of());
+            }
+            if (last.equals("praises") && req.method.equals("POST")) {
+                Map<String, Object> action = (Map<String, Object>) req.json();
+                for (Map<String, Object> praise : store.list(req.path)) {
+                    if (req.uid().equals(praise.get("uri"))) {
+                        store.delete(req.path, String.valueOf(praise.get("id")));
+                    }
+                }
+                if (Integer.valueOf(1).equals(action.get("action"))) {
+                    Map<String, Object> praise = new java.util.LinkedHashMap<>();
+                    praise.put("uri", req.uid());
+                    praise.put("create_time", Instant.now().toString());
+                    store.add(req.path, praise, "id");
                 }
                 return Reply.ok(Map.of());
             }

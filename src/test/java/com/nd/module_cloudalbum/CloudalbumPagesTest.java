@@ -16,6 +16,7 @@ import com.nd.module_cloudalbum.sdk.enumConst.ImageSize;
 import com.nd.module_cloudalbum.sdk.util.CloudalbumOperator;
 import com.nd.module_cloudalbum.sdk.bean.Photo;
 import com.nd.module_cloudalbum.sdk.util.PhotoOperator;
+import com.nd.module_cloudalbum.sdk.util.Transmit.PraiseOperator;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumGroupPageActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumScanPhotoActivity;
@@ -149,6 +150,19 @@ public class CloudalbumPagesTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "sea".equals(name.getText().toString());
+            }
+        });
+        final String id = photo.getPhotoId();
+        page.findViewById(R.id.tv_photodetail_praise).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return PraiseOperator.getPraiseList(id, me).size() == 1;
+            }
+        });
+        page.findViewById(R.id.tv_photodetail_praise).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return PraiseOperator.getPraiseList(id, me).isEmpty();
             }
         });
     }

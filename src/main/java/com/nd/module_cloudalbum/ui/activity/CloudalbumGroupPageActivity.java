@@ -191,6 +191,12 @@ public class CloudalbumGroupPageActivity extends CloudalbumAbsActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putInt(BUNDLEKEY_POSITION, mCurrentPos);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         // Read back in initData under the same key to reopen the same tab.
         outState.putInt(BUNDLEKEY_POSITION, mCurrentPos);

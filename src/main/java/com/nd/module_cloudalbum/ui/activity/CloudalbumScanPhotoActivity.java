@@ -571,8 +571,9 @@ public class CloudalbumScanPhotoActivity extends CloudalbumAbsActivity implement
         // When interaction data is missing, a fresh one is built with like count 1 and the
         // portrait flag is not set.
         if (mPhotoExtList.get(mCurrentPosition).getInteraction() != null) {  // pre防空
+            mPhotoExtList.get(mCurrentPosition).getInteraction().setLike(mPhotoExtList.get(mCurrentPosition).getInteraction().getLike()
+                    + (isPraiseSelected ? 1 : 0) - mPhotoExtList.get(mCurrentPosition).getInteraction().getLiked());
             mPhotoExtList.get(mCurrentPosition).getInteraction().setLiked(isPraiseSelected ? 1 : 0);
-            mPhotoExtList.get(mCurrentPosition).getInteraction().setLike(mPhotoExtList.get(mCurrentPosition).getInteraction().getLike() + 1L);
             // This marks that the praised photo is the tracked photo, which setFinishResult turns
             // into a refresh flag.
             if(!TextUtils.isEmpty(mPhotoId) && mPhotoId.equals(mPhotoExtList.get(mCurrentPosition).getPhoto().getPhotoId())){
