@@ -82,14 +82,14 @@ public class OpenCoursesComponentTest {
         server.store().add("/opencourses/v1/opencourses", c, "id");
     }
 
-    /** The list's rows after the two headers, once n of them are there. */
+    /** The list once it holds n rows in all (two headers, the rows, the open-course footer). */
     private static RecyclerView rows(AppCompatActivity a, int n) throws Exception {
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rl_contents);
-        for (int i = 0; i < 250 && list.getAdapter().getItemCount() != n + 3; i++) {
+        for (int i = 0; i < 250 && list.getAdapter().getItemCount() != n; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(n + 3, list.getAdapter().getItemCount());
+        assertEquals(n, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;
@@ -107,7 +107,7 @@ public class OpenCoursesComponentTest {
         AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.open-courses/main?TAG_ID=t1&TYPE_ID=2");
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(OpenCourseActivity.class.getName(), next.getComponent().getClassName());
-        RecyclerView list = rows(Robolectric.buildActivity(OpenCourseActivity.class, next).setup().get(), 2);
+        RecyclerView list = rows(Robolectric.buildActivity(OpenCourseActivity.class, next).setup().get(), 5);
         assertEquals("Advanced", text(list, 0, R.id.tv_name));
         assertEquals("Intro", text(list, 1, R.id.tv_name));
     }
@@ -115,7 +115,54 @@ public class OpenCoursesComponentTest {
     @Test
     public void aTagWithoutCoursesShowsTheEmptyRow() throws Exception {
         Intent next = new Intent(app, OpenCourseActivity.class).putExtra("TAG_ID", "t1");
-        RecyclerView list = rows(Robolectric.buildActivity(OpenCourseActivity.class, next).setup().get(), 1);
+        RecyclerView list = rows(Robolectric.buildActivity(OpenCourseActivity.class, next).setup().get(), 4);
         assertEquals(app.getString(R.string.ele_oc_empty), ((TextView) list.findViewHolderForAdapterPosition(2).itemView).getText().toString());
+    }
+
+    private static Map<String, Object> unit(String id, String title, Map<String, Object>... children) {
+        Map<String, Object> u = new HashMap<>();
+        u.put("identifier", id);
+        u.put("title", title);
+        u.put("children", Arrays.asList(children));
+        return u;
+    }
+
+    private void add(String collection, Map<String, Object> item) {
+        server.store().add(collection, item, "id");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void specialTrainingCountsQuestionsAndDoneOnesPerUnit() throws Exception {
+        Map<String, Object> tree = new HashMap<>();
+        tree.put("items", Arrays.asList(unit("u1", "Unit", unit("k1", "K1"), unit("k2", "K2")), unit("u2", "Leaf")));
+        server.store().put("/opencourses/categories/tree/project", "p1", tree);
+        String[][] totals = {{"k1", "5"}, {"k2", "3"}, {"u2", "4"}};
+        for (String[] t : totals) {
+            Map<String, Object> s = new HashMap<>();
+            s.put("target", t[0]);
+            s.put("count", Integer.parseInt(t[1]));
+            add("/opencourses/resources/project/p1/statistics", s);
+        }
+        String[][] done = {{"k1", "1"}, {"k2", "0"}, {"u2", "0"}};
+        for (String[] d : done) {
+            Map<String, Object> data = new HashMap<>();
+            data.put("typeId", d[0]);
+            data.put("completeState", Integer.parseInt(d[1]));
+            Map<String, Object> op = new HashMap<>();
+            op.put("data", data);
+            add("/opencourses/operations/project/p1/type/complete", op);
+        }
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, OpenCourseFragment.newInstance(new CourseProperty(false, false, null, null))).commitNow();
+        RecyclerView list = rows(host, 4);
+        for (int i = 0; i < 250 && !text(list, 1, R.id.tv_question_description).equals(app.getString(R.string.ele_oc_pr_train_question_discription, 4, 0)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            list.layout(0, 0, 1080, 4000);
+        }
+        assertEquals(app.getString(R.string.ele_oc_pr_train_question_discription, 8, 1), text(list, 0, R.id.tv_question_description));
+        assertEquals(app.getString(R.string.ele_oc_pr_train_question_discription, 4, 0), text(list, 1, R.id.tv_question_description));
     }
 }
