@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
@@ -24,7 +25,10 @@ import com.nd.module_cloudalbum.ui.activity.CloudalbumSelectPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumUCropActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumlPhotoListActivity;
 import com.nd.module_cloudalbum.ui.service.UploadPhotoService;
+import com.nd.component.MainContainerActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.demo.SplashActivity;
+import com.nd.smartcan.appfactory.demo.StartExample;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +103,16 @@ public class CloudalbumPagesTest {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
             }
         });
+    }
+
+    @Test
+    public void a1_albumIsATabOfTheMainContainer() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainContainerActivity main = (MainContainerActivity) StartExample.follow(shadowOf(splash).getNextStartedActivity());
+        ArrayList<View> tabs = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(tabs, "相册", View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
+        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof CloudalbumMainActivity);
     }
 
     private Photo upload(String albumId, String title) throws Exception {
