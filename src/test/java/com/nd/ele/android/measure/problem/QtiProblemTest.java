@@ -86,7 +86,8 @@ public class QtiProblemTest {
         AppContextUtil.init(ctx);
         ExamDataConfig.setInstance(new ExamDataConfig.Builder().setBaseUrl(server.baseUrl())
                 .setResGatewayBaseUrl(server.baseUrl()).setPlatformType(PlatformType.E_LEARNING).build());
-        ExamPlatform.setInstance(new ExamPlatform.Builder().setBaseUrl(server.baseUrl()).build());
+        ExamPlatform.setInstance(new ExamPlatform.Builder().setBaseUrl(server.baseUrl()).setResGatewayBaseUrl(server.baseUrl())
+                .setSubmitAnswerIntervalTime(10).setSubmitAnswerIntervalSubjects(2).build());
         FlowManager.a(new n.a_2(ctx).a(ExamDataGeneratedDatabaseHolder.class).a());
         new BriteDbFlowInitializer();
         ready = PublishSubject.create();
@@ -326,5 +327,34 @@ public class QtiProblemTest {
         await(() -> pages(page) == 2 && bridge(page) != null && bridge(page).getUserAnswerJson(0) != null);
         assertEquals(RIGHT, bridge(page).getUserAnswerJson(0));
         assertEquals(1, ((ViewPager) page.findViewById(R.id.vp_problem)).getCurrentItem());
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> remoteAnswers() {
+        return (Map<String, Object>) sessions().get(0).get("answers");
+    }
+
+    @Test
+    public void answersAreSavedOnTimeAndOnExit() throws Exception {
+        FragmentActivity page = launch(examResponse(false).build());
+        JsDataBridgeApi js = bridge(page);
+        js.onUserAnswerChange(0, RIGHT);
+        js.onUserAnswerChange(1, WRONG);
+        // the countdown saves the answers every interval_time s once interval_subjects are pending
+        for (int i = 0; i < 100 && remoteAnswers().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Thread.sleep(10);
+        }
+        assertEquals(2, remoteAnswers().size());
+        // a changed answer is saved when the user leaves
+        js.onUserAnswerChange(1, RIGHT);
+        page.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+                android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getSupportFragmentManager().findFragmentByTag("ExitDialogFragment").getView()
+                .findViewById(R.id.tv_confirm_sure).performClick();
+        await(page::isFinishing);
+        assertEquals(((Map<?, ?>) ObjectMapperUtils.getMapperInstance().readValue(RIGHT, Map.class)),
+                ((Map<?, ?>) remoteAnswers().get("i2")).get("qti_answer"));
     }
 }
