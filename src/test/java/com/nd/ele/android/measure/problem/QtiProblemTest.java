@@ -196,6 +196,8 @@ public class QtiProblemTest {
         assertEquals(RIGHT, js.getUserAnswerJson(0));
 
         // submit: the answers are saved, the paper is marked
+        // past the double-click guard (wall-clock 400 ms, kept across tests)
+        Thread.sleep(450);
         page.findViewById(R.id.tv_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
@@ -210,6 +212,7 @@ public class QtiProblemTest {
         FragmentActivity analyse = open(AnalyseContainerActivity.class);
         await(() -> pages(analyse) == 2 && bridge(analyse) != null && bridge(analyse).getQuizJson(0) != null);
         assertEquals("17", bridge(analyse).getQtiType());
+        Thread.sleep(450);
         analyse.findViewById(R.id.rb_error_analyse).performClick();
         await(() -> pages(analyse) == 1);
         JsDataBridgeApi wrongOnly = bridge(analyse);
@@ -297,6 +300,7 @@ public class QtiProblemTest {
         View confirm = body(page, 1).findViewById(R.id.tv_submit_answer);
         assertEquals(View.VISIBLE, confirm.getVisibility());
         // not answered: the undo dialog
+        Thread.sleep(450);
         confirm.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("showUndoDialog") != null);
