@@ -2,17 +2,35 @@ package com.nd.android.flower;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.nd.android.backpacksystem.sdk.bean.FlowerMsgSet;
+import com.nd.android.backpacksystem.sdk.bean.FlowerUserInfo;
+import com.nd.android.backpacksystem.sdk.bean.RankInfo;
 import com.nd.android.backpacksystem.sdk.contants.GlobalSetting;
 import com.nd.android.backpacksystem.sdk.dao.FlowerSendStatusDao;
+import com.nd.android.flower.activity.SendFlowerManagerActivity;
+import com.nd.android.flower.adapter.TopRankListByTimeAdapter;
+import com.nd.android.flower.adapter.TopRankListViewAdapter;
 import com.nd.android.flower.service.FlowerSendStatusManager;
 import com.nd.android.flower.service.FlowerService;
 import com.nd.android.flower.service.FlowerTaskService;
 import com.nd.android.flower.service.FlowerVoiceUpload;
 import com.nd.android.flower.utils.FlowerSendManager;
+import com.nd.android.flower.view.FlowerEtraLayout;
+import com.nd.android.flower.view.FlowerPullListView;
+import com.nd.android.flower.widget.SendFlowerToMeView;
 import com.nd.smartcan.accountclient.core.User;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -26,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +54,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
 
@@ -43,8 +63,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F2 to F4 of the flower module, through its own entry points, on the local server. */
+/** Jobs F1 to F5 of the flower module, through its page and its own entry points, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowerTest {
     private static final long ME = 10001L;
@@ -158,5 +179,118 @@ public class FlowerTest {
         assertEquals(326, set.getSize());
         assertEquals(200, set.getDuration());
         assertNull(new FlowerVoiceUpload().uploadVoice(ctx, new File(folder.getRoot(), "none.amr").getPath()));
+    }
+
+    private static RankInfo rank(long uid, long total) {
+        RankInfo rank = new RankInfo();
+        rank.setUid(uid);
+        rank.setTotal(total);
+        rank.setUser(new User(uid, "u" + uid));
+        return rank;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** F5: the podium ranking shows the first alone, the next two, then rows of three; the list one a row. */
+    @Test
+    public void rankLists() {
+        List<RankInfo> ranks = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            ranks.add(rank(20000 + i, 60 - i));
+        }
+        TopRankListViewAdapter podium = new TopRankListViewAdapter(ctx, 720);
+        podium.setData(ranks);
+        assertEquals(3, podium.getCount());
+        ViewGroup first = (ViewGroup) podium.getView(0, null, null);
+        assertEquals("u20001", text(first.getChildAt(0), R.id.tvName));
+        assertEquals(View.GONE, first.getChildAt(1).getVisibility());
+        ViewGroup last = (ViewGroup) podium.getView(2, null, null);
+        assertEquals("u20005", text(last.getChildAt(1), R.id.tvName));
+        assertEquals(View.INVISIBLE, last.getChildAt(2).getVisibility());
+
+        TopRankListByTimeAdapter byTime = new TopRankListByTimeAdapter(ctx);
+        byTime.setData(ranks);
+        assertEquals(5, byTime.getCount());
+        View row = byTime.getView(1, null, null);
+        assertEquals("u20002", text(row, R.id.tvName));
+        assertEquals("58", text(row, R.id.tvNum));
+    }
+
+    /** Runs the main looper until the condition holds (work done on Rx's io threads). */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    private void addSend(long from, long to, long num, long time) {
+        Map<String, Object> send = new HashMap<>();
+        send.put("from_uid", from);
+        send.put("to_uid", to);
+        send.put("num", num);
+        send.put("time", time);
+        server.store().add("/backpack/flower/sends", send, "id");
+    }
+
+    private static long rowUid(ListAdapter adapter, int position) {
+        return ((RankInfo) adapter.getItem(position)).getUid();
+    }
+
+    /** F1: page sendFlowerManager shows who sent me flowers (latest, or most from the menu) and whom I sent to. */
+    @Test
+    public void flowerScreen() throws Exception {
+        for (long uid : new long[]{ME, 20001, 20002}) {
+            addUser(uid);
+        }
+        long now = System.currentTimeMillis();
+        addSend(20001, ME, 2, now - 60000);
+        addSend(20002, ME, 1, now);
+        addSend(ME, 20002, 1, now);
+        Activity host = Robolectric.setupActivity(Activity.class);
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.flower/sendFlowerManager?tabIndex=1");
+        final SendFlowerManagerActivity activity = Robolectric.buildActivity(SendFlowerManagerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        final SendFlowerToMeView ranking = (SendFlowerToMeView) activity.getWindow().getDecorView().findViewWithTag("first");
+        waitFor(() -> ranking.getListView().getAdapter() != null && ranking.getListView().getAdapter().getCount() == 2);
+        assertEquals(20002, rowUid(ranking.getListView().getAdapter(), 0));
+
+        shadowOf(activity).clickMenuItem(Menu.FIRST);
+        waitFor(() -> ranking.getListView().getAdapter() instanceof TopRankListViewAdapter);
+        assertEquals(20001, rowUid(ranking.getListView().getAdapter(), 0));
+
+        ViewPager pager = activity.findViewById(R.id.sendflower_layout_pager);
+        assertEquals(1, pager.getCurrentItem());
+        FlowerPullListView sentView = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof FlowerPullListView) {
+                sentView = (FlowerPullListView) pager.getChildAt(i);
+            }
+        }
+        final ListAdapter sent = ((HeaderViewListAdapter) sentView.getRefreshableView().getAdapter()).getWrappedAdapter();
+        waitFor(() -> sent.getCount() == 1);
+        assertEquals(20002, rowUid(sent, 0));
+    }
+
+    /** F2: a suggested colleague's send button sends a flower (once a day) and marks the colleague. */
+    @Test
+    public void sendFromSuggestions() throws Exception {
+        addUser(ME);
+        addUser(20001);
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        final FlowerEtraLayout extra = new FlowerEtraLayout(activity);
+        activity.setContentView(extra);
+        final GridView grid = extra.findViewById(R.id.flower_task_grid);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.findViewById(R.id.flower_send_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ((FlowerUserInfo) grid.getAdapter().getItem(0)).isSend());
+        assertEquals("送花成功", toastText());
+        assertEquals(1, server.store().list("/backpack/flower/sends").size());
+        extra.destroy();
     }
 }
