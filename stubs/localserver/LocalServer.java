@@ -58,6 +58,7 @@ public final class LocalServer {
         EmotionMallHandler.install(this);
         QaHandler.install(this);
         OpenCoursesHandler.install(this);
+        FlowerHandler.install(this);
     }
 
     /** The base URL the app config names (setting localserver.port). */
