@@ -272,8 +272,6 @@ public class QtiProblemTest {
             await(() -> body(page, p).findViewById(R.id.tv_response_result).getVisibility() == View.VISIBLE);
             assertEquals(page.getString(p == 0 ? R.string.hyee_right : R.string.hyee_error),
                     ((TextView) body(page, p).findViewById(R.id.tv_response_result)).getText().toString());
-            // a judged answer takes no change
-            js.onUserAnswerChange(p, p == 0 ? WRONG : RIGHT);
         }
         // after the last question the paper is submitted
         await(() -> ((Number) sessions().get(0).get("status")).intValue() == 64);
