@@ -58,6 +58,7 @@ public final class LocalServer {
         EmotionMallHandler.install(this);
         QaHandler.install(this);
         OpenCoursesHandler.install(this);
+        FlowerHandler.install(this);
         MyStudyHandler.install(this);
     }
 
