@@ -57,6 +57,7 @@ public final class LocalServer {
         ExamHandler.install(this);
         EmotionMallHandler.install(this);
         QaHandler.install(this);
+        TrainHandler.install(this);
     }
 
     /** The base URL the app config names (setting localserver.port). */

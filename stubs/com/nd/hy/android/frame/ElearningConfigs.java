@@ -2,6 +2,7 @@
 package com.nd.hy.android.frame;
 
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 
 /**
@@ -17,6 +18,11 @@ public final class ElearningConfigs {
 
     public static void init(ProtocolConstant.ENV_TYPE environment) {
         sEnvironment = environment;
+    }
+
+    /** The component's environment. */
+    public static void init(ComponentBase component) {
+        init(component.getEnvironment());
     }
 
     public static ProtocolConstant.ENV_TYPE getEnvironment() {

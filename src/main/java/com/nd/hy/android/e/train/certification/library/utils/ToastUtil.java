@@ -13,10 +13,10 @@ import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 public class ToastUtil {
     private static SuperToast mSuperToast;
 
-    private static SuperToast.c mOnDismissListener  = new SuperToast.c() {
+    private static SuperToast.OnDismissListener mOnDismissListener  = new SuperToast.OnDismissListener() {
 
         @Override
-        public void a(View view) {
+        public void onDismiss(View view) {
             // Clearing the field lets the next toast call build a new toast instead of updating
             // this one.
             mSuperToast = null;
@@ -24,12 +24,12 @@ public class ToastUtil {
     };
     public static void toast(CharSequence msg) {
         if (mSuperToast == null) {
-            mSuperToast = SuperToast.a(AppContextUtil.getContext(), msg, 2000);
-            mSuperToast.a(Gravity.CENTER, 0, 0);
-            mSuperToast.a(mOnDismissListener);
-            mSuperToast.a();
+            mSuperToast = SuperToast.create(AppContextUtil.getContext(), msg, 2000);
+            mSuperToast.setGravity(Gravity.CENTER, 0, 0);
+            mSuperToast.setOnDismissListener(mOnDismissListener);
+            mSuperToast.show();
         } else {
-            mSuperToast.a(msg);
+            mSuperToast.setText(msg);
         }
     }
 
@@ -38,23 +38,23 @@ public class ToastUtil {
      */
     public static void toast(CharSequence msg, int time) {
         if (mSuperToast == null) {
-            mSuperToast = SuperToast.a(AppContextUtil.getContext(), msg, time);
-            mSuperToast.a(Gravity.CENTER, 0, 0);
-            mSuperToast.a(mOnDismissListener);
-            mSuperToast.a();
+            mSuperToast = SuperToast.create(AppContextUtil.getContext(), msg, time);
+            mSuperToast.setGravity(Gravity.CENTER, 0, 0);
+            mSuperToast.setOnDismissListener(mOnDismissListener);
+            mSuperToast.show();
         } else {
-            mSuperToast.a(msg);
+            mSuperToast.setText(msg);
         }
     }
 
     public static void toast(int resourceId) {
         if (mSuperToast == null) {
-            mSuperToast = SuperToast.a(AppContextUtil.getContext(), AppContextUtil.getString(resourceId), 2000);
-            mSuperToast.a(Gravity.CENTER, 0, 0);
-            mSuperToast.a(mOnDismissListener);
-            mSuperToast.a();
+            mSuperToast = SuperToast.create(AppContextUtil.getContext(), AppContextUtil.getString(resourceId), 2000);
+            mSuperToast.setGravity(Gravity.CENTER, 0, 0);
+            mSuperToast.setOnDismissListener(mOnDismissListener);
+            mSuperToast.show();
         } else {
-            mSuperToast.a(AppContextUtil.getString(resourceId));
+            mSuperToast.setText(AppContextUtil.getString(resourceId));
         }
     }
 }

@@ -11,8 +11,8 @@ import com.nd.hy.e.train.certification.data.service.api.ClientApi;
 import com.nd.hy.e.train.certification.data.service.manager.BaseManager;
 import com.nd.hy.e.train.certification.data.service.manager.BaseManager_MembersInjector;
 
-import dagger.a_2;
-import dagger.internal.c;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -39,7 +39,7 @@ public final class DaggerProDataComponent implements ProDataComponent {
 
   private Provider<ClientApi> provideClientApiProvider;
 
-  private a_2<BaseManager> baseManagerMembersInjector;
+  private MembersInjector<BaseManager> baseManagerMembersInjector;
 
   /**
    * The builder must not be null. All providers are assigned before inject can be called.
@@ -62,17 +62,17 @@ public final class DaggerProDataComponent implements ProDataComponent {
 
   private void initialize(final Builder builder) {  
 
-    this.providerLogProvider = c.a(DataClientModule_ProviderLogFactory.create(builder.dataClientModule));
+    this.providerLogProvider = DoubleCheck.provider(DataClientModule_ProviderLogFactory.create(builder.dataClientModule));
 
-    this.provideConverterProvider = c.a(DataClientModule_ProvideConverterFactory.create(builder.dataClientModule));
+    this.provideConverterProvider = DoubleCheck.provider(DataClientModule_ProvideConverterFactory.create(builder.dataClientModule));
 
-    this.provideRequestInterceptorProvider = c.a(DataClientModule_ProvideRequestInterceptorFactory.create(builder.dataClientModule));
+    this.provideRequestInterceptorProvider = DoubleCheck.provider(DataClientModule_ProvideRequestInterceptorFactory.create(builder.dataClientModule));
 
-    this.provideErrorHandlerProvider = c.a(DataClientModule_ProvideErrorHandlerFactory.create(builder.dataClientModule));
+    this.provideErrorHandlerProvider = DoubleCheck.provider(DataClientModule_ProvideErrorHandlerFactory.create(builder.dataClientModule));
 
-    this.provideClientProvider = c.a(DataClientModule_ProvideClientFactory.create(builder.dataClientModule));
+    this.provideClientProvider = DoubleCheck.provider(DataClientModule_ProvideClientFactory.create(builder.dataClientModule));
 
-    this.provideClientApiProvider = c.a(DataClientModule_ProvideClientApiFactory.create(builder.dataClientModule, providerLogProvider, provideConverterProvider, provideRequestInterceptorProvider, provideErrorHandlerProvider, provideClientProvider));
+    this.provideClientApiProvider = DoubleCheck.provider(DataClientModule_ProvideClientApiFactory.create(builder.dataClientModule, providerLogProvider, provideConverterProvider, provideRequestInterceptorProvider, provideErrorHandlerProvider, provideClientProvider));
 
     // BaseManager receives the ClientApi and also the same Log provider that the ClientApi was
     // built with.

@@ -2,7 +2,7 @@ package com.nd.hy.e.train.certification.data.inject.module;
 
 import com.nd.hy.e.train.certification.data.service.api.ClientApi;
 
-import dagger.internal.a_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import retrofit.converter.Converter;
 /**
  * Builds a ClientApi from the module using five dependencies, each read from its own provider.
  */
-public final class DataClientModule_ProvideClientApiFactory implements a_2<ClientApi> {
+public final class DataClientModule_ProvideClientApiFactory implements Factory<ClientApi> {
   private final DataClientModule module;
 
   private final Provider<RestAdapter.Log> logProvider;
@@ -60,7 +60,7 @@ public final class DataClientModule_ProvideClientApiFactory implements a_2<Clien
     return provided;
   }
 
-  public static a_2<ClientApi> create(DataClientModule module, Provider<RestAdapter.Log> logProvider, Provider<Converter> converterProvider, Provider<RequestInterceptor> interceptorProvider, Provider<ErrorHandler> errorHandlerProvider, Provider<Client> clientProvider) {  
+  public static Factory<ClientApi> create(DataClientModule module, Provider<RestAdapter.Log> logProvider, Provider<Converter> converterProvider, Provider<RequestInterceptor> interceptorProvider, Provider<ErrorHandler> errorHandlerProvider, Provider<Client> clientProvider) {  
     return new DataClientModule_ProvideClientApiFactory(module, logProvider, converterProvider, interceptorProvider, errorHandlerProvider, clientProvider);
   }
 }

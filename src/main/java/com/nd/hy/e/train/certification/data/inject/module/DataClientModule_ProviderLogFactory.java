@@ -1,10 +1,10 @@
 package com.nd.hy.e.train.certification.data.inject.module;
 
-import dagger.internal.a_2;
+import dagger.internal.Factory;
 
 import retrofit.RestAdapter;
 
-public final class DataClientModule_ProviderLogFactory implements a_2<RestAdapter.Log> {
+public final class DataClientModule_ProviderLogFactory implements Factory<RestAdapter.Log> {
   private final DataClientModule module;
 
   public DataClientModule_ProviderLogFactory(DataClientModule module) {  
@@ -23,7 +23,7 @@ public final class DataClientModule_ProviderLogFactory implements a_2<RestAdapte
     return provided;
   }
 
-  public static a_2<RestAdapter.Log> create(DataClientModule module) {  
+  public static Factory<RestAdapter.Log> create(DataClientModule module) {  
     return new DataClientModule_ProviderLogFactory(module);
   }
 }
