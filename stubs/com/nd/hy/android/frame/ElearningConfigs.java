@@ -12,6 +12,7 @@ import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 public final class ElearningConfigs {
 
     private static ProtocolConstant.ENV_TYPE sEnvironment;
+    private static String sAppKey;
 
     private ElearningConfigs() {
     }
@@ -20,9 +21,23 @@ public final class ElearningConfigs {
         sEnvironment = environment;
     }
 
-    /** The component's environment. */
     public static void init(ComponentBase component) {
         init(component.getEnvironment());
+        sAppKey = getSyncAppKey();
+    }
+
+    /** The signed-in user's keys are dropped. */
+    public static void logout() {
+        sAppKey = null;
+    }
+
+    public static String getAppKey() {
+        return sAppKey;
+    }
+
+    /** "projectId:clientId:appKey", the app config's environment value "src_key". */
+    public static String getSyncSrcKey() {
+        return AppFactory.instance().getEnvironment("src_key");
     }
 
     public static ProtocolConstant.ENV_TYPE getEnvironment() {
