@@ -58,6 +58,7 @@ public final class LocalServer {
         EmotionMallHandler.install(this);
         QaHandler.install(this);
         TrainHandler.install(this);
+        OpenCoursesHandler.install(this);
     }
 
     /** The base URL the app config names (setting localserver.port). */
