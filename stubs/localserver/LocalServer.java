@@ -59,6 +59,7 @@ public final class LocalServer {
         QaHandler.install(this);
         TrainHandler.install(this);
         OpenCoursesHandler.install(this);
+        FlowerHandler.install(this);
     }
 
     /** The base URL the app config names (setting localserver.port). */
