@@ -1,0 +1,87 @@
+package com.nd.android.u.tast.lottery;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.nd.android.lottery.R;
+import com.nd.android.lottery.sdk.bean.LotteryRecord;
+import com.nd.android.u.tast.lottery.activity.MyLotteryRecordListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** L2: my win records, from the lottery server (local server). */
+@RunWith(RobolectricTestRunner.class)
+public class MyLotteryRecordListTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        server = LocalServer.start(folder.getRoot());
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    private void addRecord(long uid, String prize) {
+        Map<String, Object> record = new HashMap<>();
+        record.put("uid", uid);
+        record.put("prize_name", prize);
+        record.put("time", System.currentTimeMillis());
+        server.store().add("/lottery/records", record, "id");
+    }
+
+    private static ListAdapter records(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    @Test
+    public void myRecords() throws Exception {
+        MyLotteryRecordListActivity empty = Robolectric.setupActivity(MyLotteryRecordListActivity.class);
+        waitFor(() -> empty.findViewById(R.id.layout_msg).getVisibility() == View.VISIBLE);
+
+        addRecord(10001, "book");
+        addRecord(20002, "cup");
+        addRecord(10001, "pen");
+        MyLotteryRecordListActivity activity = Robolectric.setupActivity(MyLotteryRecordListActivity.class);
+        ListView list = activity.findViewById(android.R.id.list);
+        waitFor(() -> records(list) != null);
+        ListAdapter records = records(list);
+        assertEquals(2, records.getCount());
+        assertEquals("pen", ((LotteryRecord) records.getItem(0)).getPrizeName());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_msg).getVisibility());
+    }
+}
