@@ -81,6 +81,7 @@ final class MyStudyHandler {
         q.put("$limit", String.valueOf(size));
         q.remove("page_no");
         q.remove("page_size");
+        q.values().removeIf(String::isEmpty);
         return q;
     }
 }

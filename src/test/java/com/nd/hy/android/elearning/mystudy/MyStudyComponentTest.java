@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.nd.hy.android.elearning.mystudy.request.exception.SysException;
@@ -14,6 +15,9 @@ import com.nd.hy.android.elearning.mystudy.view.exam.EleMyStudyExamCenterActivit
 import com.nd.hy.android.elearning.mystudy.view.mystudy.ContinueStudyRemindActivity;
 import com.nd.hy.android.elearning.mystudy.view.mystudy.EleMyStudyCompletedActivity;
 import com.nd.hy.android.elearning.mystudy.view.mystudy.EleMyStudyLearningActivity;
+import com.nd.hy.android.elearning.mystudy.view.search.EleKeywordSearchActivity;
+import com.nd.hy.android.sdp.qa.config.EleQaConfig;
+import com.nd.hy.android.sdp.qa.view.model.QuestionList;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -40,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My study (A1-A3, A5, A6) through its component's pages and event, on the local server. */
+/** My study (A1-A3, A5-A8) through its component's pages and event, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStudyComponentTest {
     private static final String ID = "com.nd.sdp.component.elearning-mystudy";
@@ -57,7 +61,8 @@ public class MyStudyComponentTest {
         ctx = RuntimeEnvironment.getApplication();
         AppFactory.instance().init(ctx, new Json2Std("{\"environment\":{\"env_type\":\"FORMAL\"},\"components\":{\"zh-CN\":[{\"id\":\""
                 + ID + "\",\"class\":\"" + EleMyStudyComponent.class.getName() + "\",\"properties\":{\"host\":\""
-                + server.baseUrl() + "/mystudy\",\"show_review\":\"true\"}}]}}").getResultMap());
+                + server.baseUrl() + "/mystudy\",\"show_review\":\"true\"}},{\"id\":\"com.nd.sdp.component.elearning-qa\","
+                + "\"class\":\"com.nd.hy.android.sdp.qa.SdkComponent\"}]}}").getResultMap());
         EleMyStudyComponent.init();
         // the graph of an earlier test names that test's server: built again, as the component's init does
         EleMyStudyAppHelper.onComponentInit(ctx, ProtocolConstant.ENV_TYPE.FORMAL);
@@ -150,6 +155,32 @@ public class MyStudyComponentTest {
         assertEquals(ContinueStudyRemindActivity.class.getName(), next[0].getComponent().getClassName());
         Activity remind = Robolectric.buildActivity(ContinueStudyRemindActivity.class, next[0]).setup().get();
         waitText(remind, R.id._tv_ele_mystudy_remind_days, "5");
+    }
+
+    @Test
+    public void a7_myQaOpensQaWithMyQuestions() throws Exception {
+        post("/v1/mine/questions", "id", "q1", "content", "How to pass?", "type", 2, "create_user", 7);
+        post("/v1/mine/questions", "id", "q2", "content", "Answered by me", "type", 1);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://" + ID + "/myQa");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName()
+                .startsWith("com.nd.hy.android.sdp.qa."));
+        // the QA pages ask my study for "my questions" (QA type 1 = server type 2)
+        QuestionList mine = EleQaConfig.getInstance().getQaService().getQaList(null, 1, 0, 10);
+        assertEquals(Integer.valueOf(1), mine.getTotal());
+        assertEquals("How to pass?", mine.getQuestionItemList().get(0).getContent());
+    }
+
+    @Test
+    public void a8_keywordSearch() throws Exception {
+        post("/v1/mine/resources", "custom_type", "auxo-open-course", "result", map("title", "Java basics"));
+        final Activity a = open("search", EleKeywordSearchActivity.class);
+        final TextView keyword = a.findViewById(R.id.ele_mystudy_search_keyword);
+        keyword.setText("Java");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitText(a, R.id.ele_mystudy_search_content, a.getString(R.string.ele_mystudy_search_result_count, 1));
+        // the keyword is kept: the next search page lists it
+        waitText(open("search", EleKeywordSearchActivity.class), R.id.ele_mystudy_search_content, "Java");
     }
 
     @Test

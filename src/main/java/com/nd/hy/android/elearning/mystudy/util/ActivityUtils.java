@@ -6,6 +6,7 @@ import com.nd.hy.android.elearning.mystudy.store.EleMyQaStore;
 import com.nd.hy.android.sdp.qa.config.EleQaConfig;
 import com.nd.hy.android.sdp.qa.constant.BundleKey;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.vm.PageUri;
 
 public class ActivityUtils {
 
@@ -15,6 +16,8 @@ public class ActivityUtils {
     public static void toStartQaActivity(Context context) {
         EleQaConfig.getInstance().setQaService(EleMyQaStore.get());
         EleQaConfig.getInstance().setCourseService(EleMyQaStore.get());
-        AppFactory.instance().goPage(context, "cmp://" + BundleKey.COMPONENT_ID + "/" + BundleKey.MAIN);
+        // 可由应用的 context 打开
+        PageUri page = new PageUri("cmp://" + BundleKey.COMPONENT_ID + "/" + BundleKey.MAIN);
+        AppFactory.instance().startPage(context, AppFactory.instance().getPage(context, page), page);
     }
 }
