@@ -1,7 +1,5 @@
 package com.nd.android.u.tast.lottery.common;
 
-import com.nd.android.lottery.sdk.service.LotteryCom;
-
 /**
  * Gives the lottery server calls.
  */

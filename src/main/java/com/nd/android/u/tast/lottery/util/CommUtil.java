@@ -3,12 +3,17 @@ package com.nd.android.u.tast.lottery.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 /**
  * Helpers of the lottery screens.
  */
 public final class CommUtil {
     private CommUtil() {
+    }
+
+    public static boolean isRtlLanguage(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     public static boolean judgeNetWorkStatus(Context context) {

@@ -23,4 +23,8 @@ public class LotteryServerMsgParser {
         }
         return context.getString(R.string.lot_connection_fail);
     }
+
+    public void showMessageToast(Context context) {
+        ToastUtils.display(context, getMessage(context));
+    }
 }
