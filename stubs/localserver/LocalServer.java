@@ -60,6 +60,7 @@ public final class LocalServer {
         TrainHandler.install(this);
         OpenCoursesHandler.install(this);
         FlowerHandler.install(this);
+        MyStudyHandler.install(this);
     }
 
     /** The base URL the app config names (setting localserver.port). */
