@@ -1,6 +1,6 @@
 // Part of the local server: the my-study gateway (stand-in for its REST server) under the base URL
 // of the my-study component (property "host" = /mystudy). Items are put with plain POSTs:
-// /mystudy/v1/mine/studies ({object_id, type, query_status: 0 learning, 1 completed, 2 under review,
+// /mystudy/v1/mine/studies ({object_id, object_type, query_status: 0 learning, 1 completed, 2 under review,
 // ...}), /mystudy/v1/mine/exams, /mystudy/v1/mine/questions, .../studies/business_courses,
 // /mystudy/v1/mine/resources ({custom_type, result}); the newest item of /v1/mine/studies/statistic,
 // /v1/project, /v1/mine/continue_studies, and of /v1/types with the asked type, is the answer there.
@@ -25,7 +25,7 @@ final class MyStudyHandler {
             if (path.equals(BASE + "/v1/mine/studies/cancel_register") && req.method.equals("DELETE")) {
                 for (Map<String, Object> item : store.list(BASE + "/v1/mine/studies")) {
                     if (req.query.get("object_id").equals(String.valueOf(item.get("object_id")))
-                            && req.query.get("type").equals(String.valueOf(item.get("type")))) {
+                            && req.query.get("type").equals(String.valueOf(item.get("object_type")))) {
                         store.delete(BASE + "/v1/mine/studies", String.valueOf(item.get("id")));
                     }
                 }

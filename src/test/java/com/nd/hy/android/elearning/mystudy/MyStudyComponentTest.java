@@ -3,7 +3,9 @@ package com.nd.hy.android.elearning.mystudy;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.nd.hy.android.elearning.mystudy.view.mystudy.ContinueStudyRemindActiv
 import com.nd.hy.android.elearning.mystudy.view.mystudy.EleMyStudyCompletedActivity;
 import com.nd.hy.android.elearning.mystudy.view.mystudy.EleMyStudyLearningActivity;
 import com.nd.hy.android.elearning.mystudy.view.search.EleKeywordSearchActivity;
+import com.nd.hy.android.elearning.mystudy.widget.CommonConfirmDlg;
 import com.nd.hy.android.sdp.qa.config.EleQaConfig;
 import com.nd.hy.android.sdp.qa.view.model.QuestionList;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -44,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My study (A1-A3, A5-A8) through its component's pages and event, on the local server. */
+/** My study (A1-A8) through its component's pages and event, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStudyComponentTest {
     private static final String ID = "com.nd.sdp.component.elearning-mystudy";
@@ -131,6 +135,27 @@ public class MyStudyComponentTest {
         post("/v1/mine/studies", "object_id", "c2", "object_type", 1, "object_name", "Safety", "query_status", 1, "progress", 100, "period", 2, "had_period", 2);
         waitRow(open("learning", EleMyStudyLearningActivity.class), R.id.ele_study_list, R.id.ele_course_title, "Java basics");
         waitRow(open("learned", EleMyStudyCompletedActivity.class), R.id.ele_study_list, R.id.ele_course_title, "Safety");
+    }
+
+    @Test
+    public void a4_cancelEnrolmentUnderReview() throws Exception {
+        post("/v1/mine/studies", "object_id", "c3", "object_type", 1, "object_name", "Leadership", "query_status", 2, "status", 1);
+        final EleMyStudyActivity a = open("mystudy", EleMyStudyActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.findViewById(R.id.ele_study_mine_review_cancel) != null;
+            }
+        });
+        a.findViewById(R.id.ele_study_mine_review_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonConfirmDlg dlg = (CommonConfirmDlg) a.getSupportFragmentManager().findFragmentByTag(CommonConfirmDlg.TAG);
+        ((AlertDialog) dlg.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.getString(R.string.ele_mystudy_mine_cancle_signup_success).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(server.store().list("/mystudy/v1/mine/studies").isEmpty());
     }
 
     @Test
