@@ -59,6 +59,7 @@ public class QaComponentTest {
         app = RuntimeEnvironment.getApplication();
         // statics kept by Robolectric across tests: the component's once-only init and the config
         SdkComponent.sHasInit = false;
+        com.nd.hy.android.commons.bus.EventBus.clearStickyEvents("ele_qa_login_success_and_refresh_data");
         Field instance = EleQaConfig.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -110,9 +111,18 @@ public class QaComponentTest {
 
         Activity other = open("qa_list?target_id=c2", ContainerActivity.class);
         waitFor(() -> other.findViewById(R.id.ele_qa_tv_empty).isShown());
+        // a sign-in refreshes the lists
+        Map<String, Object> q = new HashMap<>();
+        q.put("content", "asked elsewhere");
+        q.put("target_id", "c2");
+        q.put("last_answer_time", 1L);
+        server.store().add("/qa/v1/questions", q, "id");
+        AppFactory.instance().triggerEvent(app, "uc_on_login_success", new com.nd.smartcan.appfactory.nativejs.util.MapScriptable());
+        waitFor(() -> !other.findViewById(R.id.ele_qa_tv_empty).isShown());
         Activity main = open("main", MainActivity.class);
         RecyclerView all = main.findViewById(R.id.ele_qa_rv_list);
-        waitFor(() -> all.getAdapter().getItemCount() == 2);
+        // all questions, one month group each
+        waitFor(() -> all.getAdapter().getItemCount() == 4);
     }
 
     @Test

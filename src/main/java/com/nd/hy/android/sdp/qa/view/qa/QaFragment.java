@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class QaFragment extends BaseEleFragment {
     private String mTargetId;
     private String mCourseName;
     private boolean mIsFromCourse;
+    private Subscription mSubscription;
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,7 +96,11 @@ public class QaFragment extends BaseEleFragment {
     }
 
     private void remoteData() {
-        DataLayerManager.getDataLayer().getQaService().getQuestionList(mTargetId, TYPE_ALL, 0, PAGE_SIZE)
+        // 只显示最后一次请求的结果
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        mSubscription = DataLayerManager.getDataLayer().getQaService().getQuestionList(mTargetId, TYPE_ALL, 0, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(questionList -> showList(toItems(questionList.getQuestionItemList())),
