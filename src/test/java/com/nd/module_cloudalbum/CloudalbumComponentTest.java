@@ -17,7 +17,6 @@ import com.nd.module_cloudalbum.sdk.bean.Portrait;
 import com.nd.module_cloudalbum.sdk.db.PilotAlbumManager;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.smartcan.core.restful.ClientResource;
@@ -38,6 +37,8 @@ import java.util.Map;
 
 import localserver.LocalServer;
 
+import static com.nd.smartcan.appfactory.host.Jobs.map;
+import static com.nd.smartcan.appfactory.host.Jobs.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,19 +64,7 @@ public class CloudalbumComponentTest {
         LocalServer.stop();
     }
 
-    private static MapScriptable map(Object... kv) {
-        MapScriptable m = new MapScriptable();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
-    }
 
-    private MapScriptable event(String name, MapScriptable par) {
-        MapScriptable[] r = AppFactory.instance().triggerEventSync(ctx, name, par);
-        assertEquals(1, r.length);
-        return r[0];
-    }
 
     @Test
     public void a10_userPortraitUrl() throws Exception {

@@ -3,7 +3,6 @@ package com.nd.module_collections;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +41,9 @@ import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
 
+import static com.nd.smartcan.appfactory.host.Jobs.map;
+import static com.nd.smartcan.appfactory.host.Jobs.event;
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,19 +72,7 @@ public class CollectionsComponentTest {
         LocalServer.stop();
     }
 
-    private static MapScriptable map(Object... kv) {
-        MapScriptable m = new MapScriptable();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
-    }
 
-    private MapScriptable event(String name, MapScriptable par) {
-        MapScriptable[] r = AppFactory.instance().triggerEventSync(ctx, name, par);
-        assertEquals(1, r.length);
-        return r[0];
-    }
 
     private String save(String text, String sid, String... tags) {
         MapScriptable r = event("collection_save_event_sync",
@@ -95,14 +85,6 @@ public class CollectionsComponentTest {
         return CollectionsHttpCom.getInstance().getFavoriteList(null, null, 0, 20).getList();
     }
 
-    /** Runs the main looper until the condition holds (work done on Rx's io threads). */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
 
     private static ListView shownList(final Activity activity) throws Exception {
         final ListView list = activity.findViewById(R.id.collections_list);

@@ -1,7 +1,6 @@
 package com.nd.module_emotionmall;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
@@ -31,10 +30,11 @@ import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
 
+import static com.nd.smartcan.appfactory.host.Jobs.map;
+import static com.nd.smartcan.appfactory.host.Jobs.event;
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs M8 to M12 of the emotion mall, through AppFactory's events, on the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,13 +57,6 @@ public class EmotionMallComponentTest {
         LocalServer.stop();
     }
 
-    static MapScriptable map(Object... kv) {
-        MapScriptable m = new MapScriptable();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
-    }
 
     /** A package in the mall server's store; returns its id. */
     static String addPackage(String name, String payType, float price, String categoryId, String... emotIds) {
@@ -82,20 +75,7 @@ public class EmotionMallComponentTest {
         return id;
     }
 
-    private MapScriptable event(String name, MapScriptable par) {
-        MapScriptable[] r = AppFactory.instance().triggerEventSync(ctx, name, par);
-        assertEquals(1, r.length);
-        return r[0];
-    }
 
-    /** Runs the main looper until the condition holds (work done on Rx's threads). */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
 
     @Test
     public void m8_urlOfCode() {

@@ -60,7 +60,7 @@ import java.util.concurrent.Callable;
 import localserver.LocalServer;
 
 import static com.nd.module_emotionmall.EmotionMallComponentTest.addPackage;
-import static com.nd.module_emotionmall.EmotionMallComponentTest.waitFor;
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

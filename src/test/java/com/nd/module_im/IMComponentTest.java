@@ -43,6 +43,8 @@ import rx.Subscription;
 import nd.sdp.android.im.core.im.conversation.Conversation;
 import nd.sdp.android.im.sdk._IMManager;
 
+import static com.nd.smartcan.appfactory.host.Jobs.map;
+import static com.nd.smartcan.appfactory.host.Jobs.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,13 +71,6 @@ public class IMComponentTest {
         LocalServer.stop();
     }
 
-    private static MapScriptable map(Object... kv) {
-        MapScriptable m = new MapScriptable();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
-    }
 
     private static void put(String path, String json) throws Exception {
         new ClientResource(HOST + path).post(new Json2Std(json).getResultMap(), Map.class);
@@ -87,11 +82,6 @@ public class IMComponentTest {
         cr.put();
     }
 
-    private MapScriptable event(String name, MapScriptable param) {
-        MapScriptable[] results = AppFactory.instance().triggerEventSync(ctx, name, param);
-        assertEquals(1, results.length);
-        return results[0];
-    }
 
     @Test
     public void d26_cloudalbumGetsGroupInfoFromIm() throws Exception {

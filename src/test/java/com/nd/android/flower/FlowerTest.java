@@ -2,7 +2,6 @@ package com.nd.android.flower;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
@@ -54,10 +53,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
 
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -218,14 +217,6 @@ public class FlowerTest {
         assertEquals("58", text(row, R.id.tvNum));
     }
 
-    /** Runs the main looper until the condition holds (work done on Rx's io threads). */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
 
     private void addSend(long from, long to, long num, long time) {
         Map<String, Object> send = new HashMap<>();

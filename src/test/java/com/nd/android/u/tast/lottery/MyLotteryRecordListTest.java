@@ -1,6 +1,5 @@
 package com.nd.android.u.tast.lottery;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -21,13 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
 
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** L2: my win records, from the lottery server (local server). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +44,6 @@ public class MyLotteryRecordListTest {
         LocalServer.stop();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
 
     private void addRecord(long uid, String prize) {
         Map<String, Object> record = new HashMap<>();

@@ -1,7 +1,6 @@
 package com.nd.android.u.tast.lottery;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -25,13 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
 
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** L3: the winners of a draw's prize classes, one class at a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +49,6 @@ public class PrizeClassRecordDetailTest {
         LocalServer.stop();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
 
     private void addWin(long turn, long prize, String nick) {
         Map<String, Object> record = new HashMap<>();

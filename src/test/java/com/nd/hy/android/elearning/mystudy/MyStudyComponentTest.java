@@ -44,6 +44,7 @@ import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
 
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,13 +86,6 @@ public class MyStudyComponentTest {
         server.store().add("/mystudy" + path, m, "id");
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 750 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
 
     private <T extends Activity> T open(String page, Class<T> cls) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -102,7 +96,7 @@ public class MyStudyComponentTest {
     }
 
     private static void waitText(final Activity a, final int id, final String part) throws Exception {
-        waitFor(new Callable<Boolean>() {
+        waitFor(750, new Callable<Boolean>() {
             public Boolean call() {
                 return String.valueOf(((TextView) a.findViewById(id)).getText()).contains(part);
             }
@@ -112,7 +106,7 @@ public class MyStudyComponentTest {
     /** Waits until the list's first row shows the text in its view rowTextId. */
     private static void waitRow(Activity a, int listId, final int rowTextId, final String text) throws Exception {
         final RecyclerView list = a.findViewById(listId);
-        waitFor(new Callable<Boolean>() {
+        waitFor(750, new Callable<Boolean>() {
             public Boolean call() {
                 TextView row = list.getChildCount() > 0 ? (TextView) list.getChildAt(0).findViewById(rowTextId) : null;
                 return row != null && text.equals(row.getText().toString());
@@ -141,7 +135,7 @@ public class MyStudyComponentTest {
     public void a4_cancelEnrolmentUnderReview() throws Exception {
         post("/v1/mine/studies", "object_id", "c3", "object_type", 1, "object_name", "Leadership", "query_status", 2, "status", 1);
         final EleMyStudyActivity a = open("mystudy", EleMyStudyActivity.class);
-        waitFor(new Callable<Boolean>() {
+        waitFor(750, new Callable<Boolean>() {
             public Boolean call() {
                 return a.findViewById(R.id.ele_study_mine_review_cancel) != null;
             }
@@ -150,7 +144,7 @@ public class MyStudyComponentTest {
         shadowOf(Looper.getMainLooper()).idle();
         CommonConfirmDlg dlg = (CommonConfirmDlg) a.getSupportFragmentManager().findFragmentByTag(CommonConfirmDlg.TAG);
         ((AlertDialog) dlg.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(new Callable<Boolean>() {
+        waitFor(750, new Callable<Boolean>() {
             public Boolean call() {
                 return a.getString(R.string.ele_mystudy_mine_cancle_signup_success).equals(ShadowToast.getTextOfLatestToast());
             }
@@ -171,7 +165,7 @@ public class MyStudyComponentTest {
         post("/v1/mine/continue_studies", "total_receive_star", 3, "total_study_day", 5, "total_complete_course", 2, "type", "morethen");
         AppFactory.instance().triggerEvent(host, "show_continue_study_remind_dialog", new MapScriptable());
         final Intent[] next = new Intent[1];
-        waitFor(new Callable<Boolean>() {
+        waitFor(750, new Callable<Boolean>() {
             public Boolean call() {
                 next[0] = next[0] != null ? next[0] : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 return next[0] != null;
@@ -219,7 +213,7 @@ public class MyStudyComponentTest {
                 error[0] = e;
             }
         });
-        waitFor(new Callable<Boolean>() {
+        waitFor(750, new Callable<Boolean>() {
             public Boolean call() {
                 return error[0] != null;
             }
