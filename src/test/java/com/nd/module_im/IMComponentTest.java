@@ -41,6 +41,7 @@ import com.nd.module_im.im.presenter.impl.MultiMsgCollectPresenter;
 import java.util.Arrays;
 import rx.Subscription;
 import nd.sdp.android.im.core.im.conversation.Conversation;
+import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 
 import static com.nd.smartcan.appfactory.host.Jobs.map;
@@ -167,7 +168,7 @@ public class IMComponentTest {
     @Test
     public void d23_dragTabCountReadsAllConversations() {
         Conversation c = _IMManager.instance.getConversation("conv-1");
-        c.onReceive(null);
+        c.onReceive(new TextMessageImpl("hi"));
         event("event_send_drag_tab_count", map("page_name", "contact"));
         assertEquals(1, c.getUnreadMessageAmount());
         event("event_send_drag_tab_count", map("page_name", "chat_list"));

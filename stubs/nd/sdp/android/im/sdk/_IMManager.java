@@ -1,5 +1,7 @@
 // Stand-in for the IM SDK's entry (no IM server): the user's groups come from the local server,
-// conversations are kept in memory.
+// conversations are kept in memory. A group's conversation id is "grp_<gid>" (Group.getConvid()); any other id
+// is a conversation with one contact: "p2p_<uid>" with a user (MyFriends.getConversationId), else the id names
+// the contact (an agent).
 package nd.sdp.android.im.sdk;
 
 import java.util.ArrayList;
@@ -8,6 +10,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import nd.sdp.android.im.core.im.conversation.Conversation;
+import nd.sdp.android.im.core.im.conversation.GroupConversation;
+import nd.sdp.android.im.core.im.conversation.P2PConversation;
+import nd.sdp.android.im.sdk.friend.MyFriends;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
@@ -15,17 +20,32 @@ public enum _IMManager {
     instance;
 
     private final MyGroups mMyGroups = new MyGroups();
+    private final MyFriends mMyFriends = new MyFriends();
     private final Map<String, Conversation> mConversations = new ConcurrentHashMap<>();
 
     public MyGroups getMyGroups() {
         return mMyGroups;
     }
 
-    /** The conversation with that id (made when first asked for). */
+    public MyFriends getMyFriends() {
+        return mMyFriends;
+    }
+
+    /** The conversation with that id (made when first asked for); null for an empty id. */
     public Conversation getConversation(String conversationId) {
+        if (conversationId == null || conversationId.length() == 0) {
+            return null;
+        }
         Conversation c = mConversations.get(conversationId);
         if (c == null) {
-            c = new Conversation(conversationId);
+            if (conversationId.startsWith(GroupConversation.PREFIX)) {
+                c = new GroupConversation(conversationId);
+            } else if (conversationId.startsWith(MyFriends.PREFIX)) {
+                String uid = conversationId.substring(MyFriends.PREFIX.length());
+                c = new P2PConversation(conversationId, uid);
+            } else {
+                c = new P2PConversation(conversationId, conversationId);
+            }
             mConversations.put(conversationId, c);
         }
         return c;

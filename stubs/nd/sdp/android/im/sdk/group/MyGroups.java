@@ -1,5 +1,5 @@
 // Stand-in for the IM SDK's group list: groups and members are read from the local server
-// (plain store: group {group_name} at /im/groups/{gid}, members {uri, role} in /im/groups/{gid}/members) and kept in memory as the SDK's local copy.
+// (plain store: group {group_name, tag (1 department), msg_policy ("burn")} at /im/groups/{gid}, members {uri, role, add_type} in /im/groups/{gid}/members) and kept in memory as the SDK's local copy.
 package nd.sdp.android.im.sdk.group;
 
 import com.nd.smartcan.core.restful.ClientResource;
@@ -40,6 +40,12 @@ public class MyGroups {
         }
         Group group = new Group(gid);
         group.setGroupName((String) item.get("group_name"));
+        if (item.get("tag") instanceof Number) {
+            group.setTag(((Number) item.get("tag")).intValue());
+        }
+        if ("burn".equals(item.get("msg_policy"))) {
+            group.setMsgPolicy(nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy.Burn);
+        }
         Group old = mLocal.put(gid, group);
         if (old != null) {
             group.setMembers(old.getMembersAllFromDb());
@@ -57,7 +63,11 @@ public class MyGroups {
         List<GroupMember> members = new ArrayList<>();
         for (Object o : items) {
             Map<?, ?> m = (Map<?, ?>) o;
-            members.add(new GroupMember(gid, String.valueOf(m.get("uri")), ((Number) m.get("role")).intValue()));
+            GroupMember member = new GroupMember(gid, String.valueOf(m.get("uri")), ((Number) m.get("role")).intValue());
+            if (m.get("add_type") instanceof Number) {
+                member.setAddType(((Number) m.get("add_type")).intValue());
+            }
+            members.add(member);
         }
         group.setMembers(members);
     }

@@ -2,6 +2,7 @@ package com.nd.module_im.im.util;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.conversation.IConversation_GRP;
 
 public final class ConversationUtils {
 
@@ -12,5 +13,10 @@ public final class ConversationUtils {
                 conversation.setAllMessagesRead();
             }
         }
+    }
+
+    /** 是否群组会话 */
+    public static boolean isGroupConversation(IConversation conversation) {
+        return conversation instanceof IConversation_GRP;
     }
 }

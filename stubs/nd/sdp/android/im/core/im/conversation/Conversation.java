@@ -1,33 +1,202 @@
-// Stand-in for the IM SDK core's conversation: no IM server, so messages come in through onReceive
-// (kept in memory); each received message is unread until the conversation is read.
+// Stand-in for the IM SDK core's conversation: no IM server, so the messages are kept in memory; sendMessage stores
+// a message as sent, onReceive as received (unread until the conversation is read); observers are told of each
+// change on the calling thread.
 package nd.sdp.android.im.core.im.conversation;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.sdk.im.conversation.IConversationExt;
+import nd.sdp.android.im.sdk.im.conversation.IConversationObserver;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.conversation.IMessageBurner;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 public class Conversation implements IConversation {
     private final String id;
+    private final String chatter;
+    private final MessageEntity entity;
     private final List<ISDPMessage> messages = new ArrayList<>();
+    private final List<IConversationObserver> observers = new CopyOnWriteArrayList<>();
+    private final Map<Class<?>, IConversationExt> extras = new HashMap<>();
+    private long lastMsgId;
     private int unread;
 
     public Conversation(String id) {
+        this(id, id, MessageEntity.getType(id, false));
+    }
+
+    public Conversation(String id, String chatter, MessageEntity entity) {
         this.id = id;
+        this.chatter = chatter;
+        this.entity = entity;
     }
 
     @Override
     public String getConversationId() { return id; }
 
     @Override
+    public String getChatterURI() { return chatter; }
+
+    @Override
+    public MessageEntity getChatterEntity() { return entity; }
+
+    @Override
+    public int getEntityGroupTypeValue() { return entity == MessageEntity.GROUP ? 1 : 0; }
+
+    public String getServerConversationId() { return id; }
+
+    public IMessageBurner getMessageBurner() {
+        return new IMessageBurner() {
+            @Override
+            public void startTiming(String localMsgId) {
+                ISDPMessage m = find(localMsgId);
+                if (m != null) {
+                    deleteMessage(m);
+                }
+            }
+        };
+    }
+
+    @Override
     public synchronized int getUnreadMessageAmount() { return unread; }
 
     @Override
-    public synchronized void setAllMessagesRead() { unread = 0; }
+    public synchronized void setAllMessagesRead() {
+        unread = 0;
+        for (ISDPMessage m : messages) {
+            ((SDPMessageImpl) m).setRead(true);
+        }
+    }
 
-    public synchronized void onReceive(ISDPMessage message) {
-        messages.add(message);
-        unread++;
+    private SDPMessageImpl keep(ISDPMessage message, MessageStatus status, boolean fromSelf) {
+        SDPMessageImpl m = (SDPMessageImpl) message;
+        synchronized (this) {
+            m.setConversationId(id);
+            m.setStatus(status);
+            m.setFromSelf(fromSelf);
+            m.setMsgId(++lastMsgId);
+            messages.remove(m);
+            messages.add(m);
+        }
+        return m;
+    }
+
+    @Override
+    public void sendMessage(ISDPMessage message) {
+        SDPMessageImpl m = keep(message, MessageStatus.SEND_SUCCESS, true);
+        if (m.getSender() == null) {
+            m.setSender(String.valueOf(com.nd.smartcan.accountclient.UCManager.getInstance().getCurrentUser().getUser().getUid()));
+        }
+        for (IConversationObserver o : observers) {
+            o.onMessageSend(m);
+        }
+    }
+
+    /** A message that arrives from the other side: kept as received and unread. */
+    public void onReceive(ISDPMessage message) {
+        SDPMessageImpl m = keep(message, MessageStatus.RECEIVED, false);
+        synchronized (this) {
+            m.setRead(false);
+            unread++;
+        }
+        for (IConversationObserver o : observers) {
+            o.onMessageReceived(m);
+        }
+    }
+
+    /** Recalls a sent message: it stays, flagged as recalled. */
+    public void recallMessage(ISDPMessage message) {
+        ((SDPMessageImpl) message).setRecallFlag(1);
+        for (IConversationObserver o : observers) {
+            o.onMessageRecalled(message);
+        }
+    }
+
+    public synchronized ISDPMessage find(String localMsgId) {
+        for (ISDPMessage m : messages) {
+            if (m.getLocalMsgID().equals(localMsgId)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void deleteMessage(ISDPMessage message) {
+        synchronized (this) {
+            if (!messages.remove(message)) {
+                return;
+            }
+        }
+        for (IConversationObserver o : observers) {
+            o.onMessageDeleted(message, id);
+        }
+    }
+
+    @Override
+    public void deleteAllMessages() {
+        synchronized (this) {
+            messages.clear();
+            unread = 0;
+        }
+        for (IConversationObserver o : observers) {
+            o.onMessageDeleted(null, id);
+        }
+    }
+
+    @Override
+    public synchronized void saveOrUpdateMessage(ISDPMessage message) {
+        if (!messages.contains(message)) {
+            messages.add(message);
+        }
+    }
+
+    @Override
+    public synchronized List<ISDPMessage> getEarlierMessages(ISDPMessage last, int count) {
+        int end = last == null ? messages.size() : messages.indexOf(last);
+        if (end < 0) {
+            end = messages.size();
+        }
+        int start = count <= 0 ? 0 : Math.max(0, end - count);
+        return new ArrayList<>(messages.subList(start, end));
+    }
+
+    @Override
+    public void addConversationObserver(IConversationObserver observer) {
+        if (!observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    @Override
+    public void removeConversationObserver(IConversationObserver observer) {
+        observers.remove(observer);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized <T extends IConversationExt> T getExtraInfo(Class<T> type) {
+        IConversationExt ext = extras.get(type);
+        if (ext == null) {
+            try {
+                ext = type.newInstance();
+            } catch (Exception e) {
+                return null;
+            }
+            extras.put(type, ext);
+        }
+        return (T) ext;
+    }
+
+    @Override
+    public synchronized void saveOrUpdateExtraInfo(IConversationExt ext) {
+        extras.put(ext.getClass(), ext);
     }
 }

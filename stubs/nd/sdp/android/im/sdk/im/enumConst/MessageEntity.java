@@ -2,5 +2,35 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
 public enum MessageEntity {
-    PERSON, GROUP, APP_AGENT, FRIEND_AGENT, GROUP_AGENT, PSP_AGENT, FILE_ASSISTANT, PUBLIC_NUMBER
+    PERSON(0), GROUP(1), APP_AGENT(2), FRIEND_AGENT(3), GROUP_AGENT(4), PSP_AGENT(5), FILE_ASSISTANT(6), PUBLIC_NUMBER(7);
+
+    /** The file assistant's agent id. */
+    public static final String FILE_ASSISTANT_ID = "281474976720003";
+    /** Agents (and official accounts) have ids from 2^48 on; users have smaller ones. */
+    private static final long AGENT_MIN = 1L << 48;
+
+    private final int value;
+
+    MessageEntity(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /** The kind of the contact that uri names (in a group conversation, the group). */
+    public static MessageEntity getType(String uri, boolean isGroup) {
+        if (isGroup) {
+            return GROUP;
+        }
+        if (FILE_ASSISTANT_ID.equals(uri)) {
+            return FILE_ASSISTANT;
+        }
+        try {
+            return Long.parseLong(uri) >= AGENT_MIN ? APP_AGENT : PERSON;
+        } catch (NumberFormatException e) {
+            return PERSON;
+        }
+    }
 }

@@ -1,8 +1,49 @@
-// Stand-in for the IM SDK's message.
+// Stand-in for the IM SDK's message (the members the code calls).
 package nd.sdp.android.im.sdk.im.message;
 
 import java.io.Serializable;
 
-public interface ISDPMessage extends Serializable {
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+
+public interface ISDPMessage extends Serializable, Comparable<ISDPMessage> {
     String getRawMessage();
+
+    String getConversationId();
+
+    /** The message's id on the device. */
+    String getLocalMsgID();
+
+    /** The message's id in its conversation (0 until it is sent). */
+    long getMsgId();
+
+    String getContentType();
+
+    MessageStatus getStatus();
+
+    /** The sender's uri. */
+    String getSender();
+
+    /** Milliseconds since 1970. */
+    long getTime();
+
+    boolean isFromSelf();
+
+    boolean isRead();
+
+    boolean isBurn();
+
+    /** Whether the message was opened from a search result. */
+    boolean isSearch();
+
+    /** The recall flag: 1 once the message is recalled. */
+    int getRecallFlag();
+
+    /** The local id of the message this one replaces, or null. */
+    String getReplaceId();
+
+    String getExtraValue(String key);
+
+    void addExtValue(String key, String value, boolean save);
+
+    void removeExtraValue(String key, boolean save);
 }

@@ -1,0 +1,36 @@
+// Stand-in for the IM SDK's followed official accounts: the accounts followed on this device, kept in memory.
+package nd.sdp.android.im.contact.psp;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
+
+public enum MyOfficialAccounts {
+    INSTANCE;
+
+    private final Map<String, OfficialAccountDetail> mFollowed = new ConcurrentHashMap<>();
+
+    public void follow(OfficialAccountDetail detail) {
+        mFollowed.put(detail.getUri(), detail);
+    }
+
+    public void unfollow(String uri) {
+        mFollowed.remove(uri);
+    }
+
+    /** The followed account with that uri, or null. */
+    public OfficialAccountDetail getOfficialAccount(String uri) {
+        return uri == null ? null : mFollowed.get(uri);
+    }
+
+    /** The followed account whose conversation that is, or null. */
+    public OfficialAccountDetail dbGetOfficialAccountByConvID(String convId) {
+        for (OfficialAccountDetail detail : mFollowed.values()) {
+            if (detail.getConv_id() != null && detail.getConv_id().equals(convId)) {
+                return detail;
+            }
+        }
+        return null;
+    }
+}

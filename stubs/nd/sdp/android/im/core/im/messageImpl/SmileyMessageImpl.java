@@ -1,0 +1,11 @@
+// Stand-in for the IM SDK core's smiley message: a picture named by its emotion code.
+package nd.sdp.android.im.core.im.messageImpl;
+
+import nd.sdp.android.im.sdk.im.enumConst.ContentType;
+import nd.sdp.android.im.sdk.im.message.ISmileyMessage;
+
+public class SmileyMessageImpl extends PictureMessageImpl implements ISmileyMessage {
+    public SmileyMessageImpl(SDPFileImpl picture) {
+        super(ContentType.SMILEY, picture);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the IM SDK's file of a message: where it is on the content service and on the device.
+package nd.sdp.android.im.sdk.im.file;
+
+import java.io.Serializable;
+
+public interface ISDPFile extends Serializable {
+    String getName();
+
+    /** The file's address on the content service (its download URL). */
+    String getUrl();
+
+    /** The content-service path or dentry id the message carries. */
+    String getPath();
+
+    /** The copy on the device, or null. */
+    String getLocalPath();
+
+    long getFilesize();
+
+    String getMd5();
+
+    String getMimeType();
+}

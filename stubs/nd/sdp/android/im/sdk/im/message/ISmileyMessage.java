@@ -1,0 +1,5 @@
+// Stand-in for the IM SDK's smiley message.
+package nd.sdp.android.im.sdk.im.message;
+
+public interface ISmileyMessage extends ISDPMessage {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the IM SDK's text message.
+package nd.sdp.android.im.sdk.im.message;
+
+public interface ITextMessage extends ISDPMessage {
+}
