@@ -7,6 +7,9 @@
 // .../sessions/{sid}/start (8, answering), PUT|GET (v1, ?qid) or POST (v2, [ids]) .../answers,
 // POST .../submit (64, marked: the score of the answers (or QTI answers) equal to the questions' answers);
 // POST (v2) .../analysis and .../single_qa [ids] (each question's item, the user's QTI answer and its status);
+// E-learning (non-QTI) papers: GET (v1) .../questions?qid= (items of /v1/questions, their id as "question_id"), .../analysis and
+// .../single_qa ?qid= (each question, the user's answer, its status and score), .../upload (where attachments go);
+// PUT /v1/exams/{id}/mark [corrections] (kept under /v1/exams/{id}/corrections).
 // POST /v1/exams/{id}/candidates; GET /v1/exams/{id}/rankings?page&size, .../rankings/users/{uid},
 // .../sessions/{sid}/ranking (best marked score, then shorter time, first). Resource gateway:
 // GET /v1/qti/ref_path, POST /v1/qti/questions [ids] (items of /v1/qti/items by "identifier");
@@ -111,11 +114,9 @@ final class ExamHandler {
             case "answers GET":
             case "answers POST":
                 List<Object> found = new ArrayList<>();
-                Object ids = req.method.equals("POST") ? req.json() : null;
+                Object ids = req.method.equals("POST") ? req.json() : qids(req);
                 for (Map.Entry<String, Object> a : answers.entrySet()) {
-                    String qid = req.query.get("qid");
-                    if (ids instanceof List ? ((List<?>) ids).isEmpty() || ((List<?>) ids).contains(a.getKey())
-                            : qid == null || qid.equals(a.getKey())) {
+                    if (ids == null || ((List<?>) ids).isEmpty() || ((List<?>) ids).contains(a.getKey())) {
                         found.add(a.getValue());
                     }
                 }
@@ -138,14 +139,31 @@ final class ExamHandler {
                 s.put("mark_time", s.get("submit_time"));
                 store.update(SESSIONS);
                 return Reply.ok(userExam(exam, s));
+            case "questions GET":
+                List<Object> items = new ArrayList<>();
+                for (String id : qids(req)) {
+                    items.add(questionItem(store, id));
+                }
+                items.removeIf(i -> i == null);
+                return Reply.ok(items);
+            case "analysis GET":
+            case "single_qa GET":
+                List<Object> rows = new ArrayList<>();
+                for (String id : qids(req)) {
+                    Map<String, Object> q = question(exam, id);
+                    Map<String, Object> a = (Map<String, Object>) answers.get(id);
+                    int status = status(q, a);
+                    rows.add(map("question_id", id, "question", questionItem(store, id), "answer", a,
+                            "question_answer_status", status, "user_score", status == 1 ? q.get("score") : 0));
+                }
+                return Reply.ok(rows);
+            case "upload GET":
+                return Reply.ok(map("path", "/v1/m/exams/" + rest[0] + "/sessions/" + rest[2] + "/attachments", "session", rest[2]));
             case "analysis POST":
             case "single_qa POST":
                 List<Object> details = new ArrayList<>();
                 for (Object id : (List<?>) req.json()) {
-                    Map<String, Object> q = null;
-                    for (Map<String, Object> question : (List<Map<String, Object>>) exam.getOrDefault("questions", new ArrayList<>())) {
-                        q = String.valueOf(id).equals(String.valueOf(question.get("id"))) ? question : q;
-                    }
+                    Map<String, Object> q = question(exam, String.valueOf(id));
                     Map<String, Object> a = (Map<String, Object>) answers.get(String.valueOf(id));
                     Object item = null;
                     for (Map<String, Object> i : store.list("/v1/qti/items")) {
@@ -164,11 +182,37 @@ final class ExamHandler {
 
     /** A question's answer status: 0 not answered, 1 right (equal to the question's answer), 2 wrong. */
     private static int status(Map<String, Object> q, Map<String, Object> a) {
-        if (a == null || a.get("answer") == null && a.get("qti_answer") == null) {
+        if (a == null || a.get("answer") == null && a.get("qti_answer") == null && a.get("sub_answers") == null) {
             return 0;
         }
         Object right = q == null ? null : q.get("answer");
-        return right != null && (right.equals(a.get("answer")) || right.equals(a.get("qti_answer"))) ? 1 : 2;
+        return right != null && (right.equals(a.get("answer")) || right.equals(a.get("qti_answer")) || right.equals(a.get("sub_answers"))) ? 1 : 2;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> question(Map<String, Object> exam, String id) {
+        Map<String, Object> q = null;
+        for (Map<String, Object> question : (List<Map<String, Object>>) exam.getOrDefault("questions", new ArrayList<>())) {
+            q = id.equals(String.valueOf(question.get("id"))) ? question : q;
+        }
+        return q;
+    }
+
+    /** An e-learning question (an item of /v1/questions) under its id as question_id; null for none. */
+    private static Map<String, Object> questionItem(Store store, String id) {
+        Map<String, Object> item = store.get("/v1/questions", id);
+        if (item == null) {
+            return null;
+        }
+        Map<String, Object> question = new LinkedHashMap<>(item);
+        question.put("question_id", id);
+        return question;
+    }
+
+    /** The question ids of a v1 request (?qid=a&qid=b); empty for none. */
+    private static List<String> qids(Req req) {
+        String qid = req.query.get("qid");
+        return qid == null ? List.of() : List.of(qid.split(","));
     }
 
     @SuppressWarnings("unchecked")
@@ -187,6 +231,12 @@ final class ExamHandler {
             c.put("create_time", now());
             c.put("user_enroll_type", Boolean.TRUE.equals(exam.get("enroll_audit")) ? 0 : 1);
             return Reply.ok(store.add(candidates, c, "id"));
+        }
+        if (rest.length == 2 && rest[1].equals("mark") && req.method.equals("PUT")) {
+            for (Object correction : (List<?>) req.json()) {
+                store.add(EXAMS + "/" + rest[0] + "/corrections", (Map<String, Object>) correction, "id");
+            }
+            return Reply.ok(rest[0]);
         }
         List<Map<String, Object>> ranks = ranking(store, rest[0]);
         if (rest.length == 2 && rest[1].equals("rankings") && req.method.equals("GET")) {

@@ -13,7 +13,7 @@ public class Req {
     public final String method;
     /** Decoded path, without a trailing "/". */
     public final String path;
-    /** Decoded query parameters in order; a parameter without "=" has the value "". */
+    /** Decoded query parameters in order; a parameter without "=" has the value ""; a repeated one its values joined by ",". */
     public final Map<String, String> query;
     public final Map<String, List<String>> headers;
     public final byte[] body;

@@ -6,10 +6,12 @@ import android.text.TextUtils;
 import com.nd.hy.android.problem.core.model.quiz.QuizType;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public class Answer implements Serializable {
-    private final QuizType mQuizType;
+    private QuizType mQuizType;
     private String mContent;
     /** 0 not judged, 1 right, 2 wrong, 3 partly right */
     private int mResult;
@@ -17,6 +19,7 @@ public class Answer implements Serializable {
     private long mCostSecond;
     private boolean mSubmitted;
     private boolean mSaveLocal;
+    private final List<Answer> mSubAnswers = new ArrayList<>();
     private final HashMap<String, Serializable> mSerialExpand = new HashMap<>();
 
     public Answer(QuizType quizType) {
@@ -27,6 +30,10 @@ public class Answer implements Serializable {
         return mQuizType;
     }
 
+    public void setQuizType(QuizType quizType) {
+        mQuizType = quizType;
+    }
+
     public String getContentStr() {
         return mContent;
     }
@@ -35,8 +42,31 @@ public class Answer implements Serializable {
         mContent = content;
     }
 
+    /** The content without surrounding blanks ("" for none). */
+    public String getContentTrimStr() {
+        return mContent == null ? "" : mContent.trim();
+    }
+
+    /** A group answer is done when one of its sub-answers is. */
     public boolean isDone() {
+        for (Answer subAnswer : mSubAnswers) {
+            if (subAnswer != null && subAnswer.isDone()) {
+                return true;
+            }
+        }
         return !TextUtils.isEmpty(mContent);
+    }
+
+    public void addSubAnswer(Answer subAnswer) {
+        mSubAnswers.add(subAnswer);
+    }
+
+    public Answer getSubAnswer(int subPosition) {
+        return subPosition >= 0 && subPosition < mSubAnswers.size() ? mSubAnswers.get(subPosition) : null;
+    }
+
+    public List<Answer> getSubAnswers() {
+        return mSubAnswers;
     }
 
     public int getResult() {

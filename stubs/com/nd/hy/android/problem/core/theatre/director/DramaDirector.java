@@ -9,6 +9,10 @@ import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import rx.Observable;
 
 public abstract class DramaDirector {
+    /** Called once with the bundle the drama was started with, before any event. */
+    public void launch(Bundle bundle) {
+    }
+
     /** Emits the event that follows, or null for none. */
     public abstract Observable<IEvent> onEvent(ProblemContext context, IEvent event);
 

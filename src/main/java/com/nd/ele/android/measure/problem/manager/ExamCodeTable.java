@@ -1,6 +1,8 @@
 package com.nd.ele.android.measure.problem.manager;
 
 import com.nd.ele.android.measure.problem.common.MeasureProblemType;
+import com.nd.hy.android.problem.core.model.quiz.QuizType;
+import com.nd.hy.android.problem.core.model.quiz.QuizTypeKey;
 
 /**
  * Maps the exam's codes to the problem engine's codes.
@@ -41,6 +43,31 @@ public class ExamCodeTable {
                 return questionAnswerStatus;
             default:
                 return 0;
+        }
+    }
+
+    /**
+     * The e-learning question type as the engine's quiz type: 10 single choice, 15 multiple choice,
+     * 18 indefinite choice, 20 blank, 25 brief answer, 30 judge, 50 group (composite); other codes
+     * are shown as plain text questions.
+     */
+    public static QuizType transformQuizType(int questionType) {
+        switch (questionType) {
+            case 10:
+                return new QuizType(QuizTypeKey.SINGLE);
+            case 15:
+            case 18:
+                return new QuizType(QuizTypeKey.MULTI);
+            case 20:
+                return new QuizType(QuizTypeKey.BLANK);
+            case 25:
+                return new QuizType(QuizTypeKey.BRIEF);
+            case 30:
+                return new QuizType(QuizTypeKey.JUDGE);
+            case 50:
+                return new QuizType(QuizTypeKey.GROUP);
+            default:
+                return new QuizType(QuizTypeKey.OTHER);
         }
     }
 }
