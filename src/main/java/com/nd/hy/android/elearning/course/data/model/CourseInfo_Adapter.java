@@ -1,0 +1,147 @@
+package com.nd.hy.android.elearning.course.data.model;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
+import com.nd.hy.android.commons.data.ObjectMapperUtils;
+import com.raizlabs.android.dbflow.sql.language.a.a_2;
+import com.raizlabs.android.dbflow.sql.language.a.d;
+import com.raizlabs.android.dbflow.sql.language.e;
+import com.raizlabs.android.dbflow.structure.g;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Maps CourseInfo to `course_info` (primary key `_id` + `user_id`). Each column holds the model's
+ * property of the same snake-case name (`_id` is the id); lists are JSON text, booleans 1 or 0.
+ */
+public final class CourseInfo_Adapter extends g<CourseInfo> {
+    private static final ObjectMapper MAPPER = ObjectMapperUtils.getMapperInstance().copy()
+            .setPropertyNamingStrategy(PropertyNamingStrategies.SNAKE_CASE);
+
+    public CourseInfo_Adapter(com.raizlabs.android.dbflow.config.g holder,
+                              com.raizlabs.android.dbflow.config.f databaseDefinition) {
+        super(databaseDefinition);
+    }
+
+    @Override
+    public Class<CourseInfo> getModelClass() {
+        return CourseInfo.class;
+    }
+
+    @Override
+    public String getTableName() {
+        return "`course_info`";
+    }
+
+    @Override
+    public d[] getAllColumnProperties() {
+        return CourseInfo_Table.getAllColumnProperties();
+    }
+
+    @Override
+    public a_2 getProperty(String name) {
+        return CourseInfo_Table.getProperty(name);
+    }
+
+    @Override
+    public CourseInfo newInstance() {
+        return new CourseInfo();
+    }
+
+    @Override
+    public String getCreationQuery() {
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS `course_info`(");
+        for (d column : getAllColumnProperties()) {
+            sql.append(column.e()).append(',');
+        }
+        return sql.append(" PRIMARY KEY(`_id`,`user_id`));").toString();
+    }
+
+    @Override
+    public String getInsertStatementQuery() {
+        StringBuilder names = new StringBuilder();
+        StringBuilder marks = new StringBuilder();
+        for (d column : getAllColumnProperties()) {
+            names.append(names.length() == 0 ? "" : ",").append(column.e());
+            marks.append(marks.length() == 0 ? "?" : ",?");
+        }
+        return "INSERT INTO `course_info`(" + names + ") VALUES (" + marks + ")";
+    }
+
+    @Override
+    public void bindToInsertValues(ContentValues values, CourseInfo model) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> properties = MAPPER.convertValue(model, Map.class);
+        for (d column : getAllColumnProperties()) {
+            String name = column.e().replace("`", "");
+            Object value = properties.get(name.equals("_id") ? "id" : name);
+            if (value == null) {
+                values.putNull(name);
+            } else if (value instanceof List || value instanceof Map) {
+                try {
+                    values.put(name, MAPPER.writeValueAsString(value));
+                } catch (JsonProcessingException ex) {
+                    values.putNull(name);
+                }
+            } else if (value instanceof Boolean) {
+                values.put(name, (Boolean) value ? 1 : 0);
+            } else if (value instanceof Number) {
+                values.put(name, value instanceof Float || value instanceof Double
+                        ? (Double) ((Number) value).doubleValue() : (Long) ((Number) value).longValue());
+            } else {
+                values.put(name, String.valueOf(value));
+            }
+        }
+    }
+
+    @Override
+    public void loadFromCursor(Cursor cursor, CourseInfo model) {
+        Map<String, Object> properties = new HashMap<>();
+        for (d column : getAllColumnProperties()) {
+            String name = column.e().replace("`", "");
+            int index = cursor.getColumnIndex(name);
+            Object value = null;
+            if (index != -1 && !cursor.isNull(index)) {
+                switch (cursor.getType(index)) {
+                    case Cursor.FIELD_TYPE_INTEGER:
+                        value = cursor.getLong(index);
+                        break;
+                    case Cursor.FIELD_TYPE_FLOAT:
+                        value = cursor.getDouble(index);
+                        break;
+                    default:
+                        value = cursor.getString(index);
+                        if (CourseInfo_Table.resource_type_info == column || CourseInfo_Table.prior_course_vos == column
+                                || CourseInfo_Table.modul_setting_vos == column) {
+                            try {
+                                value = MAPPER.readValue((String) value, List.class);
+                            } catch (IOException ex) {
+                                value = null;
+                            }
+                        }
+                }
+            }
+            properties.put(name.equals("_id") ? "id" : name, value);
+        }
+        try {
+            MAPPER.readerForUpdating(model).readValue(MAPPER.<com.fasterxml.jackson.databind.JsonNode>valueToTree(properties));
+        } catch (IOException ex) {
+            throw new IllegalStateException("course_info row unreadable", ex);
+        }
+    }
+
+    @Override
+    public e getPrimaryConditionClause(CourseInfo model) {
+        e clause = e.i();
+        clause.a(CourseInfo_Table._id.b(model.getId()));
+        clause.a(CourseInfo_Table.user_id.b(model.getUserId()));
+        return clause;
+    }
+}
