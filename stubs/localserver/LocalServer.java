@@ -2,8 +2,8 @@
 // on loopback for all modules: a JSON document store by path, the content-service bytes, and a
 // handler per resource where a module expects more than the plain store. No canned answers.
 //
-// Settings (system properties): localserver.port (default 18765; the app config's base URLs name
-// http://127.0.0.1:18765), localserver.dir (the store folder, default target/localserver).
+// Settings (system properties): localserver.port (the port it listens on, default 18765; the app
+// config's base URLs name http://127.0.0.1:18765 and reach it on any port), localserver.dir (the store folder, default target/localserver).
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -63,9 +63,9 @@ public final class LocalServer {
         MyStudyHandler.install(this);
     }
 
-    /** The base URL the app config names (setting localserver.port). */
+    /** The base URL the app config names; resolve() moves it to the running server, whatever port that listens on. */
     public static String configuredBaseUrl() {
-        return "http://127.0.0.1:" + Integer.getInteger("localserver.port", DEFAULT_PORT);
+        return "http://127.0.0.1:" + DEFAULT_PORT;
     }
 
     /**

@@ -210,6 +210,8 @@ public class CloudalbumComponent extends ComponentBase {
             } else if (PAGE_CLOUDALBUM_UPLOAD_PORTRAIT.equalsIgnoreCase(pageName)) {
                 Intent intent = new Intent(ctx, CloudalbumSelectPhotoActivity.class);
                 ctx.startActivity(intent);
+            } else {
+                super.goPage(ctx, pageUri);
             }
         }
     }

@@ -285,6 +285,8 @@ public class EmotionMallComponent extends ComponentBase {
         } else if (PAGE_EMOTIONMALL_COLLECTION.equalsIgnoreCase(pageId)) {
             Intent intent = new Intent(context, EmotionCollectionActivity.class);
             context.startActivity(intent);
+        } else {
+            super.goPage(context, pageUri);
         }
     }
 

@@ -13,6 +13,15 @@ public class ExtraErrorInfo {
     @JsonProperty("host_id") private String host;
     @JsonProperty("server_time") private String serverTime;
 
+    public ExtraErrorInfo() {
+    }
+
+    /** The error info of a call that got no error body (no connection, or a body that is not one). */
+    public ExtraErrorInfo(String code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
     public String getCode() { return code; }
     public String getMessage() { return message; }
     public String getID() { return id; }

@@ -1,5 +1,6 @@
 // Stand-in for the smartcan frame's DaoException: a failed data-access call (REST through
-// ClientResource, or the local database), with the status and the server's error body.
+// ClientResource, or the local database), with the status and the server's error body (or, for a
+// call that got none, one with the status and the message).
 package com.nd.smartcan.frame.exception;
 
 import com.nd.smartcan.core.restful.ExtraErrorInfo;
@@ -18,7 +19,9 @@ public class DaoException extends Exception {
     public DaoException(ResourceException e) {
         super(e.getMessage(), e);
         this.status = e.getStatus();
-        this.extraErrorInfo = e.getExtraErrorInfo();
+        // a call that got no error body (no connection) still tells its status and message
+        this.extraErrorInfo = e.getExtraErrorInfo() != null ? e.getExtraErrorInfo()
+                : new ExtraErrorInfo(String.valueOf(status.getCode()), e.getMessage());
     }
 
     public ResourceException.Status getStatus() { return status; }

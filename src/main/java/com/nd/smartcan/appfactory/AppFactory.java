@@ -253,7 +253,16 @@ public final class AppFactory {
             Log.w(TAG, "getPage: no component for " + pageUri);
             return null;
         }
-        return getComponent(pageUri.getPluginId()).getPage(context, pageUri);
+        PageWrapper page = getComponent(pageUri.getPluginId()).getPage(context, pageUri);
+        // 地址参数随页面带给Activity(如tab页), 组件自己设置的同名参数优先
+        if (page != null) {
+            for (Map.Entry<String, String> param : pageUri.getParam().entrySet()) {
+                if (!page.getParam().containsKey(param.getKey())) {
+                    page.setParam(param.getKey(), param.getValue());
+                }
+            }
+        }
+        return page;
     }
 
     public void goPage(Context context, String pageUrl) {

@@ -84,5 +84,12 @@ public class JsRestDaoInterfaceTest {
         dao.get(context, null);
         assertEquals("{\"code\":600,\"data\": \"param is null\"}", fail);
         assertNull(JsRestDaoInterface.getOption(new JSONObject()));
+
+        // no server: the fail callback with the connection failure's status
+        String closed = LocalServer.get().baseUrl() + "/notes";
+        LocalServer.stop();
+        fail = null;
+        dao.get(context, new JSONObject().put("uri", closed));
+        assertEquals(1001, new JSONObject(fail).getInt("code"));
     }
 }

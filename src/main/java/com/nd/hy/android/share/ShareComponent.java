@@ -108,6 +108,7 @@ public class ShareComponent extends ComponentBase {
     @Override
 
     public void goPage(Context context, PageUri pageUri) {
+        super.goPage(context, pageUri);
     }
 
     private void goPageProcess(Context context, PageUri pageUri) {

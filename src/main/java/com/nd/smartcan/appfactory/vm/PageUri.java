@@ -65,8 +65,11 @@ public class PageUri {
         return mParam;
     }
 
+    /** 加入参数(如tab配置的param), 地址中的参数保留, 同名的取param的值 */
     public void setParam(Map<String, String> param) {
-        mParam = param == null ? new HashMap<String, String>() : param;
+        if (param != null) {
+            mParam.putAll(param);
+        }
     }
 
     public String getParamHaveURLDecoder(String key) {

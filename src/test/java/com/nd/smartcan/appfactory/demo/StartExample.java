@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.utils.JsonFileUtils;
+import com.nd.smartcan.commons.util.language.Json2Std;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,7 +47,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        LocalServer.start();
+        startServer();
         Application app = RuntimeEnvironment.getApplication();
         Activity reached;
         if (System.getProperty("event") != null) {
@@ -88,6 +90,20 @@ public class StartExample {
         File png = new File(System.getProperty("png", "target/start.png"));
         savePng(reached.getWindow().getDecorView(), png);
         System.out.println("screen: " + png.getAbsolutePath());
+    }
+
+    /**
+     * Starts the local server with its settings (localserver.port, localserver.dir). Where it listens elsewhere
+     * than the base URL the app config names, the app starts again on its config pointed at the server.
+     */
+    public static LocalServer startServer() {
+        LocalServer server = LocalServer.start();
+        if (!server.baseUrl().equals(LocalServer.configuredBaseUrl())) {
+            Application app = RuntimeEnvironment.getApplication();
+            AppFactory.instance().init(app, new Json2Std(JsonFileUtils.getJosnFromFile(app, AppFactory.CONFIG_FILE)
+                    .replace(LocalServer.configuredBaseUrl(), server.baseUrl())).getResultMap());
+        }
+        return server;
     }
 
     /** Starts intent's activity, then each activity it starts in turn; returns the last one. */

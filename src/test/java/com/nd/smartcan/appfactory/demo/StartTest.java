@@ -8,19 +8,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.component.MainContainerActivity;
+import com.nd.component.MainContainerConstant;
 import com.nd.module_collections.ui.activity.CollectionsListActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.businessInterface.IContainInterface;
+import com.nd.smartcan.appfactory.host.Jobs;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.ui.Utils;
 import com.nd.ui.activity.GuideActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import localserver.LocalServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** G1 splash to launcher, G4 main tab container, G3 first-run guide: through the program's own start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void splashReachesMainContainerWhichHostsTheTabActivity() {
@@ -52,6 +62,49 @@ public class StartTest {
         main.getWindow().getDecorView().findViewsWithText(tabViews, "收藏", View.FIND_VIEWS_WITH_TEXT);
         tabViews.get(0).performClick();
         assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof CollectionsListActivity);
+    }
+
+    @Test
+    public void tabParamAndPageQueryReachTheTabActivity() {
+        // the stored tab order (is_open_self_tab), as the config's tab page would give it
+        AppFactory.instance().getComponent(MainContainerConstant.KEY_MAIN_COMPONENT)
+                .setProperty(MainContainerConstant.IS_OPEN_SELF_TAB, "true");
+        RuntimeEnvironment.getApplication().getSharedPreferences("main_component", 0).edit().putString("show_items",
+                "[{\"page\":\"cmp://com.nd.social.collection/collection_main_page?tag=home\",\"param\":{\"from\":\"tab\"},"
+                        + "\"text\":\"收藏\"}]").commit();
+        MainContainerActivity main = (MainContainerActivity) StartExample.follow(
+                new Intent(RuntimeEnvironment.getApplication(), MainContainerActivity.class));
+        Intent hosted = main.getLocalActivityManager().getCurrentActivity().getIntent();
+        assertEquals("home", hosted.getStringExtra("tag"));
+        assertEquals("tab", hosted.getStringExtra("from"));
+    }
+
+    @Test
+    public void pagesThatOnlyGetPageNamesOpenThroughTheFramework() {
+        String[][] pages = {{"cmp://com.nd.sdp.component.elearning-share/ele-share-in", "com.nd.hy.android.share.test.EleShareTestActivity"},
+                {"cmp://com.nd.social.cloudalbum/cloudalbum_test_page", "com.nd.module_cloudalbum.MainActivity"},
+                {"cmp://com.nd.social.emotionmall/emotionmall_test_page", "com.nd.module_emotionmall.MainActivity"}};
+        for (String[] page : pages) {
+            AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), page[0]);
+            assertEquals(page[1], shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void localServerPortSettingKeepsTheConfiguredCallsWorking() throws Exception {
+        System.setProperty("localserver.port", "0"); // a free port, not the config's
+        System.setProperty("localserver.dir", folder.getRoot().getPath());
+        try {
+            LocalServer server = StartExample.startServer();
+            MapScriptable r = Jobs.event("collection_save_event_sync", Jobs.map("text", "milk", "content_type", "TEXT"));
+            assertEquals(true, r.get("result"));
+            assertTrue(AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.collection")
+                    .getProperty("COLLECTIONS_ENVKEY", "").startsWith(server.baseUrl()));
+        } finally {
+            System.clearProperty("localserver.port");
+            System.clearProperty("localserver.dir");
+            LocalServer.stop();
+        }
     }
 
     @Test

@@ -195,6 +195,7 @@ public class MutualComponent extends ComponentBase implements IBadget {
         AppFactory.instance().registerEvent(AppContextUtils.getContext(), UC_LOGIN_SUCCESS, this.getId(), UC_LOGIN_SUCCESS);
         AppFactory.instance().registerEvent(AppContextUtils.getContext(), UC_LOGOUT_SUCCESS, this.getId(), UC_LOGOUT_SUCCESS);
         AppFactory.instance().registerEvent(AppContextUtils.getContext(), "mutual_location", this.getId(), "mutual_location");
+        AppFactory.instance().registerEvent(AppContextUtils.getContext(), "ele_config", this.getId(), "ele_config");
         String appKey = ElearningConfigs.getAppKey();
         if (null == appKey) {
             Log.i(TAG, "null == sAppKey");

@@ -32,6 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -45,6 +49,7 @@ public class MutualComponentTest {
     /** A channel the manifest names: one fragment per key, page "fakepage", a badge. */
     public static class FakeChannel implements IChannelHelper {
         static final BadgetStatus BADGE = new BadgetStatus();
+        static final List<String> EVENTS = new ArrayList<String>();
         public void onInitChannel(Context c, ComponentBase b) { }
         public void afterInitChannel(Context c, ComponentBase b) { }
         public Fragment getChannelFragment(String key) {
@@ -58,7 +63,7 @@ public class MutualComponentTest {
             return "fakepage".equals(p.getPageName()) ? new PageWrapper(Activity.class.getName()) : null;
         }
         public boolean goPage(Context c, PageUri p) { return false; }
-        public void dispatchChannelEvent(Context c, String m, MapScriptable d) { }
+        public void dispatchChannelEvent(Context c, String m, MapScriptable d) { EVENTS.add(m); }
         public void onDestroyChannel() { }
         public void registerBadgetChange(String t, IBadgetChangeListener l) { }
         public void unRegisterBadgetChange(String t, IBadgetChangeListener l) { }
@@ -132,5 +137,14 @@ public class MutualComponentTest {
         assertNull(c.getPage(ctx, new PageUri(CMP + "nosuchpage")));
         assertSame(FakeChannel.BADGE, ((MutualComponent) c).queryBadget("x"));
         AppFactory.instance().triggerEventSync(ctx, "uc_on_logout", new MapScriptable());
+    }
+
+    @Test
+    public void eleConfigEventReachesTheChannels() {
+        FakeChannel.EVENTS.clear();
+        MapScriptable param = new MapScriptable();
+        param.put("e_cnf_key", "k");
+        AppFactory.instance().triggerEventSync(ctx, "ele_config", param);
+        assertEquals(3, Collections.frequency(FakeChannel.EVENTS, "ele_config"));
     }
 }

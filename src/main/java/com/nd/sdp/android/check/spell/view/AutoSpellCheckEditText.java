@@ -12,8 +12,8 @@ public class AutoSpellCheckEditText extends EditText
 	private SpellChecker.CheckStrategy mStrategy;
 	public AutoSpellCheckEditText(Context context) {
 		super(context);
-		// This constructor skips initAttrs, so mStrategy stays null. That null is passed to
-		// checkStrategy and replaces the builder's default.
+		// no attributes: the strategy is the attribute's default, as in XML
+		initAttrs(context, null);
 		init(context);
 	}
 

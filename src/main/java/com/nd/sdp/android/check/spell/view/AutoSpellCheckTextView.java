@@ -16,8 +16,8 @@ public class AutoSpellCheckTextView extends TextView
 
 	public AutoSpellCheckTextView(Context context) {
 		super(context);
-		// No attributes here, so mStrategy is still null when handed to Speller. The builder's
-		// CHECK_FROM_LOCAL default is overwritten with null.
+		// no attributes: the strategy is the attribute's default, as in XML
+		initAttrs(context, null);
 		init(context);
 	}
 
