@@ -42,6 +42,7 @@ public class MultiAudioPlayerHelper {
         stopPlay();
         sPlaying = info;
         sCurrent = this;
+        info.onPlay();
         AudioRecordPlayer.play(info.path, new AudioRecordPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {

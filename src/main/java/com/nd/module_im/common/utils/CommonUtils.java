@@ -1,8 +1,17 @@
 package com.nd.module_im.common.utils;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.URLSpan;
+import android.text.util.Linkify;
 
 import com.nd.smartcan.appfactory.AppFactory;
+
+import java.util.Locale;
 
 /**
  * IM公用方法
@@ -11,5 +20,39 @@ public final class CommonUtils {
     /** 查看表情商城中的表情包 */
     public static void gotoViewSmileyAlbum(Context context, String albumId) {
         AppFactory.instance().goPage(context, "cmp://com.nd.social.emotionmall/emotionmall_package_page?code=" + albumId);
+    }
+
+    /** 查看表情商城中的表情 */
+    public static void gotoViewSmileyDetail(Context context, String code) {
+        AppFactory.instance().goPage(context, "cmp://com.nd.social.emotionmall/emotionmall_emotion_page?code=" + code);
+    }
+
+    /** 文字中的网址变成链接，带链接颜色 */
+    public static void appendSpan(Context context, Spannable spannable, int textSize, int linkColor) {
+        Linkify.addLinks(spannable, Linkify.WEB_URLS);
+        for (URLSpan span : spannable.getSpans(0, spannable.length(), URLSpan.class)) {
+            spannable.setSpan(new ForegroundColorSpan(linkColor), spannable.getSpanStart(span), spannable.getSpanEnd(span),
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    /** 打开地址：cmp:// 页面或 http(s) 网页（交给 AppFactory） */
+    public static void handleUrlEventCMPAndHttp(Context context, String url) {
+        if (!TextUtils.isEmpty(url)) {
+            AppFactory.instance().goPage(context, url);
+        }
+    }
+
+    /** 是否连着 Wi-Fi */
+    public static boolean isWiFiActive(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** 系统语言，如 zh-CN */
+    public static String getCurrSysLanguage() {
+        Locale locale = Locale.getDefault();
+        return locale.getLanguage() + "-" + locale.getCountry();
     }
 }

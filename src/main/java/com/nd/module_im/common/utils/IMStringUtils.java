@@ -20,4 +20,9 @@ public final class IMStringUtils {
         String full = CsManager.getDownCsUrlByRangeDen(url);
         return size > 0 ? full + "&size=" + size : full;
     }
+
+    /** 进度百分比 */
+    public static int getProgress(long current, long total) {
+        return total <= 0 ? 0 : (int) Math.min(100, current * 100 / total);
+    }
 }

@@ -1,15 +1,21 @@
 package com.nd.module_im.im.util;
 
+import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
 
 import nd.sdp.android.im.core.im.messageImpl.SmileyMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.conversation.IConversation_GRP;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 import nd.sdp.android.im.sdk.im.message.IRichMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
+import rx.Observable;
+
+import com.nd.module_im.R;
 
 /**
  * 消息工具
@@ -44,5 +50,35 @@ public final class MessageUtils {
     public static boolean isGroupMessage(ISDPMessage message) {
         return message != null
                 && _IMManager.instance.getConversation(message.getConversationId()) instanceof IConversation_GRP;
+    }
+
+    /** 消息带有该扩展值 */
+    public static boolean hasKey(ISDPMessage message, String key) {
+        return message != null && message.getExtraValue(key) != null;
+    }
+
+    /** 已撤回的消息 */
+    public static boolean isRecalledMessage(ISDPMessage message) {
+        return message != null && message.getRecallFlag() == 1;
+    }
+
+    /** 群聊中别人的消息显示发送者名字 */
+    public static boolean needShowName(ISDPMessage message) {
+        return !message.isFromSelf() && isGroupMessage(message);
+    }
+
+    /** 发送者的种类（用户、应用号等） */
+    public static MessageEntity getMessageSenderEntity(ISDPMessage message) {
+        return MessageEntity.getType(message.getSender(), false);
+    }
+
+    /** 提示类消息显示的文字：撤回的提示，或消息的文字 */
+    public static Observable<String> getDisplayContentObservableByType(Context context, ISDPMessage message) {
+        if (isRecalledMessage(message)) {
+            return Observable.just(context.getString(message.isFromSelf() ? R.string.im_chat_you_recalled_a_message
+                    : R.string.im_chat_other_recalled_a_message));
+        }
+        String text = rich2Text(message);
+        return Observable.just(TextUtils.isEmpty(text) ? message.getRawMessage() : text);
     }
 }

@@ -6,6 +6,8 @@ public class VideoInfo extends Info {
     private String videoUrl;
     private String bigthumb;
     private String thumb;
+    private long size;
+    private String md5;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -24,6 +26,14 @@ public class VideoInfo extends Info {
         return thumb;
     }
 
+    public long getSize() {
+        return size;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
     public static class Builder {
         private final VideoInfo mInfo = new VideoInfo();
 
@@ -39,6 +49,16 @@ public class VideoInfo extends Info {
 
         public Builder thumb(String thumb) {
             mInfo.thumb = thumb;
+            return this;
+        }
+
+        public Builder size(long size) {
+            mInfo.size = size;
+            return this;
+        }
+
+        public Builder md5(String md5) {
+            mInfo.md5 = md5;
             return this;
         }
 

@@ -13,6 +13,8 @@ public class SDPFileImpl implements IPictureFile, IAudioFile, IVideoFile {
     public long size;
     public String md5;
     public String mimeType;
+    /** Seconds of an audio or video file. */
+    public int duration;
 
     @Override public String getName() { return name; }
     @Override public String getUrl() { return url; }
@@ -21,4 +23,5 @@ public class SDPFileImpl implements IPictureFile, IAudioFile, IVideoFile {
     @Override public long getFilesize() { return size; }
     @Override public String getMd5() { return md5; }
     @Override public String getMimeType() { return mimeType; }
+    @Override public int getDuration() { return duration; }
 }

@@ -8,6 +8,7 @@ import java.util.UUID;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.messageHeader.IMessageHeader;
 
 public class SDPMessageImpl implements ISDPMessage {
     protected String conversationId;
@@ -16,7 +17,9 @@ public class SDPMessageImpl implements ISDPMessage {
     protected String contentType;
     protected MessageStatus status = MessageStatus.SEND_SENDING;
     protected String sender;
-    protected long time = System.currentTimeMillis();
+    private static int sSequence;
+    /** The SDK's message time: the seconds since 1970 in the high 32 bits, a sequence number below. */
+    protected long time = nextTime();
     protected boolean fromSelf = true;
     protected boolean read = true;
     protected boolean burn;
@@ -25,6 +28,11 @@ public class SDPMessageImpl implements ISDPMessage {
     protected String replaceId;
     protected String rawMessage;
     protected final Map<String, String> extras = new HashMap<>();
+    protected final Map<Class<?>, IMessageHeader> headers = new HashMap<>();
+
+    private static synchronized long nextTime() {
+        return (System.currentTimeMillis() / 1000) << 32 | (++sSequence & 0xFFFFFFFFL);
+    }
 
     public SDPMessageImpl(ContentType type, String rawMessage) {
         this.contentType = type.getStringValue();
@@ -51,13 +59,15 @@ public class SDPMessageImpl implements ISDPMessage {
 
     public void setConversationId(String conversationId) { this.conversationId = conversationId; }
     public void setMsgId(long msgId) { this.msgId = msgId; }
-    public void setStatus(MessageStatus status) { this.status = status; }
+    @Override public void setStatus(MessageStatus status) { this.status = status; }
     public void setSender(String sender) { this.sender = sender; }
     public void setTime(long time) { this.time = time; }
     public void setFromSelf(boolean fromSelf) { this.fromSelf = fromSelf; }
     public void setRead(boolean read) { this.read = read; }
     public void setBurn(boolean burn) { this.burn = burn; }
-    public void setRecallFlag(int recallFlag) { this.recallFlag = recallFlag; }
+    @Override public void setRecallFlag(int recallFlag) { this.recallFlag = recallFlag; }
+    @Override public <T extends IMessageHeader> T getHeader(Class<T> type) { return type.cast(headers.get(type)); }
+    public void addHeader(IMessageHeader header) { headers.put(header.getClass(), header); }
     public void setReplaceId(String replaceId) { this.replaceId = replaceId; }
     public void setRawMessage(String rawMessage) { this.rawMessage = rawMessage; }
 

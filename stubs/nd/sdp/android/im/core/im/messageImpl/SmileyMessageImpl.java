@@ -8,4 +8,9 @@ public class SmileyMessageImpl extends PictureMessageImpl implements ISmileyMess
     public SmileyMessageImpl(SDPFileImpl picture) {
         super(ContentType.SMILEY, picture);
     }
+
+    @Override
+    public String getOriginalSrc() {
+        return picture.url == null ? null : picture.url.replace("smiley://", "");
+    }
 }

@@ -2,4 +2,6 @@
 package nd.sdp.android.im.sdk.im.file;
 
 public interface IAudioFile extends ISDPFile {
+    /** Seconds. */
+    int getDuration();
 }

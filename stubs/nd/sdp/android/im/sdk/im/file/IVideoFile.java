@@ -2,4 +2,6 @@
 package nd.sdp.android.im.sdk.im.file;
 
 public interface IVideoFile extends ISDPFile {
+    /** Seconds. */
+    int getDuration();
 }

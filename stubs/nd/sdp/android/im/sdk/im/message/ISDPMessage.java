@@ -4,6 +4,7 @@ package nd.sdp.android.im.sdk.im.message;
 import java.io.Serializable;
 
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+import nd.sdp.android.im.sdk.im.message.messageHeader.IMessageHeader;
 
 public interface ISDPMessage extends Serializable, Comparable<ISDPMessage> {
     String getRawMessage();
@@ -23,7 +24,7 @@ public interface ISDPMessage extends Serializable, Comparable<ISDPMessage> {
     /** The sender's uri. */
     String getSender();
 
-    /** Milliseconds since 1970. */
+    /** The seconds since 1970 in the high 32 bits, a sequence number below. */
     long getTime();
 
     boolean isFromSelf();
@@ -46,4 +47,11 @@ public interface ISDPMessage extends Serializable, Comparable<ISDPMessage> {
     void addExtValue(String key, String value, boolean save);
 
     void removeExtraValue(String key, boolean save);
+
+    /** The message's header of that kind, or null. */
+    <T extends IMessageHeader> T getHeader(Class<T> type);
+
+    void setRecallFlag(int recallFlag);
+
+    void setStatus(MessageStatus status);
 }

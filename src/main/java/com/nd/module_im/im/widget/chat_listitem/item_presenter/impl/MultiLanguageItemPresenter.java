@@ -1,0 +1,23 @@
+package com.nd.module_im.im.widget.chat_listitem.item_presenter.impl;
+
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+/**
+ * 消息内容的显示文字（消息没有另给的语言版本时即原文）
+ */
+public class MultiLanguageItemPresenter {
+    public interface View {
+        void setRealContent(CharSequence content);
+    }
+
+    private final View mView;
+
+    public MultiLanguageItemPresenter(View view) {
+        mView = view;
+    }
+
+    /** 显示该消息的内容 */
+    public void replaceRawMessage(ISDPMessage message, CharSequence content) {
+        mView.setRealContent(content);
+    }
+}

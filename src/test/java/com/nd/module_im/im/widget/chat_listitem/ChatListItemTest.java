@@ -1,0 +1,162 @@
+package com.nd.module_im.im.widget.chat_listitem;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerFragment;
+import com.nd.module_im.R;
+import com.nd.module_im.im.util.PhotoViewExtraDownloader;
+import com.nd.smartcan.accountclient.UCManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import localserver.LocalServer;
+import nd.sdp.android.im.core.im.conversation.Conversation;
+import nd.sdp.android.im.core.im.messageImpl.FileMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.PictureMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.SDPFileImpl;
+import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+import com.nd.smartcan.commons.util.language.Json2Std;
+
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D6 and D7: messages shown as chat items (MessageViewFactory), the media inside them and burn-after-reading. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatListItemTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private FragmentActivity activity;
+    private Conversation conversation;
+
+    @Before
+    public void setUp() {
+        LocalServer.start(folder.getRoot());
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        conversation = _IMManager.instance.getConversation("p2p_20002");
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    /** The item for the message, as the chat list makes it (own messages positive, received negative). */
+    private View item(ISDPMessage message) {
+        int type = MessageViewFactory.instance.getViewType(message) * (message.isFromSelf() ? 1 : -1);
+        View view = MessageViewFactory.instance.getView(activity, type, message.isBurn());
+        if (view instanceof PhotoViewDownloadable) {
+            ((PhotoViewDownloadable) view).setPhotoViewExtraDownloader(new PhotoViewExtraDownloader(activity));
+        }
+        ((com.nd.module_im.viewInterface.chat.chatListItem.IChatListItem) view).setData(message);
+        activity.setContentView(view);
+        return view;
+    }
+
+    private static String upload(String name, byte[] bytes) throws Exception {
+        URL url = new URL(LocalServer.resolve(LocalServer.configuredBaseUrl()) + "/cs/upload?name=" + name);
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Authorization", UCManager.getInstance().getMACContent(null));
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(bytes);
+        }
+        try (InputStream in = conn.getInputStream()) {
+            return (String) new Json2Std(new String(in.readAllBytes(), "UTF-8")).getResultMap().get("dentry_id");
+        }
+    }
+
+    @Test
+    public void d6_receivedFileDownloadsFromTheContentService() throws Exception {
+        SDPFileImpl file = new SDPFileImpl();
+        file.name = "minutes.txt";
+        file.url = upload("minutes.txt", "minutes of monday".getBytes("UTF-8"));
+        file.size = 17;
+        FileMessageImpl message = new FileMessageImpl(file);
+        message.setSender("20002");
+        conversation.onReceive(message);
+
+        View view = item(message);
+        TextView state = (TextView) view.findViewById(R.id.tv_file_state);
+        assertEquals("minutes.txt", ((TextView) view.findViewById(R.id.tv_file_name)).getText().toString());
+        assertEquals("点击下载", state.getText().toString());
+
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        view.findViewById(R.id.contact_ln).performClick();
+        waitFor(() -> "点击打开".equals(state.getText().toString()));
+        File saved = new File(nd.sdp.android.im.core.im.imUtils.FilePathManager.getFileParentPathInSysCache(activity), "minutes.txt");
+        assertEquals("minutes of monday", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void d6_pictureOpensInTheViewer() throws Exception {
+        File png = folder.newFile("sea.png");
+        SDPFileImpl picture = new SDPFileImpl();
+        picture.name = "sea.png";
+        picture.url = upload("sea.png", new byte[]{1, 2, 3});
+        picture.localPath = png.getAbsolutePath();
+        PictureMessageImpl message = new PictureMessageImpl(picture);
+        conversation.sendMessage(message);
+
+        View view = item(message);
+        view.findViewById(R.id.im_chat_item_picture_imageview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof PhotoViewPagerFragment);
+    }
+
+    @Test
+    public void d7_burnTextShowsOnTapThenIsDestroyed() {
+        TextMessageImpl message = new TextMessageImpl("the code is 4711");
+        message.setBurn(true);
+        message.setSender("20002");
+        conversation.onReceive(message);
+
+        View view = item(message);
+        TextView tip = (TextView) view.findViewById(R.id.im_chat_burn_tip);
+        TextView text = (TextView) view.findViewById(R.id.tv_chatcontent_send);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(View.GONE, text.getVisibility());
+
+        tip.performClick();
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals("the code is 4711", text.getText().toString());
+        assertTrue(conversation.getEarlierMessages(null, 0).contains(message));
+
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        assertTrue(!conversation.getEarlierMessages(null, 0).contains(message));
+    }
+
+    @Test
+    public void d6_recalledMessageShowsAsATip() {
+        TextMessageImpl message = new TextMessageImpl("oops");
+        conversation.sendMessage(message);
+        conversation.recallMessage(message);
+        View view = item(message);
+        assertEquals("你撤回了一条消息", ((TextView) view.findViewById(R.id.tvTitle)).getText().toString());
+    }
+}
