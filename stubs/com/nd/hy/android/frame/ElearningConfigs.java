@@ -47,4 +47,10 @@ public final class ElearningConfigs {
     public static String getSyncAppKey() {
         return AppFactory.instance().getEnvironment("app_key");
     }
+
+    /** The project id: the first part of src_key ("" when it is not set). */
+    public static String getProjectId() {
+        String srcKey = getSyncSrcKey();
+        return srcKey == null ? "" : srcKey.split(":")[0];
+    }
 }

@@ -579,9 +579,9 @@ public class CourseLaunchUtil {
     private static OkHttpClient generateDefaultOkHttp() {
         final OkHttpClient okHttp = new OkHttpClient();
         // 设置超时时间
-        okHttp.a(30000, TimeUnit.MILLISECONDS);
-        okHttp.b(40000, TimeUnit.MILLISECONDS);
-        okHttp.c(40000, TimeUnit.MILLISECONDS);
+        okHttp.setConnectTimeout(30000, TimeUnit.MILLISECONDS);
+        okHttp.setReadTimeout(40000, TimeUnit.MILLISECONDS);
+        okHttp.setWriteTimeout(40000, TimeUnit.MILLISECONDS);
         return okHttp;
     }
 

@@ -707,7 +707,11 @@ public class DownloadManager {
         }
 
         // Notifications and the logger are disposed last, so the steps above can still log.
-        NotificationManager.getInstance().dispose();
+        // A second finish (the course component is destroyed again when AppFactory is set up anew)
+        // finds them disposed.
+        if (NotificationManager.getInstance() != null) {
+            NotificationManager.getInstance().dispose();
+        }
         Logger.dispose();
     }
 

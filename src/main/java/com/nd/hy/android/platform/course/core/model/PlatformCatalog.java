@@ -1,12 +1,16 @@
 package com.nd.hy.android.platform.course.core.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * 平台目录（章节）：层级、序号、资源与子目录
+ * 平台目录（章节）：层级、序号、资源与子目录；根目录的扩展数据带最后学习与第一个资源
  */
 public class PlatformCatalog implements Serializable {
+    @JsonIgnore
+    private ExtendData exData = new ExtendData();
     private String catalogId;
     private String title;
     private int level;
@@ -60,5 +64,10 @@ public class PlatformCatalog implements Serializable {
 
     public void setChildren(List<PlatformCatalog> children) {
         this.children = children;
+    }
+
+    @JsonIgnore
+    public ExtendData getExData() {
+        return exData;
     }
 }

@@ -1,0 +1,102 @@
+package com.nd.hy.android.course.inject;
+
+import com.nd.hy.android.course.utils.ConvertPlatformUtil;
+import com.nd.hy.android.course.utils.UCManagerUtil;
+import com.nd.hy.android.elearning.course.data.model.CourseCatalog;
+import com.nd.hy.android.elearning.course.data.model.CourseInfo;
+import com.nd.hy.android.elearning.course.data.store.CourseCatalogStore;
+import com.nd.hy.android.elearning.course.data.store.CourseInfoStore;
+import com.nd.hy.android.platform.course.core.model.ExtendData;
+import com.nd.hy.android.platform.course.core.model.PlatformCatalog;
+import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
+import com.nd.hy.android.platform.course.core.model.PlatformResource;
+import com.nd.hy.android.platform.course.core.service.StudyClientApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import dagger.Provides;
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * 学习页的数据：课程数据层的课程信息与目录，转成平台的课程信息（扩展数据带报名、解锁与课时进度）与目录
+ */
+@dagger.Module
+public class ECourseClientModule {
+
+    @Provides
+    public StudyClientApi provideClient() {
+        return new StudyClientApi() {
+            @Override
+            public Observable<PlatformCourseInfo> getCourseInfo(final String courseId) {
+                return CourseInfoStore.get(courseId, UCManagerUtil.getUserId()).network()
+                        .map(new Func1<CourseInfo, PlatformCourseInfo>() {
+                            @Override
+                            public PlatformCourseInfo call(CourseInfo info) {
+                                return convertCourseInfo(courseId, info);
+                            }
+                        });
+            }
+
+            @Override
+            public Observable<PlatformCatalog> getCatalog(String courseId) {
+                return CourseCatalogStore.get(courseId).network()
+                        .map(new Func1<CourseCatalog, PlatformCatalog>() {
+                            @Override
+                            public PlatformCatalog call(CourseCatalog catalog) {
+                                return convertCatalog(catalog);
+                            }
+                        });
+            }
+        };
+    }
+
+    static PlatformCourseInfo convertCourseInfo(String courseId, CourseInfo info) {
+        PlatformCourseInfo courseInfo = new PlatformCourseInfo();
+        courseInfo.setCourseId(courseId);
+        courseInfo.setTitle(info.getTitle());
+        courseInfo.setSingleResource(info.getSingleResource());
+        ExtendData exData = courseInfo.getExData();
+        exData.put("course_status_code", info.getStatusCode());
+        exData.put("course_regist_type", info.getCourseRegistType());
+        exData.put("limit_access_count", info.getLimitAccessCount());
+        exData.put("avaliable_access_count", info.getAvailableAccessCount());
+        exData.put("courseinfo_unlocktype", info.getUnlockType());
+        exData.put("courseinfo_custom_id", info.getCustomId());
+        exData.put("courseinfo_pass_all_prior_course", info.getPassAllPriorCourse());
+        exData.put("courseinfo_regist_start_time", info.getRegistStartTime());
+        exData.put("courseinfo_course_start_time", info.getCourseStartTime());
+        exData.put("courseInfo_resource_total_count", info.getResourceTotalCount());
+        exData.put("courseInfo_finish_resource_count", info.getFinishResourceCount());
+        exData.put("courseInfo_effective_period", info.getEffectivePeriod());
+        exData.put("courseInfo_total_period", info.getTotalPeriod());
+        exData.put("courseInfo_prpgress_status", info.getProgressStatus());
+        exData.put("courseInfo_period_unit", info.getPeriodUnit());
+        exData.put("courseInfo_progress_percent", info.getProgressPercent());
+        return courseInfo;
+    }
+
+    /** The root holds the resources outside any chapter, then each chapter numbered from 1. */
+    static PlatformCatalog convertCatalog(CourseCatalog catalog) {
+        PlatformCatalog root = new PlatformCatalog();
+        root.setTitle(catalog.getTitle());
+        ExtendData exData = root.getExData();
+        String lastStudy = catalog.getLast_study_resource();
+        if (catalog.getResourceList() != null) {
+            List<PlatformResource> resources = new ArrayList<>();
+            for (CourseCatalog.ResourceListEntity entity : catalog.getResourceList()) {
+                resources.add(ConvertPlatformUtil.convertRootResource(exData, lastStudy, entity));
+            }
+            root.setResources(resources);
+        }
+        if (catalog.getChildren() != null) {
+            List<PlatformCatalog> children = new ArrayList<>();
+            for (CourseCatalog.ChildrenEntity entity : catalog.getChildren()) {
+                children.add(ConvertPlatformUtil.convertRootCatalog(exData, lastStudy, entity, children.size() + 1));
+            }
+            root.setChildren(children);
+        }
+        return root;
+    }
+}

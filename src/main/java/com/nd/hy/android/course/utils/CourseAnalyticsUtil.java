@@ -1,0 +1,25 @@
+package com.nd.hy.android.course.utils;
+
+import com.nd.android.smartcan.datacollection.DataCollection;
+import com.nd.smartcan.frame.util.AppContextUtils;
+
+/**
+ * 课程的统计事件
+ */
+public final class CourseAnalyticsUtil {
+
+    private CourseAnalyticsUtil() {
+    }
+
+    private static void event(String name) {
+        DataCollection.stopMethodTracing(AppContextUtils.getContext(), "ele_course", name, String.valueOf(System.currentTimeMillis()));
+    }
+
+    public static void ele2CourseContinue() {
+        event("ele2_course_continue");
+    }
+
+    public static void ele2CourseApply() {
+        event("ele2_course_apply");
+    }
+}

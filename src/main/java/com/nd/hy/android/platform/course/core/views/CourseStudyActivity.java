@@ -1,0 +1,260 @@
+package com.nd.hy.android.platform.course.core.views;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nd.hy.android.commons.bridge.MethodBridge;
+import com.nd.hy.android.platform.course.core.R;
+import com.nd.hy.android.platform.course.core.base.CourseStudyInjector;
+import com.nd.hy.android.platform.course.core.expand.CourseStudyExpander;
+import com.nd.hy.android.platform.course.core.model.PlatformCatalog;
+import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
+import com.nd.hy.android.platform.course.core.model.PlatformResource;
+import com.nd.hy.android.platform.course.core.model.ResourceType;
+import com.nd.hy.android.platform.course.core.player.CoursePlayerLauncher;
+import com.nd.hy.android.platform.course.core.service.BaseManager;
+import com.nd.hy.android.platform.course.core.views.common.ICourseStudyPolicy;
+import com.nd.hy.android.platform.course.core.views.common.IUserRecordPolicy;
+import com.nd.hy.android.platform.course.core.views.common.StudyTabItem;
+import com.nd.hy.android.platform.course.core.views.content.StudyContentFragment;
+import com.nd.hy.android.plugin.frame.PluginApplication;
+import com.nd.hy.android.plugin.frame.core.PluginContext;
+import com.nd.hy.android.plugin.frame.core.PluginServices;
+
+import org.parceler.Parcels;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * 课程学习页（extras courseId、courseStudyConfiguration、studyTabItems，可选 resource_id、auto_play）：
+ * 课程标题与各标签页；目录与课程信息来自注入的 StudyClientApi，资源由播放器打开，播放器不支持的交给界面策略。
+ * 打开期间以 MethodBridge 提供 getCourseStudyExpander、GetCourseInfo、RequestCatalog
+ */
+public class CourseStudyActivity extends AppCompatActivity {
+
+    public static final String BRIDGE_GET_EXPANDER = "com.nd.hy.android.platform.course.getCourseStudyExpander";
+    public static final String BRIDGE_GET_COURSE_INFO = "com.nd.hy.android.platform.course.GetCourseInfo";
+    public static final String BRIDGE_REQUEST_CATALOG = "com.nd.hy.android.platform.course.RequestCatalog";
+
+    @Inject
+    ICourseStudyPolicy mCourseStudyPolicy;
+    @Inject
+    IUserRecordPolicy mUserRecordPolicy;
+
+    private String mCourseId;
+    private CourseStudyConfiguration mConfiguration;
+    private List<StudyTabItem> mTabItems;
+    private BaseManager mBaseManager;
+    private CourseStudyExpander mExpander;
+    private CoursePlayerLauncher mPlayerLauncher;
+    private PlatformCatalog mCatalog;
+    private boolean mAutoPlay;
+    private TextView mTvTitle;
+    private ViewPager mViewPager;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+
+    private final Callable<Object> mGetExpander = new Callable<Object>() {
+        @Override
+        public Object call() {
+            return mExpander;
+        }
+    };
+    private final Callable<Object> mGetCourseInfo = new Callable<Object>() {
+        @Override
+        public Object call() {
+            return mExpander.getPlatformCourseInfo();
+        }
+    };
+    private final Callable<Object> mRequestCatalog = new Callable<Object>() {
+        @Override
+        public Object call() {
+            requestCatalog();
+            return null;
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        CourseStudyInjector.Holder.get().inject(this);
+        super.onCreate(savedInstanceState);
+        Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+        mCourseId = extras.getString("courseId");
+        mAutoPlay = extras.getBoolean("auto_play");
+        mConfiguration = (CourseStudyConfiguration) extras.getSerializable("courseStudyConfiguration");
+        if (mConfiguration == null) {
+            mConfiguration = new CourseStudyConfiguration.Builder().build();
+        }
+        mTabItems = extras.containsKey("studyTabItems")
+                ? Parcels.<List<StudyTabItem>>unwrap(extras.getParcelable("studyTabItems")) : new ArrayList<StudyTabItem>();
+
+        mExpander = new CourseStudyExpander("course_study_" + mCourseId);
+        PluginServices.getInstance().addPluginApplication(
+                new PluginApplication<CourseStudyExpander>(new PluginContext(this, mExpander.getAppId(), mExpander)));
+        MethodBridge.register(BRIDGE_GET_EXPANDER, mGetExpander);
+        MethodBridge.register(BRIDGE_GET_COURSE_INFO, mGetCourseInfo);
+        MethodBridge.register(BRIDGE_REQUEST_CATALOG, mRequestCatalog);
+        mPlayerLauncher = new CoursePlayerLauncher(this);
+        mBaseManager = new BaseManager();
+
+        setContentView(R.layout.course_core_activity_study);
+        mTvTitle = (TextView) findViewById(R.id.course_core_tv_course_title);
+        mViewPager = (ViewPager) findViewById(R.id.course_core_vp_tabs);
+        mViewPager.setOffscreenPageLimit(Math.max(1, mConfiguration.getOffscreenPageLimit()));
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                StudyTabItem item = mTabItems.get(position);
+                Fragment fragment = Fragment.instantiate(CourseStudyActivity.this, item.getFragmentClazz().getName());
+                Bundle args = new Bundle(item.getArguments());
+                args.putString("courseId", mCourseId);
+                args.putString("target_id", mCourseId);
+                args.putBoolean("is_from_course", true);
+                fragment.setArguments(args);
+                return fragment;
+            }
+
+            @Override
+            public int getCount() {
+                return mTabItems.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(mTabItems.get(position).getTitleResId());
+            }
+        });
+        ((TabLayout) findViewById(R.id.course_core_tl_tabs)).setupWithViewPager(mViewPager);
+        for (int i = 0; i < mTabItems.size(); i++) {
+            if (mTabItems.get(i).getId() == mConfiguration.getDefaultSelectedTabId()) {
+                mViewPager.setCurrentItem(i);
+            }
+        }
+        requestCourseInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSubscriptions.unsubscribe();
+        mPlayerLauncher.stop();
+        MethodBridge.unregister(BRIDGE_GET_EXPANDER, mGetExpander);
+        MethodBridge.unregister(BRIDGE_GET_COURSE_INFO, mGetCourseInfo);
+        MethodBridge.unregister(BRIDGE_REQUEST_CATALOG, mRequestCatalog);
+        PluginServices.getInstance().removePluginApplication(mExpander.getAppId());
+        super.onDestroy();
+    }
+
+    public ICourseStudyPolicy getCourseStudyPolicy() {
+        return mCourseStudyPolicy;
+    }
+
+    public String getCourseId() {
+        return mCourseId;
+    }
+
+    private <T> void load(Observable<T> observable, Action1<T> onLoaded) {
+        Subscription subscription = observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onLoaded, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Toast.makeText(CourseStudyActivity.this, R.string.course_core_load_error, Toast.LENGTH_SHORT).show();
+                    }
+                });
+        mSubscriptions.add(subscription);
+    }
+
+    public void requestCourseInfo() {
+        load(mBaseManager.getApi().getCourseInfo(mCourseId), new Action1<PlatformCourseInfo>() {
+            @Override
+            public void call(PlatformCourseInfo courseInfo) {
+                mExpander.setPlatformCourseInfo(courseInfo);
+                mTvTitle.setText(courseInfo.getTitle());
+            }
+        });
+    }
+
+    public void requestCatalog() {
+        load(mBaseManager.getApi().getCatalog(mCourseId), new Action1<PlatformCatalog>() {
+            @Override
+            public void call(PlatformCatalog catalog) {
+                mCatalog = catalog;
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof StudyContentFragment) {
+                        ((StudyContentFragment) fragment).setCatalog(catalog);
+                    }
+                }
+                if (mAutoPlay) {
+                    mAutoPlay = false;
+                    PlatformResource resource = findResource(catalog, getIntent().getStringExtra("resource_id"));
+                    if (resource == null) {
+                        resource = (PlatformResource) catalog.getExData().get("courseCatalog_last_study_resource");
+                    }
+                    if (resource == null) {
+                        resource = (PlatformResource) catalog.getExData().get("courseCatalog_first_study_resource");
+                    }
+                    if (resource != null) {
+                        openResource(resource);
+                    }
+                }
+            }
+        });
+    }
+
+    private static PlatformResource findResource(PlatformCatalog catalog, String resourceId) {
+        if (resourceId == null) {
+            return null;
+        }
+        if (catalog.getResources() != null) {
+            for (PlatformResource resource : catalog.getResources()) {
+                if (resourceId.equals(resource.getResourceId())) {
+                    return resource;
+                }
+            }
+        }
+        if (catalog.getChildren() != null) {
+            for (PlatformCatalog child : catalog.getChildren()) {
+                PlatformResource found = findResource(child, resourceId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Exercises and what the player cannot play go to the policy; the rest to the player. */
+    public void openResource(PlatformResource resource) {
+        if (mCourseStudyPolicy.openUnsupportedResource(this, resource) || !mPlayerLauncher.isSupport(resource.getType())) {
+            return;
+        }
+        boolean isVideo = resource.getType() == ResourceType.VIDEO || resource.getType() == ResourceType.NDR_VIDEO;
+        mPlayerLauncher.start(new CoursePlayerLauncher.ConfigBuilder()
+                .setPlatformCourseInfo(mExpander.getPlatformCourseInfo())
+                .setPlatformResource(resource)
+                .setFullScreen(mConfiguration.getFullScreenType())
+                .setScaleType(mConfiguration.getScaleType())
+                .setReaderFitWidth(mConfiguration.isEnableReaderFitWidth())
+                .setPluginPath(isVideo ? mConfiguration.getVideoPluginPath() : mConfiguration.getReaderPluginPath())
+                .setUserId(mUserRecordPolicy.getUserId())
+                .setOrgId(mConfiguration.getOrgId())
+                .setEnvType(mConfiguration.getEnvType())
+                .build());
+    }
+}

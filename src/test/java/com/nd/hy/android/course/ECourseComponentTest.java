@@ -1,0 +1,161 @@
+package com.nd.hy.android.course;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.hy.android.course.activity.CourseDownloadActivity;
+import com.nd.hy.android.course.activity.CourseListActivity;
+import com.nd.hy.android.course.utils.CourseLaunchUtil;
+import com.nd.hy.android.platform.course.core.player.SimplePlayerDialogFragment;
+import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
+import com.nd.hy.android.platform.course.core.views.content.StudyContentFragment;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.commons.util.language.Json2Std;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import localserver.LocalServer;
+
+import static com.nd.smartcan.appfactory.host.Jobs.event;
+import static com.nd.smartcan.appfactory.host.Jobs.map;
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The course component (B12 to B14, B18): its init and events, the study page with its catalog, info and exam tabs, the course list and downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class ECourseComponentTest {
+    private static final String COURSE = "cmp://com.nd.sdp.component.elearning-course/";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Application app;
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        server = LocalServer.start(folder.getRoot());
+        app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().init(app, new Json2Std("{\"environment\":{\"env_type\":\"TEST\"},\"components\":{\"zh-CN\":["
+                + "{\"id\":\"com.nd.sdp.component.elearning-course\",\"class\":\"com.nd.hy.android.course.ECourseComponent\","
+                + "\"service\":{\"ecourse_host\":\"" + server.baseUrl() + "/course\"}}]}}").getResultMap());
+        server.store().put("/course/v1/courses", "c1", m("title", "Safety", "description", "Work safely", "status_code", 0,
+                "user_count", 12, "video_count", 1));
+        Map<String, Object> video = m("resource_id", "r1", "uuid", "u1", "name", "Intro", "resource_type", 0, "duration", 90, "status", 0);
+        Map<String, Object> exercise = m("resource_id", "e1", "uuid", "u2", "name", "Quiz", "resource_type", 2, "status", 0);
+        server.store().put("/course/v1/catalogs", "c1", m("children", new ArrayList<>(Arrays.asList(
+                m("id", "ch1", "title", "Basics", "resource_list", new ArrayList<>(Arrays.asList(video, exercise)))))));
+        server.store().add("/course/v1/courses/c1/exams", m("title", "Final", "duration", 600, "passing_score", 60), "id");
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    private static Map<String, Object> m(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** Opens the page from a page of the app, as my study's rows do. */
+    private Intent open(String url) {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AppFactory.instance().goPage(from, url);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static RecyclerView catalog(CourseStudyActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudyContentFragment) {
+                return (RecyclerView) f.getView();
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void b13_studyPageShowsTheCourseWithItsCatalogInfoAndExams() throws Exception {
+        Intent next = open(COURSE + "ecourse?courseId=c1");
+        assertEquals(CourseStudyActivity.class.getName(), next.getComponent().getClassName());
+        final CourseStudyActivity page = Robolectric.buildActivity(CourseStudyActivity.class, next).setup().get();
+        waitFor(() -> "Safety".equals(text(page.getWindow().getDecorView(), R.id.course_core_tv_course_title))
+                && catalog(page) != null && catalog(page).getAdapter().getItemCount() == 3);
+        RecyclerView list = catalog(page);
+        assertEquals("Basics", text(row(list, 0), R.id.course_core_tv_catalog_title));
+        assertEquals("Intro", text(row(list, 1), R.id.course_core_tv_res_title));
+        assertEquals("01:30", text(row(list, 1), R.id.course_core_tv_res_duration));
+        // info tab (B13) and exam tab
+        waitFor(() -> "Work safely".equals(text(page.getWindow().getDecorView(), R.id.course_tv_info_description)));
+        ListView exams = (ListView) page.findViewById(R.id.course_lv_exams);
+        waitFor(() -> exams.getAdapter().getCount() == 1);
+        assertTrue(exams.getAdapter().getItem(0).toString().startsWith("Final"));
+
+        // a video plays in the player window (B24 through the page)
+        row(list, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("SimplePlayerDialogFragment") instanceof SimplePlayerDialogFragment);
+        // an exercise opens the exam component's exercise page (B18)
+        shadowOf(app).clearNextStartedActivities();
+        row(list, 2).performClick();
+        Intent exercise = shadowOf(page).getNextStartedActivity();
+        assertNull(exercise);
+        assertEquals("e1", com.nd.hy.android.course.utils.CmpLaunchUtil.getLaunchExerciseId());
+    }
+
+    @Test
+    public void b13_unknownCourse_showsTheLoadError() throws Exception {
+        Intent next = open(COURSE + "ecourse?courseId=nope");
+        Robolectric.buildActivity(CourseStudyActivity.class, next).setup();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(com.nd.hy.android.platform.course.core.R.string.course_core_load_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void b12_b14_beforeActionEventAndTheListPages() throws Exception {
+        open(COURSE + "ecourse?courseId=c1&before_action_source=trainSource&before_action_id=t1");
+        assertEquals("t1", CourseLaunchUtil.getBeforeActionId());
+        event("change_before_action_event", map("before_action_source", "trainSource", "before_action_id", "t1"));
+        assertNull(CourseLaunchUtil.getBeforeActionSource());
+
+        Intent downloads = open(COURSE + "alldownloadlist");
+        assertEquals(CourseDownloadActivity.class.getName(), downloads.getComponent().getClassName());
+        Intent courses = open(COURSE + "courselist");
+        assertEquals(CourseListActivity.class.getName(), courses.getComponent().getClassName());
+    }
+}
