@@ -74,7 +74,7 @@ final class MyStudyHandler {
     }
 
     /** page_no / page_size as the plain store's $offset / $limit; the other parameters filter. */
-    private static Map<String, String> paged(Map<String, String> query) {
+    static Map<String, String> paged(Map<String, String> query) {
         Map<String, String> q = new HashMap<>(query);
         int size = Integer.parseInt(q.getOrDefault("page_size", "20"));
         q.put("$offset", String.valueOf(Integer.parseInt(q.getOrDefault("page_no", "0")) * size));

@@ -11,18 +11,18 @@ import com.nd.hy.android.elearning.compulsorynew.view.module.DataLayerModule;
 import com.nd.hy.android.elearning.compulsorynew.view.module.DataLayerModule_ProvideAPIServiceFactory;
 import com.nd.hy.android.elearning.compulsorynew.view.module.DataLayerModule_ProvideDataLayerFactory;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
-import dagger.internal.c;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
 public final class DaggerProLibsComponent implements ProLibsComponent {
   private Provider<DataLayer.ApiService> provideAPIServiceProvider;
   private Provider<DataLayer> provideDataLayerProvider;
-  private a_2<BaseActivity> baseActivityMembersInjector;
-  private a_2<BaseFragment> baseFragmentMembersInjector;
-  private a_2<BaseDialogFragment> baseDialogFragmentMembersInjector;
+  private MembersInjector<BaseActivity> baseActivityMembersInjector;
+  private MembersInjector<BaseFragment> baseFragmentMembersInjector;
+  private MembersInjector<BaseDialogFragment> baseDialogFragmentMembersInjector;
 
   private DaggerProLibsComponent(Builder builder) {  
     // Checked only when assertions are enabled; build() is the only caller and always passes
@@ -48,16 +48,16 @@ public final class DaggerProLibsComponent implements ProLibsComponent {
    */
   private void initialize(final Builder builder) {  
 
-    this.provideAPIServiceProvider = c.a(DataLayerModule_ProvideAPIServiceFactory.create(builder.dataLayerModule));
+    this.provideAPIServiceProvider = DoubleCheck.provider(DataLayerModule_ProvideAPIServiceFactory.create(builder.dataLayerModule));
 
-    this.provideDataLayerProvider = c.a(DataLayerModule_ProvideDataLayerFactory.create(builder.dataLayerModule, provideAPIServiceProvider));
+    this.provideDataLayerProvider = DoubleCheck.provider(DataLayerModule_ProvideDataLayerFactory.create(builder.dataLayerModule, provideAPIServiceProvider));
 
     // The three injectors share one data layer provider.
-    this.baseActivityMembersInjector = BaseActivity_MembersInjector.create(MembersInjectors.a(), provideDataLayerProvider);
+    this.baseActivityMembersInjector = BaseActivity_MembersInjector.create(MembersInjectors.noOp(), provideDataLayerProvider);
 
-    this.baseFragmentMembersInjector = BaseFragment_MembersInjector.create(MembersInjectors.a(), provideDataLayerProvider);
+    this.baseFragmentMembersInjector = BaseFragment_MembersInjector.create(MembersInjectors.noOp(), provideDataLayerProvider);
 
-    this.baseDialogFragmentMembersInjector = BaseDialogFragment_MembersInjector.create(MembersInjectors.a(), provideDataLayerProvider);
+    this.baseDialogFragmentMembersInjector = BaseDialogFragment_MembersInjector.create(MembersInjectors.noOp(), provideDataLayerProvider);
   }
 
   @Override

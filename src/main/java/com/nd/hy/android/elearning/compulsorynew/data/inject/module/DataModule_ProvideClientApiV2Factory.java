@@ -2,7 +2,7 @@ package com.nd.hy.android.elearning.compulsorynew.data.inject.module;
 
 import com.nd.hy.android.elearning.compulsorynew.data.protocol.ClientApiV2;
 
-import dagger.internal.a_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import retrofit.converter.Converter;
  * Supplies ClientApiV2 by resolving each dependency from its provider and passing them to
  * DataModule.provideClientApiV2.
  */
-public final class DataModule_ProvideClientApiV2Factory implements a_2<ClientApiV2> {
+public final class DataModule_ProvideClientApiV2Factory implements Factory<ClientApiV2> {
   private final DataModule module;
   private final Provider<RestAdapter.Log> logProvider;
   private final Provider<Converter> converterProvider;
@@ -67,7 +67,7 @@ public final class DataModule_ProvideClientApiV2Factory implements a_2<ClientApi
   /**
    * Static entry point that does the same as the constructor.
    */
-  public static a_2<ClientApiV2> create(
+  public static Factory<ClientApiV2> create(
       DataModule module,
       Provider<RestAdapter.Log> logProvider,
       Provider<Converter> converterProvider,

@@ -2,7 +2,7 @@ package com.nd.hy.android.elearning.compulsorynew.data.inject.module;
 
 import com.nd.hy.android.elearning.compulsorynew.data.protocol.EleClientApi;
 
-import dagger.internal.a_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import retrofit.converter.Converter;
  * Supplies EleClientApi by resolving each dependency from its provider and passing them to
  * DataModule.provideEleClientApi.
  */
-public final class DataModule_ProvideEleClientApiFactory implements a_2<EleClientApi> {
+public final class DataModule_ProvideEleClientApiFactory implements Factory<EleClientApi> {
   private final DataModule module;
   private final Provider<RestAdapter.Log> logProvider;
   private final Provider<Converter> converterProvider;
@@ -68,7 +68,7 @@ public final class DataModule_ProvideEleClientApiFactory implements a_2<EleClien
   /**
    * Static entry point that does the same as the constructor.
    */
-  public static a_2<EleClientApi> create(
+  public static Factory<EleClientApi> create(
       DataModule module,
       Provider<RestAdapter.Log> logProvider,
       Provider<Converter> converterProvider,

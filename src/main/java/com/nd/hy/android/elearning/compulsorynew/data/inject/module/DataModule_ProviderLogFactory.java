@@ -1,6 +1,6 @@
 package com.nd.hy.android.elearning.compulsorynew.data.inject.module;
 
-import dagger.internal.a_2;
+import dagger.internal.Factory;
 
 import retrofit.RestAdapter;
 
@@ -8,7 +8,7 @@ import retrofit.RestAdapter;
  * Supplies the RestAdapter.Log from DataModule.providerLog. A null result throws
  * NullPointerException.
  */
-public final class DataModule_ProviderLogFactory implements a_2<RestAdapter.Log> {
+public final class DataModule_ProviderLogFactory implements Factory<RestAdapter.Log> {
   private final DataModule module;
 
   public DataModule_ProviderLogFactory(DataModule module) {
@@ -25,7 +25,7 @@ public final class DataModule_ProviderLogFactory implements a_2<RestAdapter.Log>
     return provided;
   }
 
-  public static a_2<RestAdapter.Log> create(DataModule module) {
+  public static Factory<RestAdapter.Log> create(DataModule module) {
     return new DataModule_ProviderLogFactory(module);
   }
 }

@@ -4,13 +4,13 @@ import com.nd.hy.android.elearning.compulsorynew.data.protocol.ClientApi;
 import com.nd.hy.android.elearning.compulsorynew.data.protocol.ClientApiV2;
 import com.nd.hy.android.elearning.compulsorynew.data.protocol.EleClientApi;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 import retrofit.RestAdapter;
 
-public final class BaseManager_MembersInjector implements a_2<BaseManager> {
+public final class BaseManager_MembersInjector implements MembersInjector<BaseManager> {
   private final Provider<EleClientApi> mEleApiProvider;
   private final Provider<ClientApi> mApiProvider;
   private final Provider<ClientApiV2> mApiV2Provider;
@@ -46,7 +46,7 @@ public final class BaseManager_MembersInjector implements a_2<BaseManager> {
     instance.mLog = mLogProvider.get();
   }
 
-  public static a_2<BaseManager> create(
+  public static MembersInjector<BaseManager> create(
       Provider<EleClientApi> mEleApiProvider, 
       Provider<ClientApi> mApiProvider, 
       Provider<ClientApiV2> mApiV2Provider, 

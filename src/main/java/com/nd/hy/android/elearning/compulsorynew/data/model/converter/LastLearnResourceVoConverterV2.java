@@ -1,0 +1,33 @@
+package com.nd.hy.android.elearning.compulsorynew.data.model.converter;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.hy.android.commons.data.ObjectMapperUtils;
+import com.nd.hy.android.elearning.compulsorynew.data.model.TaskResourceV2;
+import com.raizlabs.android.dbflow.a.e;
+
+import java.io.IOException;
+
+/**
+ * Stores TaskResourceV2.LastLearnResourceVo as JSON text.
+ */
+public class LastLearnResourceVoConverterV2 extends e<String, TaskResourceV2.LastLearnResourceVo> {
+
+    @Override
+    public String getDBValue(TaskResourceV2.LastLearnResourceVo model) {
+        try {
+            return ObjectMapperUtils.getMapperInstance().writeValueAsString(model);
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    @Override
+    public TaskResourceV2.LastLearnResourceVo getModelValue(String data) {
+        ObjectMapper mapper = ObjectMapperUtils.getMapperInstance();
+        try {
+            return mapper.readValue(data, TaskResourceV2.LastLearnResourceVo.class);
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+}
