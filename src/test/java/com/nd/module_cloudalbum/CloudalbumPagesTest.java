@@ -6,6 +6,24 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.support.design.widget.TabLayout;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.module_cloudalbum.sdk.bean.Comment;
+import com.nd.module_cloudalbum.sdk.bean.PraiseAction;
+import com.nd.module_cloudalbum.sdk.bean.TimeLineItems;
+import com.nd.module_cloudalbum.sdk.db.PilotAlbumManager;
+import com.nd.module_cloudalbum.sdk.db.dao.PilotAlbumExtDao;
+import com.nd.module_cloudalbum.sdk.util.CloudalbumGlobalParam;
+import com.nd.module_cloudalbum.ui.activity.CloudalbumAllAdmirersActivity;
+import com.nd.module_cloudalbum.ui.activity.CloudalbumPhotoInteractionActivity;
+import com.nd.module_cloudalbum.ui.adapter.GroupAlbumDisplayAdapter;
+import org.robolectric.shadows.ShadowDialog;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
@@ -83,17 +101,76 @@ public class CloudalbumPagesTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Types the name into the album dialog that is showing and presses OK. */
+    private static MaterialDialog nameAlbum(String name) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.getCustomView().findViewById(R.id.edt_titile)).setText(name);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        return dialog;
+    }
+
+    private List<String> titles(String category) throws Exception {
+        List<String> titles = new ArrayList<>();
+        for (Album album : CloudalbumOperator.getAlbumList(category, me)) {
+            titles.add(album.getTitle());
+        }
+        return titles;
+    }
+
     @Test
-    public void a1_userHomeListsAlbums() throws Exception {
+    public void a1_userHomeListsTemplateAlbumsFirstAndManagesAlbums() throws Exception {
         CloudalbumOperator.addAlbum("trip", Album.CATEGORY_NORMAL, me);
         CloudalbumOperator.addAlbum("mine", Album.CATEGORY_DEFAULT, me);
+        CloudalbumOperator.addAlbum("best", 2, me);
         Intent next = open("cloudalbum_main_page?uid=u:10001");
         assertEquals(CloudalbumMainActivity.class.getName(), next.getComponent().getClassName());
         CloudalbumMainActivity main = Robolectric.buildActivity(CloudalbumMainActivity.class, next).setup().get();
         final RecyclerView list = main.findViewById(R.id.rv_album_list);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 4;
+            }
+        });
+        assertEquals("best", ((GroupAlbumDisplayAdapter) list.getAdapter()).getData().get(0).getTitle());
+        // three albums and the "new album" row fit on one screen (two rows of two)
+        assertTrue(row(list, 3) != null);
+
+        row(list, 3).itemView.performClick();
+        MaterialDialog dialog = nameAlbum("  ");
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.getCustomView().findViewById(R.id.tv_error_tips).isShown());
+        nameAlbum("sea");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return titles("0").equals(Arrays.asList("trip", "sea")) && list.getAdapter().getItemCount() == 5;
+            }
+        });
+
+        row(list, 2).itemView.performLongClick();
+        row(list, 2).itemView.findViewById(R.id.tv_rename_album).performClick();
+        nameAlbum("river");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return titles("0").equals(Arrays.asList("river", "sea"));
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 5;
+            }
+        });
+        row(list, 2).itemView.performLongClick();
+        row(list, 2).itemView.findViewById(R.id.tv_delete_album).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return titles("0").equals(Collections.singletonList("sea"));
             }
         });
     }
@@ -126,39 +203,60 @@ public class CloudalbumPagesTest {
         final RecyclerView list = page.findViewById(R.id.rv_album_list);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
             }
         });
     }
 
     @Test
-    public void a3_albumPageListsItsPhotos() throws Exception {
+    public void a3_albumPageShowsItsPhotosAndTheirPraisesAndComments() throws Exception {
         Album album = CloudalbumOperator.addAlbum("trip", Album.CATEGORY_NORMAL, me);
-        upload(album.getAlbumId(), "sea");
+        Photo sea = upload(album.getAlbumId(), "sea");
         upload("other", "hill");
+        PraiseAction praise = new PraiseAction();
+        praise.setAction(1);
+        PraiseOperator.postPraise(sea.getPhotoId(), praise, me);
+        Comment comment = new Comment();
+        comment.setContent("nice");
+        CloudalbumHttpCom.getInstance().postComment(sea.getPhotoId(), comment, me);
         Intent next = open("cloudalbum_album_page?u=10001&album_id=" + album.getAlbumId());
         assertEquals(CloudalbumlPhotoListActivity.class.getName(), next.getComponent().getClassName());
-        CloudalbumlPhotoListActivity page = Robolectric.buildActivity(CloudalbumlPhotoListActivity.class, next).setup().get();
+        final CloudalbumlPhotoListActivity page = Robolectric.buildActivity(CloudalbumlPhotoListActivity.class, next).setup().get();
         final RecyclerView list = page.findViewById(R.id.recycleView);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                        && "赞 1".equals(((TextView) page.findViewById(R.id.staggered_header_praise_count)).getText().toString())
+                        && "评论 1".equals(((TextView) page.findViewById(R.id.staggered_header_comments_count)).getText().toString());
+            }
+        });
+        assertEquals("最热", ((TextView) page.findViewById(R.id.tab_tv_hotest)).getText().toString());
+
+        // an album with no photos yet shows its hint, not a blank screen
+        Album empty = CloudalbumOperator.addAlbum("later", Album.CATEGORY_NORMAL, me);
+        final CloudalbumlPhotoListActivity emptyPage = Robolectric.buildActivity(CloudalbumlPhotoListActivity.class,
+                open("cloudalbum_album_page?u=10001&album_id=" + empty.getAlbumId())).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return emptyPage.findViewById(R.id.tv_empty_tips).isShown();
             }
         });
     }
 
     @Test
-    public void a4_photoPageShowsThePhoto() throws Exception {
-        Photo photo = upload("5", "sea");
+    public void a4_photoPageShowsThePhotoAndItsTimeAndCountsADownload() throws Exception {
+        final Photo photo = upload("5", "sea");
         Intent next = open("cloudalbum_photo_page?u=10001&photo_id=" + photo.getPhotoId());
         assertEquals(CloudalbumScanPhotoActivity.class.getName(), next.getComponent().getClassName());
-        CloudalbumScanPhotoActivity page = Robolectric.buildActivity(CloudalbumScanPhotoActivity.class, next).setup().get();
+        final CloudalbumScanPhotoActivity page = Robolectric.buildActivity(CloudalbumScanPhotoActivity.class, next).setup().get();
         final TextView name = page.findViewById(R.id.tv_photodetail_name);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "sea".equals(name.getText().toString());
             }
         });
+        assertTrue(((TextView) page.findViewById(R.id.tv_photodetail_time)).getText().toString().matches(".*\\d.*"));
+        assertEquals("赞", ((TextView) page.findViewById(R.id.tv_photodetail_praise)).getText().toString());
         final String id = photo.getPhotoId();
         page.findViewById(R.id.tv_photodetail_praise).performClick();
         waitFor(new Callable<Boolean>() {
@@ -166,10 +264,18 @@ public class CloudalbumPagesTest {
                 return PraiseOperator.getPraiseList(id, me).size() == 1;
             }
         });
+        // a second tap by mistake takes the praise back
         page.findViewById(R.id.tv_photodetail_praise).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return PraiseOperator.getPraiseList(id, me).isEmpty();
+            }
+        });
+        page.findViewById(R.id.tv_photodetail_download).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return PhotoOperator.getPhotoExtList("5", null, null, null, me).get(0).getInteraction().getDownload() == 1
+                        && "下载 1 次".equals(((TextView) page.findViewById(R.id.tv_photodetail_downloadtimes)).getText().toString());
             }
         });
     }
@@ -196,7 +302,7 @@ public class CloudalbumPagesTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 RecyclerView list = main.findViewById(R.id.rv_album_list);
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
             }
         });
         main.findViewById(R.id.fab_select_photo).performClick();
@@ -230,5 +336,88 @@ public class CloudalbumPagesTest {
                 return CloudalbumHttpCom.getInstance().getDownloadPortraitUrl(me, ImageSize.SMALL) != null;
             }
         });
+    }
+
+    @Test
+    public void a7_admirersOpenFromTheInteractionScreen() throws Exception {
+        Photo photo = upload("5", "sea");
+        PraiseAction praise = new PraiseAction();
+        praise.setAction(1);
+        PraiseOperator.postPraise(photo.getPhotoId(), praise, me);
+        LocalServer.get().store().put("/uc/users", "10002", new HashMap<String, Object>(Collections.singletonMap("nick_name", "Bob")));
+        String praises = "/cloudalbum/users/10001/photos/" + photo.getPhotoId() + "/praises";
+        // an admirer the user center does not know is still listed, by id
+        for (String uri : Arrays.asList("10002", "10404")) {
+            LocalServer.get().store().add(praises, new HashMap<String, Object>(Collections.singletonMap("uri", uri)), "id");
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CloudalbumPhotoInteractionActivity.startForResult(host, "10001", AlbumOwner.OWNER_TYPE_USER, photo, 1);
+        CloudalbumPhotoInteractionActivity interaction = Robolectric.buildActivity(CloudalbumPhotoInteractionActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        interaction.findViewById(R.id.tv_interaction_praises).performClick();
+        Intent next = shadowOf(interaction).getNextStartedActivity();
+        assertEquals(CloudalbumAllAdmirersActivity.class.getName(), next.getComponent().getClassName());
+        final CloudalbumAllAdmirersActivity admirers = Robolectric.buildActivity(CloudalbumAllAdmirersActivity.class, next).setup().get();
+        final ListView list = admirers.findViewById(R.id.lv_admirers);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 3;
+            }
+        });
+        assertEquals(Arrays.asList("local", "Bob", "10404"), Arrays.asList(list.getAdapter().getItem(0), list.getAdapter().getItem(1), list.getAdapter().getItem(2)));
+    }
+
+    @Test
+    public void a8_timelineGroupsPhotosByDayAndPages() throws Exception {
+        Photo sea = upload("5", "sea");
+        Photo hill = upload("6", "hill");
+        Intent next = open("cloudalbum_main_page");
+        final CloudalbumMainActivity main = Robolectric.buildActivity(CloudalbumMainActivity.class, next).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                RecyclerView list = main.findViewById(R.id.rv_timeline);
+                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+            }
+        });
+        TimeLineItems day = CloudalbumOperator.getTimeLine(null, null, "1", me);
+        assertEquals(2, day.getTotal());
+        assertEquals(hill.getPhotoId(), day.getItems().get(0).getPhotos().get(0).getPhoto().getPhotoId());
+        assertEquals(sea.getCreateTime().substring(0, 10), day.getItems().get(0).getDate());
+        // the next page joins the same day; asking past the last photo adds nothing
+        CloudalbumOperator.getTimeLine(day, hill.getPhotoId(), "1", me);
+        CloudalbumOperator.getTimeLine(day, sea.getPhotoId(), "1", me);
+        assertEquals(1, day.getItems().size());
+        assertEquals(2, day.getItems().get(0).getPhotos().size());
+    }
+
+    @Test
+    public void a9_pilotAlbumShowsItsBannerOnce() throws Exception {
+        Map<String, Object> banner = new HashMap<>();
+        banner.put("pilot_banner_id", "b1");
+        banner.put("pilot_album_id", "p1");
+        banner.put("banner", Collections.singletonMap("src", "http://127.0.0.1/banner.png"));
+        Map<String, Object> pilot = new HashMap<>();
+        pilot.put("pilot_album", new HashMap<>(Map.of("pilot_album_id", "p1", "title", "Selfie week")));
+        pilot.put("banners", Collections.singletonList(banner));
+        LocalServer.get().store().add("/cloudalbum/users/10001/pilot_albums", pilot, "id");
+        Intent next = open("cloudalbum_main_page");
+        final CloudalbumMainActivity main = Robolectric.buildActivity(CloudalbumMainActivity.class, next).setup().get();
+        final RecyclerView list = main.findViewById(R.id.rv_album_list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+            }
+        });
+        row(list, 0).itemView.performClick();
+        Intent album = shadowOf(main).getNextStartedActivity();
+        assertTrue(album.hasExtra("pilot_album_info"));
+        CloudalbumlPhotoListActivity page = Robolectric.buildActivity(CloudalbumlPhotoListActivity.class, album).setup().get();
+        assertTrue(page.findViewById(R.id.photolist_banner).isShown());
+        assertEquals(PilotAlbumManager.STATUS_SEEN, PilotAlbumExtDao.getPilotAlbumExtById(main, "p1", me, CloudalbumGlobalParam.getEnv()).getStatus());
+        // opened again by mistake: the banner is shown, the album stays seen
+        page = Robolectric.buildActivity(CloudalbumlPhotoListActivity.class, album).setup().get();
+        assertTrue(page.findViewById(R.id.photolist_banner).isShown());
     }
 }

@@ -40,6 +40,9 @@ import com.nd.module_im.im.presenter.IMultiMsgCollectPresenter;
 import com.nd.module_im.im.presenter.impl.MultiMsgCollectPresenter;
 import java.util.Arrays;
 import rx.Subscription;
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
+import java.util.concurrent.Callable;
+import nd.sdp.android.im.sdk.im.message.IAssociateMessage;
 import nd.sdp.android.im.core.im.conversation.Conversation;
 import nd.sdp.android.im.sdk._IMManager;
 
@@ -134,9 +137,18 @@ public class IMComponentTest {
 
     @Test
     public void d18_collectedMergedMessageIsDeletedBySource() throws Exception {
-        MapScriptable saved = event("collection_save_event_sync", map("text", "merged", "title", "Chat record",
-                "content_type", "TEXT", "source_id", "im-src-1"));
-        assertEquals(true, saved.get("result"));
+        new MultiMsgCollectPresenter(new CollectView()).collect(ctx, new IAssociateMessage() {
+            @Override public String getTitle() { return "Chat record"; }
+
+            @Override public String getRawMessage() { return "[{\"text\":\"hi\"}]"; }
+
+            @Override public String getLocalMsgID() { return "im-src-1"; }
+        });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((JSONArray) event("collection_batch_get_event", map("source_ids", Arrays.asList("im-src-1"))).get("items")).length() == 1;
+            }
+        });
         assertEquals("deleted", deleteCollected("im-src-1"));
         JSONArray left = (JSONArray) event("collection_batch_get_event", map("source_ids", Arrays.asList("im-src-1"))).get("items");
         assertEquals(0, left.length());

@@ -166,7 +166,7 @@ public class FlowerTest {
         File amr = folder.newFile("voice.amr");
         try (FileOutputStream out = new FileOutputStream(amr)) {
             out.write("#!AMR\n".getBytes("US-ASCII"));
-            for (int i = 0; i < 10; i++) {
+            for (int i = 0; i < 50; i++) {
                 byte[] frame = new byte[32];
                 frame[0] = 0x3C; // mode 7: 31 bytes follow
                 out.write(frame);
@@ -175,8 +175,8 @@ public class FlowerTest {
         FlowerMsgSet set = new FlowerVoiceUpload().uploadVoice(ctx, amr.getPath());
         assertNotNull(set.getMsgText());
         assertFalse(set.getMd5().isEmpty());
-        assertEquals(326, set.getSize());
-        assertEquals(200, set.getDuration());
+        assertEquals(1606, set.getSize());
+        assertEquals(1000, set.getDuration());
         assertNull(new FlowerVoiceUpload().uploadVoice(ctx, new File(folder.getRoot(), "none.amr").getPath()));
     }
 

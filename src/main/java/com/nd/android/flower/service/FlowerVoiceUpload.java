@@ -153,7 +153,7 @@ public class FlowerVoiceUpload {
 			int frameCount = 0;// 初始帧数
 			int packedPos = -1;
 			byte[] datas = new byte[1];// 初始数据值
-			while (pos <= length) {
+			while (pos < length) {
 				randomAccessFile.seek(pos);
 				if (randomAccessFile.read(datas, 0, 1) != 1) {
 					duration = length > 0 ? ((length - 6) / 650) : 0;
@@ -165,7 +165,7 @@ public class FlowerVoiceUpload {
 				pos += packedSize[packedPos] + 1;
 				frameCount++;
 			}
-			duration += frameCount * 20;// 帧数*20
+			duration = frameCount * 20;// 帧数*20
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

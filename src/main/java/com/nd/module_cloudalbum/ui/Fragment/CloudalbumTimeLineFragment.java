@@ -19,6 +19,7 @@ import com.nd.module_cloudalbum.ui.presenter.impl.CloudalbumTimeLinePresenterImp
 import com.nd.module_cloudalbum.ui.util.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 时间线页：按日期分组的照片；选择模式下可批量删除、下载
@@ -53,6 +54,12 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
             }
         });
         list.setAdapter(mAdapter);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                loadMore((LinearLayoutManager) recyclerView.getLayoutManager());
+            }
+        });
         mOperation = view.findViewById(R.id.ll_timeline_operation);
         view.findViewById(R.id.tv_timeline_delete).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,6 +88,20 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
             mItems = new TimeLineItems();
             mPresenter.getTimeLine(null, null, PAGE_SIZE);
         }
+    }
+
+    /**
+     * 滑到底部（加载更多）时取下一页：从已显示的最后一张照片之后开始
+     */
+    private void loadMore(LinearLayoutManager layoutManager) {
+        List<TimeLineItems.TimeLineItem> items = mItems.getItems();
+        if (mAdapter.getmLoadStatus() != TimeLineAdapter.LOADSTATUS_LOADSTOP || items.isEmpty()
+                || layoutManager.findLastVisibleItemPosition() < mAdapter.getItemCount() - 1) {
+            return;
+        }
+        List<PhotoExt> last = items.get(items.size() - 1).getPhotos();
+        mAdapter.setmLoadStatus(TimeLineAdapter.LOADSTATUS_LOADING);
+        mPresenter.getTimeLine(mItems, last.get(last.size() - 1).getPhoto().getPhotoId(), PAGE_SIZE);
     }
 
     public void showOperation() {
@@ -135,6 +156,11 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
     @Override
     public void gotTimeLine(TimeLineItems timeLineItems) {
         mItems = timeLineItems;
+        int shown = 0;
+        for (TimeLineItems.TimeLineItem item : timeLineItems.getItems()) {
+            shown += item.getPhotos().size();
+        }
+        mAdapter.setmLoadStatus(shown < timeLineItems.getTotal() ? TimeLineAdapter.LOADSTATUS_LOADSTOP : TimeLineAdapter.LOADSTATUS_LOADDONE);
         mAdapter.setData(timeLineItems);
     }
 

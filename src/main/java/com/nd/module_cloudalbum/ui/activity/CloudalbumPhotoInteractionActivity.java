@@ -46,6 +46,12 @@ public class CloudalbumPhotoInteractionActivity extends CloudalbumAbsActivity im
         mOwnerType = getIntent().getStringExtra("cloudalbum_key_owner_type");
         mPhoto = getIntent().getParcelableExtra("bundlekey_photo");
         mPraises = (TextView) findViewById(R.id.tv_interaction_praises);
+        mPraises.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CloudalbumAllAdmirersActivity.start(v.getContext(), mOwnerUri, mOwnerType, mPhoto.getPhotoId());
+            }
+        });
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mLines);
         ((ListView) findViewById(R.id.lv_interaction_comments)).setAdapter(mAdapter);
         final EditText input = (EditText) findViewById(R.id.edt_interaction_comment);

@@ -18,6 +18,7 @@ public enum ChatCollectionMessageManager {
     public void saveToCollection(Context context, ISDPMessage message) {
         MapScriptable<String, Object> param = new MapScriptable<>();
         param.put("message", message.getRawMessage());
+        param.put("source_id", message.getLocalMsgID());
         AppFactory.instance().triggerEvent(context, EVENT_SAVE_TO_COLLECTION, param);
     }
 }

@@ -5,4 +5,7 @@ import java.io.Serializable;
 
 public interface ISDPMessage extends Serializable {
     String getRawMessage();
+
+    /** The id the sender's client gave the message. */
+    String getLocalMsgID();
 }

@@ -12,7 +12,11 @@ public final class MessageFactory {
         return new Builder() {
             @Override
             public ISDPMessage create() {
+                final String localMsgId = java.util.UUID.randomUUID().toString();
                 return new IFileMessage() {
+                    @Override
+                    public String getLocalMsgID() { return localMsgId; }
+
                     @Override
                     public MessageFileInfo getFile() { return info; }
 
