@@ -142,8 +142,8 @@ public class ECourseComponentTest {
     public void b13_unknownCourse_showsTheLoadError() throws Exception {
         Intent next = open(COURSE + "ecourse?courseId=nope");
         Robolectric.buildActivity(CourseStudyActivity.class, next).setup();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(app.getString(com.nd.hy.android.platform.course.core.R.string.course_core_load_error), ShadowToast.getTextOfLatestToast());
+        String error = app.getString(com.nd.hy.android.platform.course.core.R.string.course_core_load_error);
+        waitFor(() -> ShadowToast.showedToast(error));
     }
 
     @Test
