@@ -71,6 +71,20 @@ public class SDPMessageImpl implements ISDPMessage {
     public void setReplaceId(String replaceId) { this.replaceId = replaceId; }
     public void setRawMessage(String rawMessage) { this.rawMessage = rawMessage; }
 
+    /** Makes this a new message (a copy to send): new local id and time, not sent, no extras. */
+    public void renew() {
+        localMsgId = UUID.randomUUID().toString();
+        time = nextTime();
+        msgId = 0;
+        conversationId = null;
+        sender = null;
+        status = MessageStatus.SEND_SENDING;
+        fromSelf = true;
+        read = true;
+        recallFlag = 0;
+        extras.clear();
+    }
+
     @Override
     public int compareTo(ISDPMessage another) {
         int c = Long.compare(time, another.getTime());
