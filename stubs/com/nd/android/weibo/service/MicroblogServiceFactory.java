@@ -9,6 +9,7 @@ public enum MicroblogServiceFactory {
 
     private IMicroblogConfigInterface config;
     private final MicroblogFriendshipService friendshipService = new MicroblogFriendshipService(this);
+    private final MicroblogService microblogService = new MicroblogService(this);
 
     public void setConfig(IMicroblogConfigInterface config) {
         this.config = config;
@@ -20,5 +21,9 @@ public enum MicroblogServiceFactory {
 
     public MicroblogFriendshipService getMicroblogFriendshipService() {
         return friendshipService;
+    }
+
+    public MicroblogService getMicroblogService() {
+        return microblogService;
     }
 }

@@ -12,9 +12,9 @@ public class CmtIrtObjectCounter implements Serializable {
     @JsonProperty("object_id")
     private String objectId;
     @JsonProperty("comment")
-    private long comment;
+    private int comment;
     @JsonProperty("praise")
-    private long praise;
+    private int praise;
     @JsonProperty("praised")
     private boolean praised;
     @JsonProperty("praised_already")
@@ -30,19 +30,19 @@ public class CmtIrtObjectCounter implements Serializable {
         this.objectId = objectId;
     }
 
-    public long getComment() {
+    public int getComment() {
         return comment;
     }
 
-    public void setComment(long comment) {
+    public void setComment(int comment) {
         this.comment = comment;
     }
 
-    public long getPraise() {
+    public int getPraise() {
         return praise;
     }
 
-    public void setPraise(long praise) {
+    public void setPraise(int praise) {
         this.praise = praise;
     }
 

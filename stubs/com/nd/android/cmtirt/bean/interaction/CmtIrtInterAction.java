@@ -45,6 +45,8 @@ public class CmtIrtInterAction implements Serializable {
     private String comment;
     @JsonProperty("irt_num")
     private int irtNum;
+    @JsonProperty("cmt_id")
+    private long cmtId;
 
     public String getBizType() {
         return bizType;
@@ -188,5 +190,13 @@ public class CmtIrtInterAction implements Serializable {
 
     public void setIrtNum(int irtNum) {
         this.irtNum = irtNum;
+    }
+
+    public long getCmtId() {
+        return cmtId;
+    }
+
+    public void setCmtId(long cmtId) {
+        this.cmtId = cmtId;
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.nd.android.sdp.common.photoviewpager.callback.OnFinishListener;
+import com.nd.android.sdp.common.photoviewpager.callback.OnPictureLongClickListenerV2;
 import com.nd.android.sdp.common.photoviewpager.callback.OnViewCreatedListener;
 import com.nd.android.sdp.common.photoviewpager.pojo.Info;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -33,6 +34,7 @@ public class PhotoViewPagerFragment extends Fragment {
     private OnViewCreatedListener mOnViewCreatedListener;
     private OnFinishListener mOnFinishListener;
     private View.OnClickListener mOnPictureClickListener;
+    private OnPictureLongClickListenerV2 mOnPictureLongClickListener;
     private final List<ViewPager.OnPageChangeListener> mPageChangeListeners = new ArrayList<>();
 
     static PhotoViewPagerFragment newInstance(ArrayList<Info> infos, int position) {
@@ -62,6 +64,11 @@ public class PhotoViewPagerFragment extends Fragment {
             }
 
             @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
+
+            @Override
             public boolean isViewFromObject(View view, Object object) {
                 return view == object;
             }
@@ -78,7 +85,14 @@ public class PhotoViewPagerFragment extends Fragment {
                         }
                     }
                 });
-                ImageLoader.getInstance().displayImage(infos.get(position).getUrl(), imageView);
+                final String url = infos.get(position).getUrl();
+                imageView.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        return mOnPictureLongClickListener != null && mOnPictureLongClickListener.onLongClick(v, url);
+                    }
+                });
+                ImageLoader.getInstance().displayImage(url, imageView);
                 container.addView(imageView);
                 return imageView;
             }
@@ -122,6 +136,25 @@ public class PhotoViewPagerFragment extends Fragment {
         if (mViewPager != null) {
             mViewPager.addOnPageChangeListener(listener);
         }
+    }
+
+    /** Takes a page out of the viewer; with none left the viewer closes. */
+    @SuppressWarnings("unchecked")
+    public void deletePosition(int position) {
+        List<Info> infos = (List<Info>) getArguments().getSerializable(KEY_INFOS);
+        if (position < 0 || position >= infos.size()) {
+            return;
+        }
+        infos.remove(position);
+        if (infos.isEmpty()) {
+            exitWithoutAnim();
+        } else if (mViewPager != null) {
+            mViewPager.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    public void setOnPictureLongClickListenerV2(OnPictureLongClickListenerV2 listener) {
+        mOnPictureLongClickListener = listener;
     }
 
     public int getCurrentPosition() {

@@ -23,7 +23,7 @@ public class MicroblogTopicPartitionActivity extends WeiboBaseActivity implement
     TopicPartitionPresenter presenter;
     TopicPartitionListAdapter adapter ;
     private PullToRefreshListView pullToRefreshListView;
-    PullToRefreshBase.a_2 getMoreDataListener = new PullToRefreshBase.a_2() {
+    PullToRefreshBase.OnLastItemVisibleListener getMoreDataListener = new PullToRefreshBase.OnLastItemVisibleListener() {
         @Override
         public void onLastItemVisible() {
             if(!presenter.isLoadAll())

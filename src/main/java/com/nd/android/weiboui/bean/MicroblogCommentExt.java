@@ -11,6 +11,7 @@ public class MicroblogCommentExt extends CmtIrtInterAction {
     private String mContent;
     private MicroblogUser mUser;
     private PostParam mPostParam;
+    private MicroblogInfoExt mMicroblogInfoExt;
 
     public String getContent() {
         return mContent;
@@ -34,5 +35,14 @@ public class MicroblogCommentExt extends CmtIrtInterAction {
 
     public void setPostParam(PostParam postParam) {
         mPostParam = postParam;
+    }
+
+    /** The post the comment is on (in the list of comments to me). */
+    public MicroblogInfoExt getMicroblogInfoExt() {
+        return mMicroblogInfoExt;
+    }
+
+    public void setMicroblogInfoExt(MicroblogInfoExt microblogInfoExt) {
+        mMicroblogInfoExt = microblogInfoExt;
     }
 }

@@ -4,6 +4,8 @@ package com.nd.android.sdp.common.photoviewpager.pojo;
 import java.io.Serializable;
 
 public abstract class Info implements Serializable {
+    /** The file size in bytes (0: unknown). */
+    public long size;
 
     public abstract String getUrl();
 }

@@ -42,6 +42,11 @@ public class PicInfo extends Info {
             return this;
         }
 
+        public Builder size(long size) {
+            mInfo.size = size;
+            return this;
+        }
+
         public PicInfo build() {
             return mInfo;
         }

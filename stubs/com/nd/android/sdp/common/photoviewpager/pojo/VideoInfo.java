@@ -42,6 +42,11 @@ public class VideoInfo extends Info {
             return this;
         }
 
+        public Builder size(long size) {
+            mInfo.size = size;
+            return this;
+        }
+
         public VideoInfo build() {
             return mInfo;
         }

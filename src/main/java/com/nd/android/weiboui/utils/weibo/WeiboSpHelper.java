@@ -26,6 +26,22 @@ public final class WeiboSpHelper {
         sp(context).edit().putLong(key(key, isUserRelated), value).apply();
     }
 
+    public static boolean getBooleanPreference(Context context, String key, boolean isUserRelated, boolean defValue) {
+        return sp(context).getBoolean(key(key, isUserRelated), defValue);
+    }
+
+    public static void saveBooleanPreference(Context context, String key, boolean isUserRelated, boolean value) {
+        sp(context).edit().putBoolean(key(key, isUserRelated), value).apply();
+    }
+
+    public static String getStringPreference(Context context, String key, boolean isUserRelated) {
+        return sp(context).getString(key(key, isUserRelated), null);
+    }
+
+    public static void saveStringPreference(Context context, String key, String value, boolean isUserRelated) {
+        sp(context).edit().putString(key(key, isUserRelated), value).apply();
+    }
+
     private static SharedPreferences sp(Context context) {
         return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }

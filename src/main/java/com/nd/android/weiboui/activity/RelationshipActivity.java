@@ -1,0 +1,28 @@
+package com.nd.android.weiboui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import com.nd.android.weiboui.R;
+
+/**
+ * A user's follows and fans (extras uid, pos, IS_SELECT_MODE). Its list is not in this app yet: the screen shows only its title.
+ */
+public class RelationshipActivity extends WeiboBaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.weibo_activity_base_microblog_list);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle(R.string.weibo_module_name);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(!mIsFirstGradePage);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+}

@@ -1,0 +1,150 @@
+package com.nd.weibo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
+import com.nd.android.weibo.bean.vote.VoteInfo;
+import com.nd.android.weiboui.R;
+import com.nd.android.weiboui.activity.MicroblogCommentActivity;
+import com.nd.android.weiboui.activity.MicroblogComposeActivity;
+import com.nd.android.weiboui.activity.MicroblogDetailActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import localserver.LocalServer;
+
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs W3 (compose) and W7 (post detail) of the weibo component, from its pages, on the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class WeiboPostTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Application app;
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        server = LocalServer.start(folder.getRoot());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    /** Opens a page of the component from a screen and starts the activity it asks for. */
+    static Activity open(String page) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, page);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(page, intent);
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Runs the services the app started, as Android would. */
+    static void runServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .create().startCommand(0, 1);
+        }
+    }
+
+    static List<Map<String, Object>> posts(LocalServer server) {
+        return server.store().list("/microblog/microblogs");
+    }
+
+    private File picture() throws Exception {
+        File file = folder.newFile("pic.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void composeSendsTextPictureAndVote() throws Exception {
+        final Activity compose = open("cmp://com.nd.social.weibo/weiboCompose");
+        assertTrue(compose instanceof MicroblogComposeActivity);
+        ((EditText) compose.findViewById(R.id.content)).setText("Hello weibo");
+        compose.findViewById(R.id.ibPhoto).performClick();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture().getAbsolutePath());
+        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("SELECTED_PHOTOS_V2", new PhotoPickerResult(paths, false)));
+        VoteInfo vote = new VoteInfo();
+        vote.title = "Lunch?";
+        vote.options.add("Yes");
+        vote.options.add("No");
+        compose.findViewById(R.id.ibtn_vote).performClick();
+        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("vote_info", vote));
+
+        shadowOf(compose).clickMenuItem(1);
+        waitFor(() -> compose.isFinishing());
+        runServices();
+        waitFor(() -> posts(server).size() == 1);
+        Map<String, Object> post = posts(server).get(0);
+        assertEquals("Hello weibo", post.get("article"));
+        assertEquals("0", post.get("scope_type"));
+        assertEquals(10001L, ((Number) post.get("uid")).longValue());
+        assertTrue(String.valueOf(post.get("image")).length() > 0);
+        assertEquals("Lunch?", ((Map<?, ?>) post.get("vote")).get("title"));
+    }
+
+    @Test
+    public void emptyPostIsRefusedAndTextIsKeptAsDraft() throws Exception {
+        final Activity compose = open("cmp://com.nd.social.weibo/weiboCompose");
+        shadowOf(compose).clickMenuItem(1);
+        waitFor(() -> app.getString(R.string.weibo_content_not_null).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!compose.isFinishing());
+
+        ((EditText) compose.findViewById(R.id.content)).setText("half a thought");
+        compose.onBackPressed();
+        assertTrue(compose.isFinishing());
+        Activity again = open("cmp://com.nd.social.weibo/weiboCompose");
+        assertEquals("half a thought", ((EditText) again.findViewById(R.id.content)).getText().toString());
+    }
+}
