@@ -176,7 +176,8 @@ public class IMComponentTest {
 
     @Test
     public void d25_cacheInfoNamesImageCacheAndFileFolders() throws Exception {
-        JSONArray info = (JSONArray) event("event_appsetting_get_cache_info", map()).get("cache_info");
+        // the IM component registers first; the weibo component answers the event too
+        JSONArray info = (JSONArray) AppFactory.instance().triggerEventSync(ctx, "event_appsetting_get_cache_info", map())[0].get("cache_info");
         assertEquals(3, info.length());
         assertEquals(2, info.getJSONObject(0).getInt("type"));
         assertEquals(2, info.getJSONObject(0).getJSONArray("paths").length());

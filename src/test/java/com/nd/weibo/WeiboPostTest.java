@@ -17,6 +17,7 @@ import com.nd.android.weiboui.activity.MicroblogCommentActivity;
 import com.nd.android.weiboui.activity.MicroblogComposeActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.demo.StartExample;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,13 +83,8 @@ public class WeiboPostTest {
         }
     }
 
-    /** Runs the services the app started, as Android would. */
     static void runServices() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName()), intent)
-                    .create().startCommand(0, 1);
-        }
+        StartExample.runServices(RuntimeEnvironment.getApplication());
     }
 
     static List<Map<String, Object>> posts(LocalServer server) {
@@ -146,5 +142,59 @@ public class WeiboPostTest {
         assertTrue(compose.isFinishing());
         Activity again = open("cmp://com.nd.social.weibo/weiboCompose");
         assertEquals("half a thought", ((EditText) again.findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void repostKeepsTheRootAndIsLimitedTo140Words() throws Exception {
+        final String original = WeiboDetailTest.post("The original").getId();
+        Activity detail = open("cmp://com.nd.social.weibo/weiboDetailPage?id=" + original);
+        waitFor(() -> detail.findViewById(R.id.ll_detail_footer_container) != null
+                && ((android.view.ViewGroup) detail.findViewById(R.id.ll_detail_footer_container)).getChildCount() > 2);
+        ((android.view.ViewGroup) detail.findViewById(R.id.ll_detail_footer_container)).getChildAt(2).performClick();
+        final Activity first = start(shadowOf(detail).getNextStartedActivity());
+        assertEquals(app.getString(R.string.weibo_repost_new_tweet), ((MicroblogComposeActivity) first).getSupportActionBar().getTitle());
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 141; i++) {
+            tooLong.append('x');
+        }
+        ((EditText) first.findViewById(R.id.content)).setText(tooLong);
+        shadowOf(first).clickMenuItem(1);
+        waitFor(() -> String.format(app.getString(R.string.weibo_retweet_content_max), 140).equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) first.findViewById(R.id.content)).setText("first repost");
+        shadowOf(first).clickMenuItem(1);
+        waitFor(() -> first.isFinishing());
+        runServices();
+        waitFor(() -> posts(server).size() == 2);
+        Map<String, Object> repost = posts(server).get(1);
+        assertEquals(original, repost.get("root_id"));
+
+        com.nd.android.weiboui.bean.MicroblogInfoExt parent = com.nd.android.weiboui.business.MicroblogManager.INSTANCE
+                .getMicroBlogService().getMicroblogDetail(String.valueOf(repost.get("id")), null, 0, 0);
+        com.nd.android.weiboui.utils.weibo.WeiboActivityUtils.toMicroblogForwardActivity(app, parent, false, false);
+        final Activity second = start(shadowOf(app).getNextStartedActivity());
+        shadowOf(second).clickMenuItem(1);
+        waitFor(() -> second.isFinishing());
+        runServices();
+        waitFor(() -> posts(server).size() == 3);
+        assertEquals(original, posts(server).get(2).get("root_id"));
+        assertEquals(app.getString(R.string.weibo_transmit_content), posts(server).get(2).get("article"));
+        assertEquals(2L, ((Number) server.store().get("/microblog/microblogs", original).get("retweet_num")).longValue());
+    }
+
+    @Test
+    public void linkSharedThroughComposeIsPostedAsAShareCard() throws Exception {
+        final Activity compose = open("cmp://com.nd.social.weibo/weiboCompose?web_url="
+                + android.net.Uri.encode("http://example.com/page") + "&title=" + android.net.Uri.encode("A good page"));
+        assertEquals("A good page", ((TextView) compose.findViewById(R.id.tvLinkContent)).getText().toString());
+        ((EditText) compose.findViewById(R.id.content)).setText("look");
+        shadowOf(compose).clickMenuItem(1);
+        waitFor(() -> compose.isFinishing());
+        runServices();
+        waitFor(() -> posts(server).size() == 1);
+        Map<String, Object> post = posts(server).get(0);
+        assertEquals("look A good page http://example.com/page", post.get("article"));
+        org.json.JSONObject share = new org.json.JSONObject(String.valueOf(post.get("addition"))).getJSONObject("share");
+        assertEquals("http://example.com/page", share.getString("web_url"));
+        assertEquals("A good page", share.getString("content"));
     }
 }

@@ -2,6 +2,7 @@ package com.nd.smartcan.appfactory.demo;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -51,6 +52,12 @@ public class StartExample {
         if (System.getProperty("event") != null) {
             MapScriptable[] results = AppFactory.instance().triggerEventSync(app, System.getProperty("event"),
                     toMap(System.getProperty("params")));
+            for (int i = 0; results.length == 0 && i < 50; i++) { // a component may register its event late (5 s)
+                Thread.sleep(100);
+                idle();
+                results = AppFactory.instance().triggerEventSync(app, System.getProperty("event"),
+                        toMap(System.getProperty("params")));
+            }
             System.out.println("event " + System.getProperty("event") + ": " + results.length + " result(s)");
             for (MapScriptable result : results) {
                 System.out.println("  " + result);
@@ -73,6 +80,11 @@ public class StartExample {
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             reached = follow(launcher);
         }
+        for (int i = 0; reached == null && i < 50; i++) { // a second for the services it started
+            Thread.sleep(20);
+            idle();
+            runServices(app);
+        }
         if (reached == null) {
             System.out.println("no activity was started");
             return;
@@ -80,6 +92,7 @@ public class StartExample {
         for (int i = 0; i < 50; i++) { // a second for the screen's background loads to show
             Thread.sleep(20);
             idle();
+            runServices(app);
         }
         System.out.println("activity: " + reached.getClass().getName());
         List<String> texts = new ArrayList<String>();
@@ -107,6 +120,15 @@ public class StartExample {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Runs the services the app started (as Android would). */
+    @SuppressWarnings("unchecked")
+    public static void runServices(Application app) throws Exception {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .create().startCommand(0, 1);
         }
     }
 

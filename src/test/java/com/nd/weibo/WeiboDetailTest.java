@@ -1,0 +1,122 @@
+package com.nd.weibo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nd.android.cmtirt.service.CmtIrtService;
+import com.nd.android.weibo.bean.microblog.MicroblogInfo;
+import com.nd.android.weibo.service.MicroblogServiceFactory;
+import com.nd.android.weiboui.R;
+import com.nd.android.weiboui.activity.MicroblogCommentActivity;
+import com.nd.android.weiboui.activity.MicroblogDetailActivity;
+import com.nd.android.weiboui.activity.MicroblogHomePageActivity;
+import com.nd.android.weiboui.adapter.ThreeTypeAdapter;
+import com.nd.android.weiboui.widget.photoView.ViewActionBar;
+import com.nd.android.weiboui.widget.weibo.MicroblogView;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import localserver.LocalServer;
+
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs W7 (post detail), W20 (the post card in lists) and W21 (the picture viewer bar), from the component's pages. */
+@RunWith(RobolectricTestRunner.class)
+public class WeiboDetailTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        server = LocalServer.start(folder.getRoot());
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    static MicroblogInfo post(Map<String, Object> post) throws Exception {
+        post.put("scope_type", "0");
+        post.put("scope_id", "0");
+        return MicroblogServiceFactory.INSTANCE.getMicroblogService().postMicroblog(post);
+    }
+
+    static MicroblogInfo post(String content) throws Exception {
+        Map<String, Object> post = new HashMap<>();
+        post.put("content", content);
+        return post(post);
+    }
+
+    private static ListView list(Activity detail) {
+        return ((PullToRefreshListView) detail.findViewById(R.id.lvContent)).getRefreshableView();
+    }
+
+    private static ThreeTypeAdapter adapter(Activity detail) {
+        ListAdapter adapter = list(detail).getAdapter();
+        return (ThreeTypeAdapter) ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        com.nd.smartcan.appfactory.demo.StartExample.collectTexts(view, texts);
+        return texts;
+    }
+
+    @Test
+    public void detailShowsThePostWithItsCommentsAndTakesPraiseAndComment() throws Exception {
+        MicroblogInfo post = post("Detail of a post");
+        CmtIrtService.INSTANCE.postComment(post.getId(), post.getUid(), "first comment", null);
+        final Activity detail = WeiboPostTest.open("cmp://com.nd.social.weibo/weiboDetailPage?id=" + post.getId());
+        assertTrue(detail instanceof MicroblogDetailActivity);
+        waitFor(() -> detail.findViewById(R.id.lvContent) != null && list(detail).getAdapter() != null
+                && adapter(detail).mReplyList.size() == 1);
+        assertTrue(texts(list(detail)).contains("Detail of a post"));
+        assertEquals("first comment", adapter(detail).mReplyList.get(0).getContent());
+
+        ((View) detail.findViewById(R.id.iv_Privilege).getParent()).performClick();
+        waitFor(() -> server.store().list("/cmtirt/praises").size() == 1);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tvPraiseValue)).getText().toString());
+
+        View commentItem = (View) ((ViewGroup) detail.findViewById(R.id.ll_detail_footer_container)).getChildAt(4);
+        commentItem.performClick();
+        Intent write = shadowOf(detail).getNextStartedActivity();
+        Activity comment = WeiboPostTest.start(write);
+        assertTrue(comment instanceof MicroblogCommentActivity);
+        ((EditText) comment.findViewById(R.id.content)).setText("second comment");
+        shadowOf(comment).clickMenuItem(1);
+        shadowOf(detail).receiveResult(write, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
+        WeiboPostTest.runServices();
+        waitFor(() -> server.store().list("/cmtirt/comments").size() == 2
+                && adapter(detail).mReplyList.get(0).getCmtId() > 0);
+        assertEquals("second comment", adapter(detail).mReplyList.get(0).getContent());
+        assertEquals("2", ((TextView) detail.findViewById(R.id.tvCommentValue)).getText().toString());
+    }
+}
