@@ -2,8 +2,8 @@
 // on loopback for all modules: a JSON document store by path, the content-service bytes, and a
 // handler per resource where a module expects more than the plain store. No canned answers.
 //
-// Settings (system properties): localserver.port (default 18765; the app config's base URLs name
-// http://127.0.0.1:18765), localserver.dir (the store folder, default target/localserver).
+// Settings (system properties): localserver.port (the port it listens on, default 18765; the app
+// config's base URLs name http://127.0.0.1:18765 and reach it on any port), localserver.dir (the store folder, default target/localserver).
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -62,11 +62,13 @@ public final class LocalServer {
         FlowerHandler.install(this);
         MyStudyHandler.install(this);
         WeiboHandler.install(this);
+        CompulsoryHandler.install(this);
+        CourseHandler.install(this);
     }
 
-    /** The base URL the app config names (setting localserver.port). */
+    /** The base URL the app config names; resolve() moves it to the running server, whatever port that listens on. */
     public static String configuredBaseUrl() {
-        return "http://127.0.0.1:" + Integer.getInteger("localserver.port", DEFAULT_PORT);
+        return "http://127.0.0.1:" + DEFAULT_PORT;
     }
 
     /**
@@ -264,7 +266,7 @@ public final class LocalServer {
                 int eq = part.indexOf('=');
                 String key = eq < 0 ? part : part.substring(0, eq);
                 String value = eq < 0 ? "" : part.substring(eq + 1);
-                query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+                query.merge(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8), (a, b) -> a + "," + b);
             }
         }
         return query;

@@ -40,7 +40,13 @@ import com.nd.module_im.im.presenter.IMultiMsgCollectPresenter;
 import com.nd.module_im.im.presenter.impl.MultiMsgCollectPresenter;
 import java.util.Arrays;
 import rx.Subscription;
+import nd.sdp.android.im.sdk.im.enumConst.ContentType;
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
+import java.util.concurrent.Callable;
+import nd.sdp.android.im.sdk.im.message.IAssociateMessage;
 import nd.sdp.android.im.core.im.conversation.Conversation;
+import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 
 import static com.nd.smartcan.appfactory.host.Jobs.map;
@@ -122,6 +128,15 @@ public class IMComponentTest {
         @Override public void onDeleteFaild(Throwable e) { result = "failed: " + e.getMessage(); }
     }
 
+    private static class MergedMessage extends SDPMessageImpl implements IAssociateMessage {
+        MergedMessage() {
+            super(ContentType.ASSOCIATE, "[{\"text\":\"hi\"}]");
+            localMsgId = "im-src-1";
+        }
+
+        @Override public String getTitle() { return "Chat record"; }
+    }
+
     private String deleteCollected(String sourceId) throws Exception {
         CollectView view = new CollectView();
         new MultiMsgCollectPresenter(view).delete(ctx, sourceId);
@@ -134,13 +149,17 @@ public class IMComponentTest {
 
     @Test
     public void d18_collectedMergedMessageIsDeletedBySource() throws Exception {
-        MapScriptable saved = event("collection_save_event_sync", map("text", "merged", "title", "Chat record",
-                "content_type", "TEXT", "source_id", "im-src-1"));
-        assertEquals(true, saved.get("result"));
-        assertEquals("deleted", deleteCollected("im-src-1"));
-        JSONArray left = (JSONArray) event("collection_batch_get_event", map("source_ids", Arrays.asList("im-src-1"))).get("items");
+        final String id = "im-src-1";
+        new MultiMsgCollectPresenter(new CollectView()).collect(ctx, new MergedMessage());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((JSONArray) event("collection_batch_get_event", map("source_ids", Arrays.asList(id))).get("items")).length() == 1;
+            }
+        });
+        assertEquals("deleted", deleteCollected(id));
+        JSONArray left = (JSONArray) event("collection_batch_get_event", map("source_ids", Arrays.asList(id))).get("items");
         assertEquals(0, left.length());
-        assertEquals("failed: item is empty", deleteCollected("im-src-1"));
+        assertEquals("failed: item is empty", deleteCollected(id));
     }
 
     @Test
@@ -167,7 +186,7 @@ public class IMComponentTest {
     @Test
     public void d23_dragTabCountReadsAllConversations() {
         Conversation c = _IMManager.instance.getConversation("conv-1");
-        c.onReceive(null);
+        c.onReceive(new TextMessageImpl("hi"));
         event("event_send_drag_tab_count", map("page_name", "contact"));
         assertEquals(1, c.getUnreadMessageAmount());
         event("event_send_drag_tab_count", map("page_name", "chat_list"));
