@@ -113,8 +113,7 @@ public class WeiboDetailTest {
         ((EditText) comment.findViewById(R.id.content)).setText("second comment");
         shadowOf(comment).clickMenuItem(1);
         shadowOf(detail).receiveResult(write, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
-        WeiboPostTest.runServices();
-        waitFor(() -> server.store().list("/cmtirt/comments").size() == 2
+        waitFor(() -> WeiboPostTest.ranServices() && server.store().list("/cmtirt/comments").size() == 2
                 && adapter(detail).mReplyList.get(0).getCmtId() > 0);
         assertEquals("second comment", adapter(detail).mReplyList.get(0).getContent());
         assertEquals("2", ((TextView) detail.findViewById(R.id.tvCommentValue)).getText().toString());

@@ -86,10 +86,11 @@ public class WeiboEventsTest {
         final MapScriptable share = map("shareTitle", "A course", "shareContent", "Learn weibo",
                 "shareJumpWebURL", "http://example.com/course", "shareJumpCmpURL", "cmp://com.nd.x/course?id=1",
                 "shareImgDentryId", "d-1");
-        // the receiver is registered just after the menu item: the tap is answered once it is there
-        waitFor(() -> AppFactory.instance().triggerEventSync(app, WeiboComponent.EVENT_SHARE_MENU_CLICK_EVENT_NAME, share).length == 1);
-        WeiboPostTest.runServices();
-        waitFor(() -> WeiboPostTest.posts(server).size() == 1);
+        // the receiver is registered just after the menu item: the tap is answered (once) when it is there
+        final boolean[] shared = {false};
+        waitFor(() -> shared[0] || (shared[0] = AppFactory.instance().triggerEventSync(app,
+                WeiboComponent.EVENT_SHARE_MENU_CLICK_EVENT_NAME, share).length == 1));
+        waitFor(() -> WeiboPostTest.ranServices() && WeiboPostTest.posts(server).size() == 1);
         Map<String, Object> post = WeiboPostTest.posts(server).get(0);
         assertEquals("Learn weibo", post.get("article"));
         JSONObject card = new JSONObject(String.valueOf(post.get("addition"))).getJSONObject("share");

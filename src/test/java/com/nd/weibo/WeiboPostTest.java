@@ -83,8 +83,10 @@ public class WeiboPostTest {
         }
     }
 
-    static void runServices() throws Exception {
+    /** Runs the services the app started (as Android would); true, to wait on what they do. */
+    static boolean ranServices() throws Exception {
         StartExample.runServices(RuntimeEnvironment.getApplication());
+        return true;
     }
 
     static List<Map<String, Object>> posts(LocalServer server) {
@@ -120,8 +122,7 @@ public class WeiboPostTest {
 
         shadowOf(compose).clickMenuItem(1);
         waitFor(() -> compose.isFinishing());
-        runServices();
-        waitFor(() -> posts(server).size() == 1);
+        waitFor(() -> ranServices() && posts(server).size() == 1);
         Map<String, Object> post = posts(server).get(0);
         assertEquals("Hello weibo", post.get("article"));
         assertEquals("0", post.get("scope_type"));
@@ -163,8 +164,7 @@ public class WeiboPostTest {
         ((EditText) first.findViewById(R.id.content)).setText("first repost");
         shadowOf(first).clickMenuItem(1);
         waitFor(() -> first.isFinishing());
-        runServices();
-        waitFor(() -> posts(server).size() == 2);
+        waitFor(() -> ranServices() && posts(server).size() == 2);
         Map<String, Object> repost = posts(server).get(1);
         assertEquals(original, repost.get("root_id"));
 
@@ -174,8 +174,7 @@ public class WeiboPostTest {
         final Activity second = start(shadowOf(app).getNextStartedActivity());
         shadowOf(second).clickMenuItem(1);
         waitFor(() -> second.isFinishing());
-        runServices();
-        waitFor(() -> posts(server).size() == 3);
+        waitFor(() -> ranServices() && posts(server).size() == 3);
         assertEquals(original, posts(server).get(2).get("root_id"));
         assertEquals(app.getString(R.string.weibo_transmit_content), posts(server).get(2).get("article"));
         assertEquals(2L, ((Number) server.store().get("/microblog/microblogs", original).get("retweet_num")).longValue());
@@ -189,8 +188,7 @@ public class WeiboPostTest {
         ((EditText) compose.findViewById(R.id.content)).setText("look");
         shadowOf(compose).clickMenuItem(1);
         waitFor(() -> compose.isFinishing());
-        runServices();
-        waitFor(() -> posts(server).size() == 1);
+        waitFor(() -> ranServices() && posts(server).size() == 1);
         Map<String, Object> post = posts(server).get(0);
         assertEquals("look A good page http://example.com/page", post.get("article"));
         org.json.JSONObject share = new org.json.JSONObject(String.valueOf(post.get("addition"))).getJSONObject("share");
