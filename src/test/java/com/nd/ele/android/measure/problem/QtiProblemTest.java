@@ -356,7 +356,8 @@ public class QtiProblemTest {
         page.getSupportFragmentManager().findFragmentByTag("ExitDialogFragment").getView()
                 .findViewById(R.id.tv_confirm_sure).performClick();
         await(page::isFinishing);
-        assertEquals(((Map<?, ?>) ObjectMapperUtils.getMapperInstance().readValue(RIGHT, Map.class)),
-                ((Map<?, ?>) remoteAnswers().get("i2")).get("qti_answer"));
+        Map<?, ?> right = ObjectMapperUtils.getMapperInstance().readValue(RIGHT, Map.class);
+        // the save on leaving runs in the background
+        await(() -> right.equals(((Map<?, ?>) remoteAnswers().get("i2")).get("qti_answer")));
     }
 }
