@@ -6,6 +6,7 @@ public class PicInfo extends Info {
     private String url;
     private String previewUrl;
     private String origUrl;
+    private long size;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -22,6 +23,10 @@ public class PicInfo extends Info {
 
     public String getOrigUrl() {
         return origUrl;
+    }
+
+    public long getSize() {
+        return size;
     }
 
     public static class Builder {

@@ -6,6 +6,8 @@ public class VideoInfo extends Info {
     private String videoUrl;
     private String bigthumb;
     private String thumb;
+    private long size;
+    private String md5;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -22,6 +24,14 @@ public class VideoInfo extends Info {
 
     public String getThumb() {
         return thumb;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public String getMd5() {
+        return md5;
     }
 
     public static class Builder {
@@ -44,6 +54,11 @@ public class VideoInfo extends Info {
 
         public Builder size(long size) {
             mInfo.size = size;
+            return this;
+        }
+
+        public Builder md5(String md5) {
+            mInfo.md5 = md5;
             return this;
         }
 
