@@ -3,7 +3,8 @@
 // /v1/exams (POST /v1/exams {name, duration (s), end_time, passing_score, total_score, paper_location,
 // qti_paper, questions: [{id, answer, score}], enroll_audit, ...}); each user's sessions are kept in
 // /exam_sessions. GET /v1/m/other/date; GET /v1/m/exams/{id}/mine (the exam with the caller's latest
-// session, best marked session and enrolment); POST .../sessions/prepare {custom_data} (112, ready),
+// session (status 4, to be prepared, when it has none), best marked session and enrolment); GET /v1/m/exams?type=exam|exercise (those of the exam items' "type",
+// exam when absent, each as .../mine); POST .../sessions/prepare {custom_data} (112, ready),
 // .../sessions/{sid}/start (8, answering), PUT|GET (v1, ?qid) or POST (v2, [ids]) .../answers,
 // POST .../submit (64, marked: the score of the answers (or QTI answers) equal to the questions' answers);
 // POST (v2) .../analysis and .../single_qa [ids] (each question's item, the user's QTI answer and its status);
@@ -66,6 +67,15 @@ final class ExamHandler {
 
     @SuppressWarnings("unchecked")
     private static Reply session(Store store, Req req, String[] rest) throws java.io.IOException {
+        if (rest.length == 0 && req.method.equals("GET")) {
+            List<Object> mine = new ArrayList<>();
+            for (Map<String, Object> exam : store.list(EXAMS)) {
+                if (req.query.getOrDefault("type", "exam").equals(exam.getOrDefault("type", "exam"))) {
+                    mine.add(detail(store, exam, String.valueOf(exam.get("id")), req.uid()));
+                }
+            }
+            return Reply.ok(mine);
+        }
         Map<String, Object> exam = rest.length == 0 ? null : store.get(EXAMS, rest[0]);
         if (exam == null) {
             return Reply.error(404, "WAF/AUXO_EXAM_NOT_FOUND", "no exam " + (rest.length == 0 ? "" : rest[0]));
@@ -126,15 +136,21 @@ final class ExamHandler {
                     return Reply.error(400, "WAF/AUXO_EXAM_NEEDJOINING_SUBMIT", "the session is submitted");
                 }
                 double score = 0;
+                int correct = 0;
                 List<Map<String, Object>> questions = (List<Map<String, Object>>) exam.get("questions");
-                for (Map<String, Object> q : questions == null ? new ArrayList<Map<String, Object>>() : questions) {
+                questions = questions == null ? new ArrayList<Map<String, Object>>() : questions;
+                for (Map<String, Object> q : questions) {
                     Map<String, Object> a = (Map<String, Object>) answers.get(String.valueOf(q.get("id")));
                     if (status(q, a) == 1) {
                         score += ((Number) q.get("score")).doubleValue();
+                        correct++;
                     }
                 }
                 s.put("status", 64);
                 s.put("score", score);
+                s.put("correct_count", correct);
+                s.put("question_count", questions.size());
+                s.put("correct_rate", questions.isEmpty() ? 0 : 100.0 * correct / questions.size());
                 s.put("submit_time", now());
                 s.put("mark_time", s.get("submit_time"));
                 store.update(SESSIONS);
@@ -304,7 +320,7 @@ final class ExamHandler {
         Map<String, Object> detail = new LinkedHashMap<>(exam);
         detail.remove("questions");
         detail.put("exam_id", examId);
-        detail.putIfAbsent("status", 112);
+        detail.putIfAbsent("status", 4);
         Map<String, Object> best = null;
         for (Map<String, Object> s : sessions(store, examId, uid)) {
             detail.put("session_id", String.valueOf(s.get("session_id")));
@@ -341,6 +357,8 @@ final class ExamHandler {
     private static Map<String, Object> data(Map<String, Object> exam, Map<String, Object> s) {
         Map<String, Object> data = map("start_time", s.get("start_time"), "finish_time", s.get("finish_time"),
                 "submit_time", s.get("submit_time"), "mark_time", s.get("mark_time"), "score", s.get("score"),
+                "correct_count", s.get("correct_count"), "question_count", s.get("question_count"), "correct_rate", s.get("correct_rate"),
+                "paper_question_type", s.get("mark_time") == null ? null : 1,
                 "paper_location", exam.get("paper_location"), "paper", exam.get("paper"), "qti_paper", exam.get("qti_paper"));
         data.values().removeIf(v -> v == null);
         return data;

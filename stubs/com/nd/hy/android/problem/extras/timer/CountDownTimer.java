@@ -25,6 +25,11 @@ public class CountDownTimer {
                 .subscribe(left -> mTimerChange.timeout(left, format(left)));
     }
 
+    /** Stops the ticks; start counts again. */
+    public void pause() {
+        stop();
+    }
+
     public void stop() {
         if (mSubscription != null) {
             mSubscription.unsubscribe();

@@ -12,4 +12,8 @@ public class DataAnalysisUtil {
     public static void onAnalyticsEvent(Context context, String eventId) {
         Ln.d("analytics event: %1$s", eventId);
     }
+
+    public static void onAnalyticsEvent(Context context, String eventId, String value) {
+        Ln.d("analytics event: %1$s %2$s", eventId, value);
+    }
 }

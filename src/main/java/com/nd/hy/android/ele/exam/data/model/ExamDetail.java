@@ -29,6 +29,10 @@ public class ExamDetail implements Serializable {
     private boolean offlineExam;
     private boolean rankingAble;
     private boolean uploadAllowed;
+    /** 结束后仍可作答（挑战） */
+    private boolean answerAfterExamEnd;
+    /** 4: QTI 试卷 */
+    private int paperLocation;
     private ExamShareInfo examShareInfo;
     private UserExamData userExamData;
     private UserExamData maxUserExamData;
@@ -56,6 +60,14 @@ public class ExamDetail implements Serializable {
 
     public long getEndAnswerTime() {
         return endAnswerTime;
+    }
+
+    public boolean isAnswerAfterExamEnd() {
+        return answerAfterExamEnd;
+    }
+
+    public int getPaperLocation() {
+        return paperLocation;
     }
 
     public int getDuration() {

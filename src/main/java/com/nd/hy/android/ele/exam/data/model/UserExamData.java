@@ -14,6 +14,10 @@ public class UserExamData implements Serializable {
     private float score;
     private float objectScore;
     private float subjectScore;
+    /** 答对题数、题目数与正确率（百分比） */
+    private int correctCount;
+    private int questionCount;
+    private float correctRate;
     /** 1 客观题, 2 主观题, 3 两者 */
     private int paperQuestionType;
     /** 4: QTI 试卷 */
@@ -58,6 +62,18 @@ public class UserExamData implements Serializable {
 
     public float getSubjectScore() {
         return subjectScore;
+    }
+
+    public int getCorrectCount() {
+        return correctCount;
+    }
+
+    public int getQuestionCount() {
+        return questionCount;
+    }
+
+    public float getCorrectRate() {
+        return correctRate;
     }
 
     public int getPaperQuestionType() {

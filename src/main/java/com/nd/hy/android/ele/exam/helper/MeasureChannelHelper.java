@@ -1,0 +1,79 @@
+package com.nd.hy.android.ele.exam.helper;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.nd.hy.android.commons.util.Ln;
+import com.nd.hy.android.ele.exam.config.MeasureConfig;
+import com.nd.hy.android.ele.exam.view.prepare.ExamPrepareActivity;
+import com.nd.sdp.android.module.mutual.common.IChannelHelper;
+import com.nd.smartcan.appfactory.component.BadgetStatus;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.IBadgetChangeListener;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+/**
+ * The exam channel of the e-learning hub: its page eexam?examId=&custom_data= opens the exam's
+ * preparation page. It has no tab, events or badge.
+ */
+public class MeasureChannelHelper implements IChannelHelper {
+
+    @Override
+    public void onInitChannel(Context context, ComponentBase component) {
+    }
+
+    @Override
+    public void afterInitChannel(Context context, ComponentBase component) {
+    }
+
+    @Override
+    public Fragment getChannelFragment(String channelType) {
+        return null;
+    }
+
+    @Override
+    public PageWrapper getPage(Context context, PageUri pageUri) {
+        return null;
+    }
+
+    @Override
+    public boolean goPage(Context context, PageUri pageUri) {
+        if (!"eexam".equals(pageUri.getPageName())) {
+            return false;
+        }
+        String examId = pageUri.getParamHaveURLDecoder("examId");
+        if (TextUtils.isEmpty(examId)) {
+            Ln.e("examId is null.");
+            return false;
+        }
+        ExamPrepareActivity.launch(context, new MeasureConfig.Builder()
+                .setMeasureId(examId)
+                .setCustomData(pageUri.getParamHaveURLDecoder("custom_data"))
+                .build());
+        return true;
+    }
+
+    @Override
+    public void dispatchChannelEvent(Context context, String channelType, MapScriptable msEventData) {
+    }
+
+    @Override
+    public void onDestroyChannel() {
+    }
+
+    @Override
+    public void registerBadgetChange(String type, IBadgetChangeListener listener) {
+    }
+
+    @Override
+    public void unRegisterBadgetChange(String type, IBadgetChangeListener listener) {
+    }
+
+    @Override
+    public BadgetStatus queryBadget(String type) {
+        return null;
+    }
+}
