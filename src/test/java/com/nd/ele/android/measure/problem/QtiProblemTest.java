@@ -348,6 +348,13 @@ public class QtiProblemTest {
             Thread.sleep(10);
         }
         assertEquals(2, remoteAnswers().size());
+        // the page has taken the server's answer (the saved answers are submitted)
+        java.lang.reflect.Field field = com.nd.ele.android.measure.problem.qti.vp.container.base.BaseContainerFragment.class
+                .getDeclaredField("mProblemContext");
+        field.setAccessible(true);
+        com.nd.hy.android.problem.core.theatre.ProblemContext context = (com.nd.hy.android.problem.core.theatre.ProblemContext)
+                field.get(page.getSupportFragmentManager().getFragments().get(0));
+        await(() -> com.nd.ele.android.measure.problem.qti.data.manager.QtiAnswerRestoreManager.getNeedSubmittedUserAnswerSize(context) == 0);
         // a changed answer is saved when the user leaves
         js.onUserAnswerChange(1, RIGHT);
         page.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.nd.hy.android.ele.exam.problem.time.ExamServerTimeUtils;
 import com.nd.hy.android.ele.exam.view.prepare.ExamPrepareActivity;
 import com.nd.hy.android.ele.exam.view.result.MeasureResultActivity;
 import com.nd.hy.android.problem.patterns.view.home.PatternActivity;
@@ -60,6 +61,8 @@ public class ExamComponentTest {
     @After
     public void tearDown() {
         LocalServer.stop();
+        // the pages bound the server time to this test's application
+        ExamServerTimeUtils.onDestroy();
     }
 
     /** An e-learning exam of two single-choice questions (right: A, then B), 50 points each. */

@@ -1,41 +1,43 @@
 package com.nd.hy.android.ele.exam.helper;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 
-import com.nd.hy.android.ele.exam.problem.time.ExamSysTimeChangedReceiver;
+import com.nd.hy.android.ele.exam.problem.inject.ExamDataLayerHelper;
+import com.nd.hy.android.ele.exam.problem.time.ExamServerTimeUtils;
+import com.nd.hy.android.ele.exam.problem.time.GetTimeable;
 
 /**
- * App-wide work of the exam component: while it lives, a change of the system time or zone makes
- * the exam pages sync the server time again.
+ * App-wide work of the exam component: while it lives, the server time is kept (fetched from the
+ * exam server, fetched again when the system time or zone changes).
  */
 public class MeasureAppHelper {
 
     private static final MeasureAppHelper INSTANCE = new MeasureAppHelper();
 
-    private Context mContext;
-    private ExamSysTimeChangedReceiver mTimeChangedReceiver;
-
     public static MeasureAppHelper getInstance() {
         return INSTANCE;
     }
 
+    private boolean mCreated;
+
     public synchronized void create(Context context) {
-        if (mTimeChangedReceiver != null) {
+        if (mCreated || ExamServerTimeUtils.isHasInit()) {
             return;
         }
-        mContext = context.getApplicationContext();
-        mTimeChangedReceiver = new ExamSysTimeChangedReceiver();
-        IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_CHANGED);
-        filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-        mContext.registerReceiver(mTimeChangedReceiver, filter);
+        mCreated = true;
+        ExamServerTimeUtils.init(context.getApplicationContext(), new GetTimeable() {
+            @Override
+            public long queryTime() {
+                return ExamDataLayerHelper.INSTANCE.getProblemService().getServerDate();
+            }
+        });
     }
 
+    /** Stops the server time only when create started it. */
     public synchronized void destroy() {
-        if (mTimeChangedReceiver != null) {
-            mContext.unregisterReceiver(mTimeChangedReceiver);
-            mTimeChangedReceiver = null;
+        if (mCreated) {
+            mCreated = false;
+            ExamServerTimeUtils.onDestroy();
         }
     }
 }

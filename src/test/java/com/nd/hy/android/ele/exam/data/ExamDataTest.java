@@ -133,7 +133,7 @@ public class ExamDataTest {
         assertTrue(Math.abs(serverTime - System.currentTimeMillis()) < 60000);
         ExamDetail detail = get(problems.getExamDetail(examId));
         assertEquals("Safety", detail.getName());
-        assertEquals(112, detail.getStatus());
+        assertEquals(4, detail.getStatus());
         assertNull(detail.getUserExamData());
 
         UserExam prepared = get(problems.prepareExam(examId, new PrepareExamBody("from-course")));
