@@ -2,20 +2,31 @@
 package com.nd.hy.android.frame.utils;
 
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 
 /**
  * Server hosts from the key component of the e-learning platform. This app has no key component:
- * a host is the component's own property "<channel flag>.<key>" (e.g. "eexam.host"), "" when the
- * component or the property is absent, so that the modules fall back to their own settings.
+ * a host is the asking component's service setting "<componentFlag>_<key>" (the course component's
+ * "ecourse_host"), else "", and the modules fall back to their own settings. One project only.
  */
 public final class EleConfigPropertyUtils {
+
+    private static final EleConfigPropertyUtils INSTANCE = new EleConfigPropertyUtils();
 
     private EleConfigPropertyUtils() {
     }
 
+    public static EleConfigPropertyUtils getInstatce() {
+        return INSTANCE;
+    }
+
+    public boolean IsMutilProjectMode() {
+        return false;
+    }
+
     public static String getServerHost(String componentId, String componentFlag, String key) {
-        ComponentBase component = AppFactory.instance().getComponent(componentId);
-        return component == null ? "" : component.getProperty(componentFlag + "." + key, "");
+        IConfigBean service = AppFactory.instance().getConfigManager() == null ? null
+                : AppFactory.instance().getConfigManager().getServiceBean(componentId);
+        return service == null ? "" : service.getProperty(componentFlag + "_" + key, "");
     }
 }
