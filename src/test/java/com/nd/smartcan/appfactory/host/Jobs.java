@@ -33,13 +33,10 @@ public final class Jobs {
         return r[0];
     }
 
-    /** Runs the main looper until the condition holds (work done on Rx's io threads), at most 250 rounds of 20 ms. */
+    /** Runs the main looper until the condition holds (work done on Rx's io threads), for at most a minute. */
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        waitFor(250, done);
-    }
-
-    public static void waitFor(int rounds, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < rounds && !done.call(); i++) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!done.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

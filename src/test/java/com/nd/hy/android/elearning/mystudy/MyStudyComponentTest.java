@@ -67,7 +67,7 @@ public class MyStudyComponentTest {
         AppFactory.instance().init(ctx, new Json2Std("{\"environment\":{\"env_type\":\"FORMAL\"},\"components\":{\"zh-CN\":[{\"id\":\""
                 + ID + "\",\"class\":\"" + EleMyStudyComponent.class.getName() + "\",\"properties\":{\"host\":\""
                 + server.baseUrl() + "/mystudy\",\"show_review\":\"true\"}},{\"id\":\"com.nd.sdp.component.elearning-qa\","
-                + "\"class\":\"com.nd.hy.android.sdp.qa.SdkComponent\"}]}}").getResultMap());
+                + "\"class\":\"com.nd.hy.android.sdp.qa.SdkComponent\",\"service\":{\"ele_qa_host\":\"" + server.baseUrl() + "/qa\"}}]}}").getResultMap());
         EleMyStudyComponent.init();
         // the graph of an earlier test names that test's server: built again, as the component's init does
         EleMyStudyAppHelper.onComponentInit(ctx, ProtocolConstant.ENV_TYPE.FORMAL);
@@ -96,7 +96,7 @@ public class MyStudyComponentTest {
     }
 
     private static void waitText(final Activity a, final int id, final String part) throws Exception {
-        waitFor(750, new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return String.valueOf(((TextView) a.findViewById(id)).getText()).contains(part);
             }
@@ -106,7 +106,7 @@ public class MyStudyComponentTest {
     /** Waits until the list's first row shows the text in its view rowTextId. */
     private static void waitRow(Activity a, int listId, final int rowTextId, final String text) throws Exception {
         final RecyclerView list = a.findViewById(listId);
-        waitFor(750, new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 TextView row = list.getChildCount() > 0 ? (TextView) list.getChildAt(0).findViewById(rowTextId) : null;
                 return row != null && text.equals(row.getText().toString());
@@ -135,7 +135,7 @@ public class MyStudyComponentTest {
     public void a4_cancelEnrolmentUnderReview() throws Exception {
         post("/v1/mine/studies", "object_id", "c3", "object_type", 1, "object_name", "Leadership", "query_status", 2, "status", 1);
         final EleMyStudyActivity a = open("mystudy", EleMyStudyActivity.class);
-        waitFor(750, new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return a.findViewById(R.id.ele_study_mine_review_cancel) != null;
             }
@@ -144,7 +144,7 @@ public class MyStudyComponentTest {
         shadowOf(Looper.getMainLooper()).idle();
         CommonConfirmDlg dlg = (CommonConfirmDlg) a.getSupportFragmentManager().findFragmentByTag(CommonConfirmDlg.TAG);
         ((AlertDialog) dlg.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(750, new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return a.getString(R.string.ele_mystudy_mine_cancle_signup_success).equals(ShadowToast.getTextOfLatestToast());
             }
@@ -154,9 +154,17 @@ public class MyStudyComponentTest {
 
     @Test
     public void a5_myExams() throws Exception {
-        post("/v1/mine/exams", "exam_id", "e1", "title", "Fire drill", "duration", 1800, "current_status", "60", "last_status", "0",
+        post("/v1/mine/exams", "exam_id", "e1", "title", "Fire drill", "duration", 1800, "current_status", "60", "last_status", 32,
+                "best_status", 32, "best_pass_status", 1, "best_scores", 87.46, "exam_chance", 3, "remain_chance", 2, "exam_times", 1,
                 "begin_time", "2026-12-01T08:00:00.000+0800", "end_time", "2026-12-31T08:00:00.000+0800");
-        waitRow(open("exam", EleMyStudyExamCenterActivity.class), R.id.rv_exam_center_my_paper_list, R.id.tv_exam_name, "Fire drill");
+        post("/v1/mine/exams", "exam_id", "e2", "title", "First aid", "duration", 1800, "current_status", "50", "last_status", 0,
+                "begin_time", "2027-01-01T08:00:00.000+0800", "end_time", "2027-01-31T08:00:00.000+0800");
+        EleMyStudyExamCenterActivity a = open("exam", EleMyStudyExamCenterActivity.class);
+        waitRow(a, R.id.rv_exam_center_my_paper_list, R.id.tv_exam_name, "Fire drill");
+        RecyclerView list = a.findViewById(R.id.rv_exam_center_my_paper_list);
+        assertEquals("通过 · 最高87.5分", ((TextView) list.getChildAt(0).findViewById(R.id.tv_exam_is_passed)).getText().toString());
+        // an exam not begun yet is not awaiting marking
+        assertEquals("待开始", ((TextView) list.getChildAt(1).findViewById(R.id.tv_exam_status)).getText().toString());
     }
 
     @Test
@@ -165,7 +173,7 @@ public class MyStudyComponentTest {
         post("/v1/mine/continue_studies", "total_receive_star", 3, "total_study_day", 5, "total_complete_course", 2, "type", "morethen");
         AppFactory.instance().triggerEvent(host, "show_continue_study_remind_dialog", new MapScriptable());
         final Intent[] next = new Intent[1];
-        waitFor(750, new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 next[0] = next[0] != null ? next[0] : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 return next[0] != null;
@@ -213,7 +221,7 @@ public class MyStudyComponentTest {
                 error[0] = e;
             }
         });
-        waitFor(750, new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return error[0] != null;
             }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nd.hy.android.elearning.mystudy.EleMyStudyComponent;
 import com.nd.hy.android.sdp.qa.config.EleQaConfig;
 import com.nd.hy.android.sdp.qa.service.DataLayer;
 import com.nd.hy.android.sdp.qa.service.exception.BizException;
@@ -62,9 +63,14 @@ public class QaComponentTest {
         Field instance = EleQaConfig.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        AppFactory.instance().init(app, new Json2Std("{\"environment\":{\"env_type\":\"TEST\"},\"components\":{\"zh-CN\":["
-                + "{\"id\":\"com.nd.sdp.component.elearning-qa\",\"class\":\"com.nd.hy.android.sdp.qa.SdkComponent\","
-                + "\"service\":{\"ele_qa_host\":\"" + server.baseUrl() + "/qa\"}}]}}").getResultMap());
+        Field myStudyInit = EleMyStudyComponent.class.getDeclaredField("sHasInit");
+        myStudyInit.setAccessible(true);
+        myStudyInit.set(null, false);
+        // the app config as shipped, its base URL at this test's server; my study's init (on a
+        // background thread at the start) has run before a page is opened
+        String config = new String(app.getAssets().open("app_factory/config.json").readAllBytes(), "UTF-8");
+        AppFactory.instance().init(app, new Json2Std(config.replace(LocalServer.configuredBaseUrl(), server.baseUrl())).getResultMap());
+        EleMyStudyComponent.init();
     }
 
     @After

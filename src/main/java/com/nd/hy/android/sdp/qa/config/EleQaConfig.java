@@ -134,8 +134,8 @@ public class EleQaConfig {
     }
 
     /**
-     * Only the first init call takes effect. Later calls change nothing, even with another
-     * environment.
+     * Only the first init call takes effect. Later calls of this form change nothing, even with
+     * another environment.
      */
     public void init(com.nd.smartcan.appfactory.keying.ProtocolConstant.ENV_TYPE environment) {
         if (!isInit) {
@@ -147,13 +147,17 @@ public class EleQaConfig {
         }
     }
 
+    /**
+     * The component's own init: its host (configId's settings) is set even when another module
+     * already made the environment's init.
+     */
     public void init(com.nd.smartcan.appfactory.keying.ProtocolConstant.ENV_TYPE environment, String configId) {
         if (!isInit) {
             AppComponentManager.init();
             DataLayerManager.init();
-            setHost(environment, configId);
             isInit = true;
         }
+        setHost(environment, configId);
     }
 
     /**

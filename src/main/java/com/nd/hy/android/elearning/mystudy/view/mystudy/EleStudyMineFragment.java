@@ -360,7 +360,7 @@ public class EleStudyMineFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onClick(View view) {
                 CloudAtlasUtil.eventTopRank(getActivity());
-                String uri = ModuleCallFactory.getMyStudyFacade().getRanklist().getCmpUri();
+                String uri = ModuleCallFactory.getMyStudyFacade().getRanklist().getCmpUri() + (mProjectId == null ? "" : mProjectId);
                 AppFactory.instance().goPage(getActivity(), uri);
             }
         });

@@ -55,7 +55,9 @@ public class EleStudyActivity extends AppCompatActivity implements TabLayout.OnT
             if (forceStudy == MutualChannel.CHANNEL_KEY_EFORCELEARN.equals(key)) {
                 mKeys.add(key);
                 String type = MutualChannel.getTypeByKey(key);
-                mTabLayout.addTab(mTabLayout.newTab().setText(type == null ? key : type), false);
+                // a channel's title: the string named by its key, else its type
+                int title = getResources().getIdentifier(key, "string", getPackageName());
+                mTabLayout.addTab(mTabLayout.newTab().setText(title != 0 ? getString(title) : type == null ? key : type), false);
             }
         }
         mTabLayout.addOnTabSelectedListener(this);
