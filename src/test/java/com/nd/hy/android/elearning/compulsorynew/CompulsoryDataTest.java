@@ -173,7 +173,7 @@ public class CompulsoryDataTest {
         AppFactory.instance().goPage(host, "cmp://" + HUB + "/forcestudy");
         Intent next = shadowOf(host).getNextStartedActivity();
         final EleStudyActivity a = Robolectric.buildActivity(EleStudyActivity.class, next).setup().get();
-        waitFor(750, new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
                     if (f instanceof CompulsoryTaskFragment && f.getView() != null) {
