@@ -71,6 +71,8 @@ public class TrainCertificationComponentTest {
         AppFactory.instance().init(app, new Json2Std("{\"environment\":{\"env_type\":\"TEST\"},\"components\":{\"zh-CN\":["
                 + "{\"id\":\"com.nd.elearning.train\",\"class\":\"" + TrainCertificationComponent.class.getName() + "\","
                 + "\"properties\":{\"host\":\"" + server.baseUrl() + "/train\"}}]}}").getResultMap());
+        // a sign-in in an earlier test (with the whole app config) leaves the list's refresh sticky
+        EventBus.clearStickyEvents("REFRESH_TRAIN_LIST");
         EventBus.register(this);
     }
 
