@@ -1,8 +1,16 @@
-// Stand-in for the IM SDK core's conversation: no IM server, so the messages are kept in memory; sendMessage stores
-// a message as sent, onReceive as received (unread until the conversation is read); observers are told of each
-// change on the calling thread.
+// Stand-in for the IM SDK core's conversation: no IM server, so the messages are kept in the IM database (table
+// im_message, each message serialized) and in memory; sendMessage stores a message as sent, onReceive as received
+// (unread until the conversation is read); observers are told of each change on the calling thread.
 package nd.sdp.android.im.core.im.conversation;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -10,6 +18,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.core.orm.IMDbUtils;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt;
 import nd.sdp.android.im.sdk.im.conversation.IConversationObserver;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
@@ -26,7 +35,6 @@ public class Conversation implements IConversation {
     private final List<IConversationObserver> observers = new CopyOnWriteArrayList<>();
     private final Map<Class<?>, IConversationExt> extras = new HashMap<>();
     private long lastMsgId;
-    private int unread;
 
     public Conversation(String id) {
         this(id, id, MessageEntity.getType(id, false));
@@ -36,6 +44,49 @@ public class Conversation implements IConversation {
         this.id = id;
         this.chatter = chatter;
         this.entity = entity;
+        load();
+    }
+
+    private static SQLiteDatabase db() {
+        SQLiteDatabase db = IMDbUtils.getDbUtils().getDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS im_message (local_msg_id TEXT PRIMARY KEY, conversation_id TEXT, msg_id INTEGER, data BLOB)");
+        return db;
+    }
+
+    private void load() {
+        try (Cursor c = db().rawQuery("SELECT data FROM im_message WHERE conversation_id = ? ORDER BY msg_id", new String[]{id})) {
+            while (c.moveToNext()) {
+                try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(c.getBlob(0)))) {
+                    ISDPMessage m = (ISDPMessage) in.readObject();
+                    messages.add(m);
+                    lastMsgId = Math.max(lastMsgId, m.getMsgId());
+                } catch (Exception e) {
+                    // a row this version cannot read is left out
+                }
+            }
+        }
+    }
+
+    /** Writes the message's row (after a change). */
+    protected void save(ISDPMessage message) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                out.writeObject(message);
+            }
+            ContentValues values = new ContentValues();
+            values.put("local_msg_id", message.getLocalMsgID());
+            values.put("conversation_id", id);
+            values.put("msg_id", message.getMsgId());
+            values.put("data", bytes.toByteArray());
+            db().insertWithOnConflict("im_message", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void remove(ISDPMessage message) {
+        db().delete("im_message", "local_msg_id = ?", new String[]{message.getLocalMsgID()});
     }
 
     @Override
@@ -65,13 +116,23 @@ public class Conversation implements IConversation {
     }
 
     @Override
-    public synchronized int getUnreadMessageAmount() { return unread; }
+    public synchronized int getUnreadMessageAmount() {
+        int unread = 0;
+        for (ISDPMessage m : messages) {
+            if (!m.isFromSelf() && !m.isRead()) {
+                unread++;
+            }
+        }
+        return unread;
+    }
 
     @Override
     public synchronized void setAllMessagesRead() {
-        unread = 0;
         for (ISDPMessage m : messages) {
-            ((SDPMessageImpl) m).setRead(true);
+            if (!m.isRead()) {
+                ((SDPMessageImpl) m).setRead(true);
+                save(m);
+            }
         }
     }
 
@@ -81,6 +142,7 @@ public class Conversation implements IConversation {
             m.setConversationId(id);
             m.setStatus(status);
             m.setFromSelf(fromSelf);
+            m.setRead(fromSelf);
             m.setMsgId(++lastMsgId);
             messages.remove(m);
             messages.add(m);
@@ -94,6 +156,7 @@ public class Conversation implements IConversation {
         if (m.getSender() == null) {
             m.setSender(String.valueOf(com.nd.smartcan.accountclient.UCManager.getInstance().getCurrentUser().getUser().getUid()));
         }
+        save(m);
         for (IConversationObserver o : observers) {
             o.onMessageSend(m);
         }
@@ -102,10 +165,7 @@ public class Conversation implements IConversation {
     /** A message that arrives from the other side: kept as received and unread. */
     public void onReceive(ISDPMessage message) {
         SDPMessageImpl m = keep(message, MessageStatus.RECEIVED, false);
-        synchronized (this) {
-            m.setRead(false);
-            unread++;
-        }
+        save(m);
         for (IConversationObserver o : observers) {
             o.onMessageReceived(m);
         }
@@ -114,6 +174,7 @@ public class Conversation implements IConversation {
     /** Recalls a sent message: it stays, flagged as recalled. */
     public void recallMessage(ISDPMessage message) {
         ((SDPMessageImpl) message).setRecallFlag(1);
+        save(message);
         for (IConversationObserver o : observers) {
             o.onMessageRecalled(message);
         }
@@ -135,6 +196,7 @@ public class Conversation implements IConversation {
                 return;
             }
         }
+        remove(message);
         for (IConversationObserver o : observers) {
             o.onMessageDeleted(message, id);
         }
@@ -144,8 +206,8 @@ public class Conversation implements IConversation {
     public void deleteAllMessages() {
         synchronized (this) {
             messages.clear();
-            unread = 0;
         }
+        db().delete("im_message", "conversation_id = ?", new String[]{id});
         for (IConversationObserver o : observers) {
             o.onMessageDeleted(null, id);
         }
@@ -156,6 +218,7 @@ public class Conversation implements IConversation {
         if (!messages.contains(message)) {
             messages.add(message);
         }
+        save(message);
     }
 
     @Override

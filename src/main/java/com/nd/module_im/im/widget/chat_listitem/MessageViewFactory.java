@@ -4,9 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 import com.nd.module_im.im.util.MessageUtils;
+import com.nd.module_im.psp.IMRelevant.ChatListItemView_PspArticle;
 import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Audio;
 import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Text;
 
+import nd.sdp.android.im.sdk.im.message.IArticleMessage;
 import nd.sdp.android.im.sdk.im.message.IAudioMessage;
 import nd.sdp.android.im.sdk.im.message.IFileMessage;
 import nd.sdp.android.im.sdk.im.message.ILinkMessage;
@@ -31,6 +33,7 @@ public enum MessageViewFactory {
     public static final int TYPE_VIDEO = 7;
     public static final int TYPE_FILE = 8;
     public static final int TYPE_LINK = 9;
+    public static final int TYPE_ARTICLE = 10;
 
     /** 消息的样式号（大于 0） */
     public int getViewType(ISDPMessage message) {
@@ -51,6 +54,9 @@ public enum MessageViewFactory {
         }
         if (message instanceof IFileMessage) {
             return TYPE_FILE;
+        }
+        if (message instanceof IArticleMessage) {
+            return TYPE_ARTICLE;
         }
         if (message instanceof ILinkMessage) {
             return TYPE_LINK;
@@ -98,6 +104,8 @@ public enum MessageViewFactory {
                 return new ChatItemView_File(context, isSelf);
             case TYPE_LINK:
                 return new ChatItemView_Link(context, isSelf);
+            case TYPE_ARTICLE:
+                return new ChatListItemView_PspArticle(context);
             default:
                 return new ChatListItemView_Tip(context);
         }

@@ -152,6 +152,23 @@ public class ChatListItemTest {
     }
 
     @Test
+    public void d9_officialAccountArticlesOpenTheirPages() {
+        nd.sdp.android.im.core.im.messageImpl.ArticleMessageImpl message = new nd.sdp.android.im.core.im.messageImpl.ArticleMessageImpl(
+                "[{\"title\":\"Spring fair\",\"href\":\"http://example.org/fair\"},{\"title\":\"Menu\",\"href\":\"\"}]");
+        conversation.onReceive(message);
+        View view = item(message);
+        assertEquals("Spring fair", ((TextView) view.findViewById(R.id.tvMain)).getText().toString());
+        android.view.ViewGroup more = (android.view.ViewGroup) view.findViewById(R.id.llMore);
+        assertEquals(1, more.getChildCount());
+
+        more.getChildAt(0).performClick();
+        assertEquals(null, shadowOf(activity.getApplication()).getNextStartedActivity());
+        view.performClick();
+        android.content.Intent page = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(com.nd.smartcan.appfactory.script.webkit.WebViewActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
     public void d6_recalledMessageShowsAsATip() {
         TextMessageImpl message = new TextMessageImpl("oops");
         conversation.sendMessage(message);

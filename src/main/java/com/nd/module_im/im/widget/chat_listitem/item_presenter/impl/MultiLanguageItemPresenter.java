@@ -10,10 +10,27 @@ public class MultiLanguageItemPresenter {
         void setRealContent(CharSequence content);
     }
 
+    public interface ITitleView {
+        void setRealTitle(CharSequence title);
+    }
+
     private final View mView;
+    private final ITitleView mTitleView;
 
     public MultiLanguageItemPresenter(View view) {
+        this(view, null);
+    }
+
+    public MultiLanguageItemPresenter(View view, ITitleView titleView) {
         mView = view;
+        mTitleView = titleView;
+    }
+
+    /** 显示该消息的标题 */
+    public void replaceTitle(ISDPMessage message, CharSequence title) {
+        if (mTitleView != null) {
+            mTitleView.setRealTitle(title);
+        }
     }
 
     /** 显示该消息的内容 */
