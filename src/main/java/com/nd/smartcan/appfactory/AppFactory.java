@@ -52,7 +52,7 @@ public final class AppFactory {
     public static final String PREF_LANGUAGE = "language_type";
 
     /** 网页容器打开的地址协议 */
-    private static final List<String> WEB_PROTOCOLS = Arrays.asList("http", "https", "local");
+    private static final List<String> WEB_PROTOCOLS = Arrays.asList("http", "https", "local", "online");
 
     private static volatile AppFactory sInstance;
 
@@ -269,7 +269,7 @@ public final class AppFactory {
         goPage(context, new PageUri(pageUrl));
     }
 
-    /** 交给组件的goPage; 组件未覆盖goPage时启动其getPage的Activity; http/https/local地址由网页容器打开 */
+    /** 交给组件的goPage; 组件未覆盖goPage时启动其getPage的Activity; http/https/local/online地址由网页容器打开 */
     public void goPage(Context context, PageUri pageUri) {
         if (pageUri != null && WEB_PROTOCOLS.contains(String.valueOf(pageUri.getProtocol()))) {
             Intent intent = new Intent(context, WebViewActivity.class);

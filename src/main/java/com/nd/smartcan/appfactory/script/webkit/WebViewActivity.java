@@ -22,15 +22,19 @@ import com.nd.smartcan.appfactory.script.common.MenuBean;
 import com.nd.smartcan.appfactory.script.download.DownloadUtils;
 import com.nd.smartcan.appfactory.script.security.LightAppClientImpl;
 import com.nd.smartcan.appfactory.script.webkit.utils.WebViewUtils;
+import com.nd.smartcan.frame.js.ActivityResultCallback;
+import com.nd.smartcan.frame.js.IActivityProxy;
+import com.nd.smartcan.frame.js.IJsModule;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 网页容器: 打开 http/https/local 页面(AppFactory.goPage), 地址由 WebViewUtils.getWebUrl 解析;
- * 菜单为默认菜单加上 menu_ids 中登记过的扩展菜单; 已下载的轻应用页面打开时做安全校验, 被篡改时重新解析地址
+ * 网页容器: 打开 http/https/local/online 页面(AppFactory.goPage), 地址由 WebViewUtils.getWebUrl 解析;
+ * 标题栏显示 webview_title 和菜单: 默认菜单加上 menu_ids 中登记过的扩展菜单; 页面脚本可调用 JsBridgeManager
+ * 中登记的模块和页面跳转(JsModuleBridge); 已下载的轻应用页面打开时做安全校验, 被篡改时重新解析地址
  */
-public class WebViewActivity extends Activity {
+public class WebViewActivity extends Activity implements IActivityProxy {
 
     public static final String KEY_URL = "wantLoadURL";
 
@@ -38,6 +42,7 @@ public class WebViewActivity extends Activity {
     private String mOriginalUrl;
     private String mLoadUrl;
     private final List<IWebViewMenuItem> mMenus = new ArrayList<IWebViewMenuItem>();
+    private ActivityResultCallback mResultCallback;
 
     private final BroadcastReceiver mCheckReceiver = new BroadcastReceiver() {
         @Override
@@ -54,6 +59,13 @@ public class WebViewActivity extends Activity {
         mWebView = new WebView(this);
         WebViewUtils.doDefaultWebSetting(mWebView.getSettings());
         mWebView.setWebViewClient(new WebViewClient());
+        List<IJsModule> modules = new ArrayList<IJsModule>(JsBridgeManager.getInstance().getJsBridge());
+        modules.add(new AppFactoryJsInterface());
+        for (IJsModule module : modules) {
+            for (String name : module.getEntryName().split(",")) {
+                mWebView.addJavascriptInterface(new JsModuleBridge(module, mWebView, this), name.trim());
+            }
+        }
         setContentView(mWebView);
         if (getIntent().hasExtra("webview_title")) {
             setTitle(getIntent().getStringExtra("webview_title"));
@@ -116,10 +128,24 @@ public class WebViewActivity extends Activity {
         } else {
             MapScriptable<String, Object> param = new MapScriptable<String, Object>();
             param.put("url", url);
+            param.put("title", mWebView.getTitle() != null ? mWebView.getTitle() : String.valueOf(getTitle()));
             param.put("extend_msg", item.getExtendMsg());
             AppFactory.instance().triggerEvent(this, item.getClickEventName(), param);
         }
         return true;
+    }
+
+    @Override
+    public void setActivityResultCallback(ActivityResultCallback callback) {
+        mResultCallback = callback;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mResultCallback != null) {
+            mResultCallback.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

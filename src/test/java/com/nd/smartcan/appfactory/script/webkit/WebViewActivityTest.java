@@ -8,30 +8,45 @@ import android.view.Menu;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.nd.module_collections.sdk.CollectionsHttpCom;
+import com.nd.module_collections.ui.activity.CollectionsListActivity;
 import com.nd.qrcode.webview.QRWebViewManager;
+import com.nd.smartcan.appfactory.demo.StartExample;
+import com.nd.smartcan.appfactory.host.Jobs;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.script.webkit.utils.WebViewUtils;
 import com.nd.smartcan.commons.util.language.Json2Std;
 
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowWebView;
+
+import localserver.LocalServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Web pages: a link opened through AppFactory reaches the web container, with its menus; web URL rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private Application app;
 
@@ -70,6 +85,57 @@ public class WebViewActivityTest {
         assertEquals("http://example.com/a?x=1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         activity.onOptionsItemSelected(menu.getItem(1));
         assertEquals("http://example.com/a?x=1", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void appWebLayerGivesPagesBarMenusAndBridge() throws Exception {
+        LocalServer.start(folder.getRoot());
+        try {
+            AppFactory.instance().init(app); // the app's config: its components register their web menus
+            AppFactory.instance().goPage(app, "http://bundle/page.html?_maf_webview_title=News"
+                    + "&_maf_menu_ids=[\"collection_web_view_menu_collect\"]");
+            WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            assertEquals("News", activity.getActionBar().getTitle().toString());
+            Menu menu = new RoboMenu(activity);
+            activity.onCreateOptionsMenu(menu);
+            assertEquals("收藏", menu.getItem(3).getTitle().toString());
+            activity.onOptionsItemSelected(menu.getItem(3));
+            StartExample.idle();
+            assertEquals("file:///android_asset/page.html", CollectionsHttpCom.getInstance()
+                    .getFavoriteList(null, null, 0, 20).getList().get(0).getSourceId());
+
+            // the page's scripts: the REST module and goPage
+            final ShadowWebView web = shadowOf(findWebView(activity));
+            Object restDao = web.getJavascriptInterface("sdp.restDao");
+            restDao.getClass().getMethod("invoke", String.class, String.class, String.class, String.class).invoke(restDao,
+                    "post", "{\"uri\":\"" + LocalServer.configuredBaseUrl() + "/notes\",\"data\":\"{\\\"text\\\":\\\"milk\\\"}\"}", "ok", "err");
+            Jobs.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return web.getLastEvaluatedJavascript() != null;
+                }
+            });
+            assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().startsWith("ok(\"{\\\"code\\\":200"));
+            Object appFactory = web.getJavascriptInterface("sdp.appFactory");
+            appFactory.getClass().getMethod("invoke", String.class, String.class, String.class, String.class).invoke(appFactory,
+                    "goPage", "{\"page\":\"cmp://com.nd.social.collection/collection_main_page\"}", null, null);
+            StartExample.idle();
+            assertEquals(CollectionsListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            LocalServer.stop();
+        }
+    }
+
+    @Test
+    public void onlineAndPrivateAddressesLoad() throws Exception {
+        AppFactory.instance().goPage(app, "online://com.x.site/p/index.html");
+        WebViewActivity online = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("http://h.example/site/p/index.html", shadowOf(findWebView(online)).getLastLoadedUrl());
+
+        // file:////<files dir>/b.html: an empty host and the path's own root, the same file
+        new FileOutputStream(new File(app.getFilesDir(), "b.html")).close();
+        String url = WebViewUtils.getWebUrl(app, "http://private/b.html");
+        assertTrue(new File(android.net.Uri.parse(url).getPath()).isFile());
     }
 
     private static WebView findWebView(WebViewActivity activity) {
