@@ -110,12 +110,25 @@ public abstract class ModelAdapter<T> {
         return ConflictAction.ABORT;
     }
 
+    /**
+     * Updates the row, or inserts it; one save at a time on each open database. A thread inside its own
+     * transaction already holds the database (SQLite's lock), so it saves at once: waiting for a save of
+     * another thread, which waits for that transaction, would hang both.
+     */
     public void save(T model) {
-        synchronized (databaseDefinition) {
-            com.raizlabs.android.dbflow.structure.database.g db = databaseDefinition.getWritableDatabase();
-            if (!exists(model, db) || update(model, db) == 0) {
-                insert(model, db);
-            }
+        com.raizlabs.android.dbflow.structure.database.g db = databaseDefinition.getWritableDatabase();
+        if (db.getDatabase().isDbLockedByCurrentThread()) {
+            saveRow(model, db);
+            return;
+        }
+        synchronized (db) {
+            saveRow(model, db);
+        }
+    }
+
+    private void saveRow(T model, com.raizlabs.android.dbflow.structure.database.g db) {
+        if (!exists(model, db) || update(model, db) == 0) {
+            insert(model, db);
         }
     }
 

@@ -8,6 +8,7 @@ import com.nd.sdp.android.gcl.glide.GoldenCudgelLoader;
 import com.nd.sdp.android.gcl.glide.IResizeModel;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.delegate.AppCertUtils;
+import com.nd.smartcan.appfactory.script.security.LightAppNetworkReceiver;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
 import java.io.InputStream;
@@ -31,5 +32,6 @@ public class AppApplication extends Application {
         com.nd.sdp.ele.android.download.core.DownloadManager.init(this);
         Glide.get(this).register(IResizeModel.class, InputStream.class, new GoldenCudgelLoader.Factory());
         AppFactory.instance().init(this);
+        LightAppNetworkReceiver.register(this);
     }
 }

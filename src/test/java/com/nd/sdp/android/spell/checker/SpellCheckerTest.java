@@ -6,12 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Activity;
 import android.app.Application;
-import android.text.style.SuggestionSpan;
-
-import com.nd.sdp.android.check.spell.view.AutoSpellCheckEditText;
-import com.nd.smartcan.appfactory.host.Jobs;
 
 
 import com.nd.sdp.android.spell.checker.SpellChecker.CheckStrategy;
@@ -21,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,7 +26,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpellCheckerTest {
@@ -157,21 +150,5 @@ public class SpellCheckerTest {
         }
         assertTrue(checker.checkSpell("speling", CheckStrategy.CHECK_FROM_SERVER).toBlocking().single().isEmpty());
         assertArrayEquals(new String[0], checker.checkSpellSync("have").get("have").getSuggestions());
-    }
-
-    @Test
-    public void editTextBuiltInCodeMarksMisspeltWord() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final AutoSpellCheckEditText view = new AutoSpellCheckEditText(activity);
-        activity.setContentView(view);
-        view.setText("I have a speling error ");
-        view.setSelection(view.length()); // past the last word: the whole sentence is checked
-        Jobs.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return view.getText().getSpans(0, view.length(), SuggestionSpan.class).length > 0;
-            }
-        });
-        SuggestionSpan span = view.getText().getSpans(0, view.length(), SuggestionSpan.class)[0];
-        assertEquals("speling", view.getText().subSequence(view.getText().getSpanStart(span), view.getText().getSpanEnd(span)).toString());
     }
 }

@@ -1,7 +1,12 @@
 package com.nd.smartcan.appfactory.script.security;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.dao.AnnounceJsonBean;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -187,8 +193,16 @@ public class LightAppTest {
     @Test
     public void downloadThenUpdate() throws Exception {
         release("v1");
+        // asked without Wi-Fi, the download waits; the network back with Wi-Fi, the app starts it
         LightAppClientImpl.getInstance().downloadLightApp(app, host("dl") + "/index.html");
-        LightAppClientImpl.startDownloadTask(app);
+        assertFalse(LightAppClientImpl.pendingDownloadTask.isEmpty());
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setNetworkId(1);
+        shadowOf(wifi).setConnectionInfo(info);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         runStartedService();
         assertEquals("v1", read("com.x.dl/index.html"));
         assertEquals("v1", AnnounceJsonBeanOrmDao.getAnnounceJsonBean("com.x", "dl").getUpdatetime());

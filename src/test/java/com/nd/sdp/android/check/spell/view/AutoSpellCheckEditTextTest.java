@@ -38,7 +38,7 @@ public class AutoSpellCheckEditTextTest {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
-        AutoSpellCheckEditText edit = new AutoSpellCheckEditText(activity, null);
+        AutoSpellCheckEditText edit = new AutoSpellCheckEditText(activity); // built in code: the attribute's default strategy
         edit.setText("the speling is hard ");
         edit.setSelection(edit.length());
         debounce.advanceTimeBy(150, TimeUnit.MILLISECONDS);

@@ -10,7 +10,10 @@ import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask_Table;
 import com.nd.sdp.ele.android.download.core.data.model.ResourceRepository;
 import com.nd.sdp.ele.android.download.core.service.repository.AbsRepositoryHandler;
+import com.nd.sdp.ele.android.download.core.data.model.DownloadDatabase;
+import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.n;
+import com.raizlabs.android.dbflow.structure.database.g;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -50,6 +53,8 @@ public class DownloadManagerTest {
     private final List<String> mRanges = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> mEvents = Collections.synchronizedList(new ArrayList<String>());
     private DownloadManager mManager;
+    private final java.util.concurrent.CountDownLatch mGate = new java.util.concurrent.CountDownLatch(1);
+    private final java.util.concurrent.CountDownLatch mAtGate = new java.util.concurrent.CountDownLatch(1);
 
     /** Resolves each repository to the one file at its uri. */
     static class UriHandler extends AbsRepositoryHandler {
@@ -83,7 +88,15 @@ public class DownloadManagerTest {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = path.equals("/a.bin") ? mFileA : path.equals("/b.bin") ? mFileB : path.equals("/slow.bin") ? mSlow : null;
+            if (path.equals("/gate.bin")) {
+                mAtGate.countDown();
+                try {
+                    mGate.await(60, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            byte[] body = path.equals("/a.bin") || path.equals("/gate.bin") ? mFileA : path.equals("/b.bin") ? mFileB : path.equals("/slow.bin") ? mSlow : null;
             if (body == null) {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
@@ -220,5 +233,49 @@ public class DownloadManagerTest {
         await("error:http error 404:" + failing);
         assertEquals("STATUS_ERROR", taskRow(failing)[0]);
         assertNotNull(mManager.getDownloadTask(failing).getError());
+    }
+
+    @Test
+    public void taskAddedWhileAnotherDownloadSavesIsAdded() throws Exception {
+        long first = mManager.add(TaskCreator.creator().addRepository(null, url("/gate.bin"), null)).getTaskId();
+        mManager.start(first);
+        assertTrue(mAtGate.await(60, java.util.concurrent.TimeUnit.SECONDS)); // the download waits for the server's answer
+        // the caller holds the database in its transaction (TaskCreator.create) when the download saves its resource
+        final List<Long> added = Collections.synchronizedList(new ArrayList<Long>());
+        Thread caller = new Thread(new Runnable() {
+            public void run() {
+                g wrapper = FlowManager.a(DownloadDatabase.NAME).m();
+                wrapper.a();
+                try {
+                    mGate.countDown();
+                    for (int i = 0; i < 6000 && !downloadWaitsInSave(); i++) {
+                        Thread.sleep(10);
+                    }
+                    added.add(mManager.add(TaskCreator.creator().addRepository(null, url("/b.bin"), null)).getTaskId());
+                    wrapper.b();
+                } catch (InterruptedException e) {
+                    return;
+                } finally {
+                    wrapper.c();
+                }
+            }
+        });
+        caller.setDaemon(true); // a hang fails the test instead of stopping it
+        caller.start();
+        caller.join(60000);
+        assertEquals(1, added.size());
+        await("complete:" + first);
+        mManager.start(added.get(0));
+        await("complete:" + added.get(0));
+    }
+
+    private static boolean downloadWaitsInSave() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            String trace = Arrays.toString(stack);
+            if (trace.contains("ModelAdapter.save") && trace.contains("SQLiteConnectionPool.waitForConnection")) {
+                return true;
+            }
+        }
+        return false;
     }
 }
