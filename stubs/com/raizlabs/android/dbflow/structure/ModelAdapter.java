@@ -111,24 +111,19 @@ public abstract class ModelAdapter<T> {
     }
 
     /**
-     * Updates the row, or inserts it; one save at a time on each open database. A thread inside its own
-     * transaction already holds the database (SQLite's lock), so it saves at once: waiting for a save of
-     * another thread, which waits for that transaction, would hang both.
+     * Updates the row, or inserts it, in one transaction: SQLite's own lock orders the saves of all threads,
+     * and a save inside the caller's open transaction (TaskCreator.create) joins it instead of waiting.
      */
     public void save(T model) {
         com.raizlabs.android.dbflow.structure.database.g db = databaseDefinition.getWritableDatabase();
-        if (db.getDatabase().isDbLockedByCurrentThread()) {
-            saveRow(model, db);
-            return;
-        }
-        synchronized (db) {
-            saveRow(model, db);
-        }
-    }
-
-    private void saveRow(T model, com.raizlabs.android.dbflow.structure.database.g db) {
-        if (!exists(model, db) || update(model, db) == 0) {
-            insert(model, db);
+        db.beginTransaction();
+        try {
+            if (!exists(model, db) || update(model, db) == 0) {
+                insert(model, db);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
     }
 

@@ -134,6 +134,7 @@ public final class AppFactory {
             }
         }
         String language = ConfigUtils.getEnableLanguageName(getAppLanguageType());
+        ConfigUtils.updateResConfig(mContext, language); // 应用保存的应用语言
         List<ComponentEntry> entries = ConfigUtils.getComponentEntries(entryMap, language);
         mConfigManager = new ConfigManager(envType, entries);
 
