@@ -130,24 +130,24 @@ public class ExamComponentTest {
         AppFactory.instance().goPage(app, "cmp://com.nd.hy.e-exam/exam_preparation?exam_id=" + examId);
         Activity prepare = next(ExamPrepareActivity.class);
         // C1: the first page runs the component's init, which points the exam data at the app config's host
-        waitFor(1000, () -> text(prepare, R.id.tv_exam_statue).equals(prepare.getString(R.string.hyee_start)));
+        waitFor(() -> text(prepare, R.id.tv_exam_statue).equals(prepare.getString(R.string.hyee_start)));
         assertEquals(server.baseUrl(), com.nd.hy.android.ele.exam.data.config.ExamPlatform.getInstance().getBaseUrl());
         assertEquals("Safety", text(prepare, R.id.tv_header_center));
         // C5: start prepares and starts a session, then opens the e-learning paper (C10)
         Thread.sleep(450);
         prepare.findViewById(R.id.tv_exam_statue).performClick();
         PatternActivity[] paper = new PatternActivity[1];
-        waitFor(1000, () -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         paper[0] = (PatternActivity) next(PatternActivity.class);
-        waitFor(1000, () -> views(paper[0], CheckBox.class).size() == 2);
+        waitFor(() -> views(paper[0], CheckBox.class).size() == 2);
         views(paper[0], CheckBox.class).get(0).performClick();
-        waitFor(1000, () -> views(paper[0], CheckBox.class).size() == 2 && !views(paper[0], CheckBox.class).get(0).isChecked());
+        waitFor(() -> views(paper[0], CheckBox.class).size() == 2 && !views(paper[0], CheckBox.class).get(0).isChecked());
         views(paper[0], CheckBox.class).get(0).performClick();
         click(paper[0], R.string.hyee_submit);
         // C11: the result page of the config's result activity shows the marked score
-        waitFor(1000, () -> paper[0].isFinishing());
+        waitFor(() -> paper[0].isFinishing());
         Activity result = next(MeasureResultActivity.class);
-        waitFor(1000, () -> text(result, R.id.tv_exam_result_score).equals("50"));
+        waitFor(() -> text(result, R.id.tv_exam_result_score).equals("50"));
         assertEquals(result.getString(R.string.hyee_exam_fail), text(result, R.id.tv_exam_result_pass_status));
     }
 }
