@@ -118,4 +118,72 @@ public class WeiboDetailTest {
         assertEquals("second comment", adapter(detail).mReplyList.get(0).getContent());
         assertEquals("2", ((TextView) detail.findViewById(R.id.tvCommentValue)).getText().toString());
     }
+
+    /** The first post card the square list shows. */
+    private static MicroblogView firstCard(Activity square) {
+        ListView list = (ListView) square.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof MicroblogView) {
+                return (MicroblogView) list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void postCardOpensTheDetailAndTakesPraise() throws Exception {
+        final MicroblogInfo post = post("A card in the square");
+        final Activity square = WeiboPostTest.open("cmp://com.nd.social.weibo/weiboSquareList");
+        waitFor(() -> firstCard(square) != null);
+        MicroblogView card = firstCard(square);
+        assertTrue(texts(card).contains("A card in the square"));
+
+        ((View) card.findViewById(R.id.iv_Privilege).getParent()).performClick();
+        waitFor(() -> server.store().list("/cmtirt/praises").size() == 1);
+        assertEquals("1", ((TextView) ((View) card.findViewById(R.id.iv_Privilege).getParent())
+                .findViewById(R.id.tv_footer_count)).getText().toString());
+
+        card.findViewById(R.id.llContainer).performClick();
+        Activity detail = WeiboPostTest.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(detail instanceof MicroblogDetailActivity);
+        waitFor(() -> ((Number) server.store().get("/microblog/microblogs", post.getId()).get("glance_num")).intValue() == 1);
+
+        card.findViewById(R.id.ivAvatar).performClick();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MicroblogHomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(post.getUid(), home.getLongExtra("uid", 0));
+    }
+
+    @Test
+    public void pictureViewerBarPraisesThePost() throws Exception {
+        Map<String, Object> withPicture = new HashMap<>();
+        withPicture.put("content", "With a picture");
+        withPicture.put("image", "d-picture");
+        post(withPicture);
+        final Activity square = WeiboPostTest.open("cmp://com.nd.social.weibo/weiboSquareList");
+        waitFor(() -> firstCard(square) != null);
+        View picture = ((ViewGroup) firstCard(square).findViewById(R.id.llAttach)).getChildAt(0);
+        picture.performClick();
+        waitFor(() -> findBar(square.getWindow().getDecorView()) != null);
+        ViewActionBar bar = findBar(square.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.save_pic).getVisibility());
+        bar.findViewById(R.id.praise_num).performClick();
+        waitFor(() -> server.store().list("/cmtirt/praises").size() == 1);
+        assertEquals("1", ((TextView) bar.findViewById(R.id.praise_num)).getText().toString());
+    }
+
+    private static ViewActionBar findBar(View view) {
+        if (view instanceof ViewActionBar) {
+            return (ViewActionBar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewActionBar bar = findBar(((ViewGroup) view).getChildAt(i));
+                if (bar != null) {
+                    return bar;
+                }
+            }
+        }
+        return null;
+    }
 }

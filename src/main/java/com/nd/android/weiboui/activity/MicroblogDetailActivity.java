@@ -831,7 +831,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                 // When sending is not allowed, the item stays in the list marked as failed and the
                 // post service is not started.
                 if (!canSend) {
-                    postParam.setIsFailToSend(canSend);
+                    postParam.setIsFailToSend(true);
                 }
                 ConvertTweetListUtils.convertReply(comment, false, TextSizeUtil.getCommentTextSize(MicroblogDetailActivity.this));
                 mAdapter.addComment(comment);

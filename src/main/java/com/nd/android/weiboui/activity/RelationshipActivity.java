@@ -1,7 +1,5 @@
 package com.nd.android.weiboui.activity;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 

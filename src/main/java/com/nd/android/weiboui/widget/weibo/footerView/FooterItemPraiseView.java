@@ -228,6 +228,7 @@ public final class FooterItemPraiseView extends FooterItemView implements View.O
         final CmtIrtObjectCounter counter = mMicroblogInfo.getObjectCount();
         if (tempLastClickTime == 0) {
             mOldCount = counter.getPraise();
+            isLastPrivilegeClickHandled = false;
         }
 
         //更新UI按照加1的方式
@@ -315,9 +316,7 @@ public final class FooterItemPraiseView extends FooterItemView implements View.O
             int likeNum = counter.getPraise();
             updateNum(likeNum);
 
-            Map paramMap = new MapScriptable<>();
-            paramMap.put("type", "normal");
-            EventTrigger.trigger(mContext, "social_weibo_action_praise", paramMap);
+            EventTrigger.trigger(mContext, "social_weibo_action_cancel_praise", null);
         } else {
             EventStatistics.onEventValue(mContext, "microblog_praise_microblog");
             //点赞
@@ -332,7 +331,9 @@ public final class FooterItemPraiseView extends FooterItemView implements View.O
 
             startAnimation();
 
-            EventTrigger.trigger(mContext, "social_weibo_action_cancel_praise", null);
+            Map paramMap = new MapScriptable<>();
+            paramMap.put("type", "normal");
+            EventTrigger.trigger(mContext, "social_weibo_action_praise", paramMap);
         }
 
         // Only one like task runs at a time. A toggle made while one is running updates the
