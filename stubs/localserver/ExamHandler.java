@@ -3,10 +3,14 @@
 // /v1/exams (POST /v1/exams {name, duration (s), end_time, passing_score, total_score, paper_location,
 // qti_paper, questions: [{id, answer, score}], enroll_audit, ...}); each user's sessions are kept in
 // /exam_sessions. GET /v1/m/other/date; GET /v1/m/exams/{id}/mine (the exam with the caller's latest
-// session, best marked session and enrolment); POST .../sessions/prepare {custom_data} (112, ready),
+// session (status 4, to be prepared, when it has none), best marked session and enrolment); GET /v1/m/exams?type=exam|exercise (those of the exam items' "type",
+// exam when absent, each as .../mine); POST .../sessions/prepare {custom_data} (112, ready),
 // .../sessions/{sid}/start (8, answering), PUT|GET (v1, ?qid) or POST (v2, [ids]) .../answers,
 // POST .../submit (64, marked: the score of the answers (or QTI answers) equal to the questions' answers);
 // POST (v2) .../analysis and .../single_qa [ids] (each question's item, the user's QTI answer and its status);
+// E-learning (non-QTI) papers: GET (v1) .../questions?qid= (items of /v1/questions, their id as "question_id"), .../analysis and
+// .../single_qa ?qid= (each question, the user's answer, its status and score), .../upload (where attachments go);
+// PUT /v1/exams/{id}/mark [corrections] (kept under /v1/exams/{id}/corrections).
 // POST /v1/exams/{id}/candidates; GET /v1/exams/{id}/rankings?page&size, .../rankings/users/{uid},
 // .../sessions/{sid}/ranking (best marked score, then shorter time, first). Resource gateway:
 // GET /v1/qti/ref_path, POST /v1/qti/questions [ids] (items of /v1/qti/items by "identifier");
@@ -63,6 +67,15 @@ final class ExamHandler {
 
     @SuppressWarnings("unchecked")
     private static Reply session(Store store, Req req, String[] rest) throws java.io.IOException {
+        if (rest.length == 0 && req.method.equals("GET")) {
+            List<Object> mine = new ArrayList<>();
+            for (Map<String, Object> exam : store.list(EXAMS)) {
+                if (req.query.getOrDefault("type", "exam").equals(exam.getOrDefault("type", "exam"))) {
+                    mine.add(detail(store, exam, String.valueOf(exam.get("id")), req.uid()));
+                }
+            }
+            return Reply.ok(mine);
+        }
         Map<String, Object> exam = rest.length == 0 ? null : store.get(EXAMS, rest[0]);
         if (exam == null) {
             return Reply.error(404, "WAF/AUXO_EXAM_NOT_FOUND", "no exam " + (rest.length == 0 ? "" : rest[0]));
@@ -111,11 +124,9 @@ final class ExamHandler {
             case "answers GET":
             case "answers POST":
                 List<Object> found = new ArrayList<>();
-                Object ids = req.method.equals("POST") ? req.json() : null;
+                Object ids = req.method.equals("POST") ? req.json() : qids(req);
                 for (Map.Entry<String, Object> a : answers.entrySet()) {
-                    String qid = req.query.get("qid");
-                    if (ids instanceof List ? ((List<?>) ids).isEmpty() || ((List<?>) ids).contains(a.getKey())
-                            : qid == null || qid.equals(a.getKey())) {
+                    if (ids == null || ((List<?>) ids).isEmpty() || ((List<?>) ids).contains(a.getKey())) {
                         found.add(a.getValue());
                     }
                 }
@@ -125,27 +136,50 @@ final class ExamHandler {
                     return Reply.error(400, "WAF/AUXO_EXAM_NEEDJOINING_SUBMIT", "the session is submitted");
                 }
                 double score = 0;
+                int correct = 0;
                 List<Map<String, Object>> questions = (List<Map<String, Object>>) exam.get("questions");
-                for (Map<String, Object> q : questions == null ? new ArrayList<Map<String, Object>>() : questions) {
+                questions = questions == null ? new ArrayList<Map<String, Object>>() : questions;
+                for (Map<String, Object> q : questions) {
                     Map<String, Object> a = (Map<String, Object>) answers.get(String.valueOf(q.get("id")));
                     if (status(q, a) == 1) {
                         score += ((Number) q.get("score")).doubleValue();
+                        correct++;
                     }
                 }
                 s.put("status", 64);
                 s.put("score", score);
+                s.put("correct_count", correct);
+                s.put("question_count", questions.size());
+                s.put("correct_rate", questions.isEmpty() ? 0 : 100.0 * correct / questions.size());
                 s.put("submit_time", now());
                 s.put("mark_time", s.get("submit_time"));
                 store.update(SESSIONS);
                 return Reply.ok(userExam(exam, s));
+            case "questions GET":
+                List<Object> items = new ArrayList<>();
+                for (String id : qids(req)) {
+                    items.add(questionItem(store, id));
+                }
+                items.removeIf(i -> i == null);
+                return Reply.ok(items);
+            case "analysis GET":
+            case "single_qa GET":
+                List<Object> rows = new ArrayList<>();
+                for (String id : qids(req)) {
+                    Map<String, Object> q = question(exam, id);
+                    Map<String, Object> a = (Map<String, Object>) answers.get(id);
+                    int status = status(q, a);
+                    rows.add(map("question_id", id, "question", questionItem(store, id), "answer", a,
+                            "question_answer_status", status, "user_score", status == 1 ? q.get("score") : 0));
+                }
+                return Reply.ok(rows);
+            case "upload GET":
+                return Reply.ok(map("path", "/v1/m/exams/" + rest[0] + "/sessions/" + rest[2] + "/attachments", "session", rest[2]));
             case "analysis POST":
             case "single_qa POST":
                 List<Object> details = new ArrayList<>();
                 for (Object id : (List<?>) req.json()) {
-                    Map<String, Object> q = null;
-                    for (Map<String, Object> question : (List<Map<String, Object>>) exam.getOrDefault("questions", new ArrayList<>())) {
-                        q = String.valueOf(id).equals(String.valueOf(question.get("id"))) ? question : q;
-                    }
+                    Map<String, Object> q = question(exam, String.valueOf(id));
                     Map<String, Object> a = (Map<String, Object>) answers.get(String.valueOf(id));
                     Object item = null;
                     for (Map<String, Object> i : store.list("/v1/qti/items")) {
@@ -164,11 +198,37 @@ final class ExamHandler {
 
     /** A question's answer status: 0 not answered, 1 right (equal to the question's answer), 2 wrong. */
     private static int status(Map<String, Object> q, Map<String, Object> a) {
-        if (a == null || a.get("answer") == null && a.get("qti_answer") == null) {
+        if (a == null || a.get("answer") == null && a.get("qti_answer") == null && a.get("sub_answers") == null) {
             return 0;
         }
         Object right = q == null ? null : q.get("answer");
-        return right != null && (right.equals(a.get("answer")) || right.equals(a.get("qti_answer"))) ? 1 : 2;
+        return right != null && (right.equals(a.get("answer")) || right.equals(a.get("qti_answer")) || right.equals(a.get("sub_answers"))) ? 1 : 2;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> question(Map<String, Object> exam, String id) {
+        Map<String, Object> q = null;
+        for (Map<String, Object> question : (List<Map<String, Object>>) exam.getOrDefault("questions", new ArrayList<>())) {
+            q = id.equals(String.valueOf(question.get("id"))) ? question : q;
+        }
+        return q;
+    }
+
+    /** An e-learning question (an item of /v1/questions) under its id as question_id; null for none. */
+    private static Map<String, Object> questionItem(Store store, String id) {
+        Map<String, Object> item = store.get("/v1/questions", id);
+        if (item == null) {
+            return null;
+        }
+        Map<String, Object> question = new LinkedHashMap<>(item);
+        question.put("question_id", id);
+        return question;
+    }
+
+    /** The question ids of a v1 request (?qid=a&qid=b); empty for none. */
+    private static List<String> qids(Req req) {
+        String qid = req.query.get("qid");
+        return qid == null ? List.of() : List.of(qid.split(","));
     }
 
     @SuppressWarnings("unchecked")
@@ -187,6 +247,12 @@ final class ExamHandler {
             c.put("create_time", now());
             c.put("user_enroll_type", Boolean.TRUE.equals(exam.get("enroll_audit")) ? 0 : 1);
             return Reply.ok(store.add(candidates, c, "id"));
+        }
+        if (rest.length == 2 && rest[1].equals("mark") && req.method.equals("PUT")) {
+            for (Object correction : (List<?>) req.json()) {
+                store.add(EXAMS + "/" + rest[0] + "/corrections", (Map<String, Object>) correction, "id");
+            }
+            return Reply.ok(rest[0]);
         }
         List<Map<String, Object>> ranks = ranking(store, rest[0]);
         if (rest.length == 2 && rest[1].equals("rankings") && req.method.equals("GET")) {
@@ -254,7 +320,7 @@ final class ExamHandler {
         Map<String, Object> detail = new LinkedHashMap<>(exam);
         detail.remove("questions");
         detail.put("exam_id", examId);
-        detail.putIfAbsent("status", 112);
+        detail.putIfAbsent("status", 4);
         Map<String, Object> best = null;
         for (Map<String, Object> s : sessions(store, examId, uid)) {
             detail.put("session_id", String.valueOf(s.get("session_id")));
@@ -291,6 +357,8 @@ final class ExamHandler {
     private static Map<String, Object> data(Map<String, Object> exam, Map<String, Object> s) {
         Map<String, Object> data = map("start_time", s.get("start_time"), "finish_time", s.get("finish_time"),
                 "submit_time", s.get("submit_time"), "mark_time", s.get("mark_time"), "score", s.get("score"),
+                "correct_count", s.get("correct_count"), "question_count", s.get("question_count"), "correct_rate", s.get("correct_rate"),
+                "paper_question_type", s.get("mark_time") == null ? null : 1,
                 "paper_location", exam.get("paper_location"), "paper", exam.get("paper"), "qti_paper", exam.get("qti_paper"));
         data.values().removeIf(v -> v == null);
         return data;
