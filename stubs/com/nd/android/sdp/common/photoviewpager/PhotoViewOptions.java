@@ -1,5 +1,48 @@
-// Stand-in for the photo viewer SDK's display options (none are read by the stand-in's callers yet).
+// Stand-in for the photo viewer SDK's display options: the external view (class and its argument) laid over the
+// pager; the preview image, callback, original-picture switch and extra downloader change nothing in the stand-in.
 package com.nd.android.sdp.common.photoviewpager;
 
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.nd.android.sdp.common.photoviewpager.ability.IExternalView;
+import com.nd.android.sdp.common.photoviewpager.downloader.ExtraDownloader;
+
 public class PhotoViewOptions {
+    Class<? extends IExternalView> externalView;
+    Bundle externalViewArg;
+
+    public static class Builder {
+        private final PhotoViewOptions mOptions = new PhotoViewOptions();
+
+        public Builder imageView(ImageView preview) {
+            return this;
+        }
+
+        public Builder callback(Callback callback) {
+            return this;
+        }
+
+        public Builder disableOrigin(boolean disable) {
+            return this;
+        }
+
+        public Builder extraDownloader(ExtraDownloader downloader) {
+            return this;
+        }
+
+        public Builder externalViewArg(Bundle arg) {
+            mOptions.externalViewArg = arg;
+            return this;
+        }
+
+        public Builder externalView(Class<? extends IExternalView> view) {
+            mOptions.externalView = view;
+            return this;
+        }
+
+        public PhotoViewOptions build() {
+            return mOptions;
+        }
+    }
 }

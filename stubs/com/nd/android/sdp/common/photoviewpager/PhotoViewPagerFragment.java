@@ -1,5 +1,6 @@
 // Stand-in for the photo viewer SDK: a ViewPager of the infos' images (universal image loader) on a black
-// RelativeLayout; exit() removes it and tells the finish listener.
+// RelativeLayout, with the options' external view over it; exit() removes it and tells the finish listener; the
+// pre-load listener gets each picture's file once it is loaded.
 package com.nd.android.sdp.common.photoviewpager;
 
 import android.graphics.Color;
@@ -14,12 +15,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.nd.android.sdp.common.photoviewpager.ability.IExternalView;
 import com.nd.android.sdp.common.photoviewpager.callback.OnFinishListener;
+import com.nd.android.sdp.common.photoviewpager.callback.OnImageDecodeErrorListener;
+import com.nd.android.sdp.common.photoviewpager.callback.OnPreLoadListener;
 import com.nd.android.sdp.common.photoviewpager.callback.OnPictureLongClickListenerV2;
 import com.nd.android.sdp.common.photoviewpager.callback.OnViewCreatedListener;
 import com.nd.android.sdp.common.photoviewpager.pojo.Info;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +40,10 @@ public class PhotoViewPagerFragment extends Fragment {
     static final String TAG = "PhotoViewPagerFragment";
     private static final String KEY_INFOS = "infos";
     private static final String KEY_POSITION = "position";
+    static final String KEY_EXTERNAL_VIEW = "external_view";
+    static final String KEY_EXTERNAL_ARG = "external_arg";
+    private OnImageDecodeErrorListener mOnImageDecodeErrorListener;
+    private OnPreLoadListener mOnPreLoadListener;
 
     private ViewPager mViewPager;
     private OnViewCreatedListener mOnViewCreatedListener;
@@ -92,7 +107,23 @@ public class PhotoViewPagerFragment extends Fragment {
                         return mOnPictureLongClickListener != null && mOnPictureLongClickListener.onLongClick(v, url);
                     }
                 });
-                ImageLoader.getInstance().displayImage(url, imageView);
+                ImageLoader.getInstance().displayImage(url, imageView, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        File file = imageUri.startsWith("file://") ? new File(imageUri.substring(7))
+                                : DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().getDiskCache());
+                        if (mOnPreLoadListener != null && file != null) {
+                            mOnPreLoadListener.onPreLoad(file);
+                        }
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        if (mOnImageDecodeErrorListener != null) {
+                            mOnImageDecodeErrorListener.onDecodeError(new Exception(String.valueOf(failReason.getType())));
+                        }
+                    }
+                });
                 container.addView(imageView);
                 return imageView;
             }
@@ -111,9 +142,25 @@ public class PhotoViewPagerFragment extends Fragment {
         return root;
     }
 
+    /** The options' external view goes over the pager. */
+    private void addExternalView(View root) {
+        Class<?> external = (Class<?>) getArguments().getSerializable(KEY_EXTERNAL_VIEW);
+        if (external == null) {
+            return;
+        }
+        try {
+            IExternalView view = (IExternalView) external.newInstance();
+            ((ViewGroup) root).addView(view.getView(getContext(), this, getArguments().getBundle(KEY_EXTERNAL_ARG)),
+                    new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        addExternalView(view);
         if (mOnViewCreatedListener != null) {
             mOnViewCreatedListener.onViewCreated(view);
         }
@@ -121,6 +168,14 @@ public class PhotoViewPagerFragment extends Fragment {
 
     public void setOnViewCreatedListener(OnViewCreatedListener listener) {
         mOnViewCreatedListener = listener;
+    }
+
+    public void setOnImageDecodeErrorListener(OnImageDecodeErrorListener listener) {
+        mOnImageDecodeErrorListener = listener;
+    }
+
+    public void setOnPreLoadListener(OnPreLoadListener listener) {
+        mOnPreLoadListener = listener;
     }
 
     public void setOnFinishListener(OnFinishListener listener) {

@@ -15,6 +15,18 @@ public class PhotoViewPagerManager {
         return startView(activity, preview, infos, position, callback, null, false);
     }
 
+    /** Opens the viewer with the options' external view over it. */
+    public static PhotoViewPagerFragment startView(android.app.Activity activity, ArrayList<? extends Info> infos,
+                                                   PhotoViewOptions options) {
+        PhotoViewPagerFragment fragment = PhotoViewPagerFragment.newInstance(new ArrayList<Info>(infos), 0);
+        fragment.getArguments().putSerializable(PhotoViewPagerFragment.KEY_EXTERNAL_VIEW, options.externalView);
+        fragment.getArguments().putBundle(PhotoViewPagerFragment.KEY_EXTERNAL_ARG, options.externalViewArg);
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, PhotoViewPagerFragment.TAG)
+                .commitAllowingStateLoss();
+        return fragment;
+    }
+
     /**
      * preview (the tapped thumbnail), options and noDefaultBars change nothing in the stand-in, which
      * has no zoom animation and no bars of its own.

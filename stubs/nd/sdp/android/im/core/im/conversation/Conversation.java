@@ -35,6 +35,7 @@ public class Conversation implements IConversation {
     private final List<IConversationObserver> observers = new CopyOnWriteArrayList<>();
     private final Map<Class<?>, IConversationExt> extras = new HashMap<>();
     private long lastMsgId;
+    private final MessageBurner mBurner = new MessageBurner(this);
 
     public Conversation(String id) {
         this(id, id, MessageEntity.getType(id, false));
@@ -104,15 +105,7 @@ public class Conversation implements IConversation {
     public String getServerConversationId() { return id; }
 
     public IMessageBurner getMessageBurner() {
-        return new IMessageBurner() {
-            @Override
-            public void startTiming(String localMsgId) {
-                ISDPMessage m = find(localMsgId);
-                if (m != null) {
-                    deleteMessage(m);
-                }
-            }
-        };
+        return mBurner;
     }
 
     @Override
@@ -175,6 +168,7 @@ public class Conversation implements IConversation {
     public void recallMessage(ISDPMessage message) {
         ((SDPMessageImpl) message).setRecallFlag(1);
         save(message);
+        nd.sdp.android.im.core.im.MessageDispatcher.instance.onMessageRecalled(message);
         for (IConversationObserver o : observers) {
             o.onMessageRecalled(message);
         }

@@ -18,7 +18,7 @@ public class SDPFileImpl implements IPictureFile, IAudioFile, IVideoFile {
 
     @Override public String getName() { return name; }
     @Override public String getUrl() { return url; }
-    @Override public String getPath() { return path; }
+    @Override public String getPath() { return path != null ? path : localPath; }
     @Override public String getLocalPath() { return localPath; }
     @Override public long getFilesize() { return size; }
     @Override public String getMd5() { return md5; }

@@ -9,7 +9,7 @@ public interface ISDPFile extends Serializable {
     /** The file's address on the content service (its download URL). */
     String getUrl();
 
-    /** The content-service path or dentry id the message carries. */
+    /** The file's path on the device as the message carries it (the local copy when it has no other). */
     String getPath();
 
     /** The copy on the device, or null. */

@@ -6,6 +6,7 @@ import android.view.View;
 import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.psp.IMRelevant.ChatListItemView_PspArticle;
 import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Audio;
+import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Picture;
 import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Text;
 
 import nd.sdp.android.im.sdk.im.message.IArticleMessage;
@@ -72,7 +73,7 @@ public enum MessageViewFactory {
 
     /**
      * @param viewType 样式号，自己发的为正、收到的为负
-     * @param isBurn   阅后即焚消息（文字、语音有焚毁样式）
+     * @param isBurn   阅后即焚消息（文字、语音、图片有焚毁样式）
      */
     public View getView(Context context, int viewType, boolean isBurn) {
         boolean isSelf = viewType > 0;
@@ -83,6 +84,8 @@ public enum MessageViewFactory {
                     return new ChatItemViewBurn_Text(context, isSelf);
                 case TYPE_AUDIO:
                     return new ChatItemViewBurn_Audio(context, isSelf);
+                case TYPE_PICTURE:
+                    return new ChatItemViewBurn_Picture(context, isSelf);
                 default:
                     break;
             }

@@ -143,7 +143,9 @@ public class ChatListItemTest {
         assertEquals(View.GONE, text.getVisibility());
 
         tip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals(View.GONE, tip.getVisibility());
         assertEquals("the code is 4711", text.getText().toString());
         assertTrue(conversation.getEarlierMessages(null, 0).contains(message));
 
@@ -166,6 +168,32 @@ public class ChatListItemTest {
         view.performClick();
         android.content.Intent page = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(com.nd.smartcan.appfactory.script.webkit.WebViewActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void d7_burnPictureIsViewedOnceThenDestroyed() throws Exception {
+        File png = folder.newFile("secret.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SDPFileImpl picture = new SDPFileImpl();
+        picture.name = "secret.png";
+        picture.localPath = png.getAbsolutePath();
+        PictureMessageImpl message = new PictureMessageImpl(picture);
+        message.setBurn(true);
+        message.setSender("20002");
+        conversation.onReceive(message);
+
+        View view = item(message);
+        view.findViewById(R.id.im_chat_item_picture_imageview).performClick();
+        waitFor(() -> activity.findViewById(R.id.burn_picture_override_time_text) != null
+                && activity.findViewById(R.id.burn_picture_override_time_text).getVisibility() == View.VISIBLE);
+        assertEquals("10", ((TextView) activity.findViewById(R.id.burn_picture_override_time_text)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        assertTrue(!conversation.getEarlierMessages(null, 0).contains(message));
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test

@@ -36,6 +36,9 @@ public class BurnTipViewCreator implements IBurnTipViewCreator {
 
     @Override
     public int getTime() {
+        if (mCountDown.getText().length() == 0) {
+            return Integer.MAX_VALUE;
+        }
         try {
             return Integer.parseInt(mCountDown.getText().toString());
         } catch (NumberFormatException e) {

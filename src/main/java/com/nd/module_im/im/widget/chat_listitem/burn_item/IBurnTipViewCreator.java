@@ -11,6 +11,6 @@ public interface IBurnTipViewCreator {
 
     TextView getBurnCountDownView();
 
-    /** 倒计时当前的秒数 */
+    /** 倒计时当前的秒数（未开始时不限） */
     int getTime();
 }

@@ -2,15 +2,13 @@ package com.nd.module_im.im.widget.chat_listitem.burn_item.presenter;
 
 import com.nd.module_im.im.util.MessageUtils;
 
-import nd.sdp.android.im.sdk.im.file.IAudioFile;
-import nd.sdp.android.im.sdk.im.message.IAudioMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
- * 阅后即焚的语音消息：收到的语音播放过后开始倒计时（语音时长，至少 5 秒）
+ * 阅后即焚的语音消息：收到的语音播放过后开始倒计时
  */
 public class AudioBurnPresenter extends BurnBasePresenter {
-    public interface View extends IBurnBasePresenter.View {
+    public interface View extends IBurnBasePresenter.IContentView {
         void read();
     }
 
@@ -19,12 +17,6 @@ public class AudioBurnPresenter extends BurnBasePresenter {
     public AudioBurnPresenter(View view) {
         super(view);
         mView = view;
-    }
-
-    @Override
-    protected int getBurnTime(ISDPMessage message) {
-        IAudioFile file = ((IAudioMessage) message).getAudioFile();
-        return Math.max(5, file == null ? 0 : file.getDuration());
     }
 
     @Override

@@ -1,83 +1,76 @@
 package com.nd.module_im.im.widget.chat_listitem.burn_item.presenter;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.conversation.IConversation_P2P;
+import nd.sdp.android.im.sdk.im.conversation.IMessageBurner;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
- * 阅后即焚消息的显示与倒计时：收到的消息点开（startBurn）后每秒减一，到 0 时交给会话销毁
+ * 阅后即焚消息：收到的先显示提示，点开（startBurn）后由会话的焚毁计时器倒计时，到时消息被删除；
+ * 自己发的显示内容与火焰图标
  */
 public class BurnBasePresenter implements IBurnBasePresenter {
-    /** 消息开始倒计时的扩展值：剩余秒数 */
-    public static final String EXT_BURN_TIME = "burn_time";
-
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private final View mView;
     protected ISDPMessage mMessage;
-    private final Runnable mTick = new Runnable() {
-        @Override
-        public void run() {
-            tick();
-        }
-    };
+    private Subscription mTimeSub;
 
     public BurnBasePresenter(View view) {
         mView = view;
     }
 
-    /** 点开后倒计时的秒数 */
-    protected int getBurnTime(ISDPMessage message) {
-        return 10;
+    private IMessageBurner burner() {
+        IConversation conversation = _IMManager.instance.getConversation(mMessage.getConversationId());
+        return conversation instanceof IConversation_P2P ? ((IConversation_P2P) conversation).getMessageBurner() : null;
     }
 
     @Override
     public void setData(ISDPMessage message) {
-        HANDLER.removeCallbacks(mTick);
+        if (mTimeSub != null) {
+            mTimeSub.unsubscribe();
+            mTimeSub = null;
+        }
         mMessage = message;
         mView.setBurnIconVisib(true);
-        String left = message.getExtraValue(EXT_BURN_TIME);
+        mView.setCountDownViewVisib(false);
         if (message.isFromSelf()) {
-            mView.showMessage();
-            mView.setCountDownViewVisib(false);
-        } else if (left == null) {
-            mView.showTip();
-            mView.setCountDownViewVisib(false);
-        } else {
-            mView.showMessage();
-            showCountDown(Integer.parseInt(left));
+            showMessage();
+            return;
+        }
+        if (mView instanceof IContentView) {
+            ((IContentView) mView).showTip();
+        }
+        final IMessageBurner burner = burner();
+        if (burner == null) {
+            return;
+        }
+        mTimeSub = burner.getRemainTimeObservable(message.getLocalMsgID())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
+                    @Override
+                    public void call(Integer left) {
+                        showMessage();
+                        mView.setBurnIconVisib(false);
+                        mView.setCountDownViewVisib(true);
+                        mView.setCountDown(left);
+                    }
+                });
+    }
+
+    private void showMessage() {
+        if (mView instanceof IContentView) {
+            ((IContentView) mView).showMessage();
         }
     }
 
-    /** 点开收到的消息：显示内容并开始倒计时 */
+    /** 点开收到的消息：开始焚毁倒计时 */
     public void startBurn() {
-        if (mMessage == null || mMessage.isFromSelf() || mMessage.getExtraValue(EXT_BURN_TIME) != null) {
-            return;
-        }
-        mView.showMessage();
-        showCountDown(getBurnTime(mMessage));
-    }
-
-    private void showCountDown(int left) {
-        mMessage.addExtValue(EXT_BURN_TIME, String.valueOf(left), false);
-        mView.setBurnIconVisib(false);
-        mView.setCountDownViewVisib(true);
-        mView.setCountDown(left);
-        HANDLER.postDelayed(mTick, 1000);
-    }
-
-    private void tick() {
-        int left = Integer.parseInt(mMessage.getExtraValue(EXT_BURN_TIME)) - 1;
-        if (left > 0) {
-            showCountDown(left);
-            return;
-        }
-        IConversation conversation = _IMManager.instance.getConversation(mMessage.getConversationId());
-        if (conversation instanceof IConversation_P2P) {
-            ((IConversation_P2P) conversation).getMessageBurner().startTiming(mMessage.getLocalMsgID());
+        IMessageBurner burner = mMessage == null || mMessage.isFromSelf() ? null : burner();
+        if (burner != null) {
+            burner.startTiming(mMessage.getLocalMsgID());
         }
     }
 }

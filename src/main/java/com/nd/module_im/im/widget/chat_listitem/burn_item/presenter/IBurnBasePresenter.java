@@ -9,14 +9,17 @@ public interface IBurnBasePresenter {
     void setData(ISDPMessage message);
 
     interface View {
-        void showMessage();
-
-        void showTip();
-
         void setCountDownViewVisib(boolean visibility);
 
         void setBurnIconVisib(boolean visibility);
 
         void setCountDown(int time);
+    }
+
+    /** 收到的消息未点开时显示提示，点开后显示内容 */
+    interface IContentView extends View {
+        void showMessage();
+
+        void showTip();
     }
 }
