@@ -291,7 +291,8 @@ final class ExamHandler {
     private static Map<String, Object> data(Map<String, Object> exam, Map<String, Object> s) {
         Map<String, Object> data = map("start_time", s.get("start_time"), "finish_time", s.get("finish_time"),
                 "submit_time", s.get("submit_time"), "mark_time", s.get("mark_time"), "score", s.get("score"),
-                "paper_location", exam.get("paper_location"), "paper", exam.get("paper"), "qti_paper", exam.get("qti_paper"));
+                "paper_location", exam.get("paper_location"), "paper", exam.get("paper"), "qti_paper", exam.get("qti_paper"),
+                "paper_question_type", exam.get("paper_question_type"));
         data.values().removeIf(v -> v == null);
         return data;
     }

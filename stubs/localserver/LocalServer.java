@@ -61,6 +61,7 @@ public final class LocalServer {
         OpenCoursesHandler.install(this);
         FlowerHandler.install(this);
         MyStudyHandler.install(this);
+        ExamCenterHandler.install(this);
     }
 
     /** The base URL the app config names (setting localserver.port). */

@@ -1,9 +1,13 @@
 // Stand-in for the e-learning frame library (com.nd.hy.android.frame), not served.
 package com.nd.hy.android.frame.utils;
 
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+
 /**
- * Server hosts from the key component of the e-learning platform. This app has no key component,
- * so every host is "" and the modules fall back to their own settings.
+ * Server hosts from the key component of the e-learning platform. This app has no key component:
+ * a host is the property of that key on the named component's entry in the app config, "" when it
+ * has none, so the modules fall back to their own settings.
  */
 public final class EleConfigPropertyUtils {
 
@@ -11,6 +15,7 @@ public final class EleConfigPropertyUtils {
     }
 
     public static String getServerHost(String componentId, String componentFlag, String key) {
-        return "";
+        ComponentBase component = AppFactory.instance().getComponent(componentId);
+        return component == null ? "" : component.getProperty(key, "");
     }
 }

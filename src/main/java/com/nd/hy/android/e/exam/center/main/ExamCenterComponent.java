@@ -171,8 +171,10 @@ public class ExamCenterComponent extends ComponentBase {
      */
     @Override
     public void goPage(Context context, PageUri pageUri) {
-        //此行代码调用平台的goPage方法
-        ExamCenterPlatformHelper.getInstance().goPage(context, pageUri);
+        //此行代码调用平台的goPage方法; 平台未跳转的页面(getPage 给出的页面)按默认方式打开
+        if (!ExamCenterPlatformHelper.getInstance().goPage(context, pageUri)) {
+            super.goPage(context, pageUri);
+        }
     }
 
     /**

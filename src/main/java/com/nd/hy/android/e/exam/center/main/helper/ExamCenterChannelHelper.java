@@ -7,6 +7,8 @@ import com.nd.hy.android.commons.util.Ln;
 import com.nd.hy.android.e.exam.center.main.config.ExamCenterPlatformConfig;
 import com.nd.hy.android.e.exam.center.main.view.list.ExamCenterListFragment;
 import com.nd.sdp.android.module.mutual.common.IChannelHelper;
+import com.nd.smartcan.appfactory.component.BadgetStatus;
+import com.nd.smartcan.appfactory.component.IBadgetChangeListener;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -88,5 +90,18 @@ public class ExamCenterChannelHelper implements IChannelHelper {
             pageWrapper = ExamCenterPlatformHelper.getInstance().getPage(context, pageUri);
         }
         return pageWrapper;
+    }
+
+    @Override
+    public void registerBadgetChange(String type, IBadgetChangeListener listener) {
+    }
+
+    @Override
+    public void unRegisterBadgetChange(String type, IBadgetChangeListener listener) {
+    }
+
+    @Override
+    public BadgetStatus queryBadget(String type) {
+        return null;
     }
 }

@@ -2,13 +2,13 @@ package com.nd.hy.android.e.exam.center.data.service.manager;
 
 import com.nd.hy.android.e.exam.center.data.service.api.ClientApi;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 import retrofit.RestAdapter;
 
-public final class BaseManager_MembersInjector implements a_2<BaseManager> {
+public final class BaseManager_MembersInjector implements MembersInjector<BaseManager> {
   private final Provider<ClientApi> mApiProvider;
   private final Provider<RestAdapter.Log> mLogProvider;
 
@@ -33,7 +33,7 @@ public final class BaseManager_MembersInjector implements a_2<BaseManager> {
     instance.mLog = mLogProvider.get();
   }
 
-  public static a_2<BaseManager> create(
+  public static MembersInjector<BaseManager> create(
       Provider<ClientApi> mApiProvider, Provider<RestAdapter.Log> mLogProvider) {  
     return new BaseManager_MembersInjector(mApiProvider, mLogProvider);
   }

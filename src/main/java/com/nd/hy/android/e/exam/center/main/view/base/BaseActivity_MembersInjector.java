@@ -3,19 +3,19 @@ package com.nd.hy.android.e.exam.center.main.view.base;
 import com.nd.ele.android.view.base.BaseEleCompatActivity;
 import com.nd.hy.android.e.exam.center.data.service.DataLayer;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets BaseActivity's injected field after the supertype's members have been injected.
  */
-public final class BaseActivity_MembersInjector implements a_2<BaseActivity> {
-  private final a_2<BaseEleCompatActivity> supertypeInjector;
+public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
+  private final MembersInjector<BaseEleCompatActivity> supertypeInjector;
   private final Provider<DataLayer> mDataLayerProvider;
 
   public BaseActivity_MembersInjector(
-      a_2<BaseEleCompatActivity> supertypeInjector,
+      MembersInjector<BaseEleCompatActivity> supertypeInjector,
       Provider<DataLayer> mDataLayerProvider) {
     // These asserts run only when assertions are enabled, so otherwise a null argument is not
     // caught here.
@@ -36,8 +36,8 @@ public final class BaseActivity_MembersInjector implements a_2<BaseActivity> {
     instance.mDataLayer = mDataLayerProvider.get();
   }
 
-  public static a_2<BaseActivity> create(
-      a_2<BaseEleCompatActivity> supertypeInjector,
+  public static MembersInjector<BaseActivity> create(
+      MembersInjector<BaseEleCompatActivity> supertypeInjector,
       Provider<DataLayer> mDataLayerProvider) {
     return new BaseActivity_MembersInjector(supertypeInjector, mDataLayerProvider);
   }

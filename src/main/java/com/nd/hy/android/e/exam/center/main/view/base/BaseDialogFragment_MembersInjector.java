@@ -3,19 +3,19 @@ package com.nd.hy.android.e.exam.center.main.view.base;
 import com.nd.ele.android.view.base.BaseEleDialogFragment;
 import com.nd.hy.android.e.exam.center.data.service.DataLayer;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets BaseDialogFragment's injected field after the supertype's members have been injected.
  */
-public final class BaseDialogFragment_MembersInjector implements a_2<BaseDialogFragment> {
-  private final a_2<BaseEleDialogFragment> supertypeInjector;
+public final class BaseDialogFragment_MembersInjector implements MembersInjector<BaseDialogFragment> {
+  private final MembersInjector<BaseEleDialogFragment> supertypeInjector;
   private final Provider<DataLayer> mDataLayerProvider;
 
   public BaseDialogFragment_MembersInjector(
-      a_2<BaseEleDialogFragment> supertypeInjector,
+      MembersInjector<BaseEleDialogFragment> supertypeInjector,
       Provider<DataLayer> mDataLayerProvider) {
     // These asserts run only when assertions are enabled, so otherwise a null argument is not
     // caught here.
@@ -36,8 +36,8 @@ public final class BaseDialogFragment_MembersInjector implements a_2<BaseDialogF
     instance.mDataLayer = mDataLayerProvider.get();
   }
 
-  public static a_2<BaseDialogFragment> create(
-      a_2<BaseEleDialogFragment> supertypeInjector,
+  public static MembersInjector<BaseDialogFragment> create(
+      MembersInjector<BaseEleDialogFragment> supertypeInjector,
       Provider<DataLayer> mDataLayerProvider) {
     return new BaseDialogFragment_MembersInjector(supertypeInjector, mDataLayerProvider);
   }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.nd.ele.android.view.base.BaseEleFragment;
 import com.nd.ele.android.view.base.lazy.LazyFragmentPageDelegate;
 import com.nd.hy.android.e.exam.center.data.service.DataLayer;
-import com.nd.hy.android.e.exam.center.main.common.SchedulerFactory;
+import com.nd.hy.android.ele.exam.common.SchedulerFactory;
 import com.nd.hy.android.e.exam.center.main.view.inject.component.AppComponent;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 

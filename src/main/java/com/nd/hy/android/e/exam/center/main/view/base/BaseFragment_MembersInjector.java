@@ -3,19 +3,19 @@ package com.nd.hy.android.e.exam.center.main.view.base;
 import com.nd.ele.android.view.base.BaseEleFragment;
 import com.nd.hy.android.e.exam.center.data.service.DataLayer;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets BaseFragment's injected field after the supertype's members have been injected.
  */
-public final class BaseFragment_MembersInjector implements a_2<BaseFragment> {
-  private final a_2<BaseEleFragment> supertypeInjector;
+public final class BaseFragment_MembersInjector implements MembersInjector<BaseFragment> {
+  private final MembersInjector<BaseEleFragment> supertypeInjector;
   private final Provider<DataLayer> mDataLayerProvider;
 
   public BaseFragment_MembersInjector(
-      a_2<BaseEleFragment> supertypeInjector,
+      MembersInjector<BaseEleFragment> supertypeInjector,
       Provider<DataLayer> mDataLayerProvider) {
     // These asserts run only when assertions are enabled, so otherwise a null argument is not
     // caught here.
@@ -36,8 +36,8 @@ public final class BaseFragment_MembersInjector implements a_2<BaseFragment> {
     instance.mDataLayer = mDataLayerProvider.get();
   }
 
-  public static a_2<BaseFragment> create(
-      a_2<BaseEleFragment> supertypeInjector,
+  public static MembersInjector<BaseFragment> create(
+      MembersInjector<BaseEleFragment> supertypeInjector,
       Provider<DataLayer> mDataLayerProvider) {
     return new BaseFragment_MembersInjector(supertypeInjector, mDataLayerProvider);
   }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.e.exam.center.data.model.ExamDetail;
 import com.nd.hy.android.e.exam.center.data.model.UserExamData;
-import com.nd.hy.android.e.exam.center.data.utils.DateUtil;
+import com.nd.hy.android.e.exam.center.main.utils.DateUtil;
 import com.nd.hy.android.e.exam.center.main.R;
 import com.nd.hy.android.e.exam.center.main.common.CompetitionStatus;
 import com.nd.hy.android.e.exam.center.main.helper.ExamCenterPlatformHelper;
@@ -90,15 +90,16 @@ public class CompetitionPrepareFragment extends BaseFragment implements SwipeRef
         initViews();
         initEvents();
 
-        remoteData();
-
-        // Gives ServerTimeUtils the service call it uses to read the server date.
+        // Gives ServerTimeUtils the service call it uses to read the server date, before the
+        // first sync in remoteData() reads it.
         ServerTimeUtils.init(getContext(), new GetTimeable() {
             @Override
             public long queryTime() {
                 return getDataLayer().getExamCenterService().getServerDate();
             }
         });
+
+        remoteData();
     }
 
     private void initViews() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.commons.ui.CircularProgressBar;
 import com.nd.hy.android.e.exam.center.data.model.ExamDetail;
-import com.nd.hy.android.e.exam.center.data.utils.DateUtil;
+import com.nd.hy.android.e.exam.center.main.utils.DateUtil;
 import com.nd.hy.android.e.exam.center.main.R;
 import com.nd.hy.android.e.exam.center.main.common.MeasureResultConfig;
 import com.nd.hy.android.e.exam.center.main.helper.ExamCenterPlatformHelper;
