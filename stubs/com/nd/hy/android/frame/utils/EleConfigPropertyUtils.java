@@ -6,8 +6,9 @@ import com.nd.smartcan.appfactory.component.ComponentBase;
 
 /**
  * Server hosts from the key component of the e-learning platform. This app has no key component:
- * a host is the property of that key on the named component's entry in the app config, "" when it
- * has none, so the modules fall back to their own settings.
+ * the host of a component's flag and key is the property "flag.key" (e.g. "eassessment.host") on
+ * that component's entry in the app config, "" when it has none, so the modules fall back to their
+ * own settings.
  */
 public final class EleConfigPropertyUtils {
 
@@ -16,6 +17,6 @@ public final class EleConfigPropertyUtils {
 
     public static String getServerHost(String componentId, String componentFlag, String key) {
         ComponentBase component = AppFactory.instance().getComponent(componentId);
-        return component == null ? "" : component.getProperty(key, "");
+        return component == null ? "" : component.getProperty(componentFlag + "." + key, "");
     }
 }

@@ -108,7 +108,7 @@ public class ExamCenterComponentTest {
                 + "\"properties\":{\"host\":\"" + server.baseUrl() + "/eltag\"}},"
                 + "{\"id\":\"com.nd.hy.e-exam\",\"class\":\"" + ExamPages.class.getName() + "\"},"
                 + "{\"id\":\"com.nd.elearning.exam-center\",\"class\":\"" + ExamCenterComponent.class.getName() + "\","
-                + "\"properties\":{\"host\":\"" + server.baseUrl() + "\"}}" + more + "]}}").getResultMap());
+                + "\"properties\":{\"eassessment.host\":\"" + server.baseUrl() + "\"}}" + more + "]}}").getResultMap());
     }
 
     @After
