@@ -62,6 +62,7 @@ public final class LocalServer {
         FlowerHandler.install(this);
         MyStudyHandler.install(this);
         ExamCenterHandler.install(this);
+        WeiboHandler.install(this);
         CompulsoryHandler.install(this);
         CourseHandler.install(this);
     }
