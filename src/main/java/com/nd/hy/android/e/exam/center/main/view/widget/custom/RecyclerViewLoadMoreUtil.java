@@ -27,6 +27,7 @@ public class RecyclerViewLoadMoreUtil {
     public RecyclerViewLoadMoreUtil(Context context, RecyclerView recyclerView, RecyclerViewHeaderFooterAdapter adapter) {
         mFooter = new TextView(context);
         mFooter.setGravity(Gravity.CENTER);
+        mFooter.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         mFooter.setPadding(0, 24, 0, 24);
         mFooter.setOnClickListener(new View.OnClickListener() {
             @Override
