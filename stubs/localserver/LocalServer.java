@@ -62,6 +62,7 @@ public final class LocalServer {
         FlowerHandler.install(this);
         MyStudyHandler.install(this);
         CompulsoryHandler.install(this);
+        LotteryHandler.install(this);
         CourseHandler.install(this);
     }
 

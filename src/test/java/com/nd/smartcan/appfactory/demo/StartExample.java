@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.utils.JsonFileUtils;
@@ -28,6 +29,7 @@ import localserver.LocalServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -68,7 +70,14 @@ public class StartExample {
             Intent intent = new Intent().setClassName(app, System.getProperty("activity"));
             MapScriptable<String, Object> extras = toMap(System.getProperty("extras"));
             for (String key : extras.keySet()) {
-                intent.putExtra(key, String.valueOf(extras.get(key)));
+                Object value = extras.get(key);
+                if (value instanceof JSONObject && ((JSONObject) value).has("class")) {
+                    // a Serializable extra: {"class": "<its class>", <its JSON fields>}
+                    Class<?> type = Class.forName((String) ((JSONObject) value).remove("class"));
+                    intent.putExtra(key, (Serializable) new ObjectMapper().readValue(value.toString(), type));
+                } else {
+                    intent.putExtra(key, String.valueOf(value));
+                }
             }
             reached = follow(intent);
         } else {

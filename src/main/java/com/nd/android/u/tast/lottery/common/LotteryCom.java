@@ -3,6 +3,7 @@ package com.nd.android.u.tast.lottery.common;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.android.lottery.sdk.bean.LotteryRecordGroup;
+import com.nd.android.lottery.sdk.bean.Prize;
 import com.nd.android.u.tast.lottery.dataStructure.LotUserData;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.core.restful.ClientResource;
@@ -12,12 +13,14 @@ import com.nd.smartcan.frame.exception.DaoException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import localserver.LocalServer;
 
 /**
  * Calls of the lottery server (base URL <local server>/lottery). Win records are the items of
  * /lottery/records {uid, nick_name, turn_id, cate_id, prize_id, prize_name, short_name, image_id, time}.
+ * A win that offers prizes to pick from is an item of /lottery/results; claiming one of them adds the record.
  */
 public class LotteryCom {
     private static String recordsUrl() {
@@ -54,6 +57,19 @@ public class LotteryCom {
                 }
             }
             return map;
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    /** Claims one of the prizes a win (sid) of a draw offers; the claimed prize comes back. */
+    public Prize claimPrize(long turnId, long sid, long cateId, long prizeId) throws DaoException {
+        Map<String, Object> body = new HashMap<>();
+        body.put("turn_id", turnId);
+        body.put("cate_id", cateId);
+        body.put("prize_id", prizeId);
+        try {
+            return new ClientResource(LocalServer.configuredBaseUrl() + "/lottery/results/" + sid + "/claim").post(body, Prize.class);
         } catch (ResourceException e) {
             throw new DaoException(e);
         }

@@ -21,4 +21,9 @@ public final class CommUtil {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isAvailable();
     }
+
+    /** The language of the resources, as a tag such as zh-CN. */
+    public static String getLanguage(Context context) {
+        return context.getResources().getConfiguration().locale.toLanguageTag();
+    }
 }

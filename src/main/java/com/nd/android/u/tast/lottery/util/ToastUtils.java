@@ -15,4 +15,8 @@ public final class ToastUtils {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }
+
+    public static void displayTimeShort(Context context, String msg) {
+        display(context, msg);
+    }
 }
