@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.content.Intent;
 
 import com.nd.hy.android.e.train.certification.library.common.CmpConstants;
-import com.nd.hy.android.e.train.certification.library.utils.TrainLaunchUtil;
 import com.nd.hy.android.e.train.certification.library.view.activity.TrainInfoActivity;
 import com.nd.hy.android.e.train.certification.library.view.activity.TrainListActivity;
 import com.nd.sdp.android.module.mutual.common.IChannelHelper;
@@ -19,13 +18,12 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 /**
  * 培训认证在学习中心（com.nd.hy.elearning）的频道 etrain2：页面 trainlist、etraincert?trainId 打开培训列表与培训详情；
- * 培训组件已注册事件，频道不再转发；没有频道页
+ * 初始化与事件都由培训组件（com.nd.elearning.train）做，频道只转页面；没有频道页
  */
 public class TrainCertificationChannelHelper implements IChannelHelper {
 
     @Override
     public void onInitChannel(Context context, ComponentBase component) {
-        TrainLaunchUtil.onInit(context, component);
     }
 
     @Override
