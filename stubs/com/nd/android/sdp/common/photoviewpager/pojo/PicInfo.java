@@ -6,6 +6,7 @@ public class PicInfo extends Info {
     private String url;
     private String previewUrl;
     private String origUrl;
+    private long size;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -24,6 +25,10 @@ public class PicInfo extends Info {
         return origUrl;
     }
 
+    public long getSize() {
+        return size;
+    }
+
     public static class Builder {
         private final PicInfo mInfo = new PicInfo();
 
@@ -39,6 +44,11 @@ public class PicInfo extends Info {
 
         public Builder origUrl(String origUrl) {
             mInfo.origUrl = origUrl;
+            return this;
+        }
+
+        public Builder size(long size) {
+            mInfo.size = size;
             return this;
         }
 
