@@ -157,7 +157,7 @@ public class OpenCoursesComponentTest {
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, OpenCourseFragment.newInstance(new CourseProperty(false, false, null, null))).commitNow();
         RecyclerView list = rows(host, 4);
-        for (int i = 0; i < 250 && !text(list, 1, R.id.tv_question_description).equals(app.getString(R.string.ele_oc_pr_train_question_discription, 4, 0)); i++) {
+        for (int i = 0; i < 250 && !text(list, 0, R.id.tv_question_description).equals(app.getString(R.string.ele_oc_pr_train_question_discription, 8, 1)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             list.layout(0, 0, 1080, 4000);
