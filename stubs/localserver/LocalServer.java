@@ -64,6 +64,7 @@ public final class LocalServer {
         ExamCenterHandler.install(this);
         WeiboHandler.install(this);
         CompulsoryHandler.install(this);
+        LotteryHandler.install(this);
         CourseHandler.install(this);
     }
 
