@@ -5,7 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nd.sdp.android.im.core.im.conversation.GroupConversation;
+import com.nd.smartcan.accountclient.UCManager;
+
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMemberRole;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 
 public class Group {
@@ -13,6 +16,8 @@ public class Group {
     private String groupName;
     private int tag;
     private GroupMsgPolicy msgPolicy = GroupMsgPolicy.Normal;
+    private String notice;
+    private String introduction;
     private List<GroupMember> members = new ArrayList<>();
 
     public Group(long gid) {
@@ -64,4 +69,18 @@ public class Group {
     }
 
     void setMembers(List<GroupMember> members) { this.members = members; }
+
+    /** The signed-in user's role in the group (normal when not a member). */
+    public GroupMemberRole getRole() {
+        GroupMember me = getGroupMemberByUid(String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid()));
+        return me == null ? GroupMemberRole.GroupMemberRoleNormal : me.getRole();
+    }
+
+    public String getNotice() { return notice; }
+
+    void setNotice(String notice) { this.notice = notice; }
+
+    public String getIntroduction() { return introduction; }
+
+    void setIntroduction(String introduction) { this.introduction = introduction; }
 }

@@ -1,5 +1,7 @@
 // Stand-in for the IM SDK's group list: groups and members are read from the local server
-// (plain store: group {group_name, tag (1 department), msg_policy ("burn")} at /im/groups/{gid}, members {uri, role, add_type} in /im/groups/{gid}/members) and kept in memory as the SDK's local copy.
+// (plain store: group {group_name, tag (1 department, 2 discussion), msg_policy ("burn"), notice, introduction} at /im/groups/{gid},
+// members {uri, role, add_type} in /im/groups/{gid}/members) and kept in memory as the SDK's local copy. The user's groups are
+// the groups the server holds; the recent ones are those with a conversation.
 package nd.sdp.android.im.sdk.group;
 
 import com.nd.smartcan.core.restful.ClientResource;
@@ -11,6 +13,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import localserver.LocalServer;
+import nd.sdp.android.im.core.im.conversation.GroupConversation;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMemberRole;
+import nd.sdp.android.im.sdk.group.enumConst.GroupSearchType;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
 public class MyGroups {
     private final Map<Long, Group> mLocal = new ConcurrentHashMap<>();
@@ -40,6 +47,8 @@ public class MyGroups {
         }
         Group group = new Group(gid);
         group.setGroupName((String) item.get("group_name"));
+        group.setNotice((String) item.get("notice"));
+        group.setIntroduction((String) item.get("introduction"));
         if (item.get("tag") instanceof Number) {
             group.setTag(((Number) item.get("tag")).intValue());
         }
@@ -70,5 +79,86 @@ public class MyGroups {
             members.add(member);
         }
         group.setMembers(members);
+    }
+
+    /** All the user's groups from the server, each with its members. */
+    public List<Group> getAllGroups() throws ResourceException {
+        List<Group> groups = new ArrayList<>();
+        for (Object o : (List<?>) new ClientResource(LocalServer.configuredBaseUrl() + "/im/groups").get(Map.class).get("items")) {
+            long gid = Long.parseLong(String.valueOf(((Map<?, ?>) o).get("id")));
+            Group group = getGroup(gid);
+            if (group != null) {
+                updateGroupMember(gid);
+                groups.add(group);
+            }
+        }
+        return groups;
+    }
+
+    /** The groups that have a conversation, held locally or read from the server. */
+    public List<Group> getRecentGroups() throws ResourceException {
+        List<Group> groups = new ArrayList<>();
+        for (IConversation c : _IMManager.instance.getAllConversations()) {
+            if (c instanceof GroupConversation) {
+                long gid = Long.parseLong(c.getConversationId().substring(GroupConversation.PREFIX.length()));
+                Group group = mLocal.containsKey(gid) ? mLocal.get(gid) : getGroup(gid);
+                if (group != null) {
+                    groups.add(group);
+                }
+            }
+        }
+        return groups;
+    }
+
+    /** The local groups of that kind whose name holds the keyword, from offset, at most count. */
+    public List<Group> searchGroup(GroupSearchType type, String keyword, int offset, int count) {
+        List<Group> found = new ArrayList<>();
+        for (Group group : mLocal.values()) {
+            if (group.getTag() == type.getTag() && group.getGroupName() != null && group.getGroupName().contains(keyword)) {
+                found.add(group);
+            }
+        }
+        return found.subList(Math.min(offset, found.size()), Math.min(found.size(), offset + Math.min(count, found.size())));
+    }
+
+    /** Saves the group's notice on the server. */
+    public void setGroupNotice(long gid, String notice) throws ResourceException {
+        patch(url(gid), "notice", notice);
+        getGroup(gid);
+    }
+
+    /** Saves the group's introduction on the server. */
+    public void setGroupIntroduction(long gid, String introduction) throws ResourceException {
+        patch(url(gid), "introduction", introduction);
+        getGroup(gid);
+    }
+
+    /** Gives a member another role (grant or revoke admin). */
+    public void setMemberRole(long gid, String uid, GroupMemberRole role) throws ResourceException {
+        patch(memberUrl(gid, uid), "role", role.getIntValue());
+        updateGroupMember(gid);
+    }
+
+    /** Removes a member from the group. */
+    public void removeMember(long gid, String uid) throws ResourceException {
+        new ClientResource(memberUrl(gid, uid)).delete();
+        updateGroupMember(gid);
+    }
+
+    private static void patch(String url, String key, Object value) throws ResourceException {
+        ClientResource cr = new ClientResource(url);
+        Map<String, Object> body = new java.util.HashMap<>();
+        body.put(key, value);
+        cr.addField(body);
+        cr.patch();
+    }
+
+    private static String memberUrl(long gid, String uid) throws ResourceException {
+        for (Object o : (List<?>) new ClientResource(url(gid) + "/members").get(Map.class).get("items")) {
+            if (uid.equals(String.valueOf(((Map<?, ?>) o).get("uri")))) {
+                return url(gid) + "/members/" + ((Map<?, ?>) o).get("id");
+            }
+        }
+        throw new ResourceException(404, "IM/MEMBER_NOT_FOUND");
     }
 }
