@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.nd.component.utils.JsRestDaoInterface;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.BadgetStatus;
 import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.IBadgetChangeListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.script.common.JsBridgeManager;
 import com.nd.smartcan.appfactory.script.webkit.WebViewActivityHelper;
@@ -22,9 +24,13 @@ public class MainComponent extends ComponentBase {
     /** 语言设置页 */
     public static final String PAGE_LANGUAGE = "language";
 
+    private IBadgetChangeListener mBadgetListener;
+
     @Override
     public void onInit() {
         super.onInit();
+        AppFactory.instance().registerEvent(getContext(), MainContainerConstant.HANDLER_BADGET_CHANGE_EVENT, getId(),
+                "handlerBadgetChange", true);
         AppFactory.instance().registerEvent(getContext(), WebViewActivityHelper.EVENT_REGISTER_MENU, getId(),
                 "registerWebMenu", true);
         for (IJsModule module : JsBridgeManager.getInstance().getJsBridge()) {
@@ -33,6 +39,22 @@ public class MainComponent extends ComponentBase {
             }
         }
         JsBridgeManager.getInstance().registerJsBirdge(new JsRestDaoInterface());
+    }
+
+    /** 显示中的Tab容器接收角标变化 */
+    public void setBadgetChangeListener(IBadgetChangeListener listener) {
+        mBadgetListener = listener;
+    }
+
+    /** 页面(参数 ..._PAGE_NAME, 页面名或地址)的角标变了: Tab显示参数中的BadgetStatus, 没有时重新查询该页组件的角标 */
+    private void handlerBadgetChange(Context context, MapScriptable param) {
+        IBadgetChangeListener listener = mBadgetListener;
+        if (listener == null || param == null || param.get(MainContainerConstant.KEY_HANDLER_BADGET_CHANGE_EVENT_PARAM_PAGE_NAME) == null) {
+            return;
+        }
+        Object status = param.get(MainContainerConstant.KEY_HANDLER_BADGET_CHANGE_EVENT_PARAM);
+        listener.onChange(String.valueOf(param.get(MainContainerConstant.KEY_HANDLER_BADGET_CHANGE_EVENT_PARAM_PAGE_NAME)),
+                status instanceof BadgetStatus ? (BadgetStatus) status : null);
     }
 
     private void registerWebMenu(Context context, MapScriptable param) {

@@ -2,12 +2,20 @@ package com.nd.smartcan.appfactory;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.component.MainContainerActivity;
 
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+import com.nd.smartcan.appfactory.component.BadgetStatus;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.demo.StartExample;
+import com.nd.smartcan.appfactory.utils.JsonFileUtils;
 import com.nd.smartcan.commons.util.language.Json2Std;
 
 import org.junit.Before;
@@ -15,6 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static com.nd.smartcan.appfactory.demo.StartExample.idle;
 import static org.junit.Assert.assertEquals;
@@ -99,5 +112,36 @@ public class AppFactoryTest {
         assertEquals("http://127.0.0.1:1/api", factory.getConfigManager().getHostById("sample"));
         assertEquals("sample", factory.getConfigManager().getComIdByHost("http://127.0.0.1:1/api/v1/x"));
         assertNull(factory.getComponent("com.nd.smartcan.appfactory.demo.main_component"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mainContainerColoursTabEventsAndBadges() {
+        // the app's config and a component that records the tab events
+        Map<String, Object> config = new Json2Std(JsonFileUtils.getJosnFromFile(app, AppFactory.CONFIG_FILE)).getResultMap();
+        Map<String, Object> sample = new HashMap<String, Object>();
+        sample.put("id", "sample");
+        sample.put("class", SampleComponent.class.getName());
+        ((List<Object>) ((Map<String, Object>) config.get("components")).get("zh-CN")).add(sample);
+        factory.init(app, config);
+        factory.getComponent("com.nd.smartcan.appfactory.demo.main_component").setProperty("tabbar_item_selected_text_color", "#ff0000");
+        factory.registerEvent(app, "event_send_open_tab_activity", "sample", "opened");
+        factory.registerEvent(app, "event_send_close_tab_activity", "sample", "closed");
+        MainContainerActivity container = (MainContainerActivity) StartExample.follow(new Intent(app, MainContainerActivity.class));
+        ArrayList<View> tabs = new ArrayList<View>();
+        container.getWindow().getDecorView().findViewsWithText(tabs, "收藏", View.FIND_VIEWS_WITH_TEXT);
+        TextView favorites = (TextView) tabs.get(0);
+        favorites.performClick();
+        idle();
+        assertEquals("[open cmp://com.nd.social.greenhandguide/guide, close cmp://com.nd.social.greenhandguide/guide, "
+                + "open cmp://com.nd.social.collection/collection_main_page]", SampleComponent.CALLS.toString());
+        assertEquals(Color.RED, favorites.getCurrentTextColor());
+
+        MapScriptable<String, Object> badge = new MapScriptable<String, Object>();
+        badge.put("key_handler_badget_change_event_param_page_name", "collection_main_page");
+        badge.put("key_handler_badget_change_event_param", new BadgetStatus(ProtocolConstant.TYPE_BADGET.HAVE_MSG, "3"));
+        factory.triggerEvent(app, "handler_badget_change_event", badge);
+        idle();
+        assertEquals("收藏 3", favorites.getText().toString());
     }
 }

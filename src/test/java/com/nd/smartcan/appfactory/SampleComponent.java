@@ -48,4 +48,12 @@ public class SampleComponent extends ComponentBase {
     private static void stat(Context context, MapScriptable param) {
         CALLS.add("stat " + param.get("a"));
     }
+
+    private static void opened(MapScriptable param) {
+        CALLS.add("open " + param.get("url"));
+    }
+
+    private static void closed(MapScriptable param) {
+        CALLS.add("close " + param.get("url"));
+    }
 }
