@@ -61,8 +61,10 @@ public final class LocalServer {
         OpenCoursesHandler.install(this);
         FlowerHandler.install(this);
         MyStudyHandler.install(this);
+        ExamCenterHandler.install(this);
         WeiboHandler.install(this);
         CompulsoryHandler.install(this);
+        LotteryHandler.install(this);
         CourseHandler.install(this);
     }
 
