@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.core.im.conversation.Conversation;
 import nd.sdp.android.im.core.im.conversation.GroupConversation;
@@ -15,6 +16,7 @@ import nd.sdp.android.im.core.im.conversation.P2PConversation;
 import nd.sdp.android.im.sdk.friend.MyFriends;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.observer.IIMObserver;
 
 public enum _IMManager {
     instance;
@@ -22,6 +24,22 @@ public enum _IMManager {
     private final MyGroups mMyGroups = new MyGroups();
     private final MyFriends mMyFriends = new MyFriends();
     private final Map<String, Conversation> mConversations = new ConcurrentHashMap<>();
+    private final List<IIMObserver> mObservers = new CopyOnWriteArrayList<>();
+
+    public void addIMObserver(IIMObserver observer) {
+        if (!mObservers.contains(observer)) {
+            mObservers.add(observer);
+        }
+    }
+
+    public void removeIMObserver(IIMObserver observer) {
+        mObservers.remove(observer);
+    }
+
+    /** The observers of all conversations (each conversation tells them of its changes). */
+    public List<IIMObserver> getIMObservers() {
+        return mObservers;
+    }
 
     public MyGroups getMyGroups() {
         return mMyGroups;

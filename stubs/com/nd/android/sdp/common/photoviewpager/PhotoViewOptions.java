@@ -1,5 +1,5 @@
 // Stand-in for the photo viewer SDK's display options: the external view (class and its argument) laid over the
-// pager; the preview image, callback, original-picture switch and extra downloader change nothing in the stand-in.
+// pager, the first page, page and long-click listeners; the preview image, callback, original-picture switch and extra downloader change nothing in the stand-in.
 package com.nd.android.sdp.common.photoviewpager;
 
 import android.os.Bundle;
@@ -11,6 +11,9 @@ import com.nd.android.sdp.common.photoviewpager.downloader.ExtraDownloader;
 public class PhotoViewOptions {
     Class<? extends IExternalView> externalView;
     Bundle externalViewArg;
+    int defaultPosition;
+    final java.util.List<android.support.v4.view.ViewPager.OnPageChangeListener> pageChangeListeners = new java.util.ArrayList<>();
+    com.nd.android.sdp.common.photoviewpager.callback.OnPictureLongClickListenerV2 pictureLongClick;
 
     public static class Builder {
         private final PhotoViewOptions mOptions = new PhotoViewOptions();
@@ -28,6 +31,25 @@ public class PhotoViewOptions {
         }
 
         public Builder extraDownloader(ExtraDownloader downloader) {
+            return this;
+        }
+
+        public Builder requestCode(int requestCode) {
+            return this;
+        }
+
+        public Builder defaultPosition(int position) {
+            mOptions.defaultPosition = position;
+            return this;
+        }
+
+        public Builder addOnPageChangeListener(android.support.v4.view.ViewPager.OnPageChangeListener listener) {
+            mOptions.pageChangeListeners.add(listener);
+            return this;
+        }
+
+        public Builder onPictureLongClick(com.nd.android.sdp.common.photoviewpager.callback.OnPictureLongClickListenerV2 listener) {
+            mOptions.pictureLongClick = listener;
             return this;
         }
 

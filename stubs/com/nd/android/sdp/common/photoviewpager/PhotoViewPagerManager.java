@@ -18,7 +18,11 @@ public class PhotoViewPagerManager {
     /** Opens the viewer with the options' external view over it. */
     public static PhotoViewPagerFragment startView(android.app.Activity activity, ArrayList<? extends Info> infos,
                                                    PhotoViewOptions options) {
-        PhotoViewPagerFragment fragment = PhotoViewPagerFragment.newInstance(new ArrayList<Info>(infos), 0);
+        PhotoViewPagerFragment fragment = PhotoViewPagerFragment.newInstance(new ArrayList<Info>(infos), options.defaultPosition);
+        for (android.support.v4.view.ViewPager.OnPageChangeListener listener : options.pageChangeListeners) {
+            fragment.addOnPageChangeListener(listener);
+        }
+        fragment.setOnPictureLongClickListenerV2(options.pictureLongClick);
         fragment.getArguments().putSerializable(PhotoViewPagerFragment.KEY_EXTERNAL_VIEW, options.externalView);
         fragment.getArguments().putBundle(PhotoViewPagerFragment.KEY_EXTERNAL_ARG, options.externalViewArg);
         ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()

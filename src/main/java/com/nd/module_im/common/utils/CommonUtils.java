@@ -55,4 +55,9 @@ public final class CommonUtils {
         Locale locale = Locale.getDefault();
         return locale.getLanguage() + "-" + locale.getCountry();
     }
+
+    /** 表情的地址（smiley://表情码） */
+    public static boolean isSmileyMessage(String url) {
+        return url != null && url.startsWith("smiley://");
+    }
 }

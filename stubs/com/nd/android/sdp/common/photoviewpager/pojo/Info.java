@@ -6,4 +6,7 @@ import java.io.Serializable;
 public abstract class Info implements Serializable {
 
     public abstract String getUrl();
+
+    /** The small picture shown before the page loads. */
+    public abstract String getPreviewUrl();
 }

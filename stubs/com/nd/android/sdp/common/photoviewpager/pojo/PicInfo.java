@@ -7,6 +7,7 @@ public class PicInfo extends Info {
     private String previewUrl;
     private String origUrl;
     private long size;
+    private String md5;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -17,6 +18,7 @@ public class PicInfo extends Info {
         return url;
     }
 
+    @Override
     public String getPreviewUrl() {
         return previewUrl;
     }
@@ -49,6 +51,11 @@ public class PicInfo extends Info {
 
         public Builder size(long size) {
             mInfo.size = size;
+            return this;
+        }
+
+        public Builder md5(String md5) {
+            mInfo.md5 = md5;
             return this;
         }
 

@@ -26,6 +26,11 @@ public class VideoInfo extends Info {
         return thumb;
     }
 
+    @Override
+    public String getPreviewUrl() {
+        return thumb;
+    }
+
     public long getSize() {
         return size;
     }

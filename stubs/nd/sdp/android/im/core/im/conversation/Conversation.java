@@ -1,6 +1,7 @@
 // Stand-in for the IM SDK core's conversation: no IM server, so the messages are kept in the IM database (table
 // im_message, each message serialized) and in memory; sendMessage stores a message as sent, onReceive as received
-// (unread until the conversation is read); observers are told of each change on the calling thread.
+// (unread until the conversation is read); its observers and the IM observers are told of each change on the calling
+// thread.
 package nd.sdp.android.im.core.im.conversation;
 
 import android.content.ContentValues;
@@ -19,6 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.core.orm.IMDbUtils;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.observer.IIMObserver;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt;
 import nd.sdp.android.im.sdk.im.conversation.IConversationObserver;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
@@ -153,6 +156,9 @@ public class Conversation implements IConversation {
         for (IConversationObserver o : observers) {
             o.onMessageSend(m);
         }
+        for (IIMObserver o : _IMManager.instance.getIMObservers()) {
+            o.onMessageSend(m);
+        }
     }
 
     /** A message that arrives from the other side: kept as received and unread. */
@@ -160,6 +166,9 @@ public class Conversation implements IConversation {
         SDPMessageImpl m = keep(message, MessageStatus.RECEIVED, false);
         save(m);
         for (IConversationObserver o : observers) {
+            o.onMessageReceived(m);
+        }
+        for (IIMObserver o : _IMManager.instance.getIMObservers()) {
             o.onMessageReceived(m);
         }
     }
@@ -170,6 +179,9 @@ public class Conversation implements IConversation {
         save(message);
         nd.sdp.android.im.core.im.MessageDispatcher.instance.onMessageRecalled(message);
         for (IConversationObserver o : observers) {
+            o.onMessageRecalled(message);
+        }
+        for (IIMObserver o : _IMManager.instance.getIMObservers()) {
             o.onMessageRecalled(message);
         }
     }
@@ -192,6 +204,9 @@ public class Conversation implements IConversation {
         }
         remove(message);
         for (IConversationObserver o : observers) {
+            o.onMessageDeleted(message, id);
+        }
+        for (IIMObserver o : _IMManager.instance.getIMObservers()) {
             o.onMessageDeleted(message, id);
         }
     }

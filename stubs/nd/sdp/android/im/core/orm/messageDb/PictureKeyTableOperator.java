@@ -1,7 +1,19 @@
-// Stand-in for the IM SDK core's picture-key table (as far as the code asks it about file names).
+// Stand-in for the IM SDK core's picture-key table: a conversation's pictures and videos, read from its stored
+// messages (oldest first), and what their file names say.
 package nd.sdp.android.im.core.orm.messageDb;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+
+import nd.sdp.android.im.core.im.messageImpl.PictureKeyMessage;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.file.IPictureFile;
+import nd.sdp.android.im.sdk.im.file.IVideoFile;
+import nd.sdp.android.im.sdk.im.message.IPictureMessage;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.IVideoMessage;
 
 public final class PictureKeyTableOperator {
     private static String ext(String name) {
@@ -15,5 +27,34 @@ public final class PictureKeyTableOperator {
 
     public static boolean isGif(String name) {
         return ext(name).equals("gif");
+    }
+
+    public interface PictureKeyFilter {
+        boolean isValid(PictureKeyMessage pictureKeyMessage);
+    }
+
+    /** The conversation's pictures and videos that the filter accepts, oldest first; null without the conversation. */
+    public static List<PictureKeyMessage> getPictureKeyList(String conversationId, PictureKeyFilter filter) {
+        IConversation conversation = _IMManager.instance.getConversation(conversationId);
+        if (conversation == null) {
+            return null;
+        }
+        List<PictureKeyMessage> keys = new ArrayList<>();
+        for (ISDPMessage message : conversation.getEarlierMessages(null, 0)) {
+            PictureKeyMessage key = null;
+            if (message instanceof IPictureMessage && ((IPictureMessage) message).getOriPicture() != null) {
+                IPictureFile p = ((IPictureMessage) message).getOriPicture();
+                key = new PictureKeyMessage(p.getName(), p.getUrl(), p.getPath(), p.getUrl(), null, p.getFilesize(), p.getMd5());
+            } else if (message instanceof IVideoMessage && ((IVideoMessage) message).getVideoFile() != null) {
+                IVideoFile v = ((IVideoMessage) message).getVideoFile();
+                IPictureFile thumb = ((IVideoMessage) message).getThumb();
+                key = new PictureKeyMessage(v.getName(), v.getUrl(), v.getPath(), thumb == null ? null : thumb.getUrl(),
+                        thumb == null ? null : thumb.getLocalPath(), v.getFilesize(), v.getMd5());
+            }
+            if (key != null && message.getRecallFlag() == 0 && (filter == null || filter.isValid(key))) {
+                keys.add(key);
+            }
+        }
+        return keys;
     }
 }
