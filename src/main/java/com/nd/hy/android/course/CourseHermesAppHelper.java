@@ -2,6 +2,7 @@ package com.nd.hy.android.course;
 
 import android.content.Context;
 
+import com.nd.hy.android.course.download.CourseRepositoryHandler;
 import com.nd.hy.android.course.inject.DaggerECourseStudyComponent;
 import com.nd.hy.android.course.inject.ECourseConfigModule;
 import com.nd.hy.android.hermes.frame.HermesAppHelper;
@@ -11,7 +12,7 @@ import com.nd.hy.android.platform.course.core.download.StudyDownloadThreadFactor
 import com.nd.sdp.ele.android.download.core.DownloadManager;
 
 /**
- * 课程组件的启动：学习页的注入组件，下载用课程的下载线程与当前用户的任务过滤区
+ * 课程组件的启动：学习页的注入组件，下载用课程的下载线程、课程资源的下载内容与当前用户的任务过滤区
  */
 public class CourseHermesAppHelper extends HermesAppHelper {
 
@@ -35,6 +36,7 @@ public class CourseHermesAppHelper extends HermesAppHelper {
     protected void afterCreate() {
         CourseStudyInjector.Holder.set(DaggerECourseStudyComponent.create());
         DownloadManager.getInstance().setDownloadThreadFactory(new StudyDownloadThreadFactory());
+        DownloadManager.getInstance().setDefaultRepositoryHandler(new CourseRepositoryHandler());
         DownloadHelper.setTaskFilter(ECourseConfigModule.getTaskFilter());
     }
 

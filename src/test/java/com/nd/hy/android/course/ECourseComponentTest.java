@@ -158,4 +158,21 @@ public class ECourseComponentTest {
         Intent courses = open(COURSE + "courselist");
         assertEquals(CourseListActivity.class.getName(), courses.getComponent().getClassName());
     }
+
+    @Test
+    public void b21_exerciseStartEvent_uploadsTheProgressAndTheCatalogShowsItDone() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.nd.hy.android.course.utils.CmpLaunchUtil.cmpLaunchExercisePreparation(host, "e1", "c1",
+                com.nd.hy.android.platform.course.core.model.ResourceType.EXERCISE);
+        // another exercise's start is not this course's
+        AppFactory.instance().triggerEvent(app, "ele.measure.ON_EXERCISE_START", map("EXERCISE_ID", "e9", "CUSTOM_DATA", "c1"));
+        AppFactory.instance().triggerEvent(app, "ele.measure.ON_EXERCISE_START", map("EXERCISE_ID", "e1", "CUSTOM_DATA", "c1"));
+        waitFor(() -> server.store().list("/course/v1/courses/c1/progresses").size() == 1);
+        assertEquals("e1", server.store().list("/course/v1/courses/c1/progresses").get(0).get("resource_id"));
+        Intent next = open(COURSE + "ecourse?courseId=c1");
+        final CourseStudyActivity page = Robolectric.buildActivity(CourseStudyActivity.class, next).setup().get();
+        waitFor(() -> catalog(page) != null && catalog(page).getAdapter().getItemCount() == 3);
+        assertEquals(app.getResources().getStringArray(com.nd.hy.android.platform.course.core.R.array.course_core_resource_status)[2],
+                text(row(catalog(page), 2), R.id.course_core_tv_res_status));
+    }
 }
