@@ -105,9 +105,11 @@ final class CloudalbumHandler {
                 if (item == null) {
                     return Reply.error(404, "IMALBUM/PHOTO_NOT_FOUND", "no photo " + req.path);
                 }
-                item.put("download", ((Number) item.getOrDefault("download", 0)).intValue() + 1);
-                store.update(photo[0] + "/photos");
-                return Reply.ok(item);
+                synchronized (store) { // the stored item is changed: not while another request writes the photos out
+                    item.put("download", ((Number) item.getOrDefault("download", 0)).intValue() + 1);
+                    store.update(photo[0] + "/photos");
+                    return Reply.ok(new LinkedHashMap<>(item));
+                }
             }
             if (last.equals("timeline") && req.method.equals("GET")) {
                 String photos = req.path.replace("/timeline", "/photos");

@@ -329,6 +329,10 @@ public class CloudalbumPagesTest {
         CloudalbumUCropActivity cropPage = Robolectric.buildActivity(CloudalbumUCropActivity.class, crop).setup().get();
         shadowOf(cropPage).clickMenuItem(R.id.crop_photo_complete_action);
         Intent service = shadowOf(cropPage).getNextStartedService();
+        // services that the app's components start at init come first
+        while (service != null && !service.getComponent().getClassName().equals(UploadPhotoService.class.getName())) {
+            service = shadowOf(cropPage).getNextStartedService();
+        }
         assertEquals(UploadPhotoService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildIntentService(UploadPhotoService.class, service).create().get().onStartCommand(service, 0, 1);
         waitFor(new Callable<Boolean>() {
