@@ -270,11 +270,10 @@ public class ExamCenterComponentTest {
         assertEquals("5分0秒", text(main, R.id.tv_exam_result_best_time));
         String retry = text(main, R.id.tv_exam_result_retry);
         assertEquals("再考一次", retry);
-        page.findViewById(R.id.rl_exam_result_check).performClick();
-        Thread.sleep(1100); // the pages ignore a second click within a second
-        page.findViewById(R.id.rl_exam_result_leaderboard).performClick();
-        Thread.sleep(1100);
-        page.findViewById(R.id.tv_exam_result_retry).performClick();
+        for (int id : new int[]{R.id.rl_exam_result_check, R.id.rl_exam_result_leaderboard, R.id.tv_exam_result_retry}) {
+            Thread.sleep(500); // the pages ignore a click within 400 ms of the last one
+            page.findViewById(id).performClick();
+        }
         String session = String.valueOf(server.store().list("/exam_sessions").get(0).get("session_id"));
         assertEquals(Arrays.asList("exam_analyse {exam_id=" + id + ", paper_location=1, session_id=" + session + "}",
                 "exam_ranking {exam_id=" + id + ", ranking_type=1}",
@@ -362,7 +361,8 @@ public class ExamCenterComponentTest {
     @Test
     public void testPageFiresTheJumpAndOpensThePages() throws Exception {
         SampleContainerActivity sample = open("test", SampleContainerActivity.class);
-        waitFor(() -> sample.findViewById(R.id.tv_part_item) != null);
+        // the page binds its buttons once the component is ready (lazy init)
+        waitFor(() -> sample.findViewById(R.id.tv_part_item) != null && sample.findViewById(R.id.tv_part_item).hasOnClickListeners());
         sample.findViewById(R.id.tv_part_item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, filters.size());
