@@ -270,9 +270,9 @@ public class ExamCenterComponentTest {
         assertEquals("5分0秒", text(main, R.id.tv_exam_result_best_time));
         String retry = text(main, R.id.tv_exam_result_retry);
         assertEquals("再考一次", retry);
-        for (int id : new int[]{R.id.rl_exam_result_check, R.id.rl_exam_result_leaderboard, R.id.tv_exam_result_retry}) {
+        for (int button : new int[]{R.id.rl_exam_result_check, R.id.rl_exam_result_leaderboard, R.id.tv_exam_result_retry}) {
             Thread.sleep(500); // the pages ignore a click within 400 ms of the last one
-            page.findViewById(id).performClick();
+            page.findViewById(button).performClick();
         }
         String session = String.valueOf(server.store().list("/exam_sessions").get(0).get("session_id"));
         assertEquals(Arrays.asList("exam_analyse {exam_id=" + id + ", paper_location=1, session_id=" + session + "}",
