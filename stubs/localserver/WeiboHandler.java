@@ -4,13 +4,14 @@
 // article), article, truncated, scope_type, scope_id, created_at, retweet_num, glance_num, status,
 // root_status, root_id, parent_id, image, addition, ...}: POST publishes as the caller (a repost, with
 // parent_id, keeps the root of its parent and counts on the root's and the parent's retweet_num);
-// GET lists newest first (scope_type, scope_id, uid, max_mid, from/to times, $limit), each with its
+// GET lists newest first (scope_type, scope_id, uid, topic: "#topic#" in the article, max_mid, from/to
+// times, $limit; hot: the most viewed first), each with its
 // root as microblog_root; GET /{id}; GET /{id}/reposts (max_mid, $limit); POST /{id}/glances counts a
 // view; DELETE /{id} (the author's only). Comments {object_id, object_uid, comment, uid, cmt_id,
 // op_time} and praises {object_id, object_uid, uid, irt_num, irt_id, op_time} (one per user and post)
 // are items of /cmtirt/comments and /cmtirt/praises: lists newest first (object_id, max_id, $limit,
-// 20 a page by default); GET /cmtirt/comments/replyme (the comments of others on the caller's posts,
-// which marks them read); DELETE /cmtirt/praises?object_id (the caller's praise); GET
+// 20 a page by default); GET /cmtirt/comments/replyme and /cmtirt/praises/tome (the comments and praises
+// of others on the caller's posts, which marks them read); DELETE /cmtirt/praises?object_id (the caller's praise); GET
 // /cmtirt/counters?object_ids=a,b; GET /cmtirt/unread (the caller's unread comments and praises).
 // Other paths (followings, reports, topics) are the plain store.
 package localserver;
@@ -105,7 +106,16 @@ final class WeiboHandler {
             return null;
         });
         server.handle(PRAISES, req -> {
-            if (req.rest(PRAISES).length > 0) {
+            if (req.rest(PRAISES).length == 1 && req.rest(PRAISES)[0].equals("tome") && req.method.equals("GET")) {
+                List<Map<String, Object>> toMe = new ArrayList<>();
+                for (Map<String, Object> praise : store.list(PRAISES)) {
+                    if (String.valueOf(praise.get("object_uid")).equals(req.uid()) && !String.valueOf(praise.get("uid")).equals(req.uid())) {
+                        toMe.add(praise);
+                    }
+                }
+                markRead(store, req.uid(), "praise_read");
+                return Reply.ok(list(store, toMe, req, "max_id", "irt_id"));
+            } else if (req.rest(PRAISES).length > 0) {
                 return null;
             }
             String objectId = req.query.get("object_id");
@@ -237,6 +247,7 @@ final class WeiboHandler {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> item : items) {
             if (matches(item, q, "scope_type") && matches(item, q, "scope_id") && matches(item, q, "uid")
+                    && (!q.containsKey("topic") || String.valueOf(item.get("article")).contains("#" + q.get("topic") + "#"))
                     && (!q.containsKey("from") || number(item.get("created_at")) >= Long.parseLong(q.get("from")))
                     && (!q.containsKey("to") || number(item.get("created_at")) < Long.parseLong(q.get("to")))) {
                 found.add(item);
@@ -244,6 +255,9 @@ final class WeiboHandler {
         }
         int count = found.size();
         found.sort(Comparator.comparingLong((Map<String, Object> m) -> number(m.get(idKey))).reversed());
+        if (q.containsKey("hot")) {
+            found.sort(Comparator.comparingLong((Map<String, Object> m) -> number(m.get("glance_num"))).reversed());
+        }
         int limit = q.containsKey("$limit") ? Integer.parseInt(q.get("$limit")) : PAGE_SIZE;
         List<Map<String, Object>> page = new ArrayList<>();
         for (Map<String, Object> item : found) {

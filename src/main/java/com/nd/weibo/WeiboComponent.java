@@ -324,6 +324,8 @@ public class WeiboComponent extends ComponentBase {
                                             EVENT_GET_CACHE_INFO, true);
         AppFactory.instance().registerEvent(SdkManager.sharedManager().getApp(), "event_app_language_changed", WEIBO_COMPONENT_ID,
                                             "event_app_language_changed", true);
+        AppFactory.instance().registerEvent(SdkManager.sharedManager().getApp(), "goPersonHomePage", WEIBO_COMPONENT_ID,
+                                            "goPersonHomePage", true);
 
         AppFactory.instance().registerEvent(SdkManager.sharedManager().getApp(),
                 "weibo_event_get_mic_view_type_count", WEIBO_COMPONENT_ID,

@@ -82,6 +82,11 @@ public final class CmtIrtService {
         return get("/praises?object_id=" + objectId + "&max_id=" + maxId + "&$limit=" + size, CmtIrtInterActionList.class);
     }
 
+    /** The praises of others on the current user's objects, newest first. */
+    public CmtIrtInterActionList getPraiseMeList(long maxId, int size) throws DaoException {
+        return get("/praises/tome?max_id=" + maxId + "&$limit=" + size, CmtIrtInterActionList.class);
+    }
+
     /** The comment and praise counts of objects, and whether the current user praised each. */
     public CmtIrtObjectCounterList getCounterList(List<String> objectIds) throws DaoException {
         StringBuilder ids = new StringBuilder();

@@ -8,7 +8,9 @@ import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class MicroblogFriendshipService {
@@ -49,6 +51,20 @@ public class MicroblogFriendshipService {
     public boolean isFollowing(long uid) throws DaoException {
         try {
             return findFollowings(uid).size() > 0;
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    /** Whom uid follows (follows: true) or who follows uid (false), newest first. */
+    public List<Long> getRelationUids(long uid, boolean follows) throws DaoException {
+        try {
+            ClientResource cr = new ClientResource(url() + (follows ? "?uid=" : "?follow_uid=") + uid + "&$orderby=id%20desc");
+            List<Long> uids = new ArrayList<>();
+            for (JsonNode item : cr.get(JsonNode.class).get("items")) {
+                uids.add(item.get(follows ? "follow_uid" : "uid").asLong());
+            }
+            return uids;
         } catch (ResourceException e) {
             throw new DaoException(e);
         }

@@ -34,22 +34,20 @@ public class MicroblogService {
         return get("/microblogs/" + id, MicroblogInfo.class);
     }
 
-    /** The posts of a scope (and of a user when uid > 0), newest first, with mid below maxMid. */
-    public MicroblogInfoList getMicroblogList(String scopeType, String scopeId, long uid, long maxMid, int size)
-            throws DaoException {
+    /**
+     * The posts that match the query (scope_type and scope_id, uid, topic, from and to times;
+     * hot: the most viewed first), newest first, with mid below maxMid.
+     */
+    public MicroblogInfoList getMicroblogList(Map<String, String> query, long maxMid, int size) throws DaoException {
         StringBuilder path = new StringBuilder("/microblogs?max_mid=").append(maxMid).append("&$limit=").append(size);
-        if (scopeType != null) {
-            path.append("&scope_type=").append(scopeType).append("&scope_id=").append(scopeId);
-        }
-        if (uid > 0) {
-            path.append("&uid=").append(uid);
+        try {
+            for (Map.Entry<String, String> q : query.entrySet()) {
+                path.append('&').append(q.getKey()).append('=').append(java.net.URLEncoder.encode(q.getValue(), "UTF-8"));
+            }
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new DaoException(0, e.getMessage());
         }
         return get(path.toString(), MicroblogInfoList.class);
-    }
-
-    /** The posts created between two times (milliseconds), newest first. */
-    public MicroblogInfoList getMicroblogListByTime(long from, long to, int size) throws DaoException {
-        return get("/microblogs?from=" + from + "&to=" + to + "&$limit=" + size, MicroblogInfoList.class);
     }
 
     /** The reposts of a post, newest first, with mid below maxMid. */

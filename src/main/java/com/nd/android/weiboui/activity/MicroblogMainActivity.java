@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
 import com.nd.android.weiboui.R;
-import com.nd.android.weiboui.fragment.microblogList.HomePageMicroblogListFragment;
+import com.nd.android.weiboui.fragment.microblogList.ListTaskParam;
+import com.nd.android.weiboui.fragment.microblogList.MicroblogListFragment;
 import com.nd.android.weiboui.fragment.microblogList.MicroblogScopeHelper;
 
 /**
@@ -20,7 +21,7 @@ public class MicroblogMainActivity extends WeiboBaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(!mIsFirstGradePage);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.flContainer, HomePageMicroblogListFragment.getInstance(0, false, true)).commit();
+                    .add(R.id.flContainer, MicroblogListFragment.getInstance(new ListTaskParam(), true)).commit();
         }
     }
 

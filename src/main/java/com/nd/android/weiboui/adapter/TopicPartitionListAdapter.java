@@ -1,6 +1,7 @@
 package com.nd.android.weiboui.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -8,13 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.nd.android.weibo.bean.microblog.MicroblogTopic;
-import com.nd.android.weiboui.utils.weibo.WeiboActivityUtils;
+import com.nd.android.weiboui.activity.MicroblogTopicListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The square's topics; a tap starts a post on the topic.
+ * The square's topics; a tap opens the topic's posts.
  */
 public class TopicPartitionListAdapter extends BaseAdapter {
     private final Context mContext;
@@ -35,7 +36,8 @@ public class TopicPartitionListAdapter extends BaseAdapter {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object item = parent.getAdapter().getItem(position);
                 if (item instanceof MicroblogTopic) {
-                    WeiboActivityUtils.toMicroblogComposeActivity(mContext, "#" + ((MicroblogTopic) item).getName() + "#", null);
+                    mContext.startActivity(new Intent(mContext, MicroblogTopicListActivity.class)
+                            .putExtra("tags_name", ((MicroblogTopic) item).getName()));
                 }
             }
         };

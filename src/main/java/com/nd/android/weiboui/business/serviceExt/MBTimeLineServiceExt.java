@@ -6,18 +6,18 @@ import com.nd.android.weiboui.fragment.microblogList.ListTaskParam;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
- * Timelines: the posts of a scope or user, or of one day.
+ * Timelines: the posts of a scope (a group), a user or a topic, the hot posts, or the posts of one day.
  */
 public class MBTimeLineServiceExt {
-    /**
-     * The posts the param asks for, newest first, with mid below maxId: those of the day of
-     * param.targetDayInMil when it is set, else of param's scope and user.
-     */
+    /** The posts the param asks for, newest first (hot: most viewed first), with mid below maxId. */
     public MicroblogInfoExtList getMicroblogListByType(ListTaskParam param, long sinceId, long maxId, int type,
                                                        int pageSize, ObjectExtOption option, long orgId,
                                                        long virtualOrgId) throws DaoException {
+        Map<String, String> query = new LinkedHashMap<>();
         if (param.targetDayInMil > 0) {
             Calendar day = Calendar.getInstance();
             day.setTimeInMillis(param.targetDayInMil);
@@ -25,14 +25,24 @@ public class MBTimeLineServiceExt {
             day.set(Calendar.MINUTE, 0);
             day.set(Calendar.SECOND, 0);
             day.set(Calendar.MILLISECOND, 0);
-            long from = day.getTimeInMillis();
+            query.put("from", String.valueOf(day.getTimeInMillis()));
             day.add(Calendar.DAY_OF_MONTH, 1);
-            return MicroblogServiceExt.toExtList(MicroblogServiceFactory.INSTANCE.getMicroblogService()
-                    .getMicroblogListByTime(from, day.getTimeInMillis(), pageSize), pageSize, option);
+            query.put("to", String.valueOf(day.getTimeInMillis()));
         }
-        String scopeType = param.scope == null ? null : param.scope.scopeType;
-        String scopeId = param.scope == null ? null : param.scope.scopeId;
+        if (param.scope != null) {
+            query.put("scope_type", param.scope.scopeType);
+            query.put("scope_id", param.scope.scopeId);
+        }
+        if (param.uid > 0) {
+            query.put("uid", String.valueOf(param.uid));
+        }
+        if (param.topic != null) {
+            query.put("topic", param.topic);
+        }
+        if (param.isHot) {
+            query.put("hot", "1");
+        }
         return MicroblogServiceExt.toExtList(MicroblogServiceFactory.INSTANCE.getMicroblogService()
-                .getMicroblogList(scopeType, scopeId, param.uid, maxId, pageSize), pageSize, option);
+                .getMicroblogList(query, maxId, pageSize), pageSize, option);
     }
 }

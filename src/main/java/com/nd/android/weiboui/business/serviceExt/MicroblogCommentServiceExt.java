@@ -8,8 +8,12 @@ import com.nd.android.weiboui.bean.MicroblogCommentExt;
 import com.nd.android.weiboui.bean.MicroblogCommentExtList;
 import com.nd.smartcan.frame.exception.DaoException;
 
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Comments of posts.
@@ -25,9 +29,15 @@ public class MicroblogCommentServiceExt {
         return toExtList(CmtIrtService.INSTANCE.getCommentList(microblogId, maxId, pageSize), option);
     }
 
+    /** The comments of others on the user's posts, each with its post. */
     public MicroblogCommentExtList getReplyMeCommentList(long maxId, int pageSize, ObjectExtOption option)
             throws DaoException {
-        return toExtList(CmtIrtService.INSTANCE.getReplyMeCommentList(maxId, pageSize), option);
+        MicroblogCommentExtList list = toExtList(CmtIrtService.INSTANCE.getReplyMeCommentList(maxId, pageSize), option);
+        Map<String, MicroblogInfoExt> posts = new HashMap<>();
+        for (MicroblogCommentExt comment : list.getItems()) {
+            comment.setMicroblogInfoExt(MicroblogInteractionServiceExt.getPost(posts, comment.getObjectId()));
+        }
+        return list;
     }
 
     public void deleteComment(String commentId) throws DaoException {

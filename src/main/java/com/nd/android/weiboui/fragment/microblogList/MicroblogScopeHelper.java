@@ -17,6 +17,7 @@ import java.util.Map;
  */
 public final class MicroblogScopeHelper {
     public static final String SCOPE_TYPE_VORG = "1";
+    public static final String SCOPE_TYPE_GROUP = "2";
     private static final Map<String, String> sScopeNames = new HashMap<>();
 
     private MicroblogScopeHelper() {
@@ -26,6 +27,14 @@ public final class MicroblogScopeHelper {
         MicroblogScope scope = new MicroblogScope();
         scope.scopeType = MicroblogScope.SCOPE_TYPE_PUBLIC;
         scope.scopeId = "0";
+        return scope;
+    }
+
+    /** The scope of a group's posts. */
+    public static MicroblogScope getGroupScope(String groupId) {
+        MicroblogScope scope = new MicroblogScope();
+        scope.scopeType = SCOPE_TYPE_GROUP;
+        scope.scopeId = groupId;
         return scope;
     }
 
