@@ -175,4 +175,25 @@ public class ECourseComponentTest {
         assertEquals(app.getResources().getStringArray(com.nd.hy.android.platform.course.core.R.array.course_core_resource_status)[2],
                 text(row(catalog(page), 2), R.id.course_core_tv_res_status));
     }
+
+    @Test
+    public void b22_courseUsers_pagedFromTheServerAndLoadedOnScroll() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            server.store().add("/course/v1/courses/c1/users", m("user_id", 100 + i, "rank", i, "user_info", m("real_name", "U" + i),
+                    "progress", m("progress_percent", 4 * i)), "id");
+        }
+        android.support.v7.app.AppCompatActivity host = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, com.nd.hy.android.course.fragment.CourseUserFragment.newInstance("c1")).commitNow();
+        final RecyclerView list = (RecyclerView) host.findViewById(R.id.ele_rv_course_user_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals(host.getString(R.string.course_cs_course_user), text(host.getWindow().getDecorView(), R.id.course_tv_header_title));
+        assertEquals("U1", text(row(list, 0), R.id.course_tv_user_name));
+        list.scrollToPosition(19);
+        row(list, 19);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+        list.scrollToPosition(24);
+        assertEquals("U25", text(row(list, 24), R.id.course_tv_user_name));
+        assertEquals(host.getString(R.string.course_user_progress, 100), text(row(list, 24), R.id.course_tv_user_progress));
+    }
 }
