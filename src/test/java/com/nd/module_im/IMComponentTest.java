@@ -45,6 +45,7 @@ import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import java.util.concurrent.Callable;
 import nd.sdp.android.im.sdk.im.message.IAssociateMessage;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.core.im.conversation.Conversation;
 import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
@@ -135,6 +136,8 @@ public class IMComponentTest {
         }
 
         @Override public String getTitle() { return "Chat record"; }
+
+        @Override public List<ISDPMessage> getMessages() { return new ArrayList<>(); }
     }
 
     private String deleteCollected(String sourceId) throws Exception {

@@ -46,7 +46,8 @@ public class Group {
 
     void setMsgPolicy(GroupMsgPolicy msgPolicy) { this.msgPolicy = msgPolicy; }
 
-    public List<GroupMember> getMembersAllFromDb() { return members; }
+    /** The members held locally (the SDK reads them from its database, hence the exception). */
+    public List<GroupMember> getMembersAllFromDb() throws com.nd.smartcan.core.restful.ResourceException { return members; }
 
     public List<GroupMember> getMembersFromDb(int offset, int count) {
         List<GroupMember> all = members;

@@ -21,6 +21,15 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
 public class MyGroups {
     private final Map<Long, Group> mLocal = new ConcurrentHashMap<>();
+    private final List<IGroupMemberChangedObserver> mMemberObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addGroupMemberChangedObserver(IGroupMemberChangedObserver observer) {
+        mMemberObservers.add(observer);
+    }
+
+    public void removeGroupMemberChangedObserver(IGroupMemberChangedObserver observer) {
+        mMemberObservers.remove(observer);
+    }
 
     private static String url(long gid) {
         return LocalServer.configuredBaseUrl() + "/im/groups/" + gid;
@@ -31,7 +40,7 @@ public class MyGroups {
         return mLocal.get(gid);
     }
 
-    /** The group from the server (kept locally); null when the server has none. */
+    /** The group and its members from the server (kept locally); null when the server has none. */
     public Group getGroup(long gid) throws ResourceException {
         Map<?, ?> item;
         try {
@@ -55,10 +64,8 @@ public class MyGroups {
         if ("burn".equals(item.get("msg_policy"))) {
             group.setMsgPolicy(nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy.Burn);
         }
-        Group old = mLocal.put(gid, group);
-        if (old != null) {
-            group.setMembers(old.getMembersAllFromDb());
-        }
+        mLocal.put(gid, group);
+        updateGroupMember(gid);
         return group;
     }
 
@@ -88,7 +95,6 @@ public class MyGroups {
             long gid = Long.parseLong(String.valueOf(((Map<?, ?>) o).get("id")));
             Group group = getGroup(gid);
             if (group != null) {
-                updateGroupMember(gid);
                 groups.add(group);
             }
         }
@@ -137,12 +143,18 @@ public class MyGroups {
     public void setMemberRole(long gid, String uid, GroupMemberRole role) throws ResourceException {
         patch(memberUrl(gid, uid), "role", role.getIntValue());
         updateGroupMember(gid);
+        for (IGroupMemberChangedObserver o : mMemberObservers) {
+            o.onGroupMemberRoleChange(gid, java.util.Collections.singletonList(uid), role);
+        }
     }
 
     /** Removes a member from the group. */
     public void removeMember(long gid, String uid) throws ResourceException {
         new ClientResource(memberUrl(gid, uid)).delete();
         updateGroupMember(gid);
+        for (IGroupMemberChangedObserver o : mMemberObservers) {
+            o.onRemoveGroupMember(gid, java.util.Collections.singletonList(uid));
+        }
     }
 
     private static void patch(String url, String key, Object value) throws ResourceException {

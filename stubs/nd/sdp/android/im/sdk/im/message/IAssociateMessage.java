@@ -1,6 +1,11 @@
 // Stand-in for the IM SDK's associate (merged) message: a title over the messages it holds.
 package nd.sdp.android.im.sdk.im.message;
 
+import java.util.List;
+
 public interface IAssociateMessage extends ISDPMessage {
     String getTitle();
+
+    /** The merged messages, oldest first. */
+    List<ISDPMessage> getMessages();
 }

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
+import nd.sdp.android.im.core.im.messageImpl.AssociateMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.AudioMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.FileMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.LinkMessageImpl;
@@ -76,6 +77,20 @@ public final class MessageFactory {
             @Override
             protected SDPMessageImpl build() {
                 return new LinkMessageImpl(json.toString());
+            }
+        };
+    }
+
+    /** An associate (merged) message from its JSON (AssociateMessageImpl); unreadable JSON throws on create(). */
+    public static Builder createAssociateMessage(final String json) {
+        return new Builder() {
+            @Override
+            protected SDPMessageImpl build() {
+                try {
+                    return new AssociateMessageImpl(json);
+                } catch (org.json.JSONException e) {
+                    throw new IllegalArgumentException(e);
+                }
             }
         };
     }
