@@ -358,7 +358,7 @@ final class ExamHandler {
         Map<String, Object> data = map("start_time", s.get("start_time"), "finish_time", s.get("finish_time"),
                 "submit_time", s.get("submit_time"), "mark_time", s.get("mark_time"), "score", s.get("score"),
                 "correct_count", s.get("correct_count"), "question_count", s.get("question_count"), "correct_rate", s.get("correct_rate"),
-                "paper_question_type", s.get("mark_time") == null ? null : 1,
+                "paper_question_type", s.get("mark_time") == null ? null : 1, "object_score", s.get("score"),
                 "paper_location", exam.get("paper_location"), "paper", exam.get("paper"), "qti_paper", exam.get("qti_paper"));
         data.values().removeIf(v -> v == null);
         return data;

@@ -191,7 +191,9 @@ public class ExamComponent extends ComponentBase {
         }
 
         Ln.d("pageUrl: " + pageUri.getPageUrl());
-        MeasurePlatformHelper.getInstance().goPage(context, pageUri, pageUri.getPageName());
+        if (!MeasurePlatformHelper.getInstance().goPage(context, pageUri, pageUri.getPageName())) {
+            super.goPage(context, pageUri);
+        }
     }
 
     /**

@@ -10,7 +10,18 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.nd.hy.android.ele.exam.problem.time.ExamServerTimeUtils;
+import com.nd.hy.android.ele.exam.data.model.AnswerInfo;
+import com.nd.hy.android.ele.exam.data.model.body.PrepareExamBody;
+import com.nd.hy.android.ele.exam.data.service.DataLayer;
+import com.nd.hy.android.ele.exam.problem.inject.ExamDataLayerHelper;
+import com.nd.hy.android.ele.exam.view.list.ExamListActivity;
+import com.nd.hy.android.ele.exam.view.list.ExerciseListActivity;
 import com.nd.hy.android.ele.exam.view.prepare.ExamPrepareActivity;
+import com.nd.hy.android.ele.exam.view.prepare.ExercisePrepareActivity;
+import com.nd.hy.android.ele.exam.view.ranking.ExamRankingListActivity;
+import com.nd.hy.android.ele.exam.view.result.CustomExamResultActivity;
+import com.nd.hy.android.ele.exam.view.sample.SampleCmpActivity;
+import com.nd.hy.android.ele.exam.view.sample.SampleContainerActivity;
 import com.nd.hy.android.ele.exam.view.result.MeasureResultActivity;
 import com.nd.hy.android.problem.patterns.view.home.PatternActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -38,6 +49,7 @@ import static com.nd.smartcan.appfactory.host.Jobs.map;
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The exam component joined by the app config: its pages and events (C1-C6, C10, C11, C13-C17, C20), on the local server. */
@@ -51,9 +63,16 @@ public class ExamComponentTest {
     private LocalServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = LocalServer.start(folder.getRoot());
+        // each test's app starts the component afresh, as a new process would
+        java.lang.reflect.Field hasInit = ExamComponent.class.getDeclaredField("sHasInit");
+        hasInit.setAccessible(true);
+        hasInit.set(null, false);
+        java.lang.reflect.Field platform = com.nd.hy.android.ele.exam.helper.MeasurePlatformHelper.class.getDeclaredField("mInstance");
+        platform.setAccessible(true);
+        platform.set(null, null);
         AppFactory.instance().init(app, new Json2Std(JsonFileUtils.getJosnFromFile(app, AppFactory.CONFIG_FILE)
                 .replace(LocalServer.configuredBaseUrl(), server.baseUrl())).getResultMap());
     }
@@ -149,5 +168,129 @@ public class ExamComponentTest {
         Activity result = next(MeasureResultActivity.class);
         waitFor(() -> text(result, R.id.tv_exam_result_score).equals("50"));
         assertEquals(result.getString(R.string.hyee_exam_fail), text(result, R.id.tv_exam_result_pass_status));
+    }
+
+    /** A session of the current user submitted with these answers (as the answering page sends them). */
+    private String submitted(String examId, String... answers) {
+        // the component's init, as its first page runs it
+        ExamComponent.init();
+        DataLayer.ProblemService problems = ExamDataLayerHelper.INSTANCE.getProblemService();
+        String sessionId = problems.prepareExam(examId, new PrepareExamBody(null)).toBlocking().single().getSessionId();
+        problems.startExamV2(examId, sessionId).toBlocking().single();
+        List<AnswerInfo> infos = new ArrayList<>();
+        for (int i = 0; i < answers.length; i++) {
+            AnswerInfo info = new AnswerInfo();
+            info.setQuestionId(String.valueOf(i + 1));
+            info.setAnswer(answers[i]);
+            infos.add(info);
+        }
+        problems.saveAnswerInfoListToRemote(examId, sessionId, infos).toBlocking().single();
+        problems.submitExam(examId, sessionId).toBlocking().single();
+        return sessionId;
+    }
+
+    /** Opens a page by the component's route, from a page of the app. */
+    private Activity open(String url, Class<? extends Activity> cls) throws Exception {
+        AppFactory.instance().goPage(Robolectric.buildActivity(Activity.class).setup().get(), url);
+        return next(cls);
+    }
+
+    @Test
+    public void anExamNotOpenYetCountsDownToItsStart() throws Exception {
+        String begin = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() + 2 * 3600 * 1000L));
+        Activity prepare = open("cmp://com.nd.hy.e-exam/exam_preparation?examId=" + exam("begin_time", begin), ExamPrepareActivity.class);
+        waitFor(() -> text(prepare, R.id.tv_exam_statue).equals(prepare.getString(R.string.hyee_waiting_second,
+                prepare.getString(R.string.hyee_remain_time_no_day, 1, 59))));
+        assertFalse(prepare.findViewById(R.id.tv_exam_statue).isEnabled());
+        assertEquals(0, server.store().list("/exam_sessions").size());
+    }
+
+    @Test
+    public void myListsRankingAndScores() throws Exception {
+        String examId = exam();
+        String exerciseId = exam("type", "exercise", "name", "Drill");
+        submitted(examId, "A", "B");
+        // C2, C3: my exams and my exercises, each opening its preparation page
+        Activity exams = open("cmp://com.nd.hy.e-exam/my_exam_list", ExamListActivity.class);
+        android.widget.ListView list = (android.widget.ListView) exams.findViewById(R.id.lv_score);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Safety  100", list.getAdapter().getItem(0));
+        Activity exercises = open("cmp://com.nd.hy.e-exam/my_exercise_list", ExerciseListActivity.class);
+        android.widget.ListView drills = (android.widget.ListView) exercises.findViewById(R.id.lv_score);
+        waitFor(() -> drills.getAdapter().getCount() == 1);
+        drills.performItemClick(null, 0, 0);
+        // C6: the exercise page; a synced exercise (C16: the app event) reloads it
+        Activity exercise = next(ExercisePrepareActivity.class);
+        waitFor(() -> text(exercise, R.id.tv_exam_statue).equals(exercise.getString(R.string.hyee_start)));
+        // C13: the ranking of the exam, the user first
+        Activity ranking = open("cmp://com.nd.hy.e-exam/exam_ranking?exam_id=" + examId + "&ranking_type=1", ExamRankingListActivity.class);
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) ranking.findViewById(R.id.rv_rank_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && text(ranking, R.id.tv_mine_rank).equals("1"));
+        // an exam of the list opens its preparation page with the best score
+        list.performItemClick(null, 0, 0);
+        Activity prepare = next(ExamPrepareActivity.class);
+        waitFor(() -> text(prepare, R.id.tv_score_status).equals("100"));
+    }
+
+    @Test
+    public void exerciseSyncEventReloadsItsPage() throws Exception {
+        String exerciseId = exam("type", "exercise");
+        Activity exercise = open("cmp://com.nd.hy.e-exam/exercise_preparation?exercise_id=" + exerciseId + "&sync_progress=1",
+                ExercisePrepareActivity.class);
+        waitFor(() -> text(exercise, R.id.tv_exam_statue).equals(exercise.getString(R.string.hyee_start)));
+        submitted(exerciseId, "A");
+        // C16: the course component reports the synced progress as an app event, the component hands it to its pages
+        AppFactory.instance().triggerEvent(app, "ele.measure.ON_EXERCISE_SYNC_SUCCESS", new com.nd.smartcan.appfactory.nativejs.util.MapScriptable());
+        waitFor(() -> text(exercise, R.id.tv_exam_statue).equals(exercise.getString(R.string.hyee_start_again)));
+        // C20: a project that is no longer available is told on the page in front
+        com.nd.hy.android.commons.bus.EventBus.postEvent("EleProjectNotAvailable", "closed");
+        waitFor(() -> ((android.support.v4.app.FragmentActivity) exercise).getSupportFragmentManager().findFragmentByTag("CommonConfirmFragment") != null);
+    }
+
+    @Test
+    public void demoPagesOpenTheComponentsPages() throws Exception {
+        // C4: each demo button opens its page through the component
+        Activity sample = open("cmp://com.nd.hy.e-exam/sample_cmp", SampleCmpActivity.class);
+        waitFor(() -> sample.findViewById(R.id.tv_exam_prepare) != null);
+        sample.findViewById(R.id.tv_exam_prepare).performClick();
+        next(ExamPrepareActivity.class);
+        open("cmp://com.nd.hy.e-exam/sample_other", SampleContainerActivity.class);
+        // C15: the video exercise: its questions from the copied file, marked at once, handed back on exit
+        sample.findViewById(R.id.tv_video_exercise).performClick();
+        PatternActivity video = (PatternActivity) next(PatternActivity.class);
+        waitFor(() -> views(video, CheckBox.class).size() == 2);
+        assertEquals(3, video.getProblemContext().getQuizTotalCount());
+        views(video, CheckBox.class).get(0).performClick();
+        waitFor(() -> video.getProblemContext().getUserAnswer(0).getResult() == 1);
+        click(video, R.string.hyee_exit);
+        waitFor(video::isFinishing);
+        assertTrue(video.getProblemContext().getUserAnswer(0).isSubmitted());
+    }
+
+    @Test
+    public void customExamResultOpensItsWebPage() throws Exception {
+        // C14: the custom exam's result page on the web (as CustomExamResultFragment opens it)
+        CustomExamResultActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), "Survey", server.baseUrl() + "/results/1");
+        Activity web = next(CustomExamResultActivity.class);
+        waitFor(() -> server.baseUrl().concat("/results/1").equals(shadowOf((android.webkit.WebView) web.findViewById(R.id.wv_result)).getLastLoadedUrl()));
+        assertEquals("Survey", text(web, R.id.tv_header_center));
+    }
+
+    @Test
+    public void aVideoInAQuestionStemShowsItsPlayer() throws Exception {
+        // C17: a stem {video:<id>} loads the video's resource and URLs and shows its cover between the texts
+        String videoId = "0123456789abcdef0123456789abcdef0123";
+        server.store().put("/v1/videos", videoId, map("video_type", 2, "front_cover_url", server.baseUrl() + "/cover.png"));
+        server.store().add("/v1/videos/" + videoId + "/urls", map("video_id", videoId, "type", 2, "quality", 1,
+                "urls", Arrays.asList(server.baseUrl() + "/v.mp4")), "id");
+        String examId = exam();
+        server.store().list("/v1/questions").get(0).put("sub_questions", Arrays.asList(map("question_type", 10,
+                "body", "Watch {video:" + videoId + "} then pick", "options", Arrays.asList("a", "b"), "answer", "A", "score", 50)));
+        server.store().update("/v1/questions");
+        Activity paper = open("cmp://com.nd.hy.e-exam/exam_response?exam_id=" + examId + "&paper_location=1", PatternActivity.class);
+        waitFor(() -> paper.findViewById(R.id.iv_front_cover) != null);
+        assertEquals("Watch ", text(paper, R.id.tv_quiz_content_up));
+        assertEquals("then pick", text(paper, R.id.tv_quiz_content_down));
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the problem engine library (not served): the pattern page. It runs the drama of the configured
+// Stand-in for the problem engine library (not served): the pattern page. Once the calling component's lazy
+// init has run, it runs the drama of the configured
 // director (launched with the page's bundle), shows the factory's bar and the quiz at the current position with
 // previous / next, and asks the drama to prepare a quiz before it is first shown. An answered quiz is posted as
 // problem.core.ON_QUIZ_DONE; problem.ON_EXIT closes the page; an error shows its message.
@@ -15,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nd.ele.android.view.base.lazy.LazyInitManager;
 import com.nd.hy.android.problem.core.event.IEvent;
 import com.nd.hy.android.problem.core.event.QuizEvent;
 import com.nd.hy.android.problem.core.model.ProblemErrorEntry;
@@ -25,6 +27,10 @@ import com.nd.hy.android.problem.core.theatre.director.DramaDirector;
 import com.nd.hy.android.problem.patterns.config.ProblemDataConfig;
 import com.nd.hy.android.problem.patterns.config.ProblemFactoryConfig;
 import com.nd.hy.android.problem.patterns.view.quiz.QuizViewFactory;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class PatternActivity extends AppCompatActivity {
     static final String LAUNCH_BUNDLE = "problem.patterns.LAUNCH_BUNDLE";
@@ -40,6 +46,7 @@ public class PatternActivity extends AppCompatActivity {
     private FrameLayout mQuizFrame;
     private TextView mTvIndicator;
     private int mCurrentPosition = -1;
+    private Subscription mReady;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +100,17 @@ public class PatternActivity extends AppCompatActivity {
         nav.addView(next);
         root.addView(nav);
         setContentView(root);
-        mDrama.action();
+        // the drama starts once the calling component's lazy init has run
+        LazyInitManager.LazyWork work = LazyInitManager.getLazyWork(getIntent().getStringExtra(COMPONENT_ID));
+        Observable<?> ready = work == null || work.isHasDone() ? Observable.just(true) : work.getWork();
+        mReady = ready.last().observeOn(AndroidSchedulers.mainThread()).subscribe(r -> mDrama.action(),
+                e -> Toast.makeText(this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mReady.unsubscribe();
     }
 
     private void onDramaEvent(IEvent event) {

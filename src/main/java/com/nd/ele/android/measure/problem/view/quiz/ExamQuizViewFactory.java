@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.ele.android.measure.problem.R;
+import com.nd.hy.android.ele.exam.media.view.VideoContentView;
 import com.nd.hy.android.problem.core.model.answer.Answer;
 import com.nd.hy.android.problem.core.model.quiz.Quiz;
 import com.nd.hy.android.problem.core.model.quiz.QuizTypeKey;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The view of an e-learning quiz: its stem, then its options (chosen by letter: A, B, ...) or a text
+ * The view of an e-learning quiz: its stem (with its video, if any), then its options (chosen by letter: A, B, ...) or a text
  * field; a group shows each sub-quiz. While answering a choice sets the answer's content; in the
  * analysis (or once the result shows) the options are locked and the user's answer, the standard
  * answer and the explanation show.
@@ -39,7 +40,7 @@ public class ExamQuizViewFactory implements QuizViewFactory {
             return root;
         }
         Answer answer = context.isResponseType(position) ? context.getUserAnswerIfNullCreate(position) : context.getUserAnswer(position);
-        addText(root, quiz.getContent());
+        addStem(activity, root, quiz.getContent());
         if (quiz.isGroup()) {
             for (int i = 0; i < quiz.getSubQuestionCount(); i++) {
                 Answer subAnswer = null;
@@ -50,7 +51,7 @@ public class ExamQuizViewFactory implements QuizViewFactory {
                     subAnswer = answer.getSubAnswer(i);
                     subAnswer.setQuizType(quiz.getSubQuestion(i).getQuizType());
                 }
-                addText(root, quiz.getSubQuestion(i).getContent());
+                addStem(activity, root, quiz.getSubQuestion(i).getContent());
                 addQuiz(activity, root, position, quiz.getSubQuestion(i), subAnswer, answer);
             }
         } else {
@@ -121,6 +122,15 @@ public class ExamQuizViewFactory implements QuizViewFactory {
         }
         if (locked && quiz.getStandardAnswer() != null) {
             addText(root, (answer == null ? "" : answer.getContentTrimStr()) + " / " + quiz.getStandardAnswer().getContentTrimStr());
+        }
+    }
+
+    /**
+     * A stem with a video ({video:id}) shows its player between the texts before and after it.
+     */
+    private static void addStem(PatternActivity activity, LinearLayout root, String content) {
+        if (content != null) {
+            root.addView(VideoContentView.create(activity, content));
         }
     }
 
