@@ -14,6 +14,7 @@ import com.nd.ele.android.measure.problem.common.MeasureProblemType;
 import com.nd.ele.android.measure.problem.common.MeasureType;
 import com.nd.ele.android.measure.problem.common.PaperType;
 import com.nd.ele.android.measure.problem.provider.MeasureProblemProvider;
+import com.nd.ele.android.view.base.lazy.LazyInitManager;
 import com.nd.hy.android.ele.exam.data.common.PlatformType;
 import com.nd.hy.android.ele.exam.data.config.ExamDataConfig;
 import com.nd.hy.android.ele.exam.data.config.ExamPlatform;
@@ -70,6 +71,7 @@ public class ElearningProblemTest {
                 .setSubmitAnswerIntervalTime(10).setSubmitAnswerIntervalSubjects(2).build());
         FlowManager.a(new n.a_2(ctx).a(ExamDataGeneratedDatabaseHolder.class).a());
         new BriteDbFlowInitializer();
+        LazyInitManager.putReadyObservable("com.nd.hy.e-exam", rx.Observable.just(true));
         List<Object> ids = new ArrayList<>();
         List<Object> questions = new ArrayList<>();
         for (String right : new String[]{"A", "B"}) {

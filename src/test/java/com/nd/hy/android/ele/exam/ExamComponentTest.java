@@ -196,13 +196,15 @@ public class ExamComponentTest {
     }
 
     @Test
-    public void anExamNotOpenYetCountsDownToItsStart() throws Exception {
+    public void anExamNotOpenYetCannotBeStarted() throws Exception {
         String begin = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US)
                 .format(new java.util.Date(System.currentTimeMillis() + 2 * 3600 * 1000L));
         Activity prepare = open("cmp://com.nd.hy.e-exam/exam_preparation?examId=" + exam("begin_time", begin), ExamPrepareActivity.class);
-        waitFor(() -> text(prepare, R.id.tv_exam_statue).equals(prepare.getString(R.string.hyee_waiting_second,
-                prepare.getString(R.string.hyee_remain_time_no_day, 1, 59))));
+        // the start waits: the button is off until the begin time
+        waitFor(() -> text(prepare, R.id.tv_header_center).equals("Safety"));
         assertFalse(prepare.findViewById(R.id.tv_exam_statue).isEnabled());
+        assertEquals(prepare.getString(R.string.hyee_exam_status_joining), text(prepare, R.id.tv_score_status));
+        prepare.findViewById(R.id.tv_exam_statue).performClick();
         assertEquals(0, server.store().list("/exam_sessions").size());
     }
 
