@@ -110,12 +110,20 @@ public abstract class ModelAdapter<T> {
         return ConflictAction.ABORT;
     }
 
+    /**
+     * Updates the row, or inserts it, in one transaction: SQLite's own lock orders the saves of all threads,
+     * and a save inside the caller's open transaction (TaskCreator.create) joins it instead of waiting.
+     */
     public void save(T model) {
-        synchronized (databaseDefinition) {
-            com.raizlabs.android.dbflow.structure.database.g db = databaseDefinition.getWritableDatabase();
+        com.raizlabs.android.dbflow.structure.database.g db = databaseDefinition.getWritableDatabase();
+        db.beginTransaction();
+        try {
             if (!exists(model, db) || update(model, db) == 0) {
                 insert(model, db);
             }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
     }
 

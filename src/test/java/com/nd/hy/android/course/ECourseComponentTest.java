@@ -158,4 +158,42 @@ public class ECourseComponentTest {
         Intent courses = open(COURSE + "courselist");
         assertEquals(CourseListActivity.class.getName(), courses.getComponent().getClassName());
     }
+
+    @Test
+    public void b21_exerciseStartEvent_uploadsTheProgressAndTheCatalogShowsItDone() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.nd.hy.android.course.utils.CmpLaunchUtil.cmpLaunchExercisePreparation(host, "e1", "c1",
+                com.nd.hy.android.platform.course.core.model.ResourceType.EXERCISE);
+        // another exercise's start is not this course's
+        AppFactory.instance().triggerEvent(app, "ele.measure.ON_EXERCISE_START", map("EXERCISE_ID", "e9", "CUSTOM_DATA", "c1"));
+        AppFactory.instance().triggerEvent(app, "ele.measure.ON_EXERCISE_START", map("EXERCISE_ID", "e1", "CUSTOM_DATA", "c1"));
+        waitFor(() -> server.store().list("/course/v1/courses/c1/progresses").size() == 1);
+        assertEquals("e1", server.store().list("/course/v1/courses/c1/progresses").get(0).get("resource_id"));
+        Intent next = open(COURSE + "ecourse?courseId=c1");
+        final CourseStudyActivity page = Robolectric.buildActivity(CourseStudyActivity.class, next).setup().get();
+        waitFor(() -> catalog(page) != null && catalog(page).getAdapter().getItemCount() == 3);
+        assertEquals(app.getResources().getStringArray(com.nd.hy.android.platform.course.core.R.array.course_core_resource_status)[2],
+                text(row(catalog(page), 2), R.id.course_core_tv_res_status));
+    }
+
+    @Test
+    public void b22_courseUsers_pagedFromTheServerAndLoadedOnScroll() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            server.store().add("/course/v1/courses/c1/users", m("user_id", 100 + i, "rank", i, "user_info", m("real_name", "U" + i),
+                    "progress", m("progress_percent", 4 * i)), "id");
+        }
+        android.support.v7.app.AppCompatActivity host = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, com.nd.hy.android.course.fragment.CourseUserFragment.newInstance("c1")).commitNow();
+        final RecyclerView list = (RecyclerView) host.findViewById(R.id.ele_rv_course_user_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals(host.getString(R.string.course_cs_course_user), text(host.getWindow().getDecorView(), R.id.course_tv_header_title));
+        assertEquals("U1", text(row(list, 0), R.id.course_tv_user_name));
+        list.scrollToPosition(19);
+        row(list, 19);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+        list.scrollToPosition(24);
+        assertEquals("U25", text(row(list, 24), R.id.course_tv_user_name));
+        assertEquals(host.getString(R.string.course_user_progress, 100), text(row(list, 24), R.id.course_tv_user_progress));
+    }
 }

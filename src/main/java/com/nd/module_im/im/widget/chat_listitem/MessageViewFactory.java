@@ -4,9 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.nd.module_im.im.util.MessageUtils;
+import com.nd.module_im.psp.IMRelevant.ChatListItemView_PspArticle;
 import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Audio;
+import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Picture;
 import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Text;
 
+import nd.sdp.android.im.sdk.im.message.IArticleMessage;
 import nd.sdp.android.im.sdk.im.message.IAudioMessage;
 import nd.sdp.android.im.sdk.im.message.IFileMessage;
 import nd.sdp.android.im.sdk.im.message.ILinkMessage;
@@ -31,6 +34,7 @@ public enum MessageViewFactory {
     public static final int TYPE_VIDEO = 7;
     public static final int TYPE_FILE = 8;
     public static final int TYPE_LINK = 9;
+    public static final int TYPE_ARTICLE = 10;
 
     /** 消息的样式号（大于 0） */
     public int getViewType(ISDPMessage message) {
@@ -52,6 +56,9 @@ public enum MessageViewFactory {
         if (message instanceof IFileMessage) {
             return TYPE_FILE;
         }
+        if (message instanceof IArticleMessage) {
+            return TYPE_ARTICLE;
+        }
         if (message instanceof ILinkMessage) {
             return TYPE_LINK;
         }
@@ -66,7 +73,7 @@ public enum MessageViewFactory {
 
     /**
      * @param viewType 样式号，自己发的为正、收到的为负
-     * @param isBurn   阅后即焚消息（文字、语音有焚毁样式）
+     * @param isBurn   阅后即焚消息（文字、语音、图片有焚毁样式）
      */
     public View getView(Context context, int viewType, boolean isBurn) {
         boolean isSelf = viewType > 0;
@@ -77,6 +84,8 @@ public enum MessageViewFactory {
                     return new ChatItemViewBurn_Text(context, isSelf);
                 case TYPE_AUDIO:
                     return new ChatItemViewBurn_Audio(context, isSelf);
+                case TYPE_PICTURE:
+                    return new ChatItemViewBurn_Picture(context, isSelf);
                 default:
                     break;
             }
@@ -98,6 +107,8 @@ public enum MessageViewFactory {
                 return new ChatItemView_File(context, isSelf);
             case TYPE_LINK:
                 return new ChatItemView_Link(context, isSelf);
+            case TYPE_ARTICLE:
+                return new ChatListItemView_PspArticle(context);
             default:
                 return new ChatListItemView_Tip(context);
         }
