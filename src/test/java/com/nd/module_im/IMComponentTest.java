@@ -138,6 +138,10 @@ public class IMComponentTest {
         @Override public String getTitle() { return "Chat record"; }
 
         @Override public List<ISDPMessage> getMessages() { return new ArrayList<>(); }
+
+        @Override public String getSummary() { return null; }
+
+        @Override public nd.sdp.android.im.sdk.im.file.IPictureFile getImg() { return null; }
     }
 
     private String deleteCollected(String sourceId) throws Exception {

@@ -45,6 +45,10 @@ public class ChatImageLoader extends ImageLoader {
         displayImage(uri, new ImageViewAware(view), options, listener);
     }
 
+    public void displayImage(String uri, String key, ImageView view, DisplayImageOptions options) {
+        displayImage(uri, key, view, options, null);
+    }
+
     public static void displayImage(ImageView view, String uri, DisplayImageOptions options) {
         getInstance().displayImage(uri, view, options);
     }

@@ -10,6 +10,7 @@ import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Pictu
 import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Text;
 
 import nd.sdp.android.im.sdk.im.message.IArticleMessage;
+import nd.sdp.android.im.sdk.im.message.IAssociateMessage;
 import nd.sdp.android.im.sdk.im.message.IAudioMessage;
 import nd.sdp.android.im.sdk.im.message.IFileMessage;
 import nd.sdp.android.im.sdk.im.message.ILinkMessage;
@@ -35,6 +36,7 @@ public enum MessageViewFactory {
     public static final int TYPE_FILE = 8;
     public static final int TYPE_LINK = 9;
     public static final int TYPE_ARTICLE = 10;
+    public static final int TYPE_MULTI_FORWARD = 11;
 
     /** 消息的样式号（大于 0） */
     public int getViewType(ISDPMessage message) {
@@ -55,6 +57,9 @@ public enum MessageViewFactory {
         }
         if (message instanceof IFileMessage) {
             return TYPE_FILE;
+        }
+        if (message instanceof IAssociateMessage) {
+            return TYPE_MULTI_FORWARD;
         }
         if (message instanceof IArticleMessage) {
             return TYPE_ARTICLE;
@@ -107,6 +112,8 @@ public enum MessageViewFactory {
                 return new ChatItemView_File(context, isSelf);
             case TYPE_LINK:
                 return new ChatItemView_Link(context, isSelf);
+            case TYPE_MULTI_FORWARD:
+                return new ChatItemView_MultiForward(context, isSelf);
             case TYPE_ARTICLE:
                 return new ChatListItemView_PspArticle(context);
             default:

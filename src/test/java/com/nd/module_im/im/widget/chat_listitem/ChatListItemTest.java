@@ -197,6 +197,19 @@ public class ChatListItemTest {
     }
 
     @Test
+    public void d5_mergedMessageOpensItsPage() throws Exception {
+        nd.sdp.android.im.core.im.messageImpl.AssociateMessageImpl message = new nd.sdp.android.im.core.im.messageImpl.AssociateMessageImpl(
+                "{\"title\":\"Chat with Ann\",\"summary\":\"Ann: lunch?\",\"msgs\":[{\"sender\":\"20002\",\"content_type\":\"TEXT\",\"content\":{\"text\":\"lunch?\"}}]}");
+        conversation.onReceive(message);
+        View view = item(message);
+        assertEquals("Chat with Ann", ((TextView) view.findViewById(R.id.tv_multi_forward_title)).getText().toString());
+        assertEquals("Ann: lunch?", ((TextView) view.findViewById(R.id.tv_multi_forward_content)).getText().toString());
+        view.findViewById(R.id.contact_ln).performClick();
+        android.content.Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.nd.module_im.im.activity.MultiForwardMsgActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
     public void d6_recalledMessageShowsAsATip() {
         TextMessageImpl message = new TextMessageImpl("oops");
         conversation.sendMessage(message);
