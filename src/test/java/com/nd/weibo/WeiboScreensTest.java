@@ -212,4 +212,33 @@ public class WeiboScreensTest {
         waitFor(() -> cards(mood).size() == 1);
         assertEquals("two days ago", cards(mood).get(0));
     }
+
+    @Test
+    public void pickADayFromMyHotHistory() throws Exception {
+        long day = System.currentTimeMillis() - 3 * 24 * 3600 * 1000L;
+        for (Object[] entry : new Object[][]{{ME, 1, day}, {ME, 2, day - 1000}, {OTHER, 1, day - 2000}}) {
+            Map<String, Object> history = new LinkedHashMap<>();
+            history.put("uid", entry[0]);
+            history.put("type", entry[1]);
+            history.put("time", entry[2]);
+            server.store().add("/microblog/hot/history", history, "id");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.nd.android.weiboui.activity.MyHistoryListActivity.class)
+                .putExtra("my_history_listtype", 1);
+        final Activity history = Robolectric.buildActivity(com.nd.android.weiboui.activity.MyHistoryListActivity.class, intent).setup().get();
+        final ListView list = (ListView) history.findViewById(android.R.id.list);
+        // the user pulls the list down (the served pull-to-refresh calls its listener only on that gesture)
+        com.handmark.pulltorefresh.library.PullToRefreshListView pull =
+                (com.handmark.pulltorefresh.library.PullToRefreshListView) history.findViewById(R.id.myhistory_lv);
+        java.lang.reflect.Field listener = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        listener.setAccessible(true);
+        ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView>) listener.get(pull)).onRefresh(pull);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(history).getResultCode());
+        assertEquals(day, shadowOf(history).getResultIntent().getLongExtra("history_select_timestamp", 0));
+        assertEquals(((android.widget.TextView) row).getText().toString(),
+                shadowOf(history).getResultIntent().getStringExtra("history_select_timetext"));
+    }
 }

@@ -10,6 +10,7 @@ public enum MicroblogServiceFactory {
     private IMicroblogConfigInterface config;
     private final MicroblogFriendshipService friendshipService = new MicroblogFriendshipService(this);
     private final MicroblogService microblogService = new MicroblogService(this);
+    private final MicroblogHotService hotService = new MicroblogHotService(this);
 
     public void setConfig(IMicroblogConfigInterface config) {
         this.config = config;
@@ -25,5 +26,9 @@ public enum MicroblogServiceFactory {
 
     public MicroblogService getMicroblogService() {
         return microblogService;
+    }
+
+    public MicroblogHotService getMicroblogHotService() {
+        return hotService;
     }
 }

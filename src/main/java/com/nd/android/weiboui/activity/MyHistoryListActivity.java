@@ -21,7 +21,7 @@ import com.nd.smartcan.frame.command.RequestCommand;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.weibo.GlobalSetting;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 
 	@Override
 	protected void initListener() {
-		listView.setOnLastItemVisibleListener(new PullToRefreshBase.a_2() {
+		listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			
 			@Override
 			public void onLastItemVisible() {
@@ -85,7 +85,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 				}
 			}
 		});
-		listView.setOnRefreshListener(new PullToRefreshBase.c<ListView>() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -121,7 +121,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 
 	@Override
 	protected void initData() {
-		listView.m();
+		listView.onRefreshComplete();
 		listView.setRefreshing(false);
 		e.a(this, "social_weibo_page_microblog_my_history", null);
 	}
@@ -187,7 +187,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 
 	private void loadfinish() {
 		Logger.i(TAG, "请求完毕");
-		listView.j();
+		listView.onRefreshComplete();
 		isRefreshing = false;
 	}
 

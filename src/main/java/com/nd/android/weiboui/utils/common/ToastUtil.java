@@ -22,4 +22,9 @@ public final class ToastUtil {
     public static void show(Context context, String text) {
         ToastUtils.display(context, text);
     }
+
+    /** The failure's message. */
+    public static void show(Context context, Exception e) {
+        ToastUtils.display(context, e == null ? null : e.getMessage());
+    }
 }
