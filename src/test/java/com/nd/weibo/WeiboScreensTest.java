@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs W1, W2, W8 to W10, W12, W14 and W15 of the weibo component: its list screens, from its pages, on posts put on the local server. */
+/** Jobs W1, W2, W8 to W15 of the weibo component: its list screens, from its pages, on posts put on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboScreensTest {
     private static final long ME = 10001L;
@@ -197,10 +197,15 @@ public class WeiboScreensTest {
     }
 
     @Test
-    public void groupPostsAndTheMoodOfADay() throws Exception {
+    public void hotAndGroupPostsAndTheMoodOfADay() throws Exception {
         put(OTHER, "in the group", "2", "g-1", System.currentTimeMillis());
         put(OTHER, "in the square");
         put(OTHER, "two days ago", "0", "0", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        String viewed = put(OTHER, "viewed twice");
+        server.store().get("/microblog/microblogs", viewed).put("glance_num", 2);
+        final Activity hot = WeiboPostTest.open("cmp://com.nd.social.weibo/weiboHotPage?hotType=1");
+        waitFor(() -> !cards(hot).isEmpty() && "viewed twice".equals(cards(hot).get(0)));
+
         final Activity group = WeiboPostTest.open("cmp://com.nd.social.weibo/groupWeiboList?gid=g-1");
         assertTrue(group instanceof MicroblogGroupListActivity);
         waitFor(() -> cards(group).size() == 1);

@@ -12,6 +12,7 @@ import com.nd.android.weiboui.activity.MicroblogCommentActivity;
 import com.nd.android.weiboui.activity.MicroblogComposeActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
 import com.nd.android.weiboui.activity.MicroblogHomePageActivity;
+import com.nd.android.weiboui.activity.MicroblogHotActivity;
 import com.nd.android.weiboui.bean.AttachInfo;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.PostParam;
@@ -26,7 +27,7 @@ import java.util.List;
 
 /**
  * Where the module's screens lead: its activities, the pages of other components and the post service.
- * Pickers whose screens the app lacks (topics, @ users, circles, hot posts) open nothing.
+ * Pickers whose screens the app lacks (topics, @ users, circles) open nothing.
  */
 public final class WeiboActivityUtils {
     private static final String LBS_COMPONENT_ID = "com.nd.social.lbs";
@@ -93,8 +94,9 @@ public final class WeiboActivityUtils {
         return intent;
     }
 
+    /** The hot posts (most viewed first). */
     public static void toHotWeiboActivity(Context context, String title, int hotType) {
-        WeiboLogTool.d("WeiboActivityUtils", "no hot post screen in this app, hotType " + hotType);
+        start(context, new Intent(context, MicroblogHotActivity.class).putExtra("hot_type", hotType));
     }
 
     public static void handleGuestClick(Context context) {
