@@ -3,12 +3,14 @@ package com.nd.module_im.group;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.module_im.R;
 import com.nd.module_im.group.activity.SelGroupsActivity;
 import com.nd.module_im.im.activity.MultiForwardMsgActivity;
 import com.nd.module_im.im.presenter.impl.MultiMsgCollectPresenter;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Text;
+import com.nd.module_im.psp.ui.activity.PspInfoActivity;
 import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.smartcan.core.restful.ClientResource;
 
@@ -31,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 
 import localserver.LocalServer;
+import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
+import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.im.message.IAssociateMessage;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
@@ -39,6 +43,7 @@ import static com.nd.smartcan.appfactory.host.Jobs.event;
 import static com.nd.smartcan.appfactory.host.Jobs.map;
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,5 +137,22 @@ public class GroupPagesTest {
         shadowOf(page).clickMenuItem(R.id.menu_setting);
         waitFor(page::isFinishing);
         assertEquals(0, ((JSONArray) event("collection_batch_get_event", map("source_ids", Arrays.asList(sourceId))).get("items")).length());
+    }
+
+    @Test
+    public void pspInfoFollowsAnAccountThenUnfollowsItFromItsChat() {
+        Intent fromRouter = new Intent(caller, PspInfoActivity.class); // an account found only on the server
+        fromRouter.putExtra("psp_info_data", new OfficialAccountDetail("281474976720100", "News", "psp_1"));
+        fromRouter.putExtra("PSP_HAS_FOLLOWED", false);
+        PspInfoActivity info = Robolectric.buildActivity(PspInfoActivity.class, fromRouter).setup().get();
+        info.findViewById(R.id.btn_follow).performClick();
+        assertEquals("News", MyOfficialAccounts.INSTANCE.getOfficialAccount("281474976720100").getPsp_name());
+        Intent fromChat = new Intent(caller, PspInfoActivity.class);
+        fromChat.putExtra("PSP_URI", "281474976720100");
+        PspInfoActivity followed = Robolectric.buildActivity(PspInfoActivity.class, fromChat).setup().get();
+        assertEquals(followed.getString(R.string.im_chat_psp_unfollow), ((TextView) followed.findViewById(R.id.btn_follow)).getText().toString());
+        followed.findViewById(R.id.btn_follow).performClick();
+        assertEquals(PspInfoActivity.RESULT_UNFOLLOWED, shadowOf(followed).getResultCode());
+        assertNull(MyOfficialAccounts.INSTANCE.getOfficialAccount("281474976720100"));
     }
 }
