@@ -1,5 +1,7 @@
 package com.nd.hy.android.course.utils;
 
+import com.nd.hy.android.hermes.frame.base.AppContextUtil;
+
 /**
  * 字符串工具
  */
@@ -10,5 +12,9 @@ public final class StringUtil {
 
     public static boolean isEmpty(String value) {
         return value == null || value.trim().length() == 0;
+    }
+
+    public static String getAppContextString(int resId, Object... formatArgs) {
+        return AppContextUtil.getString(resId, formatArgs);
     }
 }

@@ -1,6 +1,8 @@
 package com.nd.hy.android.platform.course.core.views;
 
 import android.os.Bundle;
+import android.util.Log;
+import android.view.ViewGroup;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -115,6 +117,14 @@ public class CourseStudyActivity extends AppCompatActivity {
 
         setContentView(R.layout.course_core_activity_study);
         mTvTitle = (TextView) findViewById(R.id.course_core_tv_course_title);
+        if (mConfiguration.getExpanderPluginPath() != null) {
+            try {
+                mExpander.loadPlugins(PluginServices.getInstance().getPluginApplication(mExpander.getAppId()).getPluginContext(),
+                        mConfiguration.getExpanderPluginPath(), (ViewGroup) findViewById(R.id.course_core_ll_expand));
+            } catch (Exception e) {
+                Log.w("CourseStudyActivity", "expand plugins not loaded", e);
+            }
+        }
         mViewPager = (ViewPager) findViewById(R.id.course_core_vp_tabs);
         mViewPager.setOffscreenPageLimit(Math.max(1, mConfiguration.getOffscreenPageLimit()));
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -157,6 +167,7 @@ public class CourseStudyActivity extends AppCompatActivity {
         MethodBridge.unregister(BRIDGE_GET_COURSE_INFO, mGetCourseInfo);
         MethodBridge.unregister(BRIDGE_REQUEST_CATALOG, mRequestCatalog);
         PluginServices.getInstance().removePluginApplication(mExpander.getAppId());
+        mExpander.destroy();
         super.onDestroy();
     }
 
@@ -195,6 +206,7 @@ public class CourseStudyActivity extends AppCompatActivity {
             @Override
             public void call(PlatformCatalog catalog) {
                 mCatalog = catalog;
+                mExpander.setPlatformCatalog(catalog);
                 for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                     if (fragment instanceof StudyContentFragment) {
                         ((StudyContentFragment) fragment).setCatalog(catalog);

@@ -1,0 +1,79 @@
+package com.nd.hy.android.course;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.commons.util.language.Json2Std;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import localserver.LocalServer;
+
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The study page's expand plugins, declared in e_course_study_expand.xml (B17). */
+@RunWith(RobolectricTestRunner.class)
+public class CoursePluginsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Application app;
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        server = LocalServer.start(folder.getRoot());
+        app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().init(app, new Json2Std("{\"environment\":{\"env_type\":\"TEST\"},\"components\":{\"zh-CN\":["
+                + "{\"id\":\"com.nd.sdp.component.elearning-course\",\"class\":\"com.nd.hy.android.course.ECourseComponent\","
+                + "\"service\":{\"ecourse_host\":\"" + server.baseUrl() + "/course\"}}]}}").getResultMap());
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    private static Map<String, Object> m(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private CourseStudyActivity open(String courseId) {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=" + courseId);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(CourseStudyActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void b17_classHourProgressShowsThePeriodsStudied() throws Exception {
+        server.store().put("/course/v1/courses", "c1", m("title", "Safety", "status_code", 20, "progress_status", 1,
+                "effective_period", 1.5, "total_period", 4, "progress_percent", 37));
+        final CourseStudyActivity page = open("c1");
+        final ProgressBar bar = (ProgressBar) page.findViewById(R.id.course_train_progress_bar);
+        waitFor(() -> bar.getProgress() == 37);
+        assertEquals(app.getString(R.string.course_train_course_status, "1.5", "4.0", app.getString(R.string.course_train_course_unit)),
+                ((TextView) page.findViewById(R.id.course_train_progress_desc_tv)).getText().toString());
+    }
+}
