@@ -5,7 +5,9 @@ import android.support.v4.app.Fragment;
 
 import com.nd.sdp.android.module.fine.view.recommend.FineRecommendFragment;
 import com.nd.sdp.android.module.mutual.common.IChannelHelper;
+import com.nd.smartcan.appfactory.component.BadgetStatus;
 import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.IBadgetChangeListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
@@ -80,6 +82,20 @@ public class RecommendHelper implements IChannelHelper {
 
     @Override
     public PageWrapper getPage(Context context, PageUri pageUri) {
+        return null;
+    }
+
+    // The recommend channel shows no badge.
+    @Override
+    public void registerBadgetChange(String type, IBadgetChangeListener listener) {
+    }
+
+    @Override
+    public void unRegisterBadgetChange(String type, IBadgetChangeListener listener) {
+    }
+
+    @Override
+    public BadgetStatus queryBadget(String type) {
         return null;
     }
 }

@@ -243,6 +243,7 @@ public class FineRecommendFragment extends BaseFragment implements SwipeRefreshL
 
         if (mRecommendInfos.isEmpty() && mBannerInfos.isEmpty() && mTagInfos.isEmpty()) {
             this.showEmpty();
+            return;
         }
 
         // The "no recommendation" tips show only when banners exist but there are neither

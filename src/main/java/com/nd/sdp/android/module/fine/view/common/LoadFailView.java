@@ -1,0 +1,15 @@
+package com.nd.sdp.android.module.fine.view.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * 状态视图: 加载失败 (内容见布局)
+ */
+public class LoadFailView extends FrameLayout {
+
+    public LoadFailView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
