@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs W1, W2, W8 to W10, W12, W14 and W15 of the weibo component: its list screens, from its pages, on posts put on the local server. */
+/** Jobs W1, W2, W8 to W15 of the weibo component: its list screens, from its pages, on posts put on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboScreensTest {
     private static final long ME = 10001L;
@@ -197,10 +197,15 @@ public class WeiboScreensTest {
     }
 
     @Test
-    public void groupPostsAndTheMoodOfADay() throws Exception {
+    public void hotAndGroupPostsAndTheMoodOfADay() throws Exception {
         put(OTHER, "in the group", "2", "g-1", System.currentTimeMillis());
         put(OTHER, "in the square");
         put(OTHER, "two days ago", "0", "0", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        String viewed = put(OTHER, "viewed twice");
+        server.store().get("/microblog/microblogs", viewed).put("glance_num", 2);
+        final Activity hot = WeiboPostTest.open("cmp://com.nd.social.weibo/weiboHotPage?hotType=1");
+        waitFor(() -> !cards(hot).isEmpty() && "viewed twice".equals(cards(hot).get(0)));
+
         final Activity group = WeiboPostTest.open("cmp://com.nd.social.weibo/groupWeiboList?gid=g-1");
         assertTrue(group instanceof MicroblogGroupListActivity);
         waitFor(() -> cards(group).size() == 1);
@@ -211,5 +216,34 @@ public class WeiboScreensTest {
         assertTrue(mood instanceof MicroblogMoodActivity);
         waitFor(() -> cards(mood).size() == 1);
         assertEquals("two days ago", cards(mood).get(0));
+    }
+
+    @Test
+    public void pickADayFromMyHotHistory() throws Exception {
+        long day = System.currentTimeMillis() - 3 * 24 * 3600 * 1000L;
+        for (Object[] entry : new Object[][]{{ME, 1, day}, {ME, 2, day - 1000}, {OTHER, 1, day - 2000}}) {
+            Map<String, Object> history = new LinkedHashMap<>();
+            history.put("uid", entry[0]);
+            history.put("type", entry[1]);
+            history.put("time", entry[2]);
+            server.store().add("/microblog/hot/history", history, "id");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.nd.android.weiboui.activity.MyHistoryListActivity.class)
+                .putExtra("my_history_listtype", 1);
+        final Activity history = Robolectric.buildActivity(com.nd.android.weiboui.activity.MyHistoryListActivity.class, intent).setup().get();
+        final ListView list = (ListView) history.findViewById(android.R.id.list);
+        // the user pulls the list down (the served pull-to-refresh calls its listener only on that gesture)
+        com.handmark.pulltorefresh.library.PullToRefreshListView pull =
+                (com.handmark.pulltorefresh.library.PullToRefreshListView) history.findViewById(R.id.myhistory_lv);
+        java.lang.reflect.Field listener = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        listener.setAccessible(true);
+        ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView>) listener.get(pull)).onRefresh(pull);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(history).getResultCode());
+        assertEquals(day, shadowOf(history).getResultIntent().getLongExtra("history_select_timestamp", 0));
+        assertEquals(((android.widget.TextView) row).getText().toString(),
+                shadowOf(history).getResultIntent().getStringExtra("history_select_timetext"));
     }
 }
