@@ -2,6 +2,7 @@ package com.nd.hy.android.course;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The study page's expand plugins, declared in e_course_study_expand.xml (B17). */
+/** The study page's expand plugins, declared in e_course_study_expand.xml (B15, B17). */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePluginsTest {
 
@@ -64,6 +65,20 @@ public class CoursePluginsTest {
         AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=" + courseId);
         Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(CourseStudyActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void b15_enrolButtonEnrolsOnTheCourseAndHides() throws Exception {
+        server.store().put("/course/v1/courses", "c2", m("title", "Safety", "status_code", 0, "course_regist_type", 2,
+                "limit_access_count", 50, "available_access_count", 30));
+        final CourseStudyActivity page = open("c2");
+        final View button = page.findViewById(R.id.ele_rl_course_enroll);
+        final TextView label = (TextView) page.findViewById(R.id.ele_tv_course_enroll);
+        waitFor(() -> app.getString(R.string.course_join_this_course).equals(label.getText().toString()));
+        assertEquals(app.getString(R.string.course_enroll_last_num, 20),
+                ((TextView) page.findViewById(R.id.ele_tv_course_last_num)).getText().toString());
+        button.performClick();
+        waitFor(() -> button.getVisibility() == View.GONE);
     }
 
     @Test

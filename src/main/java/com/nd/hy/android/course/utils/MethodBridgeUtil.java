@@ -1,7 +1,6 @@
 package com.nd.hy.android.course.utils;
 
 import com.nd.hy.android.commons.bridge.MethodBridge;
-import com.nd.hy.android.commons.bus.EventBus;
 
 /**
  * 让打开的课程学习页刷新：课程信息与目录
@@ -15,7 +14,12 @@ public final class MethodBridgeUtil {
 
     /** 课程信息（报名状态等）变化 */
     public static void refreshCourseInfo() {
-        EventBus.postEvent(EVENT_COURSE_UPDATE);
+        MethodBridge.call("com.nd.hy.android.platform.course.RequestCourseInfo");
+    }
+
+    /** 目录（解锁的资源） */
+    public static void refreshCatalog() {
+        MethodBridge.call("com.nd.hy.android.platform.course.RequestCatalog");
     }
 
     /** 报名成功：课程信息与目录（解锁的资源） */

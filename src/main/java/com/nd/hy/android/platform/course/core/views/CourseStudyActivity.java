@@ -47,13 +47,14 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * 课程学习页（extras courseId、courseStudyConfiguration、studyTabItems，可选 resource_id、auto_play）：
  * 课程标题与各标签页；目录与课程信息来自注入的 StudyClientApi，资源由播放器打开，播放器不支持的交给界面策略。
- * 打开期间以 MethodBridge 提供 getCourseStudyExpander、GetCourseInfo、RequestCatalog
+ * 打开期间以 MethodBridge 提供 getCourseStudyExpander、GetCourseInfo、RequestCatalog、RequestCourseInfo
  */
 public class CourseStudyActivity extends AppCompatActivity {
 
     public static final String BRIDGE_GET_EXPANDER = "com.nd.hy.android.platform.course.getCourseStudyExpander";
     public static final String BRIDGE_GET_COURSE_INFO = "com.nd.hy.android.platform.course.GetCourseInfo";
     public static final String BRIDGE_REQUEST_CATALOG = "com.nd.hy.android.platform.course.RequestCatalog";
+    public static final String BRIDGE_REQUEST_COURSE_INFO = "com.nd.hy.android.platform.course.RequestCourseInfo";
 
     @Inject
     ICourseStudyPolicy mCourseStudyPolicy;
@@ -84,6 +85,13 @@ public class CourseStudyActivity extends AppCompatActivity {
             return mExpander.getPlatformCourseInfo();
         }
     };
+    private final Callable<Object> mRequestCourseInfo = new Callable<Object>() {
+        @Override
+        public Object call() {
+            requestCourseInfo();
+            return null;
+        }
+    };
     private final Callable<Object> mRequestCatalog = new Callable<Object>() {
         @Override
         public Object call() {
@@ -112,6 +120,7 @@ public class CourseStudyActivity extends AppCompatActivity {
         MethodBridge.register(BRIDGE_GET_EXPANDER, mGetExpander);
         MethodBridge.register(BRIDGE_GET_COURSE_INFO, mGetCourseInfo);
         MethodBridge.register(BRIDGE_REQUEST_CATALOG, mRequestCatalog);
+        MethodBridge.register(BRIDGE_REQUEST_COURSE_INFO, mRequestCourseInfo);
         mPlayerLauncher = new CoursePlayerLauncher(this);
         mBaseManager = new BaseManager();
 
@@ -166,6 +175,7 @@ public class CourseStudyActivity extends AppCompatActivity {
         MethodBridge.unregister(BRIDGE_GET_EXPANDER, mGetExpander);
         MethodBridge.unregister(BRIDGE_GET_COURSE_INFO, mGetCourseInfo);
         MethodBridge.unregister(BRIDGE_REQUEST_CATALOG, mRequestCatalog);
+        MethodBridge.unregister(BRIDGE_REQUEST_COURSE_INFO, mRequestCourseInfo);
         PluginServices.getInstance().removePluginApplication(mExpander.getAppId());
         mExpander.destroy();
         super.onDestroy();

@@ -1,0 +1,83 @@
+package com.nd.hy.android.course.widget.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+/**
+ * 课程的确认框：标题、内容，左右两个按钮或一个按钮
+ */
+public class CommonConfirmDlg extends DialogFragment {
+
+    private int mTitle;
+    private int mContent;
+    private int mLeftBtn;
+    private int mRightBtn;
+    private int mSingleBtn;
+    private boolean mShowSingleBtn;
+    private OnBtnClickListener mListener;
+
+    public interface OnBtnClickListener {
+        void OnSingleClickListener();
+
+        void OnLeftClickListener();
+
+        void OnRightClickListener();
+    }
+
+    public void setTitle(int title) {
+        mTitle = title;
+    }
+
+    public void setContent(int content) {
+        mContent = content;
+    }
+
+    public void setLeftBtn(int leftBtn) {
+        mLeftBtn = leftBtn;
+    }
+
+    public void setRightBtn(int rightBtn) {
+        mRightBtn = rightBtn;
+    }
+
+    public void setSingleBtn(int singleBtn) {
+        mSingleBtn = singleBtn;
+    }
+
+    public void setShowSingleBtn(boolean showSingleBtn) {
+        mShowSingleBtn = showSingleBtn;
+    }
+
+    public void setOnBtnClickListener(OnBtnClickListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(mTitle).setMessage(mContent);
+        if (mShowSingleBtn) {
+            builder.setPositiveButton(mSingleBtn, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    mListener.OnSingleClickListener();
+                }
+            });
+        } else {
+            builder.setNegativeButton(mLeftBtn, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    mListener.OnLeftClickListener();
+                }
+            }).setPositiveButton(mRightBtn, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    mListener.OnRightClickListener();
+                }
+            });
+        }
+        return builder.create();
+    }
+}
