@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nd.module_im.im.widget.ChatImageLoader;
 
 /**
  * 底部输入菜单单个功能view
@@ -40,7 +40,7 @@ public class ChatBottomMenuItemView extends RelativeLayout {
     public void setData(String text, String url) {
         tvText.setText(text);
         // The URL is passed twice, with the shared chat display options.
-        ImageLoader.getInstance().displayImage(url, url, imgLogo, IMGlobalVariable.chatDisplayOptions);
+        ChatImageLoader.getInstance().displayImage(url, url, imgLogo, IMGlobalVariable.chatDisplayOptions);
     }
 
     public RelativeLayout getLogoParent() {
