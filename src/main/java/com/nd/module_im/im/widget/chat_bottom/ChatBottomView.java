@@ -13,6 +13,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
@@ -30,6 +32,7 @@ import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.contactCache.ContactCacheManager;
 import com.nd.module_im.contactCache.ContactCacheType;
 import com.nd.module_im.im.fragment.ChatFragment;
+import com.nd.module_im.im.util.RecentPicManager;
 import com.nd.module_im.viewInterface.burn.IBurnModeManager;
 import com.nd.module_im.viewInterface.chat.chatListItem.IChatItemHeadLongClick;
 import com.nd.sdp.android.common.res.StyleUtils;
@@ -108,6 +111,7 @@ public class ChatBottomView extends LinearLayout {
                 } else {
                     hideSoftInput();
                     mFunctionPager.setVisibility(VISIBLE);
+                    showRecentPicture();
                 }
             }
         });
@@ -143,6 +147,16 @@ public class ChatBottomView extends LinearLayout {
             }
         });
         refreshSendButton();
+    }
+
+    /** 打开功能菜单时，提示刚拍的照片（30秒内、只提示一次），点击预览后发送（请求码19） */
+    private void showRecentPicture() {
+        if (RecentPicManager.isLastChange(getContext())) {
+            PopupWindow popup = RecentPicManager.getRecentPopup(getContext());
+            if (popup != null) {
+                popup.showAtLocation(this, Gravity.BOTTOM | Gravity.END, 0, getHeight());
+            }
+        }
     }
 
     public void setIsBirthdayUser(boolean isBirthdayUser) {
