@@ -2,10 +2,12 @@ package com.nd.hy.android.course;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.nd.hy.android.platform.course.core.player.SimplePlayerDialogFragment;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.language.Json2Std;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -27,9 +31,10 @@ import localserver.LocalServer;
 
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The study page's expand plugins, declared in e_course_study_expand.xml (B15, B17). */
+/** The study page's expand plugins, declared in e_course_study_expand.xml (B15 to B17). */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePluginsTest {
 
@@ -79,6 +84,22 @@ public class CoursePluginsTest {
                 ((TextView) page.findViewById(R.id.ele_tv_course_last_num)).getText().toString());
         button.performClick();
         waitFor(() -> button.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void b16_continueStudyOpensTheLastResourceStudied() throws Exception {
+        server.store().put("/course/v1/courses", "c3", m("title", "Safety", "status_code", 20));
+        Map<String, Object> video = m("resource_id", "r1", "uuid", "u1", "name", "Intro", "resource_type", 0, "duration", 90, "status", 2);
+        server.store().put("/course/v1/catalogs", "c3", m("last_study_resource", "r1", "children", new ArrayList<>(Arrays.asList(
+                m("id", "ch1", "title", "Basics", "resource_list", new ArrayList<>(Arrays.asList(video)))))));
+        final CourseStudyActivity page = open("c3");
+        final View resume = page.findViewById(R.id.course_tv_continue_study);
+        waitFor(() -> resume.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.course_str_last_learn, "Intro"),
+                ((TextView) page.findViewById(R.id.tv_tittle_in_continue)).getText().toString());
+        resume.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("SimplePlayerDialogFragment") instanceof SimplePlayerDialogFragment);
     }
 
     @Test

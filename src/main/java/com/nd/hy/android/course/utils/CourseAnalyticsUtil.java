@@ -19,6 +19,11 @@ public final class CourseAnalyticsUtil {
         event("ele2_course_continue");
     }
 
+    /** 开始或继续学习（label 为按钮的说法） */
+    public static void ele2CourseRecord(String label) {
+        DataCollection.stopMethodTracing(AppContextUtils.getContext(), "ele_course", "ele2_course_record", label);
+    }
+
     public static void ele2CourseApply() {
         event("ele2_course_apply");
     }

@@ -295,7 +295,7 @@ public class CourseContinuePlugin extends AbsCsPlugin {
         if (platformCatalog == null) {
             return;
         }
-        ExtendData exData = platformCatalog.getExtData();
+        ExtendData exData = platformCatalog.getExData();
         Object lastStudy = exData.get("courseCatalog_last_study_resource");
         Object firstStudy = exData.get("courseCatalog_first_study_resource");
 

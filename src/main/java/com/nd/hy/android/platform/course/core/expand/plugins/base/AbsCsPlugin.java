@@ -7,6 +7,7 @@ import com.nd.hy.android.platform.course.core.expand.listener.OnResourceListener
 import com.nd.hy.android.platform.course.core.model.PlatformCatalog;
 import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.core.model.PlatformResource;
+import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 
@@ -38,6 +39,11 @@ public abstract class AbsCsPlugin implements OnResourceListener {
 
     public View findViewById(int id) {
         return mView.findViewById(id);
+    }
+
+    /** 由学习页打开资源（与目录里点开的一样） */
+    public void openPlatformResource(PlatformResource resource) {
+        ((CourseStudyActivity) getContext()).openResource(resource);
     }
 
     public void onCreated() {
