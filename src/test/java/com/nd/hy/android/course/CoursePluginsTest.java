@@ -21,16 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import localserver.LocalServer;
 
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +46,7 @@ public class CoursePluginsTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private Application app;
     private LocalServer server;
+    private final List<ActivityController<CourseStudyActivity>> pages = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -54,6 +59,10 @@ public class CoursePluginsTest {
 
     @After
     public void tearDown() {
+        // leaving the pages stops the player still open, which every study page shares
+        for (ActivityController<CourseStudyActivity> page : pages) {
+            page.pause().stop().destroy();
+        }
         LocalServer.stop();
     }
 
@@ -69,7 +78,8 @@ public class CoursePluginsTest {
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=" + courseId);
         Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(CourseStudyActivity.class, next).setup().get();
+        pages.add(Robolectric.buildActivity(CourseStudyActivity.class, next).setup());
+        return pages.get(pages.size() - 1).get();
     }
 
     @Test
@@ -100,6 +110,21 @@ public class CoursePluginsTest {
         resume.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("SimplePlayerDialogFragment") instanceof SimplePlayerDialogFragment);
+    }
+
+    @Test
+    public void b16_courseNotEnrolled_refusesToOpenAResource() throws Exception {
+        server.store().put("/course/v1/courses", "c4", m("title", "Safety", "status_code", 0, "course_regist_type", 2));
+        Map<String, Object> video = m("resource_id", "r1", "uuid", "u1", "name", "Intro", "resource_type", 0, "duration", 90, "status", 0);
+        server.store().put("/course/v1/catalogs", "c4", m("children", new ArrayList<>(Arrays.asList(
+                m("id", "ch1", "title", "Basics", "resource_list", new ArrayList<>(Arrays.asList(video)))))));
+        final CourseStudyActivity page = open("c4");
+        waitFor(() -> ECourseComponentTest.catalog(page) != null && ECourseComponentTest.catalog(page).getAdapter().getItemCount() == 2
+                && "Safety".equals(((TextView) page.findViewById(R.id.course_core_tv_course_title)).getText().toString()));
+        ECourseComponentTest.row(ECourseComponentTest.catalog(page), 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.course_enroll_hint_choice_enroll), ShadowToast.getTextOfLatestToast());
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("SimplePlayerDialogFragment"));
     }
 
     @Test

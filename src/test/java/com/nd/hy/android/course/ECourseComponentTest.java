@@ -27,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import localserver.LocalServer;
@@ -53,6 +55,7 @@ public class ECourseComponentTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private Application app;
     private LocalServer server;
+    private final List<ActivityController<CourseStudyActivity>> pages = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -61,7 +64,7 @@ public class ECourseComponentTest {
         AppFactory.instance().init(app, new Json2Std("{\"environment\":{\"env_type\":\"TEST\"},\"components\":{\"zh-CN\":["
                 + "{\"id\":\"com.nd.sdp.component.elearning-course\",\"class\":\"com.nd.hy.android.course.ECourseComponent\","
                 + "\"service\":{\"ecourse_host\":\"" + server.baseUrl() + "/course\"}}]}}").getResultMap());
-        server.store().put("/course/v1/courses", "c1", m("title", "Safety", "description", "Work safely", "status_code", 0,
+        server.store().put("/course/v1/courses", "c1", m("title", "Safety", "description", "Work safely", "status_code", 20,
                 "user_count", 12, "video_count", 1));
         Map<String, Object> video = m("resource_id", "r1", "uuid", "u1", "name", "Intro", "resource_type", 0, "duration", 90, "status", 0);
         Map<String, Object> exercise = m("resource_id", "e1", "uuid", "u2", "name", "Quiz", "resource_type", 2, "status", 0);
@@ -72,6 +75,10 @@ public class ECourseComponentTest {
 
     @After
     public void tearDown() {
+        // leaving the pages stops the player still open, which every study page shares
+        for (ActivityController<CourseStudyActivity> page : pages) {
+            page.pause().stop().destroy();
+        }
         LocalServer.stop();
     }
 
@@ -90,7 +97,12 @@ public class ECourseComponentTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    private static RecyclerView catalog(CourseStudyActivity page) {
+    private CourseStudyActivity page(Intent next) {
+        pages.add(Robolectric.buildActivity(CourseStudyActivity.class, next).setup());
+        return pages.get(pages.size() - 1).get();
+    }
+
+    static RecyclerView catalog(CourseStudyActivity page) {
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof StudyContentFragment) {
                 return (RecyclerView) f.getView();
@@ -99,7 +111,7 @@ public class ECourseComponentTest {
         return null;
     }
 
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -113,7 +125,7 @@ public class ECourseComponentTest {
     public void b13_studyPageShowsTheCourseWithItsCatalogInfoAndExams() throws Exception {
         Intent next = open(COURSE + "ecourse?courseId=c1");
         assertEquals(CourseStudyActivity.class.getName(), next.getComponent().getClassName());
-        final CourseStudyActivity page = Robolectric.buildActivity(CourseStudyActivity.class, next).setup().get();
+        final CourseStudyActivity page = page(next);
         waitFor(() -> "Safety".equals(text(page.getWindow().getDecorView(), R.id.course_core_tv_course_title))
                 && catalog(page) != null && catalog(page).getAdapter().getItemCount() == 3);
         RecyclerView list = catalog(page);
@@ -141,7 +153,7 @@ public class ECourseComponentTest {
     @Test
     public void b13_unknownCourse_showsTheLoadError() throws Exception {
         Intent next = open(COURSE + "ecourse?courseId=nope");
-        Robolectric.buildActivity(CourseStudyActivity.class, next).setup();
+        page(next);
         String error = app.getString(com.nd.hy.android.platform.course.core.R.string.course_core_load_error);
         waitFor(() -> ShadowToast.showedToast(error));
     }
@@ -170,7 +182,7 @@ public class ECourseComponentTest {
         waitFor(() -> server.store().list("/course/v1/courses/c1/progresses").size() == 1);
         assertEquals("e1", server.store().list("/course/v1/courses/c1/progresses").get(0).get("resource_id"));
         Intent next = open(COURSE + "ecourse?courseId=c1");
-        final CourseStudyActivity page = Robolectric.buildActivity(CourseStudyActivity.class, next).setup().get();
+        final CourseStudyActivity page = page(next);
         waitFor(() -> catalog(page) != null && catalog(page).getAdapter().getItemCount() == 3);
         assertEquals(app.getResources().getStringArray(com.nd.hy.android.platform.course.core.R.array.course_core_resource_status)[2],
                 text(row(catalog(page), 2), R.id.course_core_tv_res_status));

@@ -22,7 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 课程学习页的扩展宿主：插件应用 id、当前课程信息，并把资源的打开与关闭转给登记的监听（插件）
+ * 课程学习页的扩展宿主：插件应用 id、当前课程信息，并把资源的打开与关闭转给登记的监听（插件）；
+ * 资源打开前先问各插件（onBeforeResourceAction），有一个不许就不打开
  */
 public class CourseStudyExpander implements OnResourceListener {
 
@@ -90,6 +91,15 @@ public class CourseStudyExpander implements OnResourceListener {
 
     public void addOnResourceListener(OnResourceListener listener) {
         mResourceListeners.add(listener);
+    }
+
+    public boolean onBeforeResourceAction(Action action, PlatformResource resource) {
+        for (AbsCsPlugin plugin : mPlugins) {
+            if (!plugin.onBeforeResourceAction(action, resource)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.nd.hy.android.commons.bridge.MethodBridge;
 import com.nd.hy.android.platform.course.core.R;
 import com.nd.hy.android.platform.course.core.base.CourseStudyInjector;
 import com.nd.hy.android.platform.course.core.expand.CourseStudyExpander;
+import com.nd.hy.android.platform.course.core.expand.listener.OnResourceListener;
 import com.nd.hy.android.platform.course.core.model.PlatformCatalog;
 import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.core.model.PlatformResource;
@@ -261,9 +262,13 @@ public class CourseStudyActivity extends AppCompatActivity {
         return null;
     }
 
-    /** Exercises and what the player cannot play go to the policy; the rest to the player. */
+    /**
+     * The expand plugins may refuse first (a course not enrolled, a locked chapter); then exercises
+     * and what the player cannot play go to the policy, the rest to the player.
+     */
     public void openResource(PlatformResource resource) {
-        if (mCourseStudyPolicy.openUnsupportedResource(this, resource) || !mPlayerLauncher.isSupport(resource.getType())) {
+        if (!mExpander.onBeforeResourceAction(OnResourceListener.Action.OPEN, resource)
+                || mCourseStudyPolicy.openUnsupportedResource(this, resource) || !mPlayerLauncher.isSupport(resource.getType())) {
             return;
         }
         boolean isVideo = resource.getType() == ResourceType.VIDEO || resource.getType() == ResourceType.NDR_VIDEO;
