@@ -1,7 +1,7 @@
 // Stand-in for the IM SDK's entry (no IM server): the user's groups come from the local server,
 // conversations are kept in memory. A group's conversation id is "grp_<gid>" (Group.getConvid()); any other id
 // is a conversation with one contact: "p2p_<uid>" with a user (MyFriends.getConversationId), else the id names
-// the contact (an agent).
+// the contact (an agent), or a followed official account's conversation.
 package nd.sdp.android.im.sdk;
 
 import java.util.ArrayList;
@@ -10,12 +10,14 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.core.im.conversation.Conversation;
 import nd.sdp.android.im.core.im.conversation.GroupConversation;
 import nd.sdp.android.im.core.im.conversation.P2PConversation;
 import nd.sdp.android.im.sdk.friend.MyFriends;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.observer.IIMObserver;
 
 public enum _IMManager {
@@ -61,6 +63,9 @@ public enum _IMManager {
             } else if (conversationId.startsWith(MyFriends.PREFIX)) {
                 String uid = conversationId.substring(MyFriends.PREFIX.length());
                 c = new P2PConversation(conversationId, uid);
+            } else if (MyOfficialAccounts.INSTANCE.dbGetOfficialAccountByConvID(conversationId) != null) {
+                String uri = MyOfficialAccounts.INSTANCE.dbGetOfficialAccountByConvID(conversationId).getUri();
+                c = new Conversation(conversationId, uri, MessageEntity.PUBLIC_NUMBER);
             } else {
                 c = new P2PConversation(conversationId, conversationId);
             }

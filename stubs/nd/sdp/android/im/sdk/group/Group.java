@@ -19,6 +19,8 @@ public class Group {
     private String notice;
     private String introduction;
     private List<GroupMember> members = new ArrayList<>();
+    /** The signed-in user's role value in the group (GroupMemberRole), as the members were last read. */
+    public int grade;
 
     public Group(long gid) {
         this.gid = gid;
@@ -69,7 +71,10 @@ public class Group {
         return null;
     }
 
-    void setMembers(List<GroupMember> members) { this.members = members; }
+    void setMembers(List<GroupMember> members) {
+        this.members = members;
+        grade = getRole().getIntValue();
+    }
 
     /** The signed-in user's role in the group (normal when not a member). */
     public GroupMemberRole getRole() {

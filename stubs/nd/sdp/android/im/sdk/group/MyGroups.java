@@ -31,6 +31,26 @@ public class MyGroups {
         mMemberObservers.remove(observer);
     }
 
+    private final List<IGroupChangedObserver> mGroupObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addGroupChangedObserver(IGroupChangedObserver observer) {
+        mGroupObservers.add(observer);
+    }
+
+    public void removeGroupChangedObserver(IGroupChangedObserver observer) {
+        mGroupObservers.remove(observer);
+    }
+
+    /** The local group whose conversation that is, or null. */
+    public Group getGroupByConversationId(String conversationId) {
+        for (Group group : mLocal.values()) {
+            if (group.getConvid().equals(conversationId)) {
+                return group;
+            }
+        }
+        return null;
+    }
+
     private static String url(long gid) {
         return LocalServer.configuredBaseUrl() + "/im/groups/" + gid;
     }
@@ -64,8 +84,15 @@ public class MyGroups {
         if ("burn".equals(item.get("msg_policy"))) {
             group.setMsgPolicy(nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy.Burn);
         }
-        mLocal.put(gid, group);
+        Group old = mLocal.put(gid, group);
         updateGroupMember(gid);
+        if (old != null && group.getGroupName() != null && !group.getGroupName().equals(old.getGroupName())) {
+            Map<String, Object> info = new java.util.HashMap<>();
+            info.put("group_name", group.getGroupName());
+            for (IGroupChangedObserver o : mGroupObservers) {
+                o.onGroupInfoChange(group, info);
+            }
+        }
         return group;
     }
 

@@ -15,6 +15,15 @@ public final class ConversationUtils {
         }
     }
 
+    /** 全部会话的未读消息数 */
+    public static int getUnreadMessageCount() {
+        int count = 0;
+        for (IConversation conversation : _IMManager.instance.getAllConversations()) {
+            count += conversation.getUnreadMessageAmount();
+        }
+        return count;
+    }
+
     /** 是否群组会话 */
     public static boolean isGroupConversation(IConversation conversation) {
         return conversation instanceof IConversation_GRP;

@@ -1,5 +1,7 @@
 package com.nd.module_im.im.util;
 
+import android.content.Context;
+import android.util.TypedValue;
 import android.view.MenuItem;
 
 /**
@@ -11,5 +13,11 @@ public final class ThemeUtils {
         if (item != null) {
             item.setIcon(drawableId);
         }
+    }
+
+    /** 当前主题中该属性所指的资源，没有时为 0 */
+    public static int getAttrResourceId(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        return context.getTheme().resolveAttribute(attr, value, true) ? value.resourceId : 0;
     }
 }

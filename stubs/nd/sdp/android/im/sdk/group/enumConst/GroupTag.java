@@ -13,4 +13,14 @@ public enum GroupTag {
     public int getValue() {
         return value;
     }
+
+    /** The tag with that value (normal for an unknown one). */
+    public static GroupTag getTag(int value) {
+        for (GroupTag tag : values()) {
+            if (tag.value == value) {
+                return tag;
+            }
+        }
+        return NORMAL;
+    }
 }

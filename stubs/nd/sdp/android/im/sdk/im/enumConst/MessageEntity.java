@@ -33,4 +33,25 @@ public enum MessageEntity {
             return PERSON;
         }
     }
+
+    /** The conversation with that contact of this kind: a group's "grp_<gid>", a user's "p2p_<uid>", a followed
+     * official account's own conversation; an agent's conversation id is its id. */
+    public nd.sdp.android.im.sdk.im.conversation.IConversation getConversation(String contactId) {
+        if (contactId == null || contactId.length() == 0) {
+            return null;
+        }
+        nd.sdp.android.im.sdk._IMManager im = nd.sdp.android.im.sdk._IMManager.instance;
+        switch (this) {
+            case GROUP:
+                return im.getConversation(nd.sdp.android.im.core.im.conversation.GroupConversation.PREFIX + contactId);
+            case PERSON:
+                return im.getConversation(im.getMyFriends().getConversationId(contactId));
+            case PUBLIC_NUMBER:
+                nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail psp =
+                        nd.sdp.android.im.contact.psp.MyOfficialAccounts.INSTANCE.getOfficialAccount(contactId);
+                return im.getConversation(psp != null && psp.getConv_id() != null ? psp.getConv_id() : contactId);
+            default:
+                return im.getConversation(contactId);
+        }
+    }
 }
