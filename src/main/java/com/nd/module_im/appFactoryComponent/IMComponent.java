@@ -6,6 +6,7 @@ import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventFactory;
 import com.nd.module_im.im.widget.ChatImageLoader;
 import com.nd.sdp.android.common.res.FontPref;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -16,6 +17,18 @@ import com.tumblr.remember.Remember;
  * IM组件 com.nd.social.im：页面交给CompPageFactory，事件交给ReceiveEventFactory
  */
 public class IMComponent extends ComponentBase {
+
+    /** ERP下单事件：uid、name 为下单的联系人，content 为消息文字 */
+    public static final String EVENT_PLACE_ERP_ORDER = "event_ims_place_erp_order";
+
+    /** 把聊天中的联系人与消息交给ERP下单 */
+    public static void notifyPlaceErpOrder(Context context, String uid, String name, String content) {
+        MapScriptable<String, Object> param = new MapScriptable<>();
+        param.put("uid", uid);
+        param.put("name", name);
+        param.put("content", content);
+        AppFactory.instance().triggerEvent(context, EVENT_PLACE_ERP_ORDER, param);
+    }
 
     @Override
     public void onInit() {

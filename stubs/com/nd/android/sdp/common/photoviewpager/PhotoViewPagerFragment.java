@@ -1,5 +1,5 @@
 // Stand-in for the photo viewer SDK: a ViewPager of the infos' images (universal image loader) on a black
-// RelativeLayout, with the options' external view over it; exit() removes it and tells the finish listener; the
+// RelativeLayout (a video page plays its video in a VideoView), with the options' external view over it; exit() removes it and tells the finish listener; the
 // pre-load listener gets each picture's file once it is loaded.
 package com.nd.android.sdp.common.photoviewpager;
 
@@ -14,14 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.VideoView;
 
 import com.nd.android.sdp.common.photoviewpager.ability.IExternalView;
 import com.nd.android.sdp.common.photoviewpager.callback.OnFinishListener;
+import com.nd.android.sdp.common.photoviewpager.callback.OnPlayEvent;
 import com.nd.android.sdp.common.photoviewpager.callback.OnImageDecodeErrorListener;
 import com.nd.android.sdp.common.photoviewpager.callback.OnPreLoadListener;
 import com.nd.android.sdp.common.photoviewpager.callback.OnPictureLongClickListenerV2;
 import com.nd.android.sdp.common.photoviewpager.callback.OnViewCreatedListener;
 import com.nd.android.sdp.common.photoviewpager.pojo.Info;
+import com.nd.android.sdp.common.photoviewpager.pojo.VideoInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -48,6 +51,7 @@ public class PhotoViewPagerFragment extends Fragment {
     private ViewPager mViewPager;
     private OnViewCreatedListener mOnViewCreatedListener;
     private OnFinishListener mOnFinishListener;
+    private OnPlayEvent mOnPlayEvent;
     private View.OnClickListener mOnPictureClickListener;
     private OnPictureLongClickListenerV2 mOnPictureLongClickListener;
     private final List<ViewPager.OnPageChangeListener> mPageChangeListeners = new ArrayList<>();
@@ -90,6 +94,9 @@ public class PhotoViewPagerFragment extends Fragment {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
+                if (infos.get(position) instanceof VideoInfo) {
+                    return addVideoPage(container, (VideoInfo) infos.get(position));
+                }
                 ImageView imageView = new ImageView(container.getContext());
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setOnClickListener(new View.OnClickListener() {
@@ -142,6 +149,23 @@ public class PhotoViewPagerFragment extends Fragment {
         return root;
     }
 
+    /** A video page plays the video from its address; its end is told to the video event listener. */
+    private View addVideoPage(ViewGroup container, VideoInfo info) {
+        VideoView video = new VideoView(container.getContext());
+        video.setVideoURI(android.net.Uri.parse(localserver.LocalServer.resolve(info.getVideoUrl())));
+        video.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(android.media.MediaPlayer mp) {
+                if (mOnPlayEvent != null) {
+                    mOnPlayEvent.onComplete();
+                }
+            }
+        });
+        container.addView(video);
+        video.start();
+        return video;
+    }
+
     /** The options' external view goes over the pager. */
     private void addExternalView(View root) {
         Class<?> external = (Class<?>) getArguments().getSerializable(KEY_EXTERNAL_VIEW);
@@ -176,6 +200,10 @@ public class PhotoViewPagerFragment extends Fragment {
 
     public void setOnPreLoadListener(OnPreLoadListener listener) {
         mOnPreLoadListener = listener;
+    }
+
+    public void setOnVideoEvent(OnPlayEvent listener) {
+        mOnPlayEvent = listener;
     }
 
     public void setOnFinishListener(OnFinishListener listener) {

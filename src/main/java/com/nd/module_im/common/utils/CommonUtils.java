@@ -9,7 +9,12 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
 
+import com.nd.android.sdp.dm.DownloadManager;
+import com.nd.android.sdp.dm.pojo.BaseDownloadInfo;
+import com.nd.android.sdp.dm.pojo.IDownloadInfo;
 import com.nd.smartcan.appfactory.AppFactory;
+
+import java.io.File;
 
 import java.util.Locale;
 
@@ -27,13 +32,14 @@ public final class CommonUtils {
         AppFactory.instance().goPage(context, "cmp://com.nd.social.emotionmall/emotionmall_emotion_page?code=" + code);
     }
 
-    /** 文字中的网址变成链接，带链接颜色 */
-    public static void appendSpan(Context context, Spannable spannable, int textSize, int linkColor) {
+    /** 文字中的网址变成链接，带链接颜色；返回同一段文字 */
+    public static Spannable appendSpan(Context context, Spannable spannable, int textSize, int linkColor) {
         Linkify.addLinks(spannable, Linkify.WEB_URLS);
         for (URLSpan span : spannable.getSpans(0, spannable.length(), URLSpan.class)) {
             spannable.setSpan(new ForegroundColorSpan(linkColor), spannable.getSpanStart(span), spannable.getSpanEnd(span),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
+        return spannable;
     }
 
     /** 打开地址：cmp:// 页面或 http(s) 网页（交给 AppFactory） */
@@ -41,6 +47,12 @@ public final class CommonUtils {
         if (!TextUtils.isEmpty(url)) {
             AppFactory.instance().goPage(context, url);
         }
+    }
+
+    /** 下载管理器下载该地址所得的文件，没有下载过时为 null */
+    public static File getDownloadFile(Context context, String url) {
+        IDownloadInfo info = DownloadManager.INSTANCE.getDownloadInfo(context, BaseDownloadInfo.class, url);
+        return info == null || TextUtils.isEmpty(info.getFilePath()) ? null : new File(info.getFilePath());
     }
 
     /** 是否连着 Wi-Fi */

@@ -21,6 +21,11 @@ public final class IMStringUtils {
         return size > 0 ? full + "&size=" + size : full;
     }
 
+    /** 用户头像的地址（内容服务的 /avatar/用户id） */
+    public static boolean isUserDentry(String url) {
+        return url != null && url.contains("/avatar/");
+    }
+
     /** 进度百分比 */
     public static int getProgress(long current, long total) {
         return total <= 0 ? 0 : (int) Math.min(100, current * 100 / total);

@@ -1,4 +1,4 @@
-// Stand-in for the photo viewer SDK: a video page, shown by its big thumbnail.
+// Stand-in for the photo viewer SDK: a video page (the viewer plays its video; getUrl() is its big thumbnail).
 package com.nd.android.sdp.common.photoviewpager.pojo;
 
 public class VideoInfo extends Info {

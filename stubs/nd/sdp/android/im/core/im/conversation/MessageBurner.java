@@ -1,5 +1,5 @@
 // Stand-in for the IM SDK core's burn-after-reading timer: a started message counts down each second on the main
-// looper (text: half a second a character, audio: its length, others 10 s; at least 5 s) and is deleted at 0.
+// looper (text: half a second a character, audio: its length, others 10 s; at least 5 s) and is deleted at 0, unless stopped.
 package nd.sdp.android.im.core.im.conversation;
 
 import android.os.Handler;
@@ -54,6 +54,9 @@ class MessageBurner implements IMessageBurner {
         HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mTimers.get(localMsgId) != timer) {
+                    return;
+                }
                 int left = timer.getValue() - 1;
                 timer.onNext(left);
                 if (left > 0) {
@@ -63,6 +66,11 @@ class MessageBurner implements IMessageBurner {
                 }
             }
         }, 1000);
+    }
+
+    @Override
+    public synchronized void stopTiming(String localMsgId) {
+        mTimers.remove(localMsgId);
     }
 
     @Override

@@ -7,6 +7,9 @@ public interface IMessageBurner {
     /** Starts the countdown of that message (once); the message is deleted when it ends. */
     void startTiming(String localMsgId);
 
+    /** Stops that message's countdown; the next startTiming begins it again. */
+    void stopTiming(String localMsgId);
+
     /** The seconds left of that message's countdown, each second until 0; nothing before it starts. */
     Observable<Integer> getRemainTimeObservable(String localMsgId);
 }

@@ -20,4 +20,10 @@ public interface ISDPFile extends Serializable {
     String getMd5();
 
     String getMimeType();
+
+    /** The sender's file being (or once) sent from this device, or null. */
+    java.io.File getTransmitFile();
+
+    /** Downloads the file from the content service into the IM file folder (the download manager tells its end). */
+    void download() throws nd.sdp.android.im.sdk.exception.IMException;
 }

@@ -3,15 +3,18 @@ package com.nd.module_im.im.widget.chat_listitem;
 import android.content.Context;
 import android.view.View;
 
+import com.nd.module_im.R;
 import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.psp.IMRelevant.ChatListItemView_PspArticle;
 import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Audio;
 import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Picture;
 import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Text;
+import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Video;
 
 import nd.sdp.android.im.sdk.im.message.IArticleMessage;
 import nd.sdp.android.im.sdk.im.message.IAssociateMessage;
 import nd.sdp.android.im.sdk.im.message.IAudioMessage;
+import nd.sdp.android.im.sdk.im.message.IBoxMessage;
 import nd.sdp.android.im.sdk.im.message.IFileMessage;
 import nd.sdp.android.im.sdk.im.message.ILinkMessage;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
@@ -37,6 +40,7 @@ public enum MessageViewFactory {
     public static final int TYPE_LINK = 9;
     public static final int TYPE_ARTICLE = 10;
     public static final int TYPE_MULTI_FORWARD = 11;
+    public static final int TYPE_BOX = 12;
 
     /** 消息的样式号（大于 0） */
     public int getViewType(ISDPMessage message) {
@@ -58,6 +62,9 @@ public enum MessageViewFactory {
         if (message instanceof IFileMessage) {
             return TYPE_FILE;
         }
+        if (message instanceof IBoxMessage) {
+            return TYPE_BOX;
+        }
         if (message instanceof IAssociateMessage) {
             return TYPE_MULTI_FORWARD;
         }
@@ -78,7 +85,7 @@ public enum MessageViewFactory {
 
     /**
      * @param viewType 样式号，自己发的为正、收到的为负
-     * @param isBurn   阅后即焚消息（文字、语音、图片有焚毁样式）
+     * @param isBurn   阅后即焚消息（文字、语音、图片、视频有焚毁样式）
      */
     public View getView(Context context, int viewType, boolean isBurn) {
         boolean isSelf = viewType > 0;
@@ -91,6 +98,8 @@ public enum MessageViewFactory {
                     return new ChatItemViewBurn_Audio(context, isSelf);
                 case TYPE_PICTURE:
                     return new ChatItemViewBurn_Picture(context, isSelf);
+                case TYPE_VIDEO:
+                    return new ChatItemViewBurn_Video(context, isSelf);
                 default:
                     break;
             }
@@ -114,6 +123,9 @@ public enum MessageViewFactory {
                 return new ChatItemView_Link(context, isSelf);
             case TYPE_MULTI_FORWARD:
                 return new ChatItemView_MultiForward(context, isSelf);
+            case TYPE_BOX:
+                return new ChatItemView_Box(context, isSelf ? R.layout.im_chat_list_item_box_send
+                        : R.layout.im_chat_list_item_box_receive, isSelf);
             case TYPE_ARTICLE:
                 return new ChatListItemView_PspArticle(context);
             default:

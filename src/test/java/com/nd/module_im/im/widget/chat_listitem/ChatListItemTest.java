@@ -77,7 +77,8 @@ public class ChatListItemTest {
         return view;
     }
 
-    private static String upload(String name, byte[] bytes) throws Exception {
+    /** Puts the bytes on the content service; gives the dentry id. */
+    public static String upload(String name, byte[] bytes) throws Exception {
         URL url = new URL(LocalServer.resolve(LocalServer.configuredBaseUrl()) + "/cs/upload?name=" + name);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setRequestMethod("POST");
@@ -216,5 +217,69 @@ public class ChatListItemTest {
         conversation.recallMessage(message);
         View view = item(message);
         assertEquals("你撤回了一条消息", ((TextView) view.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void d6_boxMessageShowsTheReceiversPartsAndOpensItsButton() {
+        nd.sdp.android.im.core.im.messageImpl.BoxMessageImpl message = new nd.sdp.android.im.core.im.messageImpl.BoxMessageImpl(
+                "<box weight=\"4\"><div>Order <a href=\"http://example.org/o/12\">#12</a> shipped</div>"
+                        + "<div data-id=\"send\">seller note</div><hr/><button href=\"http://example.org/track\">Track</button></box>");
+        message.setSender("20002");
+        conversation.onReceive(message);
+        View view = item(message);
+        android.view.ViewGroup box = (android.view.ViewGroup) view.findViewById(R.id.bcMsg);
+        assertEquals(3, box.getChildCount());
+        assertEquals("Order #12 shipped", ((TextView) box.getChildAt(0)).getText().toString());
+        assertEquals(2f, ((android.widget.LinearLayout.LayoutParams) view.findViewById(R.id.vContentPlaceHolder).getLayoutParams()).weight, 0f);
+
+        box.getChildAt(2).performClick();
+        android.content.Intent page = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(com.nd.smartcan.appfactory.script.webkit.WebViewActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    private static android.widget.VideoView findVideo(View view) {
+        if (view instanceof android.widget.VideoView) {
+            return (android.widget.VideoView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.VideoView found = findVideo(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void d7_burnVideoCountsDownOnceWatchedThenIsDestroyed() throws Exception {
+        SDPFileImpl video = new SDPFileImpl();
+        video.name = "clip.mp4";
+        video.url = upload("clip.mp4", new byte[]{0, 0, 0, 24});
+        video.localPath = folder.newFile("clip.mp4").getAbsolutePath();
+        nd.sdp.android.im.core.im.messageImpl.VideoMessageImpl message = new nd.sdp.android.im.core.im.messageImpl.VideoMessageImpl(video);
+        message.setBurn(true);
+        message.setSender("20002");
+        conversation.onReceive(message);
+
+        View view = item(message);
+        TextView tip = (TextView) view.findViewById(R.id.video_burn_tip_text);
+        assertEquals("点击查看", tip.getText().toString());
+        view.findViewById(R.id.contact_ln).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View viewer = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        viewer.measure(0, 0);
+        viewer.layout(0, 0, 480, 800);
+        shadowOf(findVideo(viewer)).getOnCompletionListener().onCompletion(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals(message.getLocalMsgID(), shadowOf(activity).getResultIntent().getStringExtra("localMsgId"));
+
+        // the chat marks the message watched from the viewer's result and shows it again
+        message.addExtValue(ChatItemView_Video.PLAY_STATUS, ChatItemView_Video.PLAY_COMPLETION, false);
+        ((com.nd.module_im.viewInterface.chat.chatListItem.IChatListItem) view).setData(message);
+        assertEquals("点击重播", tip.getText().toString());
+        assertTrue(conversation.getEarlierMessages(null, 0).contains(message));
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        assertTrue(!conversation.getEarlierMessages(null, 0).contains(message));
     }
 }

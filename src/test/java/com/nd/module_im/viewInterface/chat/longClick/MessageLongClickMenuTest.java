@@ -3,10 +3,21 @@ package com.nd.module_im.viewInterface.chat.longClick;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.audio.transform.activity.AudioToTextActivity;
+import com.nd.module_im.appFactoryComponent.IMComponent;
+import com.nd.module_im.common.utils.CommonUtils;
+import com.nd.module_im.common.utils.IMStringUtils;
+import com.nd.module_im.im.util.Message2TodoManager;
+import com.nd.module_im.im.widget.chat_listitem.ChatListItemTest;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.commons.util.language.Json2Std;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,17 +27,23 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import localserver.LocalServer;
 import nd.sdp.android.im.core.im.conversation.Conversation;
+import nd.sdp.android.im.core.im.messageImpl.AudioMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.SDPFileImpl;
 import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversationObserver;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,8 +103,8 @@ public class MessageLongClickMenuTest {
         ISDPMessage theirs = new TextMessageImpl("ok");
         conversation.onReceive(theirs);
 
-        assertEquals("[复制, 删除, 撤回, 收藏]", labels(mine).toString());
-        assertEquals("[复制, 删除, 收藏]", labels(theirs).toString());
+        assertEquals("[复制, 删除, 撤回, 收藏, 转待办]", labels(mine).toString());
+        assertEquals("[复制, 删除, 收藏, 转待办]", labels(theirs).toString());
 
         choose(mine, "复制");
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -106,5 +123,71 @@ public class MessageLongClickMenuTest {
     public void d4_noMenuWithoutAMessage() {
         assertNull(MessageLongClickMenuFactory.getInstance().show(activity, null, null));
         assertTrue(labels(new TextMessageImpl("")).indexOf("复制") < 0);
+    }
+
+    /** The to-do and ERP components' part: they receive IM's events. */
+    public static class TodoAndErpComponent extends ComponentBase {
+        static final List<String> TODOS = new CopyOnWriteArrayList<>();
+        static final List<String> ORDERS = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void afterInit() {
+            super.afterInit();
+            AppFactory.instance().registerEvent(getContext(), Message2TodoManager.EVENT_MESSAGE_TO_TODO, getId(), "todo", true);
+            AppFactory.instance().registerEvent(getContext(), IMComponent.EVENT_PLACE_ERP_ORDER, getId(), "order", true);
+        }
+
+        public void todo(Context context, MapScriptable param) {
+            TODOS.add((String) param.get("content"));
+        }
+
+        public void order(Context context, MapScriptable param) {
+            ORDERS.add(param.get("uid") + ": " + param.get("content"));
+        }
+    }
+
+    @Test
+    public void d4_messageToTodoAndToAnErpOrder() throws Exception {
+        AppFactory.instance().init(activity, new Json2Std("{\"environment\":{\"env_type\":\"FORMAL\"},\"components\":{\"zh-CN\":["
+                + "{\"id\":\"com.nd.social.im\",\"class\":\"" + IMComponent.class.getName() + "\",\"properties\":{\"erp_enable\":true}},"
+                + "{\"id\":\"todo\",\"class\":\"" + TodoAndErpComponent.class.getName() + "\"}]}}").getResultMap());
+        TodoAndErpComponent.TODOS.clear();
+        TodoAndErpComponent.ORDERS.clear();
+        ISDPMessage theirs = new TextMessageImpl("two boxes of tea");
+        _IMManager.instance.getConversation("p2p_20003").onReceive(theirs);
+        assertEquals("[复制, 删除, 收藏, 转待办, 下单]", labels(theirs).toString());
+
+        choose(theirs, "转待办");
+        assertEquals("[two boxes of tea]", TodoAndErpComponent.TODOS.toString());
+        choose(theirs, "下单");
+        waitFor(() -> TodoAndErpComponent.ORDERS.size() == 1);
+        assertEquals("20003: two boxes of tea", TodoAndErpComponent.ORDERS.get(0));
+    }
+
+    @Test
+    public void d4_audioToTextWantsTheRecordingDownloadedFirst() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA);
+        try {
+            SDPFileImpl audio = new SDPFileImpl();
+            audio.name = "memo.amr";
+            audio.url = ChatListItemTest.upload("memo.amr", new byte[]{35, 33, 65, 77, 82});
+            audio.duration = 2;
+            AudioMessageImpl message = new AudioMessageImpl(audio);
+            message.setSender("20004");
+            _IMManager.instance.getConversation("p2p_20004").onReceive(message);
+
+            choose(message, "转文字");
+            assertEquals("文件未下载", ShadowToast.getTextOfLatestToast());
+            String url = IMStringUtils.getFullImageUrl(audio.url, 0);
+            waitFor(() -> CommonUtils.getDownloadFile(activity, url) != null);
+
+            choose(message, "转文字");
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(AudioToTextActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(CommonUtils.getDownloadFile(activity, url).getAbsolutePath(), page.getStringExtra(AudioToTextActivity.KEY_PATH));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
