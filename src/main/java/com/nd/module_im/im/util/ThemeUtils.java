@@ -21,4 +21,10 @@ public final class ThemeUtils {
             item.setIcon(drawableId);
         }
     }
+
+    /** 当前主题中该属性所指的资源，没有时为 0 */
+    public static int getAttrResourceId(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        return context.getTheme().resolveAttribute(attr, value, true) ? value.resourceId : 0;
+    }
 }
