@@ -9,13 +9,6 @@ import android.view.MenuItem;
  */
 public final class ThemeUtils {
 
-    /** 当前主题中该属性所指的资源 */
-    public static int getAttrResourceId(Context context, int attr) {
-        TypedValue value = new TypedValue();
-        context.getTheme().resolveAttribute(attr, value, true);
-        return value.resourceId;
-    }
-
     public static void setMenuIconFromSkin(MenuItem item, int drawableId) {
         if (item != null) {
             item.setIcon(drawableId);
