@@ -249,20 +249,24 @@ public class ChatBottomView extends LinearLayout {
     }
 
     /**
-     * 在光标处插入"名字 "（前面的@已在输入框中），并记下这个成员
+     * 在光标处插入"名字 "（前面的@已在输入框中），并记下这个成员。名字取到之前先显示uid
      */
     public void onAtGroupMember(final String uri) {
         mAtUids.add(uri);
+        final String placeholder = uri + " ";
+        insertAtCursor(placeholder);
         ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, uri).first()
                 .subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence name) {
-                        insertAtCursor((TextUtils.isEmpty(name) ? uri : name) + " ");
+                        int start = mEtInput.getText().toString().indexOf(placeholder);
+                        if (start >= 0 && !TextUtils.isEmpty(name)) {
+                            mEtInput.getText().replace(start, start + uri.length(), name);
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        insertAtCursor(uri + " ");
                     }
                 });
     }
