@@ -5,7 +5,7 @@ public enum ContentType {
     TEXT("text/plain"), RICH("text/xml"), PICTURE("image/picture"), AUDIO("audio/amr"), FILE("file/file"),
     VIDEO("video/video"), LINK("link/link"), ARTICLE("article/article"), ASSOCIATE("associate/associate"),
     BOX("box/xml"), SMILEY("image/smiley"), CONTROL("control/control"), SYSTEM("system/system"),
-    SYSTEM_P("system/p2p"), EVENT("event/event");
+    SYSTEM_P2P("system/p2p"), EVENT("event/event");
 
     private final String value;
 
