@@ -10,6 +10,7 @@ import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nd.module_im.common.singleton.ActivityStackManager;
 import com.tumblr.remember.Remember;
 
 /**
@@ -24,6 +25,7 @@ public class IMComponent extends ComponentBase {
         }
         ChatImageLoader.getInstance().init(getContext());
         Remember.init(getContext(), getContext().getPackageName());
+        ActivityStackManager.INSTANCE.init(getContext());
         FontPref.setUserId(String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid()));
     }
 

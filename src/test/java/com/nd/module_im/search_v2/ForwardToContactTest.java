@@ -76,7 +76,7 @@ public class ForwardToContactTest {
         assertTrue(picker.isFinishing());
         List<ISDPMessage> got = friend.getEarlierMessages(null, 0);
         assertEquals(before + 1, got.size());
-        return got.get(before);
+        return got.get(0);
     }
 
     private static ListView findList(SelectContactActivity picker) {

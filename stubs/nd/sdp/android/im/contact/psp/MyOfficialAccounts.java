@@ -24,6 +24,11 @@ public enum MyOfficialAccounts {
         return uri == null ? null : mFollowed.get(uri);
     }
 
+    /** The followed account with that uri (a number), or null. */
+    public OfficialAccountDetail getOfficialAccount(long uri) {
+        return getOfficialAccount(String.valueOf(uri));
+    }
+
     /** The followed account whose conversation that is, or null. */
     public OfficialAccountDetail dbGetOfficialAccountByConvID(String convId) {
         for (OfficialAccountDetail detail : mFollowed.values()) {

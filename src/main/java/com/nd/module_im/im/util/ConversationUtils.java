@@ -3,6 +3,7 @@ package com.nd.module_im.im.util;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.conversation.IConversation_GRP;
+import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 
 public final class ConversationUtils {
 
@@ -18,5 +19,10 @@ public final class ConversationUtils {
     /** 是否群组会话 */
     public static boolean isGroupConversation(IConversation conversation) {
         return conversation instanceof IConversation_GRP;
+    }
+
+    /** 会话是否设置了免打扰 */
+    public static boolean isNoDisturb(String conversationId) {
+        return NoDisturbManager.INSTANCE.isNoDisturb(conversationId);
     }
 }

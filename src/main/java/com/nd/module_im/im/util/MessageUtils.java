@@ -13,6 +13,12 @@ import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 import nd.sdp.android.im.sdk.im.message.IRichMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
+import nd.sdp.android.im.sdk.im.message.IControlMessage;
+import nd.sdp.android.im.sdk.im.message.ISystemMessage;
+import nd.sdp.android.im.sdk.im.message.MessageFactory;
+
+import java.util.ArrayList;
+import java.util.List;
 import rx.Observable;
 
 import com.nd.module_im.R;
@@ -80,5 +86,50 @@ public final class MessageUtils {
         }
         String text = rich2Text(message);
         return Observable.just(TextUtils.isEmpty(text) ? message.getRawMessage() : text);
+    }
+
+    /** 抖动消息的标记 */
+    public static final String KEY_SHAKE = "shake";
+    /** 两条消息相隔超过该秒数时显示时间 */
+    private static final long SHOW_TIME_INTERVAL = 300;
+
+    /** 抖动消息：带抖动标记的文字消息 */
+    public static boolean isShakeMessage(ISDPMessage message) {
+        return message instanceof ITextMessage && hasKey(message, KEY_SHAKE);
+    }
+
+    /** 不显示时间的消息（控制、系统消息） */
+    public static boolean isNoNeedShowTime(ISDPMessage message) {
+        return message instanceof IControlMessage || message instanceof ISystemMessage;
+    }
+
+    /**
+     * 与上一个显示的时间（秒）相隔超过 5 分钟时，消息显示时间（"time"）
+     *
+     * @return 此后用于比较的时间（秒）
+     */
+    public static long setTimeExtraValue(ISDPMessage message, long lastTime) {
+        long time = message.getTime() >> 32;
+        if (time - lastTime > SHOW_TIME_INTERVAL) {
+            message.addExtValue("time", String.valueOf(time), false);
+            return time;
+        }
+        message.removeExtraValue("time", false);
+        return lastTime;
+    }
+
+    /** 超过 maxLength 字的文字消息拆成多条，其他消息原样 */
+    public static List<ISDPMessage> splitLongMessage(ISDPMessage message, int maxLength) {
+        List<ISDPMessage> messages = new ArrayList<>();
+        String text = message instanceof ITextMessage ? ((ITextMessage) message).getText() : null;
+        if (text == null || text.length() <= maxLength) {
+            messages.add(message);
+            return messages;
+        }
+        for (int start = 0; start < text.length(); start += maxLength) {
+            messages.add(MessageFactory.createTextMessage(text.substring(start, Math.min(text.length(), start + maxLength)))
+                    .setIsBurn(message.isBurn()).create());
+        }
+        return messages;
     }
 }

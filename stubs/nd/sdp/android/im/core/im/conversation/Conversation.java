@@ -23,7 +23,7 @@ import nd.sdp.android.im.core.orm.IMDbUtils;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.observer.IIMObserver;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt;
-import nd.sdp.android.im.sdk.im.conversation.IConversationObserver;
+import nd.sdp.android.im.sdk.im.observer.IConversationObserver;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.conversation.IMessageBurner;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
@@ -237,7 +237,9 @@ public class Conversation implements IConversation {
             end = messages.size();
         }
         int start = count <= 0 ? 0 : Math.max(0, end - count);
-        return new ArrayList<>(messages.subList(start, end));
+        List<ISDPMessage> page = new ArrayList<>(messages.subList(start, end));
+        java.util.Collections.reverse(page);
+        return page;
     }
 
     @Override

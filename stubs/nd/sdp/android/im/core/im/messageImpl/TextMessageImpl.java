@@ -8,4 +8,9 @@ public class TextMessageImpl extends SDPMessageImpl implements ITextMessage {
     public TextMessageImpl(String text) {
         super(ContentType.TEXT, text);
     }
+
+    @Override
+    public String getText() {
+        return rawMessage;
+    }
 }

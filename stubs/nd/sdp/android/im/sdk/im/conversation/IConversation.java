@@ -5,6 +5,7 @@ import java.util.List;
 
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.observer.IConversationObserver;
 
 public interface IConversation {
     String getConversationId();
@@ -29,7 +30,7 @@ public interface IConversation {
 
     void saveOrUpdateMessage(ISDPMessage message);
 
-    /** Up to count messages before last (the newest when last is null; all when count is 0), oldest first. */
+    /** Up to count messages before last (the newest when last is null; all when count is 0), newest first. */
     List<ISDPMessage> getEarlierMessages(ISDPMessage last, int count);
 
     void addConversationObserver(IConversationObserver observer);

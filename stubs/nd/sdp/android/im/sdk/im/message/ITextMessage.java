@@ -2,4 +2,5 @@
 package nd.sdp.android.im.sdk.im.message;
 
 public interface ITextMessage extends ISDPMessage {
+    String getText();
 }

@@ -19,6 +19,8 @@ import nd.sdp.android.im.core.im.messageImpl.VideoMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SDPFileImpl;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
+import nd.sdp.android.im.sdk.exception.IMException;
+import nd.sdp.android.im.sdk.im.file.ISDPFile;
 
 public final class MessageFactory {
 
@@ -93,6 +95,117 @@ public final class MessageFactory {
                 }
             }
         };
+    }
+
+    /** A file on the device as a message file; a missing file throws IMException. */
+    private static SDPFileImpl localFile(String path) {
+        java.io.File f = path == null ? null : new java.io.File(path);
+        if (f == null || !f.isFile()) {
+            throw new IMException("file not exist: " + path);
+        }
+        SDPFileImpl file = new SDPFileImpl();
+        file.name = f.getName();
+        file.size = f.length();
+        file.path = f.getAbsolutePath();
+        file.localPath = f.getAbsolutePath();
+        file.mimeType = java.net.URLConnection.guessContentTypeFromName(f.getName());
+        return file;
+    }
+
+    /** A picture message of a picture on the device. */
+    public static Builder createPictureMessage(String path) throws IMException {
+        return createPictureMessage(path, false);
+    }
+
+    /** A picture message of a picture on the device (compress: sent scaled down; the stand-in keeps it whole). */
+    public static Builder createPictureMessage(String path, boolean compress) throws IMException {
+        final SDPFileImpl file = localFile(path);
+        return new Builder() {
+            @Override
+            protected SDPMessageImpl build() {
+                return new PictureMessageImpl(file);
+            }
+        };
+    }
+
+    public static Builder createAudioMessage(String path) throws IMException {
+        final SDPFileImpl file = localFile(path);
+        return new Builder() {
+            @Override
+            protected SDPMessageImpl build() {
+                return new AudioMessageImpl(file);
+            }
+        };
+    }
+
+    public static Builder createFileMessage(String path) throws IMException {
+        final SDPFileImpl file = localFile(path);
+        return new Builder() {
+            @Override
+            protected SDPMessageImpl build() {
+                return new FileMessageImpl(file);
+            }
+        };
+    }
+
+    /** A video message of a video on the device (its thumbnail is not kept apart). */
+    public static Builder createVideoMessage(String thumbPath, String path, boolean compressed) throws IMException {
+        final SDPFileImpl file = localFile(path);
+        return new Builder() {
+            @Override
+            protected SDPMessageImpl build() {
+                return new VideoMessageImpl(file);
+            }
+        };
+    }
+
+    /** A merged message of the forwarded messages (the summary and title as given), in AssociateMessageImpl's JSON. */
+    public static Builder createAssociateMessage(java.util.List<ForwardMessage> messages, long firstTime, long lastTime,
+                                                 String title, String summary, int entityGroupType) throws IMException {
+        JSONArray msgs = new JSONArray();
+        try {
+            for (ForwardMessage forward : messages) {
+                ISDPMessage m = forward.getMessage();
+                if (m != null) {
+                    msgs.put(forwardItem(m).put("sender", m.getSender()).put("time", m.getTime()));
+                }
+            }
+            return createAssociateMessage(new JSONObject().put("title", title).put("summary", summary)
+                    .put("msgs", msgs).toString());
+        } catch (org.json.JSONException e) {
+            throw new IMException(e.getMessage());
+        }
+    }
+
+    /** The file's address on the content service, else its path on the device. */
+    private static String address(ISDPFile file) {
+        return file.getUrl() != null ? file.getUrl() : file.getLocalPath();
+    }
+
+    /** A message in the form parseFromString reads: {content_type, content}. */
+    private static JSONObject forwardItem(ISDPMessage m) throws org.json.JSONException {
+        JSONObject content = new JSONObject();
+        String type;
+        if (m instanceof ISmileyMessage) {
+            type = "IMAGE";
+            content.put("image", new JSONObject().put("smiley", ((ISmileyMessage) m).getOriginalSrc()));
+        } else if (m instanceof IPictureMessage) {
+            type = "IMAGE";
+            content.put("image", new JSONObject().put("dentry_id", address(((IPictureMessage) m).getOriPicture())));
+        } else if (m instanceof IFileMessage) {
+            ISDPFile file = ((IFileMessage) m).getFile();
+            type = m instanceof IAudioMessage ? "AUDIO" : m instanceof IVideoMessage ? "VIDEO" : "FILE";
+            content.put("dentry_id", address(file)).put("name", file.getName()).put("size", file.getFilesize())
+                    .put("md5", file.getMd5());
+        } else if (m instanceof ILinkMessage) {
+            type = "LINK";
+            content.put("link", ((ILinkMessage) m).getUrl()).put("title", ((ILinkMessage) m).getTitle())
+                    .put("text", ((ILinkMessage) m).getSummary());
+        } else {
+            type = "TEXT";
+            content.put("text", m.getRawMessage());
+        }
+        return new JSONObject().put("content_type", type).put("content", content);
     }
 
     /**

@@ -24,7 +24,7 @@ import localserver.LocalServer;
 import nd.sdp.android.im.core.im.conversation.Conversation;
 import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.im.conversation.IConversationObserver;
+import nd.sdp.android.im.sdk.im.observer.IConversationObserver;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,5 @@
 // Stand-in for the IM SDK's conversation observer.
-package nd.sdp.android.im.sdk.im.conversation;
+package nd.sdp.android.im.sdk.im.observer;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
