@@ -40,7 +40,9 @@ public final class PictureKeyTableOperator {
             return null;
         }
         List<PictureKeyMessage> keys = new ArrayList<>();
-        for (ISDPMessage message : conversation.getEarlierMessages(null, 0)) {
+        List<ISDPMessage> messages = conversation.getEarlierMessages(null, 0);
+        java.util.Collections.reverse(messages);
+        for (ISDPMessage message : messages) {
             PictureKeyMessage key = null;
             if (message instanceof IPictureMessage && ((IPictureMessage) message).getOriPicture() != null) {
                 IPictureFile p = ((IPictureMessage) message).getOriPicture();
