@@ -1,6 +1,7 @@
 package com.nd.module_im.common.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.Spannable;
@@ -53,6 +54,13 @@ public final class CommonUtils {
     public static File getDownloadFile(Context context, String url) {
         IDownloadInfo info = DownloadManager.INSTANCE.getDownloadInfo(context, BaseDownloadInfo.class, url);
         return info == null || TextUtils.isEmpty(info.getFilePath()) ? null : new File(info.getFilePath());
+    }
+
+    /** 以系统分享发出文字（title 为选择器标题，subject 为主题） */
+    public static void shareContent(Context context, String text, String title, String subject) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, text).putExtra(Intent.EXTRA_SUBJECT, subject);
+        context.startActivity(Intent.createChooser(intent, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** 是否连着 Wi-Fi */
