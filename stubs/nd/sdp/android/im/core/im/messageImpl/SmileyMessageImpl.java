@@ -9,6 +9,12 @@ public class SmileyMessageImpl extends PictureMessageImpl implements ISmileyMess
         super(ContentType.SMILEY, picture);
     }
 
+    /** A smiley that names its emotion code can be forwarded. */
+    public boolean isForwardable() {
+        String code = getOriginalSrc();
+        return code != null && code.length() > 0;
+    }
+
     @Override
     public String getOriginalSrc() {
         return picture.url == null ? null : picture.url.replace("smiley://", "");

@@ -67,6 +67,12 @@ public final class MessageFactory {
         };
     }
 
+    /** A link message whose page opens at openUrl (else at url), with a picture, title and summary. */
+    public static Builder createLinkMessage(String url, String openUrl, String thumb, String title, String summary,
+                                            String extra) {
+        return createLinkMessage(openUrl != null && openUrl.length() > 0 ? openUrl : url, title, summary, thumb);
+    }
+
     /** A link message (a shared web page or app page). */
     public static Builder createLinkMessage(String url, String title, String summary, String thumb) {
         final JSONObject json = new JSONObject();

@@ -77,9 +77,7 @@ public class MenuItemShare implements ICheckEmotionMsgValidPresenter.IView,IChat
             // 从本地缓存拿取已经下载过得大图
             String uri = IMStringUtils.getFullImageUrl(pic.getUrl(),
                     IMConst.DEFAULT_BIG_SIZE);
-            filePath = ImageLoader.getInstance()
-                    .getDiscCacheFileAbsPath(
-                            IMGlobalVariable.chatDisplayOptions, uri);
+            filePath = ImageLoader.getInstance().getDiskCache().get(uri).getAbsolutePath();
             // The cache path is used only when a file really exists there.
             if (!new File(filePath).exists()) {
                 filePath = null;
