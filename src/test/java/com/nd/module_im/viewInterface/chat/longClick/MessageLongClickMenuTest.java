@@ -40,7 +40,7 @@ import nd.sdp.android.im.core.im.messageImpl.AudioMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SDPFileImpl;
 import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.im.conversation.IConversationObserver;
+import nd.sdp.android.im.sdk.im.observer.IConversationObserver;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
