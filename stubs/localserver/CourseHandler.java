@@ -2,7 +2,9 @@
 // http://127.0.0.1:<port>/course that the course component's property host names. Courses
 // (/v1/courses/{id}), catalogs (/v1/catalogs/{course id}), a course's exams, users, NDR resources
 // (/v1/courses/{id}/ndr/{documents|videos|vrs|urls}/{id}) and video questions
-// (/v1/courses/{id}/videos/{video id}/questions, items with word_id) are plain items. The caller's state:
+// (/v1/courses/{id}/videos/{video id}/questions, items with word_id, question_id and duration, the second of the video
+// it is asked at) are plain items. The caller's state: POST .../videos/{video id}/answers?word_id (a list of
+// {question_id, answer, result}) keeps the caller's answers, and the questions then answer answer_status 1 for them;
 // POST /v1/courses/{id}/accesses enrols the caller (the course then answers status_code 20, "enter
 // study"); PUT /v1/courses/{id}/{exercises|ndr_exercises|urls}/{resource id}/progress marks that resource
 // done (status 2 in the caller's catalog, which names it last_study_resource). Exams and users are paged
@@ -58,15 +60,32 @@ final class CourseHandler {
                 status.put("has_usable_coin_cert", !byCaller(store, BASE + "/coin_certificates", uid).isEmpty());
                 return Reply.ok(status);
             }
+            String answers = COURSES + "/" + rest[0] + "/videos/" + (rest.length > 2 ? rest[2] : "") + "/answers";
             if (rest.length == 4 && req.method.equals("GET") && rest[3].equals("questions")) {
                 String word = req.query.get("word_id");
+                List<Object> answered = new ArrayList<>();
+                for (Map<String, Object> answer : byCaller(store, answers, uid)) {
+                    answered.add(answer.get("question_id"));
+                }
                 List<Map<String, Object>> found = new ArrayList<>();
                 for (Map<String, Object> q : store.list(req.path)) {
                     if (word == null || word.isEmpty() || word.equals(String.valueOf(q.get("word_id")))) {
-                        found.add(q);
+                        Map<String, Object> question = new LinkedHashMap<>(q);
+                        question.put("answer_status", answered.contains(q.get("question_id")) ? 1 : 0);
+                        found.add(question);
                     }
                 }
                 return Reply.ok(found);
+            }
+            if (rest.length == 4 && req.method.equals("POST") && rest[3].equals("answers")) {
+                Object id = null;
+                for (Object item : Store.MAPPER.convertValue(req.json(), List.class)) {
+                    Map<String, Object> answer = new LinkedHashMap<>(Store.MAPPER.convertValue(item, Map.class));
+                    answer.put("user_id", uid);
+                    answer.put("word_id", req.query.get("word_id"));
+                    id = store.add(answers, answer, "id").get("id");
+                }
+                return Reply.ok(String.valueOf(id));
             }
             return null;
         });

@@ -5,11 +5,18 @@ import com.nd.hy.android.course.utils.UCManagerUtil;
 import com.nd.hy.android.elearning.course.data.model.CourseCatalog;
 import com.nd.hy.android.elearning.course.data.model.CourseInfo;
 import com.nd.hy.android.elearning.course.data.store.CourseCatalogStore;
+import com.nd.hy.android.elearning.course.data.model.CourseVideo;
+import com.nd.hy.android.elearning.course.data.model.VideoQuestion;
 import com.nd.hy.android.elearning.course.data.store.CourseInfoStore;
+import com.nd.hy.android.elearning.course.data.store.CourseNdrVideoStore;
+import com.nd.hy.android.elearning.course.data.store.CourseVideoQuestionStore;
 import com.nd.hy.android.platform.course.core.model.ExtendData;
 import com.nd.hy.android.platform.course.core.model.PlatformCatalog;
 import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.core.model.PlatformResource;
+import com.nd.hy.android.platform.course.core.model.resource.VideoResource;
+import com.nd.hy.android.platform.course.core.model.resource.VideoWord;
+import com.nd.hy.android.platform.course.core.model.resource.VideoWordRelation;
 import com.nd.hy.android.platform.course.core.service.StudyClientApi;
 
 import java.util.ArrayList;
@@ -20,7 +27,8 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * 学习页的数据：课程数据层的课程信息与目录，转成平台的课程信息（扩展数据带报名、解锁与课时进度）与目录
+ * 学习页的数据：课程数据层的课程信息与目录，转成平台的课程信息（扩展数据带报名、解锁与课时进度）与目录；
+ * 视频资源取课程的 NDR 视频，其视频文字的题目按出现时间成为关联
  */
 @dagger.Module
 public class ECourseClientModule {
@@ -46,6 +54,33 @@ public class ECourseClientModule {
                             @Override
                             public PlatformCatalog call(CourseCatalog catalog) {
                                 return convertCatalog(catalog);
+                            }
+                        });
+            }
+
+            @Override
+            public Observable<VideoResource> getVideoResource(final String courseId, PlatformResource resource) {
+                final String videoId = resource.getResourceId();
+                return CourseNdrVideoStore.get(courseId, videoId, true).network()
+                        .flatMap(new Func1<CourseVideo, Observable<VideoResource>>() {
+                            @Override
+                            public Observable<VideoResource> call(CourseVideo video) {
+                                final VideoResource videoResource = new VideoResource();
+                                videoResource.setVideoId(videoId);
+                                videoResource.setTitle(video.getTitle());
+                                videoResource.setDocumentPageTimes(video.getLinkDocumentPageTimes());
+                                final String wordId = video.getLinkWordId();
+                                if (wordId == null || wordId.isEmpty()) {
+                                    return Observable.just(videoResource);
+                                }
+                                return CourseVideoQuestionStore.get(courseId, videoId, wordId).network()
+                                        .map(new Func1<List<VideoQuestion>, VideoResource>() {
+                                            @Override
+                                            public VideoResource call(List<VideoQuestion> questions) {
+                                                videoResource.setVideoWord(convertVideoWord(wordId, questions));
+                                                return videoResource;
+                                            }
+                                        });
                             }
                         });
             }
@@ -75,6 +110,21 @@ public class ECourseClientModule {
         exData.put("courseInfo_period_unit", info.getPeriodUnit());
         exData.put("courseInfo_progress_percent", info.getProgressPercent());
         return courseInfo;
+    }
+
+    static VideoWord convertVideoWord(String wordId, List<VideoQuestion> questions) {
+        VideoWord word = new VideoWord();
+        word.setWordId(wordId);
+        List<VideoWordRelation> relations = new ArrayList<>();
+        for (VideoQuestion question : questions) {
+            VideoWordRelation relation = new VideoWordRelation();
+            relation.setQuestionId(question.getQuestionId());
+            relation.setDuration(question.getDuration());
+            relation.setQuestionAnswerStatus(question.getAnswerStatus());
+            relations.add(relation);
+        }
+        word.setRelations(relations);
+        return word;
     }
 
     /** The root holds the resources outside any chapter, then each chapter numbered from 1. */

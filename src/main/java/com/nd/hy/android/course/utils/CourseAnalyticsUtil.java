@@ -22,4 +22,14 @@ public final class CourseAnalyticsUtil {
     public static void ele2CourseApply() {
         event("ele2_course_apply");
     }
+
+    /** 视频的播放、暂停、重播（动作名） */
+    public static void ele2CoursePlay(String action) {
+        DataCollection.stopMethodTracing(AppContextUtils.getContext(), "ele_course", "ele2_course_play", action);
+    }
+
+    /** 视频文档的设置 */
+    public static void ele2CourseSet() {
+        event("ele2_course_set");
+    }
 }

@@ -61,6 +61,10 @@ public interface ClientApi {
     @GET("/v1/courses/{course_id}/videos/{video_id}/questions")
     Observable<List<VideoQuestion>> getVideoQuestions(@Path("course_id") String courseId, @Path("video_id") String videoId, @Query("word_id") String wordId);
 
+    /** 视频中题目的作答（题目 id、答案、结果的列表），服务端记下后题目的 answer_status 为 1 */
+    @POST("/v1/courses/{course_id}/videos/{video_id}/answers")
+    Observable<String> postVideoAnswers(@Path("course_id") String courseId, @Path("video_id") String videoId, @Query("word_id") String wordId, @Body Object answers);
+
     /** 上报资源学习进度（kind: exercises、ndr_exercises、urls），返回进度记录 id */
     @PUT("/v1/courses/{course_id}/{kind}/{resource_id}/progress")
     Observable<String> putProgress(@Path("course_id") String courseId, @Path("kind") String kind, @Path("resource_id") String resourceId, @Body Map<String, Object> body);

@@ -18,6 +18,9 @@ public class CourseVideo {
     private String linkDocumentId;
     @JsonProperty("link_word_id")
     private String linkWordId;
+    /** 配套文档每页对应的视频秒数 */
+    @JsonProperty("link_document_page_times")
+    private long[] linkDocumentPageTimes;
     private String uuid;
     private String title;
     private int type;
@@ -82,6 +85,10 @@ public class CourseVideo {
 
     public void setLinkDocumentId(String linkDocumentId) {
         this.linkDocumentId = linkDocumentId;
+    }
+
+    public long[] getLinkDocumentPageTimes() {
+        return linkDocumentPageTimes;
     }
 
     public String getLinkWordId() {

@@ -3,7 +3,7 @@ package com.nd.hy.android.elearning.course.data.model;
 import java.util.List;
 
 /**
- * 视频中的题目：题干、解析、题型与子题
+ * 视频中的题目：题干、解析、题型与子题，出现在视频的第几秒（duration）与调用者的答题状态（answer_status 1 已作答）
  */
 public class VideoQuestion {
     private String questionId;
@@ -11,6 +11,24 @@ public class VideoQuestion {
     private String complexBody;
     private String complexExplanation;
     private List<QuestionSubItemsEntity> questionSubItems;
+    private int duration;
+    private int answerStatus;
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public int getAnswerStatus() {
+        return answerStatus;
+    }
+
+    public void setAnswerStatus(int answerStatus) {
+        this.answerStatus = answerStatus;
+    }
 
     public String getQuestionId() {
         return questionId;

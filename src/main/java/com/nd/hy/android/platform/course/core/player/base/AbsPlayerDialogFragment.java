@@ -27,6 +27,7 @@ public abstract class AbsPlayerDialogFragment extends DialogFragment implements 
     protected final CoursePlayerProvider mCoursePlayer = new CoursePlayerProvider();
     protected PlatformCourseInfo mPlatformCourseInfo;
     protected PlatformResource mPlatformResource;
+    protected String mPluginPath;
     protected View mPlayerBackground;
     protected boolean mIsFullScreen;
 
@@ -71,11 +72,12 @@ public abstract class AbsPlayerDialogFragment extends DialogFragment implements 
         if (bundle != null) {
             mPlatformCourseInfo = (PlatformCourseInfo) bundle.getSerializable("course");
             mPlatformResource = (PlatformResource) bundle.getSerializable("resource");
+            mPluginPath = bundle.getString("pluginPath");
         }
     }
 
     private void play() {
-        mCoursePlayer.play(mPlatformResource);
+        mCoursePlayer.play(mPlatformCourseInfo, mPlatformResource, mPluginPath);
         onResourceAction(OnResourceListener.Action.OPEN);
     }
 
