@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.platform.course.core.expand.listener.OnResourceListener;
 import com.nd.hy.android.platform.course.core.expand.plugins.base.AbsCsPlugin;
 import com.nd.hy.android.platform.course.core.model.PlatformCatalog;
@@ -48,6 +49,8 @@ public class CourseStudyExpander implements OnResourceListener {
         for (AbsCsPlugin plugin : mPlugins) {
             plugin.onCourseUpdate(platformCourseInfo);
         }
+        // 播放器的插件（试学）
+        EventBus.postEvent("course_on_course_update", platformCourseInfo);
     }
 
     public void setPlatformCatalog(PlatformCatalog catalog) {
