@@ -66,6 +66,7 @@ public class CourseVideoPluginsTest {
 
     @After
     public void tearDown() {
+        CoursePlayerLauncher.sCoursePlayerSoftReference = null;
         LocalServer.stop();
     }
 

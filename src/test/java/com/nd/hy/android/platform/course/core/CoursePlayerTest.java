@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
@@ -54,13 +55,13 @@ public class CoursePlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment player = activity.getSupportFragmentManager().findFragmentByTag("SimplePlayerDialogFragment");
         assertTrue(player instanceof SimplePlayerDialogFragment);
-        assertEquals("Res v1 ▶", ((TextView) player.getView()).getText().toString());
+        assertEquals("Res v1 ▶", ((TextView) ((ViewGroup) player.getView()).getChildAt(0)).getText().toString());
         assertTrue(launcher.isRunning());
         assertTrue(launcher.isResourceOpening(resource("v1", ResourceType.VIDEO)));
 
         // another video plays in the same window
         launcher.start(config(resource("v2", ResourceType.NDR_VIDEO)));
-        assertEquals("Res v2 ▶", ((TextView) player.getView()).getText().toString());
+        assertEquals("Res v2 ▶", ((TextView) ((ViewGroup) player.getView()).getChildAt(0)).getText().toString());
 
         // a link closes the window and opens its page
         launcher.start(config(resource("u1", ResourceType.URL)));
