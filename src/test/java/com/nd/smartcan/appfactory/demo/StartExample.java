@@ -109,8 +109,16 @@ public class StartExample {
         List<String> texts = new ArrayList<String>();
         collectTexts(reached.getWindow().getDecorView(), texts);
         System.out.println("texts: " + texts);
+        // a dialog shown over the screen (e.g. the course player window) is drawn at its top
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View over = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (over != null) {
+            List<String> dialogTexts = new ArrayList<String>();
+            collectTexts(over, dialogTexts);
+            System.out.println("dialog texts: " + dialogTexts);
+        }
         File png = new File(System.getProperty("png", "target/start.png"));
-        savePng(reached.getWindow().getDecorView(), png);
+        savePng(reached.getWindow().getDecorView(), over, png);
         System.out.println("screen: " + png.getAbsolutePath());
     }
 
@@ -187,13 +195,19 @@ public class StartExample {
         }
     }
 
-    private static void savePng(View root, File file) throws Exception {
+    private static void savePng(View root, View over, File file) throws Exception {
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         root.draw(canvas);
+        if (over != null) {
+            over.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+            over.layout(0, 0, width, over.getMeasuredHeight());
+            over.draw(canvas);
+        }
         file.getAbsoluteFile().getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
         try {
