@@ -208,6 +208,7 @@ public class CourseStudyActivity extends AppCompatActivity {
             public void call(PlatformCourseInfo courseInfo) {
                 mExpander.setPlatformCourseInfo(courseInfo);
                 mTvTitle.setText(courseInfo.getTitle());
+                autoPlay();
             }
         });
     }
@@ -223,21 +224,26 @@ public class CourseStudyActivity extends AppCompatActivity {
                         ((StudyContentFragment) fragment).setCatalog(catalog);
                     }
                 }
-                if (mAutoPlay) {
-                    mAutoPlay = false;
-                    PlatformResource resource = findResource(catalog, getIntent().getStringExtra("resource_id"));
-                    if (resource == null) {
-                        resource = (PlatformResource) catalog.getExData().get("courseCatalog_last_study_resource");
-                    }
-                    if (resource == null) {
-                        resource = (PlatformResource) catalog.getExData().get("courseCatalog_first_study_resource");
-                    }
-                    if (resource != null) {
-                        openResource(resource);
-                    }
-                }
+                autoPlay();
             }
         });
+    }
+
+    /** Once the course info and the catalog are both in (the player gets the course). */
+    private void autoPlay() {
+        if (mAutoPlay && mCatalog != null && mExpander.getPlatformCourseInfo() != null) {
+            mAutoPlay = false;
+            PlatformResource resource = findResource(mCatalog, getIntent().getStringExtra("resource_id"));
+            if (resource == null) {
+                resource = (PlatformResource) mCatalog.getExData().get("courseCatalog_last_study_resource");
+            }
+            if (resource == null) {
+                resource = (PlatformResource) mCatalog.getExData().get("courseCatalog_first_study_resource");
+            }
+            if (resource != null) {
+                openResource(resource);
+            }
+        }
     }
 
     private static PlatformResource findResource(PlatformCatalog catalog, String resourceId) {
