@@ -91,10 +91,11 @@ public class StartExample {
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             reached = follow(launcher);
         }
-        for (int i = 0; reached == null && i < 50; i++) { // a second for the services it started
+        for (int i = 0; reached == null && i < 50; i++) { // a second for the services it started (or a page's late start)
             Thread.sleep(20);
             idle();
             runServices(app);
+            reached = follow(shadowOf(app).getNextStartedActivity());
         }
         if (reached == null) {
             System.out.println("no activity was started");
