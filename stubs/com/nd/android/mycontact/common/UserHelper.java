@@ -20,4 +20,14 @@ public final class UserHelper {
         }
         return TextUtils.isEmpty(user.getNickName()) ? String.valueOf(user.getUid()) : user.getNickName();
     }
+
+    /** Whether today (month and day) is the user's birthday ("birthday" of the org info, yyyy-MM-dd). */
+    public static boolean isBirthdayToday(User user) {
+        Object birthday = user == null || user.getOrgExInfo() == null ? null : user.getOrgExInfo().get("birthday");
+        if (birthday == null || birthday.toString().length() < 10) {
+            return false;
+        }
+        return birthday.toString().substring(5, 10)
+                .equals(new java.text.SimpleDateFormat("MM-dd", java.util.Locale.US).format(new java.util.Date()));
+    }
 }

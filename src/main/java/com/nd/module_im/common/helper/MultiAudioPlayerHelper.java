@@ -13,7 +13,11 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
  */
 public class MultiAudioPlayerHelper {
     public interface PlayListener {
+        void onStartPlay();
+
         void onStopPlay();
+
+        void onCompletePlay();
     }
 
     private static AudioPlayInfo sPlaying;
@@ -43,10 +47,17 @@ public class MultiAudioPlayerHelper {
         sPlaying = info;
         sCurrent = this;
         info.onPlay();
+        if (mPlayListener != null) {
+            mPlayListener.onStartPlay();
+        }
+        final PlayListener listener = mPlayListener;
         AudioRecordPlayer.play(info.path, new AudioRecordPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
                 stopPlay();
+                if (listener != null) {
+                    listener.onCompletePlay();
+                }
             }
         });
     }
@@ -62,6 +73,13 @@ public class MultiAudioPlayerHelper {
             }
         }
         stopPlay();
+    }
+
+    /** 正在播放的是该消息时停止 */
+    public static void stopPlay(ISDPMessage message) {
+        if (sPlaying != null && message != null && message.getLocalMsgID().equals(sPlaying.bizKey)) {
+            stopPlay();
+        }
     }
 
     public static void stopPlay() {

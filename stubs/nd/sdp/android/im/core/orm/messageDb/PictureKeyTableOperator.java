@@ -43,20 +43,29 @@ public final class PictureKeyTableOperator {
         List<ISDPMessage> messages = conversation.getEarlierMessages(null, 0);
         java.util.Collections.reverse(messages);
         for (ISDPMessage message : messages) {
-            PictureKeyMessage key = null;
-            if (message instanceof IPictureMessage && ((IPictureMessage) message).getOriPicture() != null) {
-                IPictureFile p = ((IPictureMessage) message).getOriPicture();
-                key = new PictureKeyMessage(p.getName(), p.getUrl(), p.getPath(), p.getUrl(), null, p.getFilesize(), p.getMd5());
-            } else if (message instanceof IVideoMessage && ((IVideoMessage) message).getVideoFile() != null) {
-                IVideoFile v = ((IVideoMessage) message).getVideoFile();
-                IPictureFile thumb = ((IVideoMessage) message).getThumb();
-                key = new PictureKeyMessage(v.getName(), v.getUrl(), v.getPath(), thumb == null ? null : thumb.getUrl(),
-                        thumb == null ? null : thumb.getLocalPath(), v.getFilesize(), v.getMd5());
-            }
-            if (key != null && message.getRecallFlag() == 0 && (filter == null || filter.isValid(key))) {
+            PictureKeyMessage key = getPictureKeyByMessage(message);
+            if (key != null && (filter == null || filter.isValid(key))) {
                 keys.add(key);
             }
         }
         return keys;
+    }
+
+    /** The picture or video of the message (not recalled), or null. */
+    public static PictureKeyMessage getPictureKeyByMessage(ISDPMessage message) {
+        if (message.getRecallFlag() != 0) {
+            return null;
+        }
+        if (message instanceof IPictureMessage && ((IPictureMessage) message).getOriPicture() != null) {
+            IPictureFile p = ((IPictureMessage) message).getOriPicture();
+            return new PictureKeyMessage(p.getName(), p.getUrl(), p.getPath(), p.getUrl(), null, p.getFilesize(), p.getMd5());
+        }
+        if (message instanceof IVideoMessage && ((IVideoMessage) message).getVideoFile() != null) {
+            IVideoFile v = ((IVideoMessage) message).getVideoFile();
+            IPictureFile thumb = ((IVideoMessage) message).getThumb();
+            return new PictureKeyMessage(v.getName(), v.getUrl(), v.getPath(), thumb == null ? null : thumb.getUrl(),
+                    thumb == null ? null : thumb.getLocalPath(), v.getFilesize(), v.getMd5());
+        }
+        return null;
     }
 }
