@@ -13,6 +13,7 @@ import com.nd.module_im.im.activity.ChatHistoryMsgSearchActivity;
 import com.nd.module_im.im.adapter.MessageHistoryAdapter;
 import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.im.util.PhotoViewExtraDownloader;
+import com.nd.module_im.im.widget.SnappingLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +51,7 @@ public class ChatFragment_History extends AbstractChatFragment {
         }
 
         mListView = (RecyclerView) findViewById(R.id.list);
-        mListView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mListView.setLayoutManager(new SnappingLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter = new MessageHistoryAdapter(getActivity(), sdpMessages);
         adapter.setOnAudioClick(this);
         mPhotoViewExtraDownloader = new PhotoViewExtraDownloader(getActivity());

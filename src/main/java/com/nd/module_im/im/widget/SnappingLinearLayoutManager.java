@@ -7,12 +7,20 @@ import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * 平滑滚动时让目标项对齐到列表顶部
+ * 聊天消息列表：平滑滚动时让目标项对齐到列表顶部
  */
 public class SnappingLinearLayoutManager extends LinearLayoutManager {
 
     public SnappingLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
+    }
+
+    /**
+     * 消息项占满列表宽度（自己的消息靠右）
+     */
+    @Override
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

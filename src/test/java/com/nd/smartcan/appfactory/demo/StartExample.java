@@ -81,7 +81,9 @@ public class StartExample {
                 if (value instanceof JSONObject && ((JSONObject) value).has("class")) {
                     // a Serializable extra: {"class": "<its class>", <its JSON fields>}
                     Class<?> type = Class.forName((String) ((JSONObject) value).remove("class"));
-                    intent.putExtra(key, (Serializable) new ObjectMapper().readValue(value.toString(), type));
+                    // a class itself: {"class": "java.lang.Class", "name": "<the class>"}
+                    intent.putExtra(key, type == Class.class ? Class.forName(((JSONObject) value).getString("name"))
+                            : (Serializable) new ObjectMapper().readValue(value.toString(), type));
                 } else {
                     intent.putExtra(key, String.valueOf(value));
                 }
