@@ -9,6 +9,7 @@ import com.nd.hy.android.hermes.frame.HermesAppHelper;
 import com.nd.hy.android.platform.course.core.base.CourseStudyInjector;
 import com.nd.hy.android.platform.course.core.download.DownloadHelper;
 import com.nd.hy.android.platform.course.core.download.StudyDownloadThreadFactory;
+import com.nd.hy.android.platform.course.core.model.ResourceType;
 import com.nd.sdp.ele.android.download.core.DownloadManager;
 
 /**
@@ -36,7 +37,11 @@ public class CourseHermesAppHelper extends HermesAppHelper {
     protected void afterCreate() {
         CourseStudyInjector.Holder.set(DaggerECourseStudyComponent.create());
         DownloadManager.getInstance().setDownloadThreadFactory(new StudyDownloadThreadFactory());
-        DownloadManager.getInstance().setDefaultRepositoryHandler(new CourseRepositoryHandler());
+        // DownloadHelper names each repository by its resource type, and a named repository takes only its own handler
+        CourseRepositoryHandler repositoryHandler = new CourseRepositoryHandler();
+        for (ResourceType type : new ResourceType[]{ResourceType.NDR_VIDEO, ResourceType.NDR_DOCUMENT, ResourceType.NDR_VR}) {
+            DownloadManager.getInstance().setRepositoryHandler(type.name(), repositoryHandler);
+        }
         DownloadHelper.setTaskFilter(ECourseConfigModule.getTaskFilter());
     }
 

@@ -1,9 +1,11 @@
 package com.nd.hy.android.course;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -12,10 +14,13 @@ import android.widget.TextView;
 import com.nd.hy.android.course.activity.CourseDownloadActivity;
 import com.nd.hy.android.course.activity.CourseListActivity;
 import com.nd.hy.android.course.utils.CourseLaunchUtil;
+import com.nd.hy.android.platform.course.core.download.DownloadHelper;
+import com.nd.hy.android.platform.course.core.model.ResourceType;
 import com.nd.hy.android.platform.course.core.player.SimplePlayerDialogFragment;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.hy.android.platform.course.core.views.content.StudyContentFragment;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.sdp.ele.android.download.core.DownloadManager;
 import com.nd.smartcan.commons.util.language.Json2Std;
 
 import org.junit.After;
@@ -28,8 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -41,6 +49,7 @@ import localserver.LocalServer;
 import static com.nd.smartcan.appfactory.host.Jobs.event;
 import static com.nd.smartcan.appfactory.host.Jobs.map;
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -169,6 +178,41 @@ public class ECourseComponentTest {
         assertEquals(CourseDownloadActivity.class.getName(), downloads.getComponent().getClassName());
         Intent courses = open(COURSE + "courselist");
         assertEquals(CourseListActivity.class.getName(), courses.getComponent().getClassName());
+    }
+
+    @Test
+    public void b23_downloadChosenOnTheStudyPage_theServedFileLandsInTheDownloadFolder() throws Exception {
+        byte[] guide = new byte[50000];
+        Arrays.fill(guide, (byte) 7);
+        File files = new File(server.store().dir(), "cs");
+        files.mkdirs();
+        Files.write(new File(files, "f1").toPath(), guide);
+        server.store().put("/course/v1/courses/c1/ndr/documents", "d1", m("title", "Guide", "file_url", server.baseUrl() + "/cs/download?dentryId=f1"));
+        // the video is not allowed to download (no "downloadable"): it is not offered
+        Map<String, Object> video = m("resource_id", "r1", "uuid", "u1", "name", "Intro", "resource_type", 0, "duration", 90, "status", 0);
+        Map<String, Object> doc = m("resource_id", "d1", "uuid", "d1", "name", "Guide", "resource_type", 102, "status", 0, "downloadable", true);
+        server.store().put("/course/v1/catalogs", "c1", m("children", new ArrayList<>(Arrays.asList(
+                m("id", "ch1", "title", "Basics", "resource_list", new ArrayList<>(Arrays.asList(video, doc)))))));
+        final CourseStudyActivity page = page(open(COURSE + "ecourse?courseId=c1"));
+        waitFor(() -> "Safety".equals(text(page.getWindow().getDecorView(), R.id.course_core_tv_course_title))
+                && catalog(page) != null && catalog(page).getAdapter().getItemCount() == 3);
+        page.findViewById(R.id.course_core_tv_download).performClick();
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView offered = choose.getListView();
+        assertEquals(1, offered.getAdapter().getCount());
+        assertEquals("Guide", offered.getAdapter().getItem(0));
+        offered.performItemClick(null, 0, 0);
+        choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> DownloadHelper.getDownloadTask(ResourceType.NDR_DOCUMENT, "d1") != null
+                && DownloadHelper.getDownloadTask(ResourceType.NDR_DOCUMENT, "d1").isCompleted());
+        File landed = new File(DownloadHelper.getDownloadTask(ResourceType.NDR_DOCUMENT, "d1").getResources().get(0).getLocalPath());
+        assertTrue(landed.getPath(), landed.getPath().startsWith(DownloadManager.getInstance().getRootDownloadDirectory()));
+        assertArrayEquals(guide, Files.readAllBytes(landed.toPath()));
+        // the all-downloads page lists it done
+        CourseDownloadActivity downloads = Robolectric.buildActivity(CourseDownloadActivity.class, open(COURSE + "alldownloadlist")).setup().get();
+        assertEquals(app.getString(R.string.course_download_row, "Guide", 100),
+                ((ListView) downloads.findViewById(R.id.course_lv_list)).getAdapter().getItem(0));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.nd.hy.android.course.CourseHermesAppHelper;
 import com.nd.hy.android.course.CourseRequestInterceptor;
 import com.nd.hy.android.course.R;
 import com.nd.hy.android.course.activity.CourseDownloadActivity;
+import com.nd.hy.android.course.plugins.ECourseDownloadPolicy;
 import com.nd.hy.android.course.activity.CourseListActivity;
 import com.nd.hy.android.course.data.CourseAnswerInfo;
 import com.nd.hy.android.course.fragment.CourseExamFragment;
@@ -507,6 +508,8 @@ public class CourseLaunchUtil {
         builder.setVideoPluginPath("e_course_video_configuration.xml");
         //文本播放器
         builder.setReaderPluginPath("e_course_reader_configuration.xml");
+        //下载策略
+        builder.setDownloadPolicy(new ECourseDownloadPolicy());
         if(!isCanBack){
             //不能返回时去掉返回按钮图标
             builder.setCustomBackIcon(0);

@@ -157,6 +157,11 @@ public class DownloadManager {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             Logger.getLogger().error(TAG, "onServiceDisconnected");
+            // After finish() (which clears mBound before it unbinds) the manager stays unbound, even
+            // where the host reports the unbinding as a disconnection.
+            if (!mBound) {
+                return;
+            }
 
             mDownloadService = new InvalidDownloadServiceProxy();
 

@@ -1,19 +1,24 @@
 package com.nd.hy.android.platform.course.core.views;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.Pair;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.hy.android.commons.bridge.MethodBridge;
 import com.nd.hy.android.platform.course.core.R;
 import com.nd.hy.android.platform.course.core.base.CourseStudyInjector;
+import com.nd.hy.android.platform.course.core.download.DownloadHelper;
 import com.nd.hy.android.platform.course.core.expand.CourseStudyExpander;
 import com.nd.hy.android.platform.course.core.expand.listener.OnResourceListener;
 import com.nd.hy.android.platform.course.core.model.PlatformCatalog;
@@ -26,6 +31,7 @@ import com.nd.hy.android.platform.course.core.views.common.ICourseStudyPolicy;
 import com.nd.hy.android.platform.course.core.views.common.IUserRecordPolicy;
 import com.nd.hy.android.platform.course.core.views.common.StudyTabItem;
 import com.nd.hy.android.platform.course.core.views.content.StudyContentFragment;
+import com.nd.hy.android.platform.course.core.views.download.SimpleCourseDownloadPolicy;
 import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.PluginServices;
@@ -33,7 +39,9 @@ import com.nd.hy.android.plugin.frame.core.PluginServices;
 import org.parceler.Parcels;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
@@ -47,7 +55,8 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * 课程学习页（extras courseId、courseStudyConfiguration、studyTabItems，可选 resource_id、auto_play）：
- * 课程标题与各标签页；目录与课程信息来自注入的 StudyClientApi，资源由播放器打开，播放器不支持的交给界面策略。
+ * 课程标题与各标签页；目录与课程信息来自注入的 StudyClientApi，资源由播放器打开，播放器不支持的交给界面策略；
+ * 设置带下载策略时标题栏有“下载”，选目录里的资源下载。
  * 打开期间以 MethodBridge 提供 getCourseStudyExpander、GetCourseInfo、RequestCatalog、RequestCourseInfo
  */
 public class CourseStudyActivity extends AppCompatActivity {
@@ -127,6 +136,17 @@ public class CourseStudyActivity extends AppCompatActivity {
 
         setContentView(R.layout.course_core_activity_study);
         mTvTitle = (TextView) findViewById(R.id.course_core_tv_course_title);
+        final SimpleCourseDownloadPolicy downloadPolicy = mConfiguration.getDownloadPolicy();
+        if (downloadPolicy != null) {
+            View download = findViewById(R.id.course_core_tv_download);
+            download.setVisibility(View.VISIBLE);
+            download.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    chooseDownloads(downloadPolicy);
+                }
+            });
+        }
         if (mConfiguration.getExpanderPluginPath() != null) {
             try {
                 mExpander.loadPlugins(PluginServices.getInstance().getPluginApplication(mExpander.getAppId()).getPluginContext(),
@@ -238,6 +258,87 @@ public class CourseStudyActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    /** 下载选择：目录里按下载策略能勾选的资源，确定后下载勾选的 */
+    private void chooseDownloads(SimpleCourseDownloadPolicy policy) {
+        final PlatformCourseInfo courseInfo = mExpander.getPlatformCourseInfo();
+        if (mCatalog == null || courseInfo == null) {
+            return;
+        }
+        final Set<PlatformResource> checked = new LinkedHashSet<>();
+        policy.setOnResourceCheckedBridge(new SimpleCourseDownloadPolicy.OnResourceCheckedBridge() {
+            @Override
+            public boolean isCheckBoxEnabled(PlatformResource resource) {
+                int level = resource.getType().getResLevel();
+                return (level == ResourceType.VIDEO.getResLevel() || level == ResourceType.DOCUMENT.getResLevel()
+                        || level == ResourceType.VR.getResLevel())
+                        && DownloadHelper.getDownloadTask(resource.getType(), resource.getUuid()) == null;
+            }
+
+            @Override
+            public boolean isResourceChecked(PlatformResource resource) {
+                return checked.contains(resource);
+            }
+
+            @Override
+            public void onCheckedChanged(PlatformResource resource, boolean isChecked) {
+                if (isChecked) {
+                    checked.add(resource);
+                } else {
+                    checked.remove(resource);
+                }
+            }
+        });
+        final SimpleCourseDownloadPolicy.OnResourceCheckedBridge bridge = policy.getOnResourceCheckedBridge();
+        final List<PlatformResource> resources = new ArrayList<>();
+        collectDownloadable(mCatalog, bridge, resources);
+        String[] titles = new String[resources.size()];
+        boolean[] checkedItems = new boolean[resources.size()];
+        for (int i = 0; i < resources.size(); i++) {
+            titles[i] = resources.get(i).getTitle();
+            checkedItems[i] = bridge.isResourceChecked(resources.get(i));
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.course_core_download_choose)
+                .setMultiChoiceItems(titles, checkedItems, new DialogInterface.OnMultiChoiceClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                        bridge.onCheckedChanged(resources.get(which), isChecked);
+                    }
+                })
+                .setPositiveButton(R.string.course_core_download, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        List<Pair<PlatformCourseInfo, PlatformResource>> pairs = new ArrayList<>();
+                        for (PlatformResource resource : resources) {
+                            if (bridge.isResourceChecked(resource)) {
+                                pairs.add(new Pair<>(courseInfo, resource));
+                            }
+                        }
+                        if (!pairs.isEmpty()) {
+                            DownloadHelper.download(pairs, null);
+                            Toast.makeText(CourseStudyActivity.this, R.string.course_core_download_added, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                })
+                .show();
+    }
+
+    private static void collectDownloadable(PlatformCatalog catalog, SimpleCourseDownloadPolicy.OnResourceCheckedBridge bridge,
+                                            List<PlatformResource> resources) {
+        if (catalog.getResources() != null) {
+            for (PlatformResource resource : catalog.getResources()) {
+                if (bridge.isCheckBoxEnabled(resource)) {
+                    resources.add(resource);
+                }
+            }
+        }
+        if (catalog.getChildren() != null) {
+            for (PlatformCatalog child : catalog.getChildren()) {
+                collectDownloadable(child, bridge, resources);
+            }
+        }
     }
 
     private static PlatformResource findResource(PlatformCatalog catalog, String resourceId) {

@@ -1,12 +1,13 @@
 package com.nd.hy.android.platform.course.core.views;
 
+import com.nd.hy.android.platform.course.core.views.download.SimpleCourseDownloadPolicy;
 import com.nd.sdp.ele.android.video.engine.model.ScaleType;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 
 import java.io.Serializable;
 
 /**
- * 学习页的设置：插件配置文件、播放器（全屏方式、缩放、文档铺满）、标签页、返回图标与组织、环境
+ * 学习页的设置：插件配置文件、播放器（全屏方式、缩放、文档铺满）、标签页、返回图标与组织、环境、下载策略
  */
 public class CourseStudyConfiguration implements Serializable {
 
@@ -24,6 +25,7 @@ public class CourseStudyConfiguration implements Serializable {
     private int mCustomBackIcon = -1;
     private int mDefaultSelectedTabId;
     private int mIntentFlags;
+    private SimpleCourseDownloadPolicy mDownloadPolicy;
 
     public String getExpanderPluginPath() {
         return mExpanderPluginPath;
@@ -72,6 +74,11 @@ public class CourseStudyConfiguration implements Serializable {
 
     public int getIntentFlags() {
         return mIntentFlags;
+    }
+
+    /** null: the page offers no download */
+    public SimpleCourseDownloadPolicy getDownloadPolicy() {
+        return mDownloadPolicy;
     }
 
     public static class Builder {
@@ -139,6 +146,11 @@ public class CourseStudyConfiguration implements Serializable {
 
         public Builder setDefaultSelectedTabId(int tabId) {
             mConfiguration.mDefaultSelectedTabId = tabId;
+            return this;
+        }
+
+        public Builder setDownloadPolicy(SimpleCourseDownloadPolicy downloadPolicy) {
+            mConfiguration.mDownloadPolicy = downloadPolicy;
             return this;
         }
 
