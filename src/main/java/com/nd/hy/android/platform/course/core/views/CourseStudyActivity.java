@@ -228,6 +228,7 @@ public class CourseStudyActivity extends AppCompatActivity {
             public void call(PlatformCourseInfo courseInfo) {
                 mExpander.setPlatformCourseInfo(courseInfo);
                 mTvTitle.setText(courseInfo.getTitle());
+                autoPlay();
             }
         });
     }
@@ -243,19 +244,7 @@ public class CourseStudyActivity extends AppCompatActivity {
                         ((StudyContentFragment) fragment).setCatalog(catalog);
                     }
                 }
-                if (mAutoPlay) {
-                    mAutoPlay = false;
-                    PlatformResource resource = findResource(catalog, getIntent().getStringExtra("resource_id"));
-                    if (resource == null) {
-                        resource = (PlatformResource) catalog.getExData().get("courseCatalog_last_study_resource");
-                    }
-                    if (resource == null) {
-                        resource = (PlatformResource) catalog.getExData().get("courseCatalog_first_study_resource");
-                    }
-                    if (resource != null) {
-                        openResource(resource);
-                    }
-                }
+                autoPlay();
             }
         });
     }
@@ -337,6 +326,23 @@ public class CourseStudyActivity extends AppCompatActivity {
         if (catalog.getChildren() != null) {
             for (PlatformCatalog child : catalog.getChildren()) {
                 collectDownloadable(child, bridge, resources);
+            }
+        }
+    }
+
+    /** Once the course info and the catalog are both in (the player gets the course). */
+    private void autoPlay() {
+        if (mAutoPlay && mCatalog != null && mExpander.getPlatformCourseInfo() != null) {
+            mAutoPlay = false;
+            PlatformResource resource = findResource(mCatalog, getIntent().getStringExtra("resource_id"));
+            if (resource == null) {
+                resource = (PlatformResource) mCatalog.getExData().get("courseCatalog_last_study_resource");
+            }
+            if (resource == null) {
+                resource = (PlatformResource) mCatalog.getExData().get("courseCatalog_first_study_resource");
+            }
+            if (resource != null) {
+                openResource(resource);
             }
         }
     }
