@@ -12,6 +12,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nd.module_im.common.singleton.ActivityStackManager;
+import com.nd.module_im.common.singleton.ChatActivityStackManager;
 import com.tumblr.remember.Remember;
 
 /**
@@ -31,6 +32,13 @@ public class IMComponent extends ComponentBase {
         AppFactory.instance().triggerEvent(context, EVENT_PLACE_ERP_ORDER, param);
     }
 
+    /**
+     * 聊天中缩放改变了字号：作为全局字号保存
+     */
+    public static void onFontSizeChanged(Context context, int fontStyle) {
+        FontPref.setFontStyle(fontStyle);
+    }
+
     @Override
     public void onInit() {
         if (!ImageLoader.getInstance().isInited()) {
@@ -39,6 +47,7 @@ public class IMComponent extends ComponentBase {
         ChatImageLoader.getInstance().init(getContext());
         Remember.init(getContext(), getContext().getPackageName());
         ActivityStackManager.INSTANCE.init(getContext());
+        ChatActivityStackManager.INSTANCE.init(getContext());
         FontPref.setUserId(String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid()));
     }
 

@@ -32,4 +32,11 @@ public class FilePathManager {
     public static String getVideoParentPathInSDCardCache(Context context) { return sd(context, "video"); }
 
     public static String getVideoParentPathInSysCache(Context context) { return sys(context, "video"); }
+
+    /** A file of that name in the image cache (on the SD card cache or in the system cache), its folder made. */
+    public static File getImageCacheFile(Context context, String name, boolean inSDCard) {
+        File dir = new File(inSDCard ? getImageParentPathInSDCardCache(context) : getImageFileParentPathInSysCache(context));
+        dir.mkdirs();
+        return new File(dir, name);
+    }
 }
