@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventFactory;
 import com.nd.module_im.im.widget.ChatImageLoader;
+import com.nd.module_im.notification.IMNotificationManager;
 import com.nd.sdp.android.common.res.FontPref;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -14,6 +15,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nd.module_im.common.singleton.ActivityStackManager;
 import com.nd.module_im.common.singleton.ChatActivityStackManager;
 import com.tumblr.remember.Remember;
+
+import nd.sdp.android.im.sdk._IMManager;
 
 /**
  * IM组件 com.nd.social.im：页面交给CompPageFactory，事件交给ReceiveEventFactory
@@ -55,6 +58,7 @@ public class IMComponent extends ComponentBase {
     public void afterInit() {
         super.afterInit();
         ReceiveEventFactory.getInstance().registerEvent(getContext(), getId());
+        _IMManager.instance.addIMObserver(IMNotificationManager.INSTANCE);
     }
 
     @Override

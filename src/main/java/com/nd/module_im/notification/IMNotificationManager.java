@@ -8,24 +8,44 @@ import android.graphics.Bitmap;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.util.ArrayMap;
 
+import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.R;
+import com.nd.module_im.common.singleton.CommonConfig;
+import com.nd.module_im.notification.impl.GroupMsgNotification;
+import com.nd.module_im.notification.impl.P2PMsgNotification;
 import com.nd.smartcan.appfactory.AppFactory;
+
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.observer.IIMObserver;
+import nd.sdp.android.im.sdk._IMManager;
 
 import rx.functions.Action1;
 
 /**
- * 新消息通知：按会话发一条系统通知，进入聊天时全部取消
+ * 新消息通知：收到的消息（不在正打开的聊天里、新消息提醒打开时）按会话发一条系统通知，进入聊天时全部取消
  */
-public enum IMNotificationManager {
+public enum IMNotificationManager implements IIMObserver {
     INSTANCE;
 
     private static NotificationManager manager(Context context) {
         return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public void notify(final Context context, IMsgNotification notification) {
-        final String conversationId = notification.getMessage().getConversationId();
-        notification.getNotificationInfo(context).first().subscribe(new Action1<ArrayMap<String, Object>>() {
+    /** 这条消息的通知，群消息与单聊（含应用号、文件助手）各一种 */
+    public IMsgNotification getNotification(ISDPMessage message) {
+        IConversation conversation = _IMManager.instance.getConversation(message.getConversationId());
+        if (conversation != null && conversation.getChatterEntity() == MessageEntity.GROUP) {
+            return new GroupMsgNotification(message);
+        }
+        return new P2PMsgNotification(message);
+    }
+
+    public void notify(final Context context, ISDPMessage message) {
+        final String conversationId = message.getConversationId();
+        getNotification(message).getNotificationInfo(context).first().subscribe(new Action1<ArrayMap<String, Object>>() {
             @Override
             public void call(ArrayMap<String, Object> info) {
                 PendingIntent content = PendingIntent.getActivity(context, conversationId.hashCode(),
@@ -52,5 +72,33 @@ public enum IMNotificationManager {
 
     public void cancelAll() {
         manager(AppFactory.instance().getApplicationContext()).cancelAll();
+    }
+
+    @Override
+    public void onMessageReceived(ISDPMessage message) {
+        if (CommonConfig.getInstance().getNewMsgNotify() == 1
+                && !message.getConversationId().equals(IMGlobalVariable.getCurrChatConversationId())) {
+            notify(AppFactory.instance().getApplicationContext(), message);
+        }
+    }
+
+    @Override
+    public void onIMConnectionStatusChanged(IMConnectionStatus status) {
+    }
+
+    @Override
+    public void onForceOffLine() {
+    }
+
+    @Override
+    public void onMessageSend(ISDPMessage message) {
+    }
+
+    @Override
+    public void onMessageDeleted(ISDPMessage message, String conversationId) {
+    }
+
+    @Override
+    public void onMessageRecalled(ISDPMessage message) {
     }
 }
