@@ -14,6 +14,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
+import com.nd.module_im.im.activity.ChatShortCutActivity;
 import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_Photo;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,6 +118,34 @@ public class ChatScreenTest {
         assertTrue(fragment instanceof ChatFragment_P2P);
         assertEquals("p2p_20011", fragment.mConversation.getConversationId());
         assertEquals("Amy", fragment.mTvTitle.getText().toString());
+    }
+
+    @Test
+    public void d1_routerRefusesWhatItCannotOpen() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", "nobody");
+        ActivityUtil.gotoChatActivityFromOtherModule(host, params);
+        assertEquals("contactId is empty !", ShadowToast.getTextOfLatestToast());
+        params.put("id", "20017");
+        params.put("type", -1);
+        ActivityUtil.gotoChatActivityFromOtherModule(host, params);
+        assertEquals("unknown type:-1", ShadowToast.getTextOfLatestToast());
+        params.put("type", 2);
+        ActivityUtil.gotoChatActivityFromOtherModule(host, params);
+        assertEquals("找不到该群组", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void d1_shortcutOpensTheChatOnceForTheSameContact() throws Exception {
+        Intent shortcut = ChatShortCutActivity.getChatShortCutAction(host, "20018", ActivityUtil.CHAT_TYPE_P2P);
+        ChatShortCutActivity pass = Robolectric.buildActivity(ChatShortCutActivity.class, shortcut).create().get();
+        assertTrue(pass.isFinishing());
+        Intent intent = shadowOf(pass).getNextStartedActivity();
+        assertEquals("p2p_20018", intent.getStringExtra("conversationId"));
+        ChatActivity first = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        assertTrue(first.isFinishing());
     }
 
     @Test
