@@ -11,6 +11,7 @@ import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Pictu
 import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Text;
 import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Video;
 
+import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.message.IArticleMessage;
 import nd.sdp.android.im.sdk.im.message.IAssociateMessage;
 import nd.sdp.android.im.sdk.im.message.IAudioMessage;
@@ -20,6 +21,7 @@ import nd.sdp.android.im.sdk.im.message.ILinkMessage;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 import nd.sdp.android.im.sdk.im.message.IRichMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.ISystemMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 import nd.sdp.android.im.sdk.im.message.IVideoMessage;
 
@@ -41,6 +43,7 @@ public enum MessageViewFactory {
     public static final int TYPE_ARTICLE = 10;
     public static final int TYPE_MULTI_FORWARD = 11;
     public static final int TYPE_BOX = 12;
+    public static final int TYPE_SYSTEM_P2P = 13;
 
     /** 消息的样式号（大于 0） */
     public int getViewType(ISDPMessage message) {
@@ -61,6 +64,9 @@ public enum MessageViewFactory {
         }
         if (message instanceof IFileMessage) {
             return TYPE_FILE;
+        }
+        if (message instanceof ISystemMessage && ContentType.SYSTEM_P2P.getStringValue().equals(message.getContentType())) {
+            return TYPE_SYSTEM_P2P;
         }
         if (message instanceof IBoxMessage) {
             return TYPE_BOX;
@@ -126,6 +132,8 @@ public enum MessageViewFactory {
             case TYPE_BOX:
                 return new ChatItemView_Box(context, isSelf ? R.layout.im_chat_list_item_box_send
                         : R.layout.im_chat_list_item_box_receive, isSelf);
+            case TYPE_SYSTEM_P2P:
+                return new ChatListItemView_System_P2P(context);
             case TYPE_ARTICLE:
                 return new ChatListItemView_PspArticle(context);
             default:

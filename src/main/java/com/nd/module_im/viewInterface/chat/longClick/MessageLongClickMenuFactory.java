@@ -22,11 +22,11 @@ public final class MessageLongClickMenuFactory {
         return INSTANCE;
     }
 
-    /** 该消息可用的菜单项，依次为复制、转发、删除、撤回、收藏、转为待办、语音转文字等（有ERP时还有下单），最后是“更多”（多选） */
+    /** 该消息可用的菜单项，依次为复制、转发、分享、删除、撤回、收藏、转为待办、语音转文字等（有ERP时还有下单），最后是“更多”（多选） */
     public List<IChatListLongClickMenu> getMenus(ISDPMessage message, ChatMultiCheckCallback callback) {
         MenuItemMore more = new MenuItemMore();
         more.setMultiCallback(callback);
-        IChatListLongClickMenu[] all = {new MenuItemCopy(), new MenuItemDelete(), new MenuItemRecall(),
+        IChatListLongClickMenu[] all = {new MenuItemCopy(), new MenuItemForward(), new MenuItemShare(), new MenuItemDelete(), new MenuItemRecall(),
                 new MenuItemCollection(), new MenuItem2Todo(), new MenuItemAudioToText(), new MenuItemForwardNetDisk(),
                 new MenuItemAddToSmiley(), new MenuItemViewSmileyAlbum(), IMComConfig.isERPAvaiable() ? new MenuItemAssign() : null};
         List<IChatListLongClickMenu> menus = new ArrayList<>();

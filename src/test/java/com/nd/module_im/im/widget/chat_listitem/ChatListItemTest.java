@@ -282,4 +282,21 @@ public class ChatListItemTest {
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
         assertTrue(!conversation.getEarlierMessages(null, 0).contains(message));
     }
+
+    @Test
+    public void d10_friendRequestIsAgreedFromItsItem() throws Exception {
+        nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl message =
+                new nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl("Ann asks to be your friend", "20006");
+        conversation.onReceive(message);
+        View view = item(message);
+        TextView notice = (TextView) view.findViewById(R.id.tvNotice);
+        assertEquals("Ann asks to be your friend", ((TextView) view.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.llOp).getVisibility());
+
+        view.findViewById(R.id.tvAgree).performClick();
+        waitFor(() -> notice.getVisibility() == View.VISIBLE);
+        assertEquals("已同意", notice.getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.llOp).getVisibility());
+        assertTrue(_IMManager.instance.getMyFriends().isMyFriend("20006"));
+    }
 }

@@ -103,8 +103,8 @@ public class MessageLongClickMenuTest {
         ISDPMessage theirs = new TextMessageImpl("ok");
         conversation.onReceive(theirs);
 
-        assertEquals("[复制, 删除, 撤回, 收藏, 转待办]", labels(mine).toString());
-        assertEquals("[复制, 删除, 收藏, 转待办]", labels(theirs).toString());
+        assertEquals("[复制, 转发, 分享, 删除, 撤回, 收藏, 转待办]", labels(mine).toString());
+        assertEquals("[复制, 转发, 分享, 删除, 收藏, 转待办]", labels(theirs).toString());
 
         choose(mine, "复制");
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -155,7 +155,7 @@ public class MessageLongClickMenuTest {
         TodoAndErpComponent.ORDERS.clear();
         ISDPMessage theirs = new TextMessageImpl("two boxes of tea");
         _IMManager.instance.getConversation("p2p_20003").onReceive(theirs);
-        assertEquals("[复制, 删除, 收藏, 转待办, 下单]", labels(theirs).toString());
+        assertEquals("[复制, 转发, 分享, 删除, 收藏, 转待办, 下单]", labels(theirs).toString());
 
         choose(theirs, "转待办");
         assertEquals("[two boxes of tea]", TodoAndErpComponent.TODOS.toString());
@@ -189,5 +189,21 @@ public class MessageLongClickMenuTest {
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    @Test
+    public void d4_forwardOpensTheContactPickerAndShareTheSystemShare() {
+        ISDPMessage theirs = new TextMessageImpl("meet at the gate");
+        _IMManager.instance.getConversation("p2p_20005").onReceive(theirs);
+
+        choose(theirs, "转发");
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.nd.module_im.search_v2.activity.SelectContactActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("meet at the gate", ((ISDPMessage) picker.getSerializableExtra("multi_msg")).getRawMessage());
+
+        choose(theirs, "分享");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("meet at the gate", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 }
