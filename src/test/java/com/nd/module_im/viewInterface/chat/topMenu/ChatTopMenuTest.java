@@ -1,0 +1,146 @@
+package com.nd.module_im.viewInterface.chat.topMenu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.nd.module_im.R;
+import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_P2P;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
+import com.nd.module_im.im.activity.ChatImageListActivity;
+import com.nd.module_im.im.activity.FriendDetailActivity;
+import com.nd.module_im.im.fragment.ChatFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import localserver.LocalServer;
+import nd.sdp.android.im.core.im.messageImpl.FileMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.SDPFileImpl;
+import nd.sdp.android.im.sdk._IMManager;
+
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D8: the entries of an open chat's top menu, P2P and group. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTopMenuTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        LocalServer.start(folder.getRoot());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    /** The chat as ActivityUtil opens it, its top menu shown from the bar's detail button. */
+    private static LinearLayout openTopMenu(ChatActivity chat) throws Exception {
+        final ChatFragment fragment = (ChatFragment) chat.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> fragment.get("topMenuPopup") != null);
+        shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
+        PopupWindow popup = (PopupWindow) fragment.get("topMenuPopup");
+        assertTrue(popup.isShowing());
+        return (LinearLayout) popup.getContentView();
+    }
+
+    private static List<String> texts(LinearLayout menu) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            texts.add(((TextView) menu.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The next activity started (the entries may start it from a background thread). */
+    private static Intent started() throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private ChatActivity openChat(String uid, String name, boolean isGroup) {
+        ActivityUtil.goChatActivity(host, uid, (isGroup ? "grp_" : "p2p_") + uid, name, isGroup);
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void d8_p2pMenuOpensHistoryPicturesFilesAndSetting() throws Exception {
+        LocalServer.get().store().put("/uc/users", "20101", new HashMap<String, Object>(Collections.singletonMap("nick_name", "Eve")));
+        File local = folder.newFile("plan.txt");
+        SDPFileImpl file = new SDPFileImpl();
+        file.name = "plan.txt";
+        file.localPath = local.getAbsolutePath();
+        _IMManager.instance.getConversation("p2p_20101").sendMessage(new FileMessageImpl(file));
+
+        ChatActivity chat = openChat("20101", "Eve", false);
+        LinearLayout menu = openTopMenu(chat);
+        assertEquals(Arrays.asList("聊天记录", "图片", "文件", "设置"), texts(menu));
+
+        menu.getChildAt(0).performClick();
+        Intent history = started();
+        assertEquals(ChatHistoryMsgActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals("p2p_20101", history.getStringExtra(ChatHistoryMsgActivity.CONVERSATION_ID));
+
+        menu.getChildAt(1).performClick();
+        Intent pictures = started();
+        assertEquals(ChatImageListActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals("p2p_20101", pictures.getStringExtra("key_conversationId"));
+
+        menu.getChildAt(2).performClick();
+        Intent files = started();
+        assertEquals(ChatFileListActivity_P2P.class.getName(), files.getComponent().getClassName());
+        ChatFileListActivity_P2P fileList = Robolectric.buildActivity(ChatFileListActivity_P2P.class, files).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) fileList.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) root.getChildAt(0);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent open = shadowOf(fileList).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(local.getAbsolutePath(), open.getData().getPath());
+
+        menu.getChildAt(3).performClick();
+        Intent setting = started();
+        assertEquals(FriendDetailActivity.class.getName(), setting.getComponent().getClassName());
+        assertEquals("Eve", setting.getStringExtra("CONVERSATION_NAME"));
+        assertEquals("20101", setting.getStringExtra("FRIEND_ID"));
+    }
+
+    @Test
+    public void p2pSettingOfAnUnknownUserNamesItByItsId() throws Exception {
+        ChatActivity chat = openChat("20102", "?", false);
+        openTopMenu(chat).getChildAt(3).performClick();
+        Intent setting = started();
+        assertEquals(FriendDetailActivity.class.getName(), setting.getComponent().getClassName());
+        assertEquals("20102", setting.getStringExtra("CONVERSATION_NAME"));
+    }
+}
