@@ -1,6 +1,8 @@
 package com.nd.module_im.viewInterface.chat.topMenu;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -9,13 +11,24 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.module_im.R;
+import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_Group;
 import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_P2P;
 import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.group.activity.GroupDetailActivity;
+import com.nd.module_im.group.activity.GroupShowNoticeActivity;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
 import com.nd.module_im.im.activity.ChatImageListActivity;
 import com.nd.module_im.im.activity.FriendDetailActivity;
 import com.nd.module_im.im.fragment.ChatFragment;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.utils.JsonFileUtils;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.smartcan.commons.util.language.Json2Std;
+import com.nd.smartcan.core.restful.ClientResource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,13 +39,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import localserver.LocalServer;
 import nd.sdp.android.im.core.im.messageImpl.FileMessageImpl;
@@ -40,6 +57,7 @@ import nd.sdp.android.im.core.im.messageImpl.SDPFileImpl;
 import nd.sdp.android.im.sdk._IMManager;
 
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,8 +77,35 @@ public class ChatTopMenuTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         LocalServer.stop();
+        resetMenus();
+    }
+
+    /** The menus are built once, on the components of the app at that time. */
+    private static void resetMenus() throws Exception {
+        Field instance = ChatTopMenuManager.class.getDeclaredField("_instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** The forum component of an app that has one: records its section home event. */
+    public static class ForumComponent extends ComponentBase {
+        static volatile MapScriptable sectionHome;
+
+        @Override
+        public void afterInit() {
+            AppFactory.instance().registerEvent(getContext(), "event_forum_special_sectionhome", getId(), "sectionHome", true);
+        }
+
+        @Override
+        public PageWrapper getPage(Context context, PageUri pageUri) {
+            return null;
+        }
+
+        public void sectionHome(Context context, MapScriptable param) {
+            sectionHome = param;
+        }
     }
 
     /** The chat as ActivityUtil opens it, its top menu shown from the bar's detail button. */
@@ -133,6 +178,62 @@ public class ChatTopMenuTest {
         assertEquals(FriendDetailActivity.class.getName(), setting.getComponent().getClassName());
         assertEquals("Eve", setting.getStringExtra("CONVERSATION_NAME"));
         assertEquals("20101", setting.getStringExtra("FRIEND_ID"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void d8_groupMenuOpensNoticeForumFilesAndSetting() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> config = new Json2Std(JsonFileUtils.getJosnFromFile(app, AppFactory.CONFIG_FILE)).getResultMap();
+        Map<String, Object> forum = new HashMap<String, Object>();
+        forum.put("id", "com.nd.social.forum");
+        forum.put("class", ForumComponent.class.getName());
+        ((List<Object>) ((Map<String, Object>) config.get("components")).get("zh-CN")).add(forum);
+        AppFactory.instance().init(app, config);
+        resetMenus();
+        ClientResource group = new ClientResource(LocalServer.configuredBaseUrl() + "/im/groups/30101");
+        group.addField(new Json2Std("{\"group_name\":\"Team\"}").getResultMap());
+        group.put();
+        new ClientResource(LocalServer.configuredBaseUrl() + "/im/groups/30101/members")
+                .post(new Json2Std("{\"uri\":\"10001\",\"role\":3}").getResultMap(), Map.class);
+        SDPFileImpl file = new SDPFileImpl();
+        file.name = "minutes.doc";
+        _IMManager.instance.getConversation("grp_30101").sendMessage(new FileMessageImpl(file));
+
+        ChatActivity chat = openChat("30101", "Team", true);
+        LinearLayout menu = openTopMenu(chat);
+        assertEquals(Arrays.asList("公告", "帖子", "群文件", "设置"), texts(menu));
+
+        menu.getChildAt(0).performClick();
+        Intent notice = started();
+        assertEquals(GroupShowNoticeActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals(30101L, notice.getLongExtra("groupId", 0));
+        assertTrue(notice.getBooleanExtra("group_role", false));
+
+        menu.getChildAt(1).performClick();
+        waitFor(() -> ForumComponent.sectionHome != null);
+        MapScriptable param = ForumComponent.sectionHome;
+        assertEquals("2", param.get("scopetype"));
+        assertEquals("30101", param.get("scopeid"));
+        assertEquals("Team", param.get("name"));
+        assertEquals(true, param.get("subscribeButtonHide"));
+        assertEquals(10001L, param.get("uid"));
+        assertArrayEquals(new long[]{10001L}, (long[]) param.get("mng_uids"));
+
+        menu.getChildAt(2).performClick();
+        Intent files = started();
+        assertEquals(ChatFileListActivity_Group.class.getName(), files.getComponent().getClassName());
+        ChatFileListActivity_Group fileList = Robolectric.buildActivity(ChatFileListActivity_Group.class, files).setup().get();
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) fileList.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(fileList.getString(R.string.im_chat_download_file_first), ShadowToast.getTextOfLatestToast());
+
+        menu.getChildAt(3).performClick();
+        ShadowActivity.IntentForResult setting = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(GroupDetailActivity.class.getName(), setting.intent.getComponent().getClassName());
+        GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, setting.intent).setup().get();
+        assertEquals("Team\n30101", ((TextView) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
     }
 
     @Test
