@@ -60,7 +60,7 @@ public class ChatBottomFunctionsTest {
         AppFactory.instance().init(RuntimeEnvironment.getApplication()); // the app's components: collections is in, net disk is not
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        IConversation conversation = _IMManager.instance.getConversation("p2p_20001");
+        IConversation conversation = _IMManager.instance.getConversation("p2p_20031");
         // the P2P chat's menu: no net disk component in the app, so that item stays out
         List<IBottomFunction> menus = new BottomMenuBuilder()
                 .enableSmallVideo()

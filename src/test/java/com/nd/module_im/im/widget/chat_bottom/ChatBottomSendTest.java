@@ -56,9 +56,9 @@ public class ChatBottomSendTest {
     public void setUp() {
         LocalServer.start(folder.getRoot());
         AppFactory.instance().init(RuntimeEnvironment.getApplication());
-        conversation = _IMManager.instance.getConversation("p2p_20001");
-        Intent intent = ActivityUtil.getChatIntent(RuntimeEnvironment.getApplication(), "20001",
-                conversation.getConversationId(), "20001", ChatFragment_P2P.class);
+        conversation = _IMManager.instance.getConversation("p2p_20031");
+        Intent intent = ActivityUtil.getChatIntent(RuntimeEnvironment.getApplication(), "20031",
+                conversation.getConversationId(), "20031", ChatFragment_P2P.class);
         chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         bottom = (ChatBottomView) chat.findViewById(R.id.chatBottomView);
