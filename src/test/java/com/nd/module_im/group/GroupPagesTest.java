@@ -2,13 +2,25 @@ package com.nd.module_im.group;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.R;
+import com.nd.module_im.group.activity.GroupMemberShowActivity;
+import com.nd.module_im.group.activity.GroupShowNoticeActivity;
 import com.nd.module_im.group.activity.SelGroupsActivity;
+import com.nd.module_im.group.views.MsgReadMemberView;
 import com.nd.module_im.im.activity.MultiForwardMsgActivity;
 import com.nd.module_im.im.presenter.impl.MultiMsgCollectPresenter;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Text;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.smartcan.core.restful.ClientResource;
 
@@ -22,15 +34,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import localserver.LocalServer;
+import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.im.message.IAssociateMessage;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
@@ -39,10 +52,11 @@ import static com.nd.smartcan.appfactory.host.Jobs.event;
 import static com.nd.smartcan.appfactory.host.Jobs.map;
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** IM group pages (D15, D18) as their pages start them, on groups the local server holds; the signed-in user is 10001. */
+/** IM group pages (D13 to D16, D18) through the IM component's pages, on groups the local server holds; the signed-in user is 10001. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPagesTest {
     private static final String HOST = "http://127.0.0.1:18765/im/groups/";
@@ -78,10 +92,84 @@ public class GroupPagesTest {
         new ClientResource(HOST + gid + "/members").post(new Json2Std("{\"uri\":\"" + uid + "\",\"role\":" + role + "}").getResultMap(), Map.class);
     }
 
+    private static Map<?, ?> server(String path) throws Exception {
+        return new ClientResource(HOST + path).get(Map.class);
+    }
+
     private Intent nextStarted() throws Exception {
         final Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null || (next[0] = shadowOf(caller).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    @Test
+    public void d13_adminEditsTheGroupNotice() throws Exception {
+        group(911, "{\"group_name\":\"Team\",\"notice\":\"Old notice\"}", 2);
+        AppFactory.instance().goPage(caller, "cmp://com.nd.social.im/groupNotice?gid=911");
+        Intent intent = nextStarted();
+        assertEquals(GroupShowNoticeActivity.class.getName(), intent.getComponent().getClassName());
+        GroupShowNoticeActivity notice = Robolectric.buildActivity(GroupShowNoticeActivity.class, intent).setup().get();
+        EditText edit = (EditText) notice.findViewById(R.id.groupshow_edit);
+        waitFor(() -> edit.getKeyListener() != null); // loaded, then editing at once (an admin)
+        assertEquals("Old notice", edit.getText().toString());
+        edit.setText("");
+        shadowOf(notice).clickMenuItem(R.id.menu_setting);
+        assertEquals(notice.getString(R.string.im_chat_group_notice_cant_be_empty), ShadowToast.getTextOfLatestToast());
+        edit.setText("New notice");
+        shadowOf(notice).clickMenuItem(R.id.menu_setting);
+        waitFor(() -> edit.getKeyListener() == null);
+        assertEquals("New notice", server("911").get("notice"));
+        assertEquals("New notice", edit.getText().toString());
+    }
+
+    @Test
+    public void d13_unknownGroupGivesAToast() throws Exception {
+        AppFactory.instance().goPage(caller, "cmp://com.nd.social.im/groupNotice?gid=919");
+        String failed = caller.getString(R.string.im_chat_enter_group_notice_faild);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(caller).getNextStartedActivity());
+    }
+
+    private static int rowOf(ListView list, String uid) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((nd.sdp.android.im.sdk.group.GroupMember) list.getAdapter().getItem(i)).getUri().equals(uid)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void longPress(ListView list, String uid) {
+        int row = rowOf(list, uid);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+    }
+
+    private static void longPressThenPick(ListView list, String uid, int item) {
+        longPress(list, uid);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RecyclerView items = dialog.getRecyclerView();
+        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        items.layout(0, 0, 480, 800);
+        items.getChildAt(item).performClick();
+    }
+
+    @Test
+    public void d14_ownerGrantsAdminAndRemovesAMember() throws Exception {
+        group(921, "{\"group_name\":\"Owners\"}", 3, "10002:1", "10003:2");
+        _IMManager.instance.getMyGroups().getGroup(921); // the SDK's local copy, as after signing in
+        GroupMemberShowActivity.startActivity(caller, 921);
+        GroupMemberShowActivity members = Robolectric.buildActivity(GroupMemberShowActivity.class, nextStarted()).setup().get();
+        ListView list = (ListView) members.findViewById(R.id.lv_group_member);
+        waitFor(() -> list.getAdapter().getCount() == 3 && list.getOnItemLongClickListener() != null);
+        longPress(list, "10001");
+        assertEquals(members.getString(R.string.im_chat_can_not_change_setting_self), ShadowToast.getTextOfLatestToast());
+        longPressThenPick(list, "10002", 0); // grant admin
+        waitFor(() -> members.getString(R.string.im_chat_group_operation_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, ((Number) ((Map<?, ?>) ((List<?>) server("921/members").get("items")).get(1)).get("role")).intValue());
+        assertEquals("2", String.valueOf(((nd.sdp.android.im.sdk.group.GroupMember) list.getAdapter().getItem(rowOf(list, "10002"))).getRole().getIntValue()));
+        longPressThenPick(list, "10003", 1); // remove
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, ((List<?>) server("921/members").get("items")).size());
     }
 
     @Test
@@ -91,7 +179,12 @@ public class GroupPagesTest {
         group(902, "{\"group_name\":\"Admins\"}", 2);
         group(903, "{\"group_name\":\"Members\"}", 1);
         // admins only, at most one group
-        SelGroupsActivity.start(caller, 7, SelGroupsActivity.ROLE_TYPE_ADMIN, "Pick", new ArrayList<String>(), 1);
+        AppFactory.instance().getComponent("com.nd.social.im").goPageForResult(
+                new PageUri("cmp://com.nd.social.im/chose_groups?role=1&limitSize=1&title=Pick"), new ICallBackListener() {
+                    @Override public Activity getActivityContext() { return caller; }
+
+                    @Override public int getRequestCode() { return 7; }
+                });
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
         SelGroupsActivity picker = Robolectric.buildActivity(SelGroupsActivity.class, intent).setup().get();
         ListView list = (ListView) ((android.view.ViewGroup) ((android.support.v4.view.ViewPager) picker.findViewById(R.id.vp_groups_style_2)).getChildAt(1)).findViewById(R.id.phlv_list_view);
@@ -117,6 +210,27 @@ public class GroupPagesTest {
     }
 
     @Test
+    public void d16_readersOfAMessageMarkWhoLeft() throws Exception {
+        group(931, "{\"group_name\":\"Readers\"}", 1, "10002:1");
+        _IMManager.instance.getMyGroups().getGroup(931);
+        MsgReadMemberView view = new MsgReadMemberView(caller);
+        view.freshData(Arrays.asList("10002", "10009"), 931);
+        ListView list = (ListView) view.findViewById(R.id.msg_read_member_recycler_view);
+        String exited = caller.getString(R.string.im_chat_group_member_exited);
+        assertEquals("", tag(list, 0));
+        assertEquals(exited, tag(list, 1));
+        _IMManager.instance.getMyGroups().removeMember(931, "10002");
+        assertEquals(exited, tag(list, 0));
+        list.performItemClick(null, 1, 1);
+        assertEquals("10009", nextStarted().getStringExtra("contactId"));
+        view.destroy();
+    }
+
+    private static String tag(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_tag)).getText().toString();
+    }
+
+    @Test
     public void d18_mergedMessagePageShowsAndDeletesTheCollected() throws Exception {
         String json = "{\"title\":\"Chat record\",\"msgs\":[{\"sender\":\"10002\",\"content_type\":\"TEXT\",\"content\":{\"text\":\"hello\"}},"
                 + "{\"sender\":\"10003\",\"content_type\":\"TEXT\",\"content\":{\"text\":\"see you\"}}]}";
@@ -124,7 +238,9 @@ public class GroupPagesTest {
         new MultiMsgCollectPresenter(null).collect(RuntimeEnvironment.getApplication(), merged);
         String sourceId = merged.getLocalMsgID();
         waitFor(() -> ((JSONArray) event("collection_batch_get_event", map("source_ids", Arrays.asList(sourceId))).get("items")).length() == 1);
-        MultiForwardMsgActivity.start(caller, merged.getTitle(), merged, sourceId);
+        AppFactory.instance().goPage(caller, "cmp://com.nd.social.im/multiforwardmsg?sourceId=" + sourceId); // no content: nothing opens
+        assertNull(shadowOf(caller).getNextStartedActivity());
+        AppFactory.instance().goPage(caller, "cmp://com.nd.social.im/multiforwardmsg?sourceId=" + sourceId + "&content=" + Uri.encode(json));
         MultiForwardMsgActivity page = Robolectric.buildActivity(MultiForwardMsgActivity.class, nextStarted()).setup().get();
         ListView list = (ListView) page.findViewById(R.id.lv_messages);
         assertEquals(2, list.getAdapter().getCount());
