@@ -5,14 +5,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.fragment.ChatFragment;
+import com.nd.module_im.im.fragment.ChatFragment_Group;
 import com.nd.module_im.im.fragment.ChatFragment_P2P;
 import com.nd.sdp.android.handwriting.HandWritingActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.commons.util.language.Json2Std;
+import com.nd.smartcan.core.restful.ClientResource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import localserver.LocalServer;
@@ -36,13 +43,16 @@ import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.ITextMessage;
+import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_At;
 
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D3: what the bottom view's functions pick comes back to the open chat and is sent (a handwriting, files; a file no longer there is not sent). */
+/** D3: what the bottom view's functions pick comes back to the open chat and is sent (a handwriting, files; a file no longer there is not sent); group members @ in the text. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBottomSendTest {
     @Rule
@@ -124,5 +134,39 @@ public class ChatBottomSendTest {
 
         waitFor(() -> stored().size() == before + 1);
         assertTrue(newest() instanceof IPictureMessage);
+    }
+
+    @Test
+    public void groupMembersAtInTheTextAreNamedInTheMessage() throws Exception {
+        LocalServer.get().store().put("/uc/users", "20131", new HashMap<String, Object>(Collections.singletonMap("nick_name", "Carol")));
+        LocalServer.get().store().put("/uc/users", "20132", new HashMap<String, Object>(Collections.singletonMap("nick_name", "Dave")));
+        ClientResource group = new ClientResource(LocalServer.configuredBaseUrl() + "/im/groups/30131");
+        group.addField(new Json2Std("{\"group_name\":\"Lunch\"}").getResultMap());
+        group.put();
+        ActivityUtil.goChatActivity(chat, "30131", "grp_30131", "Lunch", true);
+        ChatActivity groupChat = Robolectric.buildActivity(ChatActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatBottomView groupBottom = (ChatBottomView) groupChat.findViewById(R.id.chatBottomView);
+        EditText input = groupBottom.getEditText();
+
+        // a member's head long-pressed in the list, then a member picked after typing @
+        groupBottom.getChatItemHeadLongClick().onChatItemHeadLongClick("20131");
+        input.append("@");
+        ChatFragment fragment = (ChatFragment) groupChat.getSupportFragmentManager().getFragments().get(0);
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList("20132"));
+        fragment.onActivityResult(ChatFragment_Group.AT_GROUP_MEMBER_REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_group_members", picked));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return input.getText().toString().equals("@Carol @Dave ");
+        });
+        input.append("lunch?");
+        groupChat.findViewById(R.id.im_chat_bottom_send).performClick();
+
+        List<ISDPMessage> messages = _IMManager.instance.getConversation("grp_30131").getEarlierMessages(null, 0);
+        ISDPMessage sent = messages.get(messages.size() - 1);
+        assertEquals("@Carol @Dave lunch?", ((ITextMessage) sent).getText());
+        assertArrayEquals(new String[]{"20131", "20132"}, sent.getHeader(MessageHeader_At.class).getAtUids());
+        assertEquals("", input.getText().toString());
     }
 }
