@@ -103,11 +103,21 @@ public class ExamComponentTest {
         return String.valueOf(server.store().add("/v1/exams", exam, "id").get("id"));
     }
 
-    private Activity next(Class<? extends Activity> cls) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        while (intent != null && !intent.getComponent().getClassName().equals(cls.getName())) {
-            intent = shadowOf(app).getNextStartedActivity();
-        }
+    private Activity next(Class<? extends Activity> cls) throws Exception {
+        // a page may start after a load on another thread: wait for it, keeping it once found
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent = found[0];
+            while (intent == null || !intent.getComponent().getClassName().equals(cls.getName())) {
+                intent = shadowOf(app).getNextStartedActivity();
+                if (intent == null) {
+                    return false;
+                }
+            }
+            found[0] = intent;
+            return true;
+        });
+        Intent intent = found[0];
         assertEquals(cls.getName(), intent == null ? null : intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -156,7 +166,6 @@ public class ExamComponentTest {
         Thread.sleep(450);
         prepare.findViewById(R.id.tv_exam_statue).performClick();
         PatternActivity[] paper = new PatternActivity[1];
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         paper[0] = (PatternActivity) next(PatternActivity.class);
         waitFor(() -> views(paper[0], CheckBox.class).size() == 2);
         views(paper[0], CheckBox.class).get(0).performClick();
