@@ -147,10 +147,7 @@ public class IMComponentTest {
     private String deleteCollected(String sourceId) throws Exception {
         CollectView view = new CollectView();
         new MultiMsgCollectPresenter(view).delete(ctx, sourceId);
-        for (int i = 0; i < 200 && view.result == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> view.result != null);
         return view.result;
     }
 

@@ -85,10 +85,7 @@ public class OpenCoursesComponentTest {
     /** The list once it holds n rows in all (two headers, the rows, the open-course footer). */
     private static RecyclerView rows(AppCompatActivity a, int n) throws Exception {
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rl_contents);
-        for (int i = 0; i < 250 && list.getAdapter().getItemCount() != n; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        com.nd.smartcan.appfactory.host.Jobs.waitFor(() -> list.getAdapter().getItemCount() == n);
         assertEquals(n, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -158,12 +155,11 @@ public class OpenCoursesComponentTest {
                 .add(android.R.id.content, OpenCourseFragment.newInstance(new CourseProperty(false, false, null, null))).commitNow();
         RecyclerView list = rows(host, 4);
         // the done counts come after the totals: wait for both rows
-        for (int i = 0; i < 1000 && !(text(list, 0, R.id.tv_question_description).equals(app.getString(R.string.ele_oc_pr_train_question_discription, 8, 1))
-                && text(list, 1, R.id.tv_question_description).equals(app.getString(R.string.ele_oc_pr_train_question_discription, 4, 0))); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        com.nd.smartcan.appfactory.host.Jobs.waitFor(() -> {
             list.layout(0, 0, 1080, 4000);
-        }
+            return text(list, 0, R.id.tv_question_description).equals(app.getString(R.string.ele_oc_pr_train_question_discription, 8, 1))
+                    && text(list, 1, R.id.tv_question_description).equals(app.getString(R.string.ele_oc_pr_train_question_discription, 4, 0));
+        });
         assertEquals(app.getString(R.string.ele_oc_pr_train_question_discription, 8, 1), text(list, 0, R.id.tv_question_description));
         assertEquals(app.getString(R.string.ele_oc_pr_train_question_discription, 4, 0), text(list, 1, R.id.tv_question_description));
     }

@@ -122,11 +122,13 @@ public class QtiProblemTest {
         return m;
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+    private static void await(BooleanSupplier condition) throws Exception {
+        com.nd.smartcan.appfactory.host.Jobs.waitFor(() -> {
+            if (!condition.getAsBoolean()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            return condition.getAsBoolean();
+        });
         assertTrue(condition.getAsBoolean());
     }
 
@@ -343,10 +345,12 @@ public class QtiProblemTest {
         js.onUserAnswerChange(0, RIGHT);
         js.onUserAnswerChange(1, WRONG);
         // the countdown saves the answers every interval_time s once interval_subjects are pending
-        for (int i = 0; i < 100 && remoteAnswers().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            Thread.sleep(10);
-        }
+        com.nd.smartcan.appfactory.host.Jobs.waitFor(() -> {
+            if (remoteAnswers().isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            }
+            return !remoteAnswers().isEmpty();
+        });
         assertEquals(2, remoteAnswers().size());
         // the page has taken the server's answer (the saved answers are submitted)
         java.lang.reflect.Field field = com.nd.ele.android.measure.problem.qti.vp.container.base.BaseContainerFragment.class

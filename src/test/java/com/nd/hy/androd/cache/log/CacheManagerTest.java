@@ -48,10 +48,8 @@ public class CacheManagerTest {
     }
 
     /** Waits for the appender's clean-up, which runs on the io scheduler. */
-    private static void awaitRows(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && rows().size() != count; i++) {
-            Thread.sleep(50);
-        }
+    private static void awaitRows(int count) throws Exception {
+        com.nd.smartcan.appfactory.host.Jobs.waitFor(() -> rows().size() == count);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(count, rows().size());
     }

@@ -89,10 +89,7 @@ public class EleSearchTagComponentTest {
     }
 
     private static void waitFor(SearchTagView view, int rows) throws Exception {
-        for (int i = 0; i < 250 && view.getDataList().size() != rows; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        com.nd.smartcan.appfactory.host.Jobs.waitFor(() -> view.getDataList().size() == rows);
         assertEquals(rows, view.getDataList().size());
     }
 
@@ -164,10 +161,7 @@ public class EleSearchTagComponentTest {
         assertTrue(view.getTagIdsOfFilterCondition().isEmpty());
 
         view.requestNetWorkData("no-such-type");
-        for (int i = 0; i < 250 && loaded.size() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        com.nd.smartcan.appfactory.host.Jobs.waitFor(() -> loaded.size() >= 2);
         assertTrue(loaded.get(1), loaded.get(1).startsWith("fail no item"));
     }
 

@@ -60,10 +60,7 @@ public class GoldenCudgelLoaderTest {
                 loaded.set(resource);
             }
         });
-        for (int i = 0; i < 500 && loaded.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        com.nd.smartcan.appfactory.host.Jobs.waitFor(() -> loaded.get() != null);
         assertEquals(List.of("/cover/a.png!f120x0.png"), paths);
         assertEquals(11, loaded.get().length());
     }

@@ -121,10 +121,7 @@ public class CSFileUploadManagerTest {
     }
 
     private void waitFor(int count) throws Exception {
-        for (int i = 0; i < 250 && events.size() < count; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        com.nd.smartcan.appfactory.host.Jobs.waitFor(() -> events.size() >= count);
         assertEquals(count, events.size());
     }
 }

@@ -263,7 +263,7 @@ public class ExamDataTest {
     }
 
     @Test
-    public void c5_serverTimeSyncedAndResyncedOnClockChange() throws InterruptedException {
+    public void c5_serverTimeSyncedAndResyncedOnClockChange() throws Exception {
         // as ExamPrepareFragment binds the time source
         ExamServerTimeUtils.init(RuntimeEnvironment.getApplication(), new GetTimeable() {
             @Override
@@ -281,11 +281,8 @@ public class ExamDataTest {
         ExamServerTimeUtils.onDestroy();
     }
 
-    private static boolean idleUntil(boolean ready) throws InterruptedException {
-        for (int i = 0; i < 200 && ExamServerTimeUtils.isTimerReady() != ready; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static boolean idleUntil(boolean ready) throws Exception {
+        com.nd.smartcan.appfactory.host.Jobs.waitFor(() -> ExamServerTimeUtils.isTimerReady() == ready);
         return ExamServerTimeUtils.isTimerReady() == ready;
     }
 

@@ -36,11 +36,8 @@ public class ServerTimeUtilsTest {
         RxJavaHooks.reset();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void await(BooleanSupplier done) throws Exception {
+        com.nd.smartcan.appfactory.host.Jobs.waitFor(done::getAsBoolean);
     }
 
     @Test

@@ -151,11 +151,8 @@ public class DownloadManagerTest {
         return data;
     }
 
-    private void await(String event) throws InterruptedException {
-        for (int i = 0; i < 1000 && !mEvents.contains(event); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private void await(String event) throws Exception {
+        com.nd.smartcan.appfactory.host.Jobs.waitFor(() -> mEvents.contains(event));
         assertTrue(event + " not in " + mEvents, mEvents.contains(event));
     }
 
