@@ -100,10 +100,12 @@ public class ECourseComponentTest {
     }
 
     /** Opens the page from a page of the app, as my study's rows do. */
-    private Intent open(String url) {
+    private Intent open(String url) throws Exception {
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().goPage(from, url);
-        return shadowOf(from).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     private CourseStudyActivity page(Intent next) {
@@ -197,6 +199,7 @@ public class ECourseComponentTest {
         waitFor(() -> "Safety".equals(text(page.getWindow().getDecorView(), R.id.course_core_tv_course_title))
                 && catalog(page) != null && catalog(page).getAdapter().getItemCount() == 3);
         page.findViewById(R.id.course_core_tv_download).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView offered = choose.getListView();
         assertEquals(1, offered.getAdapter().getCount());

@@ -74,10 +74,12 @@ public class RecommendComponentTest {
         return m;
     }
 
-    private RecommendActivity open() {
+    private RecommendActivity open() throws Exception {
         // opened from a screen, as the app does
         AppFactory.instance().goPage(Robolectric.buildActivity(Activity.class).setup().get(), "cmp://" + ID + "/main");
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent next = started[0];
         assertEquals(RecommendActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(RecommendActivity.class, next).setup().get();
     }
@@ -109,7 +111,9 @@ public class RecommendComponentTest {
         ViewGroup contents = (ViewGroup) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.ele_fr_ll_group_contents);
         contents.getChildAt(0).performClick();
-        Intent exam = shadowOf(activity).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Intent exam = started[0];
         assertEquals(ExamPrepareActivity.class.getName(), exam.getComponent().getClassName());
     }
 
