@@ -447,9 +447,12 @@ public class ChatFragment_Group extends ChatFragment
                 {
                     GroupReceiptSummary summary= summaryList.get(j);
                     if (message.getMsgId() == summary.msgId) {
-                        String[] atUids = message.getHeader(MessageHeader_At.class).getAtUids();
+                        // Only messages that @ members carry a receipt; any other is skipped, and
+                        // the messages after it still get theirs.
+                        MessageHeader_At atHeader = message.getHeader(MessageHeader_At.class);
+                        String[] atUids = atHeader == null ? null : atHeader.getAtUids();
                         if (atUids == null) {
-                            return;
+                            continue;
                         }
                         // The old value is removed first so each message carries a single
                         // "receipt" value: the unread count from the matching summary.
