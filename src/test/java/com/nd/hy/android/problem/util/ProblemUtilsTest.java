@@ -68,6 +68,7 @@ public class ProblemUtilsTest {
 
     @Test
     public void secondClickWithin400msOfTheSameIdIsFast() throws Exception {
+        Thread.sleep(450); // the last click of an earlier test is out of the window, however fast it ended
         assertFalse(FastClickUtil.isFastDoubleClick(7));
         assertFalse(FastClickUtil.isFastDoubleClick(7));
         Thread.sleep(20);
