@@ -2156,8 +2156,8 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
                 mRvMessages.removeOnScrollListener(onGetMoreScrollListener);
                 mAdapter.removeMoreProgressBar(!mSdpMessages.isEmpty());
             }
-            // 加载历史消息后保持当前可见位置
-            int index = mLayoutManager.findFirstVisibleItemPosition() + messagelist.size() + 1;
+            // 加载历史消息后保持当前可见位置；首次进入时为最后一条（头部已显示时也不越界）
+            int index = Math.min(mLayoutManager.findFirstVisibleItemPosition() + messagelist.size() + 1, mSdpMessages.size());
             View v = mRvMessages.getChildAt(1);
             int topOffset = (v == null) ? 0 : v.getTop();
             mLayoutManager.scrollToPositionWithOffset(index, topOffset);

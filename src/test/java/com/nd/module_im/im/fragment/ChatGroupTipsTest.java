@@ -114,4 +114,20 @@ public class ChatGroupTipsTest {
         ((IConversation_GRP) conversation).queryMessageReceiptSummary(later);
         waitFor(() -> readTips(fragment.mRvMessages).size() == 2);
     }
+
+    @Test
+    public void d2_anUnreadMessageThatAtsTheUserShowsTheAtTip() throws Exception {
+        Conversation conversation = group(1451, "10001", "10002");
+        SDPMessageImpl at = text("@10001 please read", "10001");
+        at.setSender("10002");
+        conversation.onReceive(at);
+        for (int i = 0; i < 15; i++) {
+            SDPMessageImpl message = text("chat " + i);
+            message.setSender("10002");
+            conversation.onReceive(message);
+        }
+        ChatFragment fragment = open(1451);
+        // the @ message is far above the newest ones the chat opens at
+        waitFor(() -> fragment.mTvTip.getVisibility() == View.VISIBLE && fragment.mTvTip.getText().toString().endsWith("@了你"));
+    }
 }
