@@ -263,7 +263,8 @@ public class ExamComponentTest {
     public void demoPagesOpenTheComponentsPages() throws Exception {
         // C4: each demo button opens its page through the component
         Activity sample = open("cmp://com.nd.hy.e-exam/sample_cmp", SampleCmpActivity.class);
-        waitFor(() -> sample.findViewById(R.id.tv_exam_prepare) != null);
+        // the buttons get their clicks once the component's lazy init has run
+        waitFor(() -> sample.findViewById(R.id.tv_exam_prepare) != null && sample.findViewById(R.id.tv_exam_prepare).hasOnClickListeners());
         sample.findViewById(R.id.tv_exam_prepare).performClick();
         next(ExamPrepareActivity.class);
         open("cmp://com.nd.hy.e-exam/sample_other", SampleContainerActivity.class);
