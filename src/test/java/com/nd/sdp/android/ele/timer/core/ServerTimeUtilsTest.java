@@ -11,6 +11,7 @@ import android.os.Looper;
 
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,15 @@ import rx.schedulers.TestScheduler;
 public class ServerTimeUtilsTest {
 
     private static final long HOUR = 3600_000L;
+
+    @Before
+    public void setUp() throws Exception {
+        // a page of an earlier test may have left the timer bound to that test's application
+        java.lang.reflect.Field context = ServerTimeUtils.class.getDeclaredField("sContext");
+        context.setAccessible(true);
+        context.set(null, null);
+        ServerTimeUtils.onDestroy();
+    }
 
     @After
     public void tearDown() {
