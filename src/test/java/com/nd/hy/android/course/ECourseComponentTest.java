@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,9 +68,15 @@ public class ECourseComponentTest {
     private final List<ActivityController<CourseStudyActivity>> pages = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = LocalServer.start(folder.getRoot());
         app = RuntimeEnvironment.getApplication();
+        // The download manager is a process-wide singleton: the one an earlier test's application made may never have
+        // bound its service (that test's looper ran no more). Made again for this application, as a fresh process does.
+        Field manager = DownloadManager.class.getDeclaredField("sInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        DownloadManager.init(app);
         AppFactory.instance().init(app, new Json2Std("{\"environment\":{\"env_type\":\"TEST\"},\"components\":{\"zh-CN\":["
                 + "{\"id\":\"com.nd.sdp.component.elearning-course\",\"class\":\"com.nd.hy.android.course.ECourseComponent\","
                 + "\"service\":{\"ecourse_host\":\"" + server.baseUrl() + "/course\"}}]}}").getResultMap());
