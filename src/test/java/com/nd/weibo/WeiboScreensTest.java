@@ -57,8 +57,12 @@ public class WeiboScreensTest {
     private LocalServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = LocalServer.start(folder.getRoot());
+        // users an earlier test put on its server stay in the process's user cache: this server has none
+        java.lang.reflect.Field users = com.nd.smartcan.accountclient.utils.UCUserCacheManager.class.getDeclaredField("cache");
+        users.setAccessible(true);
+        ((Map<?, ?>) users.get(com.nd.smartcan.accountclient.utils.UCUserCacheManager.getInstance())).clear();
     }
 
     @After
