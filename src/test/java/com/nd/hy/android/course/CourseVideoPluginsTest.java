@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nd.hy.android.course.utils.VideoExerciseUtil;
 import com.nd.hy.android.platform.course.core.player.CoursePlayerLauncher;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,6 +53,7 @@ public class CourseVideoPluginsTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private Application app;
     private LocalServer server;
+    private ActivityController<CourseStudyActivity> controller;
     private CourseStudyActivity page;
 
     @Before
@@ -66,6 +69,10 @@ public class CourseVideoPluginsTest {
 
     @After
     public void tearDown() {
+        // the page left open would answer the next test's calls for the study page (its expander, its catalog)
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         CoursePlayerLauncher.sCoursePlayerSoftReference = null;
         LocalServer.stop();
     }
@@ -88,8 +95,11 @@ public class CourseVideoPluginsTest {
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=c1");
         Intent next = shadowOf(from).getNextStartedActivity();
-        page = Robolectric.buildActivity(CourseStudyActivity.class, next).setup().get();
-        waitFor(() -> catalog(page) != null && catalog(page).getAdapter().getItemCount() == 2);
+        controller = Robolectric.buildActivity(CourseStudyActivity.class, next).setup();
+        page = controller.get();
+        // the page opens a resource once it has both the course (the enrolment check) and its catalog
+        waitFor(() -> "Safety".equals(((TextView) page.findViewById(R.id.course_core_tv_course_title)).getText().toString())
+                && catalog(page) != null && catalog(page).getAdapter().getItemCount() == 2);
         RecyclerView list = catalog(page);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
