@@ -55,11 +55,13 @@ public class WeiboDetailTest {
 
     @Before
     public void setUp() {
+        WeiboPostTest.resetStatics();
         server = LocalServer.start(folder.getRoot());
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        WeiboPostTest.closePages();
         LocalServer.stop();
     }
 

@@ -58,12 +58,14 @@ public class WeiboEventsTest {
 
     @Before
     public void setUp() {
+        WeiboPostTest.resetStatics();
         server = LocalServer.start(folder.getRoot());
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        WeiboPostTest.closePages();
         LocalServer.stop();
     }
 

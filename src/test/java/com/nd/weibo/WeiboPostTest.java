@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +18,8 @@ import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.activity.MicroblogCommentActivity;
 import com.nd.android.weiboui.activity.MicroblogComposeActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
+import com.nd.android.weiboui.business.DraftManager;
+import com.nd.android.weiboui.business.LocalMicroblogManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.StartExample;
 
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +40,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import localserver.LocalServer;
 
@@ -55,18 +61,42 @@ public class WeiboPostTest {
 
     @Before
     public void setUp() {
+        resetStatics();
         server = LocalServer.start(folder.getRoot());
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        closePages();
         LocalServer.stop();
+    }
+
+    /** The pages the running test started, closed after it. */
+    private static final List<ActivityController<? extends Activity>> PAGES = new ArrayList<>();
+
+    /** Clears what the module keeps in statics, so that a test starts from nothing whatever ran before it. */
+    static void resetStatics() {
+        LocalMicroblogManager.clear();
+        DraftManager.clearCommentDrafts();
+    }
+
+    /**
+     * Waits for the background tasks the test started (a praise, a page's loads) and their results, then pauses, stops
+     * and destroys the pages it opened: no late task, image or frame of theirs then runs in the next test.
+     */
+    static void closePages() throws Exception {
+        final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> tasks.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        for (ActivityController<? extends Activity> page : PAGES) {
+            page.pause().stop().destroy();
+        }
+        PAGES.clear();
     }
 
     /** Opens a page of the component from a screen and starts the activity it asks for. */
     static Activity open(String page) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity from = start(new Intent(RuntimeEnvironment.getApplication(), Activity.class));
         AppFactory.instance().goPage(from, page);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(page, intent);
@@ -76,8 +106,10 @@ public class WeiboPostTest {
     @SuppressWarnings("unchecked")
     static Activity start(Intent intent) {
         try {
-            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
-                    .setup().get();
+            ActivityController<? extends Activity> page = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            PAGES.add(page);
+            return page.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(e);
         }

@@ -26,7 +26,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,11 +57,13 @@ public class WeiboScreensTest {
 
     @Before
     public void setUp() {
+        WeiboPostTest.resetStatics();
         server = LocalServer.start(folder.getRoot());
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        WeiboPostTest.closePages();
         LocalServer.stop();
     }
 
@@ -230,7 +231,7 @@ public class WeiboScreensTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.nd.android.weiboui.activity.MyHistoryListActivity.class)
                 .putExtra("my_history_listtype", 1);
-        final Activity history = Robolectric.buildActivity(com.nd.android.weiboui.activity.MyHistoryListActivity.class, intent).setup().get();
+        final Activity history = WeiboPostTest.start(intent);
         final ListView list = (ListView) history.findViewById(android.R.id.list);
         // the user pulls the list down (the served pull-to-refresh calls its listener only on that gesture)
         com.handmark.pulltorefresh.library.PullToRefreshListView pull =
