@@ -202,13 +202,18 @@ public class ExamCenterComponentTest {
         return null;
     }
 
-    private static Fragment listFragment(FragmentActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ExamCenterListFragment) {
-                return f;
+    private static Fragment listFragment(FragmentActivity a) throws Exception {
+        // the page may add its list after the component's lazy init
+        Fragment[] list = new Fragment[1];
+        waitFor(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ExamCenterListFragment && f.getView() != null) {
+                    list[0] = f;
+                }
             }
-        }
-        throw new AssertionError("no exam list");
+            return list[0] != null;
+        });
+        return list[0];
     }
 
     @Test
@@ -294,6 +299,8 @@ public class ExamCenterComponentTest {
         exam("Not a quiz", -60, 60, 1, "t1");
         BrainQuizActivity quiz = open("brainquiz", BrainQuizActivity.class);
         ViewPager pager = quiz.findViewById(R.id.vp_hyeec_brainquiz);
+        // the tabs come after the component's lazy init
+        waitFor(() -> pager.getAdapter() != null && quiz.getSupportFragmentManager().getFragments().size() == 3);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             titles.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
