@@ -225,11 +225,11 @@ public class ExamComponentTest {
         // C2, C3: my exams and my exercises, each opening its preparation page
         Activity exams = open("cmp://com.nd.hy.e-exam/my_exam_list", ExamListActivity.class);
         android.widget.ListView list = (android.widget.ListView) exams.findViewById(R.id.lv_score);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("Safety  100", list.getAdapter().getItem(0));
         Activity exercises = open("cmp://com.nd.hy.e-exam/my_exercise_list", ExerciseListActivity.class);
         android.widget.ListView drills = (android.widget.ListView) exercises.findViewById(R.id.lv_score);
-        waitFor(() -> drills.getAdapter().getCount() == 1);
+        waitFor(() -> drills.getAdapter() != null && drills.getAdapter().getCount() == 1);
         drills.performItemClick(null, 0, 0);
         // C6: the exercise page; a synced exercise (C16: the app event) reloads it
         Activity exercise = next(ExercisePrepareActivity.class);

@@ -66,8 +66,8 @@ public class ExamListActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onReadyResume() {
+        super.onReadyResume();
         new ExamDataLayer().getExamService().getMyExams(getMeasureType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
