@@ -83,7 +83,9 @@ public class ChatScreenTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         final ChatFragment fragment = (ChatFragment) chat.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> fragment.mRvMessages.getVisibility() == View.VISIBLE && fragment.mAdapter != null);
+        // the first page comes from an io load started once the conversation is set
+        waitFor(() -> fragment.mRvMessages.getVisibility() == View.VISIBLE && fragment.mAdapter != null
+                && fragment.mMoreMessageSubscribe != null && fragment.mMoreMessageSubscribe.isUnsubscribed());
         return fragment;
     }
 

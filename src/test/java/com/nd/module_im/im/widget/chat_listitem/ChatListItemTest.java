@@ -189,7 +189,9 @@ public class ChatListItemTest {
         View view = item(message);
         view.findViewById(R.id.im_chat_item_picture_imageview).performClick();
         waitFor(() -> activity.findViewById(R.id.burn_picture_override_time_text) != null
-                && activity.findViewById(R.id.burn_picture_override_time_text).getVisibility() == View.VISIBLE);
+                && activity.findViewById(R.id.burn_picture_override_time_text).getVisibility() == View.VISIBLE
+                // the remaining time comes through an io subscription to the burner
+                && ((TextView) activity.findViewById(R.id.burn_picture_override_time_text)).length() > 0);
         assertEquals("10", ((TextView) activity.findViewById(R.id.burn_picture_override_time_text)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);

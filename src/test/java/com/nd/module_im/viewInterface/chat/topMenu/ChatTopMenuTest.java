@@ -201,6 +201,9 @@ public class ChatTopMenuTest {
         _IMManager.instance.getConversation("grp_30101").sendMessage(new FileMessageImpl(file));
 
         ChatActivity chat = openChat("30101", "Team", true);
+        // the chat loads the group, then its members, on an io thread: the notice entry reads the role from them
+        waitFor(() -> _IMManager.instance.getMyGroups().getLocalGroupByGid(30101L) != null
+                && _IMManager.instance.getMyGroups().getLocalGroupByGid(30101L).getGroupMemberByUid("10001") != null);
         LinearLayout menu = openTopMenu(chat);
         assertEquals(Arrays.asList("公告", "帖子", "群文件", "设置"), texts(menu));
 
