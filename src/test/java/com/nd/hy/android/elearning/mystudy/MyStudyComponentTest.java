@@ -203,6 +203,12 @@ public class MyStudyComponentTest {
         post("/v1/mine/resources", "custom_type", "auxo-open-course", "result", map("title", "Java basics"));
         final Activity a = open("search", EleKeywordSearchActivity.class);
         final TextView keyword = a.findViewById(R.id.ele_mystudy_search_keyword);
+        // the search key is handled once the component's lazy init has created the page
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(keyword).getOnEditorActionListener() != null;
+            }
+        });
         keyword.setText("Java");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitText(a, R.id.ele_mystudy_search_content, a.getString(R.string.ele_mystudy_search_result_count, 1));

@@ -100,7 +100,7 @@ public class QaComponentTest {
 
         Activity list = open("qa_list?target_id=c1&course_name=Maths", ContainerActivity.class);
         RecyclerView rv = list.findViewById(R.id.ele_qa_rv_list);
-        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 800);
         assertEquals("本月提问 1", ((TextView) rv.getChildAt(0).findViewById(R.id.ele_qa_tv_child_qa_count)).getText().toString());
