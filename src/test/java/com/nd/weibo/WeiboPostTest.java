@@ -82,16 +82,35 @@ public class WeiboPostTest {
     }
 
     /**
-     * Waits for the background tasks the test started (a praise, a page's loads) and their results, then pauses, stops
-     * and destroys the pages it opened: no late task, image or frame of theirs then runs in the next test.
+     * Waits for the background work the test started (a praise, a page's loads, a page's own threads) and for its
+     * results on the main looper, then pauses, stops and destroys the pages it opened: no late result, image or frame
+     * of theirs then runs in the next test (before its application is made, a text set there fails).
      */
     static void closePages() throws Exception {
         final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> tasks.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        // an image's display or another test's late timer may start after: the first quiet moment is kept
+        final boolean[] quiet = {false};
+        waitFor(() -> quiet[0] || (quiet[0] = tasks.getActiveCount() == 0 && !runningModuleCode()
+                && shadowOf(Looper.getMainLooper()).isIdle()));
         for (ActivityController<? extends Activity> page : PAGES) {
             page.pause().stop().destroy();
         }
         PAGES.clear();
+    }
+
+    /** Whether another thread is running the module's code (a task or a thread that one of its pages started). */
+    private static boolean runningModuleCode() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.nd.android.weibo") || frame.getClassName().startsWith("com.nd.weibo.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Opens a page of the component from a screen and starts the activity it asks for. */
