@@ -292,7 +292,8 @@ public class QtiProblemTest {
         assertEquals(RIGHT, bridge(page).getUserAnswerJson(0));
         bridge(page).onUserAnswerChange(0, WRONG);
         assertEquals(RIGHT, bridge(page).getUserAnswerJson(0));
-        await(() -> body(page, 1) != null);
+        // the page's player interfaces come with its lazy create
+        await(() -> body(page, 1) != null && bridge(page, 1, "JsNotifyApi") != null);
         JsNotifyApi notify = bridge(page, 1, "JsNotifyApi");
         notify.onSupportQuizType(1, true);
         notify.loadQuizSuccess(1);
@@ -364,6 +365,9 @@ public class QtiProblemTest {
         page.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
                 android.view.KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
+        // the dialog's buttons get their clicks with its lazy create
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("ExitDialogFragment").getView()
+                .findViewById(R.id.tv_confirm_sure).hasOnClickListeners());
         page.getSupportFragmentManager().findFragmentByTag("ExitDialogFragment").getView()
                 .findViewById(R.id.tv_confirm_sure).performClick();
         await(page::isFinishing);
