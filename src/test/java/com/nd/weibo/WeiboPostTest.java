@@ -88,10 +88,11 @@ public class WeiboPostTest {
      */
     static void closePages() throws Exception {
         final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        // an image's display or another test's late timer may start after: the first quiet moment is kept
-        final boolean[] quiet = {false};
-        waitFor(() -> quiet[0] || (quiet[0] = tasks.getActiveCount() == 0 && !runningModuleCode()
-                && shadowOf(Looper.getMainLooper()).isIdle()));
+        // quiet on two looks in a row (a thread just started shows no code yet), kept once found: an image's display
+        // or another test's late timer may start after
+        final int[] quiet = {0};
+        waitFor(() -> quiet[0] >= 2 || (quiet[0] = tasks.getActiveCount() == 0 && !runningModuleCode()
+                && shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0) >= 2);
         for (ActivityController<? extends Activity> page : PAGES) {
             page.pause().stop().destroy();
         }
