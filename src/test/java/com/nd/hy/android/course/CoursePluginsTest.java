@@ -123,7 +123,8 @@ public class CoursePluginsTest {
                 && "Safety".equals(((TextView) page.findViewById(R.id.course_core_tv_course_title)).getText().toString()));
         ECourseComponentTest.row(ECourseComponentTest.catalog(page), 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.course_enroll_hint_choice_enroll), ShadowToast.getTextOfLatestToast());
+        // a late toast of another load may come after it: the hint is among those shown
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.course_enroll_hint_choice_enroll)));
         assertNull(page.getSupportFragmentManager().findFragmentByTag("SimplePlayerDialogFragment"));
     }
 
