@@ -53,6 +53,7 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
 import static com.nd.smartcan.appfactory.host.Jobs.event;
 import static com.nd.smartcan.appfactory.host.Jobs.map;
+import static com.nd.smartcan.appfactory.host.Jobs.nextStarted;
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -97,12 +98,6 @@ public class GroupPagesTest {
 
     private static Map<?, ?> server(String path) throws Exception {
         return new ClientResource(HOST + path).get(Map.class);
-    }
-
-    private Intent nextStarted() throws Exception {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(caller).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     @Test

@@ -49,6 +49,7 @@ import localserver.LocalServer;
 
 import static com.nd.smartcan.appfactory.host.Jobs.event;
 import static com.nd.smartcan.appfactory.host.Jobs.map;
+import static com.nd.smartcan.appfactory.host.Jobs.nextStarted;
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -110,9 +111,7 @@ public class ECourseComponentTest {
     private Intent open(String url) throws Exception {
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().goPage(from, url);
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
+        return nextStarted();
     }
 
     private CourseStudyActivity page(Intent next) {

@@ -45,6 +45,7 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
 import static com.nd.smartcan.appfactory.host.Jobs.map;
+import static com.nd.smartcan.appfactory.host.Jobs.nextStarted;
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,12 +93,6 @@ public class ChatSubFragmentsTest {
 
     private static void member(long gid, String uid) throws Exception {
         new ClientResource(HOST + "groups/" + gid + "/members").post(new Json2Std("{\"uri\":\"" + uid + "\",\"role\":1}").getResultMap(), Map.class);
-    }
-
-    private Intent nextStarted() throws Exception {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(caller).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Opens the chat as another module does; returns the chat's intent. */

@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.host;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.nd.smartcan.appfactory.AppFactory;
@@ -41,5 +42,12 @@ public final class Jobs {
             Thread.sleep(20);
         }
         assertTrue(done.call());
+    }
+
+    /** Waits for the next activity the app starts (a page may start it from a background thread) and returns its intent. */
+    public static Intent nextStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 }

@@ -56,6 +56,7 @@ import nd.sdp.android.im.core.im.messageImpl.FileMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SDPFileImpl;
 import nd.sdp.android.im.sdk._IMManager;
 
+import static com.nd.smartcan.appfactory.host.Jobs.nextStarted;
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -126,13 +127,6 @@ public class ChatTopMenuTest {
         return texts;
     }
 
-    /** The next activity started (the entries may start it from a background thread). */
-    private static Intent started() throws Exception {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     private ChatActivity openChat(String uid, String name, boolean isGroup) {
         ActivityUtil.goChatActivity(host, uid, (isGroup ? "grp_" : "p2p_") + uid, name, isGroup);
         return Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -152,17 +146,17 @@ public class ChatTopMenuTest {
         assertEquals(Arrays.asList("聊天记录", "图片", "文件", "设置"), texts(menu));
 
         menu.getChildAt(0).performClick();
-        Intent history = started();
+        Intent history = nextStarted();
         assertEquals(ChatHistoryMsgActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("p2p_20101", history.getStringExtra(ChatHistoryMsgActivity.CONVERSATION_ID));
 
         menu.getChildAt(1).performClick();
-        Intent pictures = started();
+        Intent pictures = nextStarted();
         assertEquals(ChatImageListActivity.class.getName(), pictures.getComponent().getClassName());
         assertEquals("p2p_20101", pictures.getStringExtra("key_conversationId"));
 
         menu.getChildAt(2).performClick();
-        Intent files = started();
+        Intent files = nextStarted();
         assertEquals(ChatFileListActivity_P2P.class.getName(), files.getComponent().getClassName());
         ChatFileListActivity_P2P fileList = Robolectric.buildActivity(ChatFileListActivity_P2P.class, files).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) fileList.findViewById(android.R.id.content)).getChildAt(0);
@@ -174,7 +168,7 @@ public class ChatTopMenuTest {
         assertEquals(local.getAbsolutePath(), open.getData().getPath());
 
         menu.getChildAt(3).performClick();
-        Intent setting = started();
+        Intent setting = nextStarted();
         assertEquals(FriendDetailActivity.class.getName(), setting.getComponent().getClassName());
         assertEquals("Eve", setting.getStringExtra("CONVERSATION_NAME"));
         assertEquals("20101", setting.getStringExtra("FRIEND_ID"));
@@ -208,7 +202,7 @@ public class ChatTopMenuTest {
         assertEquals(Arrays.asList("公告", "帖子", "群文件", "设置"), texts(menu));
 
         menu.getChildAt(0).performClick();
-        Intent notice = started();
+        Intent notice = nextStarted();
         assertEquals(GroupShowNoticeActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals(30101L, notice.getLongExtra("groupId", 0));
         assertTrue(notice.getBooleanExtra("group_role", false));
@@ -224,7 +218,7 @@ public class ChatTopMenuTest {
         assertArrayEquals(new long[]{10001L}, (long[]) param.get("mng_uids"));
 
         menu.getChildAt(2).performClick();
-        Intent files = started();
+        Intent files = nextStarted();
         assertEquals(ChatFileListActivity_Group.class.getName(), files.getComponent().getClassName());
         ChatFileListActivity_Group fileList = Robolectric.buildActivity(ChatFileListActivity_Group.class, files).setup().get();
         ListView list = (ListView) ((ViewGroup) ((ViewGroup) fileList.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
@@ -243,7 +237,7 @@ public class ChatTopMenuTest {
     public void p2pSettingOfAnUnknownUserNamesItByItsId() throws Exception {
         ChatActivity chat = openChat("20102", "?", false);
         openTopMenu(chat).getChildAt(3).performClick();
-        Intent setting = started();
+        Intent setting = nextStarted();
         assertEquals(FriendDetailActivity.class.getName(), setting.getComponent().getClassName());
         assertEquals("20102", setting.getStringExtra("CONVERSATION_NAME"));
     }

@@ -34,10 +34,10 @@ import java.util.Map;
 
 import localserver.LocalServer;
 
+import static com.nd.smartcan.appfactory.host.Jobs.nextStarted;
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job G15: the recommend page (banners, tags, groups from the local server) and its empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +77,7 @@ public class RecommendComponentTest {
     private RecommendActivity open() throws Exception {
         // opened from a screen, as the app does
         AppFactory.instance().goPage(Robolectric.buildActivity(Activity.class).setup().get(), "cmp://" + ID + "/main");
-        Intent[] started = new Intent[1];
-        waitFor(() -> started[0] != null || (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Intent next = started[0];
+        Intent next = nextStarted();
         assertEquals(RecommendActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(RecommendActivity.class, next).setup().get();
     }
@@ -111,9 +109,7 @@ public class RecommendComponentTest {
         ViewGroup contents = (ViewGroup) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.ele_fr_ll_group_contents);
         contents.getChildAt(0).performClick();
-        Intent[] started = new Intent[1];
-        waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        Intent exam = started[0];
+        Intent exam = nextStarted();
         assertEquals(ExamPrepareActivity.class.getName(), exam.getComponent().getClassName());
     }
 
