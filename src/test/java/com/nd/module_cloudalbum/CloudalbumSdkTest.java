@@ -1,5 +1,7 @@
 package com.nd.module_cloudalbum;
 
+import android.graphics.Bitmap;
+
 import com.nd.module_cloudalbum.sdk.CloudalbumConfig;
 import com.nd.module_cloudalbum.sdk.CloudalbumHttpCom;
 import com.nd.module_cloudalbum.sdk.bean.Album;
@@ -22,8 +24,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,6 +91,17 @@ public class CloudalbumSdkTest {
         assertEquals(photos.get(0).getImage().getSrc(), photos.get(1).getImage().getSrc());
         List<PhotoExt> exts = PhotoOperator.getPhotoExtList("7", null, null, null, me);
         assertEquals(second.getPhotoId(), exts.get(1).getPhoto().getPhotoId());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's graphics: the decoder reads the file's descriptor
+    public void uploadUnderTheStartCommandsGraphicsKeepsTheImageSize() throws Exception {
+        File img = folder.newFile("p.png");
+        try (OutputStream out = new FileOutputStream(img)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(0, PhotoOperator.multiUploadPhotos("7", new ArrayList<>(Collections.singletonList(img.getAbsolutePath())), me).size());
+        assertEquals(60, PhotoOperator.getPhotoList("7", null, null, me).get(0).getImage().getHeight());
     }
 
     @Test
