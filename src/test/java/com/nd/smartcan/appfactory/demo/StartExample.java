@@ -15,10 +15,9 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.nd.smartcan.appfactory.utils.JsonFileUtils;
-import com.nd.smartcan.commons.util.language.Json2Std;
 
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +49,6 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        startServer();
         Application app = RuntimeEnvironment.getApplication();
         Activity reached;
         if (System.getProperty("event") != null) {
@@ -126,17 +124,12 @@ public class StartExample {
     }
 
     /**
-     * Starts the local server with its settings (localserver.port, localserver.dir). Where it listens elsewhere
-     * than the base URL the app config names, the app starts again on its config pointed at the server.
+     * Starts the local server with its settings (localserver.port, localserver.dir) before the app starts,
+     * so that the app's first init points every module at the port it listens on.
      */
-    public static LocalServer startServer() {
-        LocalServer server = LocalServer.start();
-        if (!server.baseUrl().equals(LocalServer.configuredBaseUrl())) {
-            Application app = RuntimeEnvironment.getApplication();
-            AppFactory.instance().init(app, new Json2Std(JsonFileUtils.getJosnFromFile(app, AppFactory.CONFIG_FILE)
-                    .replace(LocalServer.configuredBaseUrl(), server.baseUrl())).getResultMap());
-        }
-        return server;
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.start();
     }
 
     /** Starts intent's activity, then each activity it starts in turn; returns the last one. */

@@ -4,16 +4,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.nd.component.MainContainerActivity;
 import com.nd.component.MainContainerConstant;
 import com.nd.module_collections.ui.activity.CollectionsListActivity;
+import com.nd.sdp.android.module.fine.RecommendActivity;
+import com.nd.sdp.android.module.fine.RecommendInitHelper;
+import com.nd.sdp.android.module.fine.data.manager.BaseManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.businessInterface.IContainInterface;
 import com.nd.smartcan.appfactory.host.Jobs;
-import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.ui.Utils;
 import com.nd.ui.activity.GuideActivity;
@@ -26,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import localserver.LocalServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -91,18 +96,23 @@ public class StartTest {
     }
 
     @Test
-    public void localServerPortSettingKeepsTheConfiguredCallsWorking() throws Exception {
-        System.setProperty("localserver.port", "0"); // a free port, not the config's
-        System.setProperty("localserver.dir", folder.getRoot().getPath());
+    public void aStartOnAnotherPortReachesRecommendsListFromTheFirstInit() throws Exception {
+        // as the start command with -Dlocalserver.port: the server listens first (here on a free port), then the app
+        // starts; recommend builds its REST client once per process (reset here as in a new one), at that first init
+        LocalServer server = LocalServer.start(folder.getRoot());
         try {
-            LocalServer server = StartExample.startServer();
-            MapScriptable r = Jobs.event("collection_save_event_sync", Jobs.map("text", "milk", "content_type", "TEXT"));
-            assertEquals(true, r.get("result"));
-            assertTrue(AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.collection")
-                    .getProperty("COLLECTIONS_ENVKEY", "").startsWith(server.baseUrl()));
+            ReflectionHelpers.setStaticField(RecommendInitHelper.class, "initFlag", false);
+            ReflectionHelpers.setStaticField(RecommendInitHelper.class, "afterInitFlag", false);
+            ReflectionHelpers.setStaticField(BaseManager.class, "sApi", null);
+            RuntimeEnvironment.getApplication().onCreate();
+            server.store().add("/recommend/v1/recommends", Jobs.map("projectId", "p1", "recommendConfig", Jobs.map("title", "Exams"),
+                    "recommendContentList", Arrays.asList(Jobs.map("id", "e1", "title", "Final exam"))), "id");
+            AppFactory.instance().goPage(Robolectric.buildActivity(Activity.class).setup().get(),
+                    "cmp://com.nd.sdp.component.elearning-recommend/main");
+            RecommendActivity page = (RecommendActivity) StartExample.follow(Jobs.nextStarted());
+            final RecyclerView list = (RecyclerView) page.findViewById(com.nd.sdp.android.module.fine.R.id.ele_fr_rv_recommend);
+            Jobs.waitFor(() -> list.getAdapter().getItemCount() == 2); // the header and the group
         } finally {
-            System.clearProperty("localserver.port");
-            System.clearProperty("localserver.dir");
             LocalServer.stop();
         }
     }
