@@ -5,7 +5,7 @@
 // root_status, root_id, parent_id, image, addition, ...}: POST publishes as the caller (a repost, with
 // parent_id, keeps the root of its parent and counts on the root's and the parent's retweet_num);
 // GET lists newest first (scope_type, scope_id, uid, topic: "#topic#" in the article, max_mid, from/to
-// times, $limit; hot: the most viewed first), each with its
+// times, $limit; hot: the most viewed first; a group's posts, scope_type 2, only when a scope is asked), each with its
 // root as microblog_root; GET /{id}; GET /{id}/reposts (max_mid, $limit); POST /{id}/glances counts a
 // view; DELETE /{id} (the author's only). Comments {object_id, object_uid, comment, uid, cmt_id,
 // op_time} and praises {object_id, object_uid, uid, irt_num, irt_id, op_time} (one per user and post)
@@ -30,6 +30,7 @@ final class WeiboHandler {
     private static final int PAGE_SIZE = 20;
     private static final int SHOWN_LENGTH = 140;
     private static final int MAX_PRAISE = 10;
+    private static final String GROUP_SCOPE = "2";
 
     private WeiboHandler() {
     }
@@ -41,7 +42,11 @@ final class WeiboHandler {
             if (rest.length == 0 && req.method.equals("POST")) {
                 return post(store, req);
             } else if (rest.length == 0 && req.method.equals("GET")) {
-                return Reply.ok(list(store, store.list(MICROBLOGS), req, "max_mid", "id"));
+                List<Map<String, Object>> posts = new ArrayList<>(store.list(MICROBLOGS));
+                if (!req.query.containsKey("scope_type")) {
+                    posts.removeAll(of(posts, "scope_type", GROUP_SCOPE));
+                }
+                return Reply.ok(list(store, posts, req, "max_mid", "id"));
             }
             Map<String, Object> item = store.get(MICROBLOGS, rest[0]);
             if (item == null) {

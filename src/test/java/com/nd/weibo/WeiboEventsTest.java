@@ -16,7 +16,6 @@ import com.nd.android.weiboui.business.DraftManager;
 import com.nd.android.weiboui.business.LocalMicroblogManager;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.PostParam;
-import com.nd.android.weiboui.utils.weibo.WeiboSpHelper;
 import com.nd.android.weiboui.widget.weibo.MicroblogView;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -125,9 +124,14 @@ public class WeiboEventsTest {
     @Test
     public void stateQueries() throws Exception {
         assertEquals("", event("microblog_get_max_data", map()).get("max_data"));
-        WeiboSpHelper.setLongPreference(app, "max_weibo_mid", 42, true);
-        assertEquals("42", event("microblog_get_max_data", map()).get("max_data"));
         assertEquals("0", event("microblog_topicsPartition_get_max_data", map()).get("max_data"));
+        post("older");
+        String newest = String.valueOf(post("newest").getMid());
+        WeiboPostTest.open("cmp://com.nd.social.weibo/weiboSquareList");
+        waitFor(() -> newest.equals(event("microblog_get_max_data", map()).get("max_data")));
+        long before = System.currentTimeMillis();
+        WeiboPostTest.open("cmp://com.nd.social.weibo/weiboTopicsPartition");
+        waitFor(() -> Long.parseLong((String) event("microblog_topicsPartition_get_max_data", map()).get("max_data")) >= before);
         MapScriptable[] answers = AppFactory.instance().triggerEventSync(app, "event_appsetting_get_cache_info", map());
         JSONArray cache = (JSONArray) answers[answers.length - 1].get("cache_info"); // the IM component answers first
         assertEquals(1, cache.length());

@@ -113,6 +113,7 @@ public class WeiboScreensTest {
     public void squareShowsEveryonesPostsNewestFirst() throws Exception {
         put(OTHER, "older post");
         put(ME, "newer post");
+        put(ME, "to group 77 only", "2", "77", System.currentTimeMillis());
         final Activity square = WeiboPostTest.open("cmp://com.nd.social.weibo/weiboSquareList");
         assertTrue(square instanceof MicroblogMainActivity);
         waitFor(() -> cards(square).size() == 2);
@@ -237,12 +238,6 @@ public class WeiboScreensTest {
                 .putExtra("my_history_listtype", 1);
         final Activity history = WeiboPostTest.start(intent);
         final ListView list = (ListView) history.findViewById(android.R.id.list);
-        // the user pulls the list down (the served pull-to-refresh calls its listener only on that gesture)
-        com.handmark.pulltorefresh.library.PullToRefreshListView pull =
-                (com.handmark.pulltorefresh.library.PullToRefreshListView) history.findViewById(R.id.myhistory_lv);
-        java.lang.reflect.Field listener = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-        listener.setAccessible(true);
-        ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView>) listener.get(pull)).onRefresh(pull);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         row.performClick();

@@ -10,6 +10,7 @@ import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.activity.presenter.TopicPartitionPresenter;
 import com.nd.android.weiboui.activity.viewInterface.ITopicPartitionList;
 import com.nd.android.weiboui.adapter.TopicPartitionListAdapter;
+import com.nd.android.weiboui.utils.weibo.WeiboSpHelper;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.List;
@@ -84,6 +85,7 @@ public class MicroblogTopicPartitionActivity extends WeiboBaseActivity implement
     @Override
     public void onInitDataGet(List<MicroblogTopic> items) {
         adapter.addData(items);
+        WeiboSpHelper.setLongPreference(this, "microblog_topicsPartition_last_sync_time", System.currentTimeMillis(), true);
     }
 
     @Override

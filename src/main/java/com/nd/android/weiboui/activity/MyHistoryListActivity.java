@@ -123,6 +123,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 	protected void initData() {
 		listView.onRefreshComplete();
 		listView.setRefreshing(false);
+		loadData();
 		e.a(this, "social_weibo_page_microblog_my_history", null);
 	}
 	private void loadData(){

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nd.android.weiboui.activity.MicroblogMainActivity;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.MicroblogInfoExtList;
 import com.nd.android.weiboui.business.LocalMicroblogManager;
@@ -27,6 +28,7 @@ import com.nd.android.weiboui.utils.common.ToastUtils;
 import com.nd.android.weiboui.utils.weibo.BroadcastHelper;
 import com.nd.android.weiboui.utils.weibo.ConvertTweetListUtils;
 import com.nd.android.weiboui.utils.weibo.ErrMsgHelper;
+import com.nd.android.weiboui.utils.weibo.WeiboSpHelper;
 import com.nd.android.weiboui.widget.weibo.MicroblogViewFactory;
 import com.nd.android.weiboui.widget.weibo.ViewConfig;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -155,6 +157,9 @@ public class MicroblogListFragment extends PullToRefreshListFragment
                 mList.clear();
                 if (getArguments().getBoolean(KEY_IS_MY)) {
                     mList.addAll(LocalMicroblogManager.getLocalMicroblogs(null));
+                }
+                if (getActivity() instanceof MicroblogMainActivity && !list.getItems().isEmpty()) {
+                    WeiboSpHelper.setLongPreference(mContext, "max_weibo_mid", list.getItems().get(0).getMid(), true);
                 }
             }
             mList.addAll(list.getItems());
