@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
+import com.nd.module_emotion.smiley.sdk.manager.SmileyManager;
 import com.nd.module_emotionmall.cs.emotion.db.installed.InstalledEmotionDao;
+import com.nd.module_emotionmall.sdk.util.LocalPathUtil;
+import com.nd.module_emotionmall.utils.ImUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataObserver;
@@ -36,7 +39,7 @@ import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Jobs M8 to M12 of the emotion mall, through AppFactory's events, on the local server. */
+/** Jobs M8 to M13 of the emotion mall, through AppFactory's events, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class EmotionMallComponentTest {
     static final String BASE = "http://127.0.0.1:18765/emotionmall";
@@ -179,5 +182,20 @@ public class EmotionMallComponentTest {
             }
         });
         assertEquals(Arrays.asList((Object) "C"), relayed);
+    }
+
+    @Test
+    public void m13_signInLoadsTheFavourites() throws Exception {
+        Map<String, Object> fav = new HashMap<>();
+        fav.put("user_id", String.valueOf(ImUtil.getCurrentUid()));
+        fav.put("code", "[7:01]");
+        LocalServer.get().store().add("/emotionmall/fav/emotions", fav, "id");
+        AppFactory.instance().triggerEvent(ctx, "uc_on_login_success", map());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return SmileyManager.getInstance().getCollectorSerivce().resumeAllCollectedEmotCodes(ctx,
+                        ImUtil.getCurrentUid(), LocalPathUtil.getInstance().getEnv()).contains("[7:01]");
+            }
+        });
     }
 }

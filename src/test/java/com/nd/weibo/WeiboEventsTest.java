@@ -166,11 +166,11 @@ public class WeiboEventsTest {
         param.setLocalCreateAt(1);
         local.setPostParam(param);
         LocalMicroblogManager.add(local);
-        weibo().logOutEvent(map());
+        AppFactory.instance().triggerEvent(app, "uc_on_logout", map());
         assertNull(GlobalSetting.sPermissionConfig);
         assertNull(DraftManager.getCommentDraft("1"));
         assertTrue(LocalMicroblogManager.getLocalMicroblogs(null).isEmpty());
-        weibo().loginInEvent(map());
+        AppFactory.instance().triggerEvent(app, "uc_on_login_success", map());
         assertTrue(GlobalSetting.sPermissionConfig.canPostWeibo);
     }
 }

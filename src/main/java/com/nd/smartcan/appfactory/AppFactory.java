@@ -340,6 +340,7 @@ public final class AppFactory {
 
     /** 异步分发事件(同步注册者在调用线程上直接接收) */
     public void triggerEvent(final Context context, String event, final MapScriptable param) {
+        handSession(event, param);
         List<EventHandler> handlers = mEvents.get(event);
         if (handlers == null) {
             Log.w(TAG, "triggerEvent: nobody registered " + event);
@@ -361,6 +362,7 @@ public final class AppFactory {
 
     /** 同步分发事件, 返回各接收者的结果(每个接收者一项, 可能为null) */
     public MapScriptable[] triggerEventSync(Context context, String event, MapScriptable param) {
+        handSession(event, param);
         List<EventHandler> handlers = mEvents.get(event);
         if (handlers == null) {
             Log.w(TAG, "triggerEventSync: nobody registered " + event);
@@ -371,6 +373,26 @@ public final class AppFactory {
             results.add(handler.call(context, param));
         }
         return results.toArray(new MapScriptable[results.size()]);
+    }
+
+    /** 登录成功(uc_on_login_success)和注销(uc_on_logout)交给每个组件的loginEvent、loginInEvent或logOutEvent */
+    private void handSession(String event, MapScriptable param) {
+        boolean login = "uc_on_login_success".equals(event);
+        if (!login && !"uc_on_logout".equals(event)) {
+            return;
+        }
+        for (ComponentBase component : new ArrayList<ComponentBase>(mComponents.values())) {
+            try {
+                if (login) {
+                    component.loginEvent(param);
+                    component.loginInEvent(param);
+                } else {
+                    component.logOutEvent(param);
+                }
+            } catch (RuntimeException e) {
+                Log.e(TAG, component.getId() + " " + (login ? ProtocolConstant.TRACE_TAG_LOGIN_IN : ProtocolConstant.TRACE_TAG_LOGOUT) + " failed", e);
+            }
+        }
     }
 
     private final class EventHandler {

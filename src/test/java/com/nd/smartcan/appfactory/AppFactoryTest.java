@@ -91,6 +91,13 @@ public class AppFactoryTest {
     }
 
     @Test
+    public void signInAndOutReachEachComponentsHooks() {
+        factory.triggerEventSync(app, "uc_on_login_success", new MapScriptable<String, Object>());
+        factory.triggerEvent(app, "uc_on_logout", new MapScriptable<String, Object>());
+        assertEquals("[login, loginIn, logOut]", SampleComponent.CALLS.toString());
+    }
+
+    @Test
     public void environmentAndProperties() {
         assertEquals("cmp://sample/detail", factory.getEnvironment("launcher"));
         assertEquals("[\"zh-CN\",\"en\"]", factory.getEnvironment("language_enable"));

@@ -56,4 +56,19 @@ public class SampleComponent extends ComponentBase {
     private static void closed(MapScriptable param) {
         CALLS.add("close " + param.get("url"));
     }
+
+    @Override
+    public void loginEvent(MapScriptable param) {
+        CALLS.add("login");
+    }
+
+    @Override
+    public void loginInEvent(MapScriptable param) {
+        CALLS.add("loginIn");
+    }
+
+    @Override
+    public void logOutEvent(MapScriptable param) {
+        CALLS.add("logOut");
+    }
 }
