@@ -14,6 +14,8 @@ import com.nd.module_im.common.utils.CommonUtils;
 import com.nd.module_im.common.utils.IMStringUtils;
 import com.nd.module_im.im.util.Message2TodoManager;
 import com.nd.module_im.im.widget.chat_listitem.ChatListItemTest;
+import com.nd.module_collections.sdk.CollectionsHttpCom;
+import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -42,6 +44,8 @@ import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.observer.IConversationObserver;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.ITextMessage;
+import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -117,6 +121,26 @@ public class MessageLongClickMenuTest {
         choose(theirs, "删除");
         assertEquals(1, conversation.getEarlierMessages(null, 0).size());
         assertEquals(mine, conversation.getEarlierMessages(null, 0).get(0));
+    }
+
+    @Test
+    public void d4_collectATextAndALink() throws Exception {
+        Conversation chat = _IMManager.instance.getConversation("p2p_20007");
+        ISDPMessage text = new TextMessageImpl("call the plumber");
+        chat.onReceive(text);
+        ISDPMessage link = MessageFactory.createLinkMessage("http://example.org/tap", "Tap", "fix it", null).create();
+        chat.onReceive(link);
+        choose(text, "收藏");
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        choose(link, "收藏");
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        List<Favorite> favs = CollectionsHttpCom.getInstance().getFavoriteList(null, null, 0, 20).getList();
+        assertEquals(2, favs.size());
+        assertEquals(text.getLocalMsgID(), favs.get(1).getSourceId());
+        // stored as the collections part hands a message back (ChatFragment sends it through parseFromString)
+        assertEquals("call the plumber", ((ITextMessage) MessageFactory.parseFromString(favs.get(1).content.text)).getText());
     }
 
     @Test
