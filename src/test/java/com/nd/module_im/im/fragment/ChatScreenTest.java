@@ -16,6 +16,9 @@ import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
 import com.nd.module_im.im.activity.ChatShortCutActivity;
 import com.nd.module_im.im.util.MessageUtils;
+import com.nd.module_im.im.widget.chat_listitem.ChatListItemTest;
+import com.nd.module_im.im.widget.chat_listitem.MessageView;
+import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerFragment;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_Photo;
 
 import org.junit.After;
@@ -39,6 +42,8 @@ import java.util.Map;
 
 import localserver.LocalServer;
 import nd.sdp.android.im.core.im.conversation.Conversation;
+import nd.sdp.android.im.core.im.messageImpl.PictureMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.SDPFileImpl;
 import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.message.IAssociateMessage;
@@ -148,6 +153,26 @@ public class ChatScreenTest {
         ChatActivity first = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         Robolectric.buildActivity(ChatActivity.class, intent).setup();
         assertTrue(first.isFinishing());
+    }
+
+    @Test
+    public void d6_receivedPictureOpensAgainAfterItsRowIsRecycled() throws Exception {
+        SDPFileImpl picture = new SDPFileImpl();
+        picture.name = "sea.png";
+        picture.url = ChatListItemTest.upload("sea.png", new byte[]{1, 2, 3});
+        PictureMessageImpl message = new PictureMessageImpl(picture);
+        message.setSender("20019");
+        _IMManager.instance.getConversation("p2p_20019").onReceive(message);
+        ChatFragment fragment = openChat("20019", "Bob");
+        int position = fragment.mSdpMessages.indexOf(message) + 1; // after the header row
+        MessageView row = (MessageView) fragment.mRvMessages.findViewHolderForAdapterPosition(position);
+        // scrolled off screen and back: the list recycles the row, then binds it again
+        fragment.mAdapter.onViewRecycled(row);
+        fragment.mAdapter.onBindViewHolder(row, position);
+        row.itemView.findViewById(R.id.im_chat_item_picture_imageview).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(fragment.getActivity().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof PhotoViewPagerFragment));
     }
 
     @Test

@@ -192,14 +192,12 @@ public class ChatItemView_Picture extends LinearLayout implements IChatListItemR
     }
 
     /**
-     * Stops the file manager, ends the click subscription, and releases the helper. The show-image
-     * manager is dropped and recreated on the next click if needed.
+     * Stops the file manager and releases the helper. The click subscription stays (the adapter
+     * sets the downloader only when it creates the item, and a recycled item is bound again); the
+     * show-image manager is dropped and recreated on the next click.
      */
     public void destroy(){
         mFileManager.destroy();
-        if (mSubscription != null) {
-            mSubscription.unsubscribe();
-        }
         mHelper.quitView();
         mShowImgManager = null;
     }
