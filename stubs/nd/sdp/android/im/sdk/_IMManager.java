@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK's entry (no IM server): the user's groups come from the local server,
+// Stand-in for the IM SDK's entry (no IM server): the user's groups come from the local server (read when IM starts),
 // conversations are kept in memory. A group's conversation id is "grp_<gid>" (Group.getConvid()); any other id
 // is a conversation with one contact: "p2p_<uid>" with a user (MyFriends.getConversationId), else the id names
 // the contact (an agent), or a followed official account's conversation.
@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.nd.smartcan.core.restful.ResourceException;
 
 import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.core.im.conversation.Conversation;
@@ -41,6 +43,18 @@ public enum _IMManager {
     /** The observers of all conversations (each conversation tells them of its changes). */
     public List<IIMObserver> getIMObservers() {
         return mObservers;
+    }
+
+    /**
+     * IM starts for the signed-in user: the user's groups (with their members) are read from the local server into the
+     * local copy, which the SDK holds once IM has started; a server that can't be reached leaves the copy as it is.
+     */
+    public void startIM() {
+        try {
+            mMyGroups.getAllGroups();
+        } catch (ResourceException e) {
+            android.util.Log.w("_IMManager", "groups not read: " + e.getMessage());
+        }
     }
 
     public MyGroups getMyGroups() {

@@ -63,6 +63,7 @@ public class IMComponent extends ComponentBase {
         super.afterInit();
         ReceiveEventFactory.getInstance().registerEvent(getContext(), getId());
         _IMManager.instance.addIMObserver(IMNotificationManager.INSTANCE);
+        _IMManager.instance.startIM();
     }
 
     @Override

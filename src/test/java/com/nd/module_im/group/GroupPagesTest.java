@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.R;
+import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.group.activity.GroupMemberShowActivity;
 import com.nd.module_im.group.activity.GroupShowNoticeActivity;
 import com.nd.module_im.group.activity.SelGroupsActivity;
 import com.nd.module_im.group.views.MsgReadMemberView;
+import com.nd.module_im.im.activity.ChatShortCutActivity;
 import com.nd.module_im.im.activity.MultiForwardMsgActivity;
 import com.nd.module_im.im.presenter.impl.MultiMsgCollectPresenter;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Text;
@@ -56,6 +58,7 @@ import static com.nd.smartcan.appfactory.host.Jobs.map;
 import static com.nd.smartcan.appfactory.host.Jobs.nextStarted;
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,6 +171,20 @@ public class GroupPagesTest {
         longPressThenPick(list, "10003", 1); // remove
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, ((List<?>) server("921/members").get("items")).size());
+    }
+
+    @Test
+    public void d14_d1_theServersGroupsOpenOnFirstUseOnceIMHasStarted() throws Exception {
+        group(941, "{\"group_name\":\"Fresh\"}", 3, "10002:1");
+        AppFactory.instance().init(RuntimeEnvironment.getApplication()); // the app starts: IM starts
+        Intent shortcut = ChatShortCutActivity.getChatShortCutAction(caller, "941", ActivityUtil.CHAT_TYPE_GROUP);
+        Robolectric.buildActivity(ChatShortCutActivity.class, shortcut).create();
+        assertEquals("grp_941", nextStarted().getStringExtra("conversationId"));
+        GroupMemberShowActivity.startActivity(caller, 941);
+        GroupMemberShowActivity members = Robolectric.buildActivity(GroupMemberShowActivity.class, nextStarted()).setup().get();
+        assertFalse(members.isFinishing());
+        ListView list = (ListView) members.findViewById(R.id.lv_group_member);
+        waitFor(() -> list.getAdapter().getCount() == 2);
     }
 
     @Test
