@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.nd.module_im.common.singleton.CommonConfig;
 import com.nd.module_im.im.activity.ComCfgActivity;
 import com.nd.module_im.im.activity.FontSizeSetActivity;
+import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.sdp.android.common.res.FontPref;
 
 import com.nd.android.sdp.im_plugin_sdk.TriggerEventObserverManager;
@@ -52,6 +53,7 @@ import nd.sdp.android.im.sdk._IMManager;
 
 import static com.nd.smartcan.appfactory.host.Jobs.map;
 import static com.nd.smartcan.appfactory.host.Jobs.event;
+import static com.nd.smartcan.appfactory.host.Jobs.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -206,6 +208,16 @@ public class IMComponentTest {
         assertEquals(2, info.getJSONObject(0).getJSONArray("paths").length());
         assertEquals(4, info.getJSONObject(2).getInt("type"));
         assertEquals(8, info.getJSONObject(2).getJSONArray("paths").length());
+    }
+
+    @Test
+    public void w2_weiboHomePageChatOpensTheChatWithThatUser() throws Exception {
+        android.app.Activity homePage = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AppFactory.instance().triggerEvent(homePage, "goIMChat", map("id", 20021L)); // as MicroblogHomePageActivity's chat item
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chat = nextStarted();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("p2p_20021", chat.getStringExtra("conversationId"));
     }
 
     @Test

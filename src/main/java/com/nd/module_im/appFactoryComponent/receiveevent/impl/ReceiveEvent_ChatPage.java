@@ -1,11 +1,22 @@
 package com.nd.module_im.appFactoryComponent.receiveevent.impl;
 
+import android.content.Context;
+
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
 /**
- * 事件名未知，不注册（处理在聊天部分）
+ * 其他模块打开与某人的聊天（事件 goIMChat，参数 id 为对方 uid），与聊天快捷方式同一路由
  */
 public class ReceiveEvent_ChatPage extends ReceiveEvent_Base {
 
     public ReceiveEvent_ChatPage() {
-        super(null, "ChatPage", false);
+        super("goIMChat", "ChatPage", false);
+    }
+
+    @Override
+    public MapScriptable onRecieveEvent(Context context, MapScriptable par) {
+        ActivityUtil.gotoChatActivityFromOtherModule(context, par);
+        return null;
     }
 }
