@@ -3,8 +3,8 @@
 // /v1/exams (POST /v1/exams {name, duration (s), end_time, passing_score, total_score, paper_location,
 // qti_paper, questions: [{id, answer, score}], enroll_audit, ...}); each user's sessions are kept in
 // /exam_sessions. GET /v1/m/other/date; GET /v1/m/exams/{id}/mine (the exam with the caller's latest
-// session (status 4, to be prepared, when it has none), best marked session and enrolment); GET /v1/m/exams?type=exam|exercise (those of the exam items' "type",
-// exam when absent, each as .../mine); POST .../sessions/prepare {custom_data} (112, ready),
+// session (when it has none, status 1 before begin_time, 4 to be prepared up to end_time + end_answer_time (s), then 0), best marked session and enrolment); GET /v1/m/exams?type=exam|exercise (those of the exam items' "type",
+// exam when absent, each as .../mine); POST .../sessions/prepare {custom_data} (112, ready; until end_time + end_answer_time),
 // .../sessions/{sid}/start (8, answering), PUT|GET (v1, ?qid) or POST (v2, [ids]) .../answers,
 // POST .../submit (64, marked: the score of the answers (or QTI answers) equal to the questions' answers);
 // POST (v2) .../analysis and .../single_qa [ids] (each question's item, the user's QTI answer and its status);
@@ -85,7 +85,7 @@ final class ExamHandler {
             return Reply.ok(detail(store, exam, rest[0], uid));
         }
         if (rest.length == 3 && rest[2].equals("prepare")) {
-            if (exam.get("end_time") != null && parse(exam.get("end_time")) < System.currentTimeMillis()) {
+            if (exam.get("end_time") != null && challengeEnd(exam) < System.currentTimeMillis()) {
                 return Reply.error(400, "WAF/AUXO_EXAM_NEEDREADY_DISABLED", "the exam has ended");
             }
             Map<String, Object> body = (Map<String, Object>) req.json();
@@ -320,7 +320,10 @@ final class ExamHandler {
         Map<String, Object> detail = new LinkedHashMap<>(exam);
         detail.remove("questions");
         detail.put("exam_id", examId);
-        detail.putIfAbsent("status", 4);
+        // before any session: 1 not begun, 4 open (up to the end of its challenge time), 0 ended
+        long now = System.currentTimeMillis();
+        detail.putIfAbsent("status", now < parse(exam.get("begin_time")) ? 1
+                : exam.get("end_time") == null || now < challengeEnd(exam) ? 4 : 0);
         Map<String, Object> best = null;
         for (Map<String, Object> s : sessions(store, examId, uid)) {
             detail.put("session_id", String.valueOf(s.get("session_id")));
@@ -362,6 +365,12 @@ final class ExamHandler {
                 "paper_location", exam.get("paper_location"), "paper", exam.get("paper"), "qti_paper", exam.get("qti_paper"));
         data.values().removeIf(v -> v == null);
         return data;
+    }
+
+    /** The end of the exam's challenge time: end_time plus end_answer_time (s), as the app computes it. */
+    private static long challengeEnd(Map<String, Object> exam) {
+        Object seconds = exam.get("end_answer_time");
+        return parse(exam.get("end_time")) + 1000L * (seconds instanceof Number ? ((Number) seconds).longValue() : 0);
     }
 
     private static String now() {

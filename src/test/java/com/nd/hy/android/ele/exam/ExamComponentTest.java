@@ -10,7 +10,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.nd.hy.android.ele.exam.problem.time.ExamServerTimeUtils;
+import com.nd.ele.android.measure.problem.common.MeasureResultConfig;
+import com.nd.ele.android.measure.problem.common.MeasureType;
 import com.nd.hy.android.ele.exam.data.model.AnswerInfo;
+import com.nd.hy.android.ele.exam.data.model.UserExam;
 import com.nd.hy.android.ele.exam.data.model.body.PrepareExamBody;
 import com.nd.hy.android.ele.exam.data.service.DataLayer;
 import com.nd.hy.android.ele.exam.problem.inject.ExamDataLayerHelper;
@@ -204,15 +207,19 @@ public class ExamComponentTest {
         return next(cls);
     }
 
+    /** A time that many hours from now, as the exam server writes it. */
+    private static String iso(int hours) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() + hours * 3600 * 1000L));
+    }
+
     @Test
     public void anExamNotOpenYetCannotBeStarted() throws Exception {
-        String begin = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US)
-                .format(new java.util.Date(System.currentTimeMillis() + 2 * 3600 * 1000L));
-        Activity prepare = open("cmp://com.nd.hy.e-exam/exam_preparation?examId=" + exam("begin_time", begin), ExamPrepareActivity.class);
+        Activity prepare = open("cmp://com.nd.hy.e-exam/exam_preparation?examId=" + exam("begin_time", iso(2)), ExamPrepareActivity.class);
         // the start waits: the button is off until the begin time
         waitFor(() -> text(prepare, R.id.tv_header_center).equals("Safety"));
         assertFalse(prepare.findViewById(R.id.tv_exam_statue).isEnabled());
-        assertEquals(prepare.getString(R.string.hyee_exam_status_joining), text(prepare, R.id.tv_score_status));
+        assertEquals(prepare.getString(R.string.hyee_exam_status_waiting), text(prepare, R.id.tv_score_status));
         prepare.findViewById(R.id.tv_exam_statue).performClick();
         assertEquals(0, server.store().list("/exam_sessions").size());
     }
@@ -254,6 +261,8 @@ public class ExamComponentTest {
         // C16: the course component reports the synced progress as an app event, the component hands it to its pages
         AppFactory.instance().triggerEvent(app, "ele.measure.ON_EXERCISE_SYNC_SUCCESS", new com.nd.smartcan.appfactory.nativejs.util.MapScriptable());
         waitFor(() -> text(exercise, R.id.tv_exam_statue).equals(exercise.getString(R.string.hyee_start_again)));
+        // the best score of the marked exercise
+        assertEquals("50", text(exercise, R.id.tv_score_status));
         // C20: a project that is no longer available is told on the page in front
         com.nd.hy.android.commons.bus.EventBus.postEvent("EleProjectNotAvailable", "closed");
         waitFor(() -> ((android.support.v4.app.FragmentActivity) exercise).getSupportFragmentManager().findFragmentByTag("CommonConfirmFragment") != null);
@@ -282,11 +291,34 @@ public class ExamComponentTest {
 
     @Test
     public void customExamResultOpensItsWebPage() throws Exception {
-        // C14: the custom exam's result page on the web (as CustomExamResultFragment opens it)
-        CustomExamResultActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), "Survey", server.baseUrl() + "/results/1");
+        // C11, C14: a custom exam's result (as the answering page hands it on) links to its result page on the web
+        String examId = exam("name", "Survey", "sub_type", 1);
+        UserExam submitted = new com.fasterxml.jackson.databind.ObjectMapper()
+                .setPropertyNamingStrategy(com.fasterxml.jackson.databind.PropertyNamingStrategies.SNAKE_CASE)
+                .convertValue(map("exam_id", examId, "status", 64, "user_exam_data",
+                        map("result_code", "A1", "result_url", server.baseUrl() + "/results?code=")), UserExam.class);
+        Intent intent = new Intent(app, MeasureResultActivity.class).putExtra("MEASURE_RESULT_CONFIG", new MeasureResultConfig.Builder()
+                .setMeasureId(examId).setMeasureType(MeasureType.EXAM_CUSTOM).setUserExam(submitted).build());
+        Activity result = Robolectric.buildActivity(MeasureResultActivity.class, intent).setup().get();
+        waitFor(() -> text(result, R.id.tv_header_center).equals("Survey"));
+        assertEquals("结果：A1", text(result, R.id.tv_custom_result_title));
+        assertEquals(result.getString(R.string.hyee_exam_result_query_detail), text(result, R.id.tv_result_query_detail));
+        assertTrue(result.findViewById(R.id.tv_result_query_detail).isShown());
+        assertFalse(result.findViewById(R.id.rl_exam_result_loading).isShown());
+        result.findViewById(R.id.tv_result_query_detail).performClick();
         Activity web = next(CustomExamResultActivity.class);
-        waitFor(() -> server.baseUrl().concat("/results/1").equals(shadowOf((android.webkit.WebView) web.findViewById(R.id.wv_result)).getLastLoadedUrl()));
+        waitFor(() -> server.baseUrl().concat("/results?code=A1").equals(shadowOf((android.webkit.WebView) web.findViewById(R.id.wv_result)).getLastLoadedUrl()));
         assertEquals("Survey", text(web, R.id.tv_header_center));
+    }
+
+    @Test
+    public void aChallengeInItsChallengeTimeOpensThePaper() throws Exception {
+        // B2: the competition page's challenge, an hour after the end, inside its day of challenge time
+        String examId = exam("sub_type", 3, "begin_time", iso(-2), "end_time", iso(-1), "end_answer_time", 86400);
+        PatternActivity paper = (PatternActivity) open("cmp://com.nd.hy.e-exam/exam_response?exam_id=" + examId
+                + "&paper_location=1&result_page_cmp=cmp://com.nd.elearning.exam-center/exam_result", PatternActivity.class);
+        waitFor(() -> views(paper, CheckBox.class).size() == 2);
+        assertEquals(1, server.store().list("/exam_sessions").size());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.nd.hy.android.ele.exam.view.prepare;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.ele.exam.R;
 import com.nd.hy.android.ele.exam.config.MeasureConfig;
 import com.nd.hy.android.ele.exam.data.model.ExamDetail;
+import com.nd.hy.android.ele.exam.data.model.UserExamData;
 import com.nd.hy.android.ele.exam.view.result.MeasureResultActivity;
 import com.nd.hy.android.problem.util.ui.FastClickUtil;
 import com.nd.hy.android.problem.util.ui.FragmentBuilder;
@@ -48,6 +50,11 @@ public class ExercisePrepareFragment extends BasePrepareFragment {
     protected void refreshView(ExamDetail examDetail) {
         mShHeader.setCenterText(examDetail.getName());
         ((TextView) findView(R.id.tv_question_count)).setText(getString(R.string.hyee_question_count, examDetail.getQuestionCount()));
+        // 最好成绩：已批改的最高分，如考试页；尚无成绩时不显示
+        UserExamData best = examDetail.getMaxUserExamData();
+        boolean marked = best != null && !TextUtils.isEmpty(best.getMarkTime());
+        ((TextView) findView(R.id.tv_best_score_title)).setVisibility(marked ? View.VISIBLE : View.GONE);
+        ((TextView) findView(R.id.tv_score_status)).setText(marked ? formatBestScoreSize(best.getScore()) : "");
         setEntranceStatue(examDetail.getStatus());
     }
 
