@@ -295,14 +295,15 @@ public class CloudalbumPagesTest {
     }
 
     @Test
-    public void a5_pickedPhotosAreUploadedToTheFirstAlbum() throws Exception {
+    public void a5_pickedPhotosAreUploadedToTheDefaultAlbum() throws Exception {
         final Album album = CloudalbumOperator.addAlbum("mine", Album.CATEGORY_DEFAULT, me);
+        final Album template = CloudalbumOperator.addAlbum("best", Album.CATEGORY_SPECIAL, me);
         Intent next = open("cloudalbum_main_page");
         final CloudalbumMainActivity main = Robolectric.buildActivity(CloudalbumMainActivity.class, next).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 RecyclerView list = main.findViewById(R.id.rv_album_list);
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
             }
         });
         main.findViewById(R.id.fab_select_photo).performClick();
@@ -314,6 +315,8 @@ public class CloudalbumPagesTest {
                 return PhotoOperator.getPhotoList(album.getAlbumId(), null, null, me).size() == 2;
             }
         });
+        // the template album, shown first on the grid, gets none of them
+        assertTrue(PhotoOperator.getPhotoList(template.getAlbumId(), null, null, me).isEmpty());
     }
 
     @Test

@@ -156,8 +156,17 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Clo
                 }).autoDismiss(false).show();
     }
 
+    /**
+     * 上传用的相册列表：不含精选相册（类别 2），默认相册在最前
+     */
     public ArrayList<Album> getAlbumList() {
-        return mAlbums;
+        ArrayList<Album> albums = new ArrayList<>();
+        for (Album album : mAlbums) {
+            if (album.getCategory() != Album.CATEGORY_SPECIAL) {
+                albums.add(album);
+            }
+        }
+        return albums;
     }
 
     @Override
