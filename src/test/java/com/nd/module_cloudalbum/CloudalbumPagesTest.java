@@ -388,6 +388,8 @@ public class CloudalbumPagesTest {
                 return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
             }
         });
+        // the day row is as high as its photos: the footer below it is on the same screen
+        assertTrue(row((RecyclerView) main.findViewById(R.id.rv_timeline), 1) != null);
         TimeLineItems day = CloudalbumOperator.getTimeLine(null, null, "1", me);
         assertEquals(2, day.getTotal());
         assertEquals(hill.getPhotoId(), day.getItems().get(0).getPhotos().get(0).getPhoto().getPhotoId());
