@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nd.app.factory.haowenti.R;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.sdp.android.module.mutual.base.Config;
 import com.nd.sdp.android.module.mutual.common.ChannelFactory;
@@ -33,10 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,10 +76,12 @@ public class MutualComponentTest {
     }
 
     private Context ctx;
+    private Map<String, IChannelHelper> manifestChannels;
 
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
+        manifestChannels = new LinkedHashMap<String, IChannelHelper>(ChannelFactory.getChannelMap());
         Bundle meta = new Bundle();
         shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName())
                 .applicationInfo.metaData = meta;
@@ -122,6 +129,27 @@ public class MutualComponentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, tabs.getSelectedTabPosition());
         assertEquals(other, shownKey(a));
+    }
+
+    @Test
+    public void mainPageOffersTheAppsChannelsWithAPageTitledFromStrings() {
+        ChannelFactory.getChannelMap().clear();
+        ChannelFactory.getChannelMap().putAll(manifestChannels);
+        EleStudyActivity a = open("main");
+        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        TabLayout tabs = (TabLayout) root.getChildAt(0);
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        Collections.sort(titles);
+        // ecourse and etrain2 give no page: no tab
+        List<String> expected = new ArrayList<String>(Arrays.asList(ctx.getString(R.string.eassessment),
+                ctx.getString(R.string.emylearn), ctx.getString(R.string.erecommend)));
+        Collections.sort(expected);
+        assertEquals(expected, titles);
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertNotNull(a.getSupportFragmentManager().findFragmentById(root.getChildAt(1).getId()));
     }
 
     @Test

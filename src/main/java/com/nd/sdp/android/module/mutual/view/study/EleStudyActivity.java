@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 学习主页: 每个渠道 (manifest meta-data) 一个 tab, 内容为渠道的 fragment;
+ * 学习主页: 每个给出 fragment 的渠道 (manifest meta-data) 一个 tab, 内容为渠道的 fragment;
  * forcestudy 页只显示强制学习渠道
  *
  */
@@ -52,7 +52,8 @@ public class EleStudyActivity extends AppCompatActivity implements TabLayout.OnT
         MutualComponent.init();
         boolean forceStudy = BundleKey.CHANNEL_FORCESSTUDY.equals(Config.sPageType);
         for (String key : ChannelFactory.getChannelMap().keySet()) {
-            if (forceStudy == MutualChannel.CHANNEL_KEY_EFORCELEARN.equals(key)) {
+            // a tab only for a channel whose helper gives a page
+            if (forceStudy == MutualChannel.CHANNEL_KEY_EFORCELEARN.equals(key) && ChannelFactory.getChannel(key).getChannelFragment(key) != null) {
                 mKeys.add(key);
                 String type = MutualChannel.getTypeByKey(key);
                 // a channel's title: the string named by its key, else its type
