@@ -132,6 +132,13 @@ public class MyStudyComponentTest {
     }
 
     @Test
+    public void a2_learningRowWithoutProgressShowsStart() throws Exception {
+        post("/v1/mine/studies", "object_id", "c4", "object_type", 1, "object_name", "Ethics", "query_status", 0, "period", 2, "had_period", 0);
+        EleMyStudyLearningActivity a = open("learning", EleMyStudyLearningActivity.class);
+        waitRow(a, R.id.ele_study_list, R.id.ele_study_mine_action, a.getString(R.string.ele_mystudy_mine_learning_start));
+    }
+
+    @Test
     public void a4_cancelEnrolmentUnderReview() throws Exception {
         post("/v1/mine/studies", "object_id", "c3", "object_type", 1, "object_name", "Leadership", "query_status", 2, "status", 1);
         final EleMyStudyActivity a = open("mystudy", EleMyStudyActivity.class);

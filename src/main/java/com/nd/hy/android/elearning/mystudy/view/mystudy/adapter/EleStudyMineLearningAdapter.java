@@ -259,7 +259,7 @@ public class EleStudyMineLearningAdapter extends RecyclerView.Adapter<RecyclerVi
                 channelText.setVisibility(View.VISIBLE);
             }
 
-            userHourProgress.setProgress(item.getProgress());
+            userHourProgress.setProgress(null == item.getProgress() ? 0 : item.getProgress());
 
             // Cleared on null so a recycled row does not keep the previous item's last-studied
             // course name.
