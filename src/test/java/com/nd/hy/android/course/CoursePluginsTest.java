@@ -4,10 +4,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.nd.hy.android.platform.course.core.player.SimplePlayerDialogFragment;
+import com.nd.hy.android.platform.course.core.player.url.WebViewActivity;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.language.Json2Std;
@@ -32,13 +35,14 @@ import java.util.Map;
 
 import localserver.LocalServer;
 
+import static com.nd.smartcan.appfactory.host.Jobs.nextStarted;
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The study page's expand plugins, declared in e_course_study_expand.xml (B15 to B17). */
+/** The study page's expand plugins, declared in e_course_study_expand.xml (B15 to B17), and the link page they count (B16, B24). */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePluginsTest {
 
@@ -126,6 +130,31 @@ public class CoursePluginsTest {
         // a late toast of another load may come after it: the hint is among those shown
         assertTrue(ShadowToast.showedToast(app.getString(R.string.course_enroll_hint_choice_enroll)));
         assertNull(page.getSupportFragmentManager().findFragmentByTag("SimplePlayerDialogFragment"));
+    }
+
+    /** Opens the link page started by the player and returns the address its web view loads. */
+    private static String loaded(Intent next) throws Exception {
+        ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, next).setup();
+        final WebView view = (WebView) ((ViewGroup) web.get().findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> shadowOf(view).getLastLoadedUrl() != null);
+        web.pause().stop().destroy();
+        return shadowOf(view).getLastLoadedUrl();
+    }
+
+    @Test
+    public void b16_b24_linksOpenTheirAddress_aCatalogLinkCountsAsStudied() throws Exception {
+        server.store().put("/course/v1/courses", "c5", m("title", "Safety", "status_code", 20));
+        server.store().put("/course/v1/courses/c5/ndr/urls", "n1", m("title", "Rules", "url", "https://rules.example/"));
+        Map<String, Object> link = m("resource_id", "l1", "uuid", "l1", "name", "Site", "resource_type", 3, "status", 0,
+                "url", "https://site.example/");
+        Map<String, Object> ndrLink = m("resource_id", "n1", "uuid", "n1", "name", "Rules", "resource_type", 104, "status", 0);
+        server.store().put("/course/v1/catalogs", "c5", m("resource_list", new ArrayList<>(Arrays.asList(link, ndrLink))));
+        open("c5&resource_id=l1");
+        assertEquals("https://site.example/", loaded(nextStarted()));
+        waitFor(() -> server.store().list("/course/v1/courses/c5/progresses").size() == 1);
+        assertEquals("l1", server.store().list("/course/v1/courses/c5/progresses").get(0).get("resource_id"));
+        open("c5&resource_id=n1");
+        assertEquals("https://rules.example/", loaded(nextStarted()));
     }
 
     @Test

@@ -4,16 +4,19 @@ import com.nd.hy.android.course.utils.ConvertPlatformUtil;
 import com.nd.hy.android.course.utils.UCManagerUtil;
 import com.nd.hy.android.elearning.course.data.model.CourseCatalog;
 import com.nd.hy.android.elearning.course.data.model.CourseInfo;
+import com.nd.hy.android.elearning.course.data.model.CourseUrl;
 import com.nd.hy.android.elearning.course.data.store.CourseCatalogStore;
 import com.nd.hy.android.elearning.course.data.model.CourseVideo;
 import com.nd.hy.android.elearning.course.data.model.VideoQuestion;
 import com.nd.hy.android.elearning.course.data.store.CourseInfoStore;
+import com.nd.hy.android.elearning.course.data.store.CourseNdrUrlStore;
 import com.nd.hy.android.elearning.course.data.store.CourseNdrVideoStore;
 import com.nd.hy.android.elearning.course.data.store.CourseVideoQuestionStore;
 import com.nd.hy.android.platform.course.core.model.ExtendData;
 import com.nd.hy.android.platform.course.core.model.PlatformCatalog;
 import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.core.model.PlatformResource;
+import com.nd.hy.android.platform.course.core.model.ResourceType;
 import com.nd.hy.android.platform.course.core.model.resource.VideoResource;
 import com.nd.hy.android.platform.course.core.model.resource.VideoWord;
 import com.nd.hy.android.platform.course.core.model.resource.VideoWordRelation;
@@ -28,7 +31,8 @@ import rx.functions.Func1;
 
 /**
  * 学习页的数据：课程数据层的课程信息与目录，转成平台的课程信息（扩展数据带报名、解锁与课时进度）与目录；
- * 视频资源取课程的 NDR 视频，其视频文字的题目按出现时间成为关联
+ * 视频资源取课程的 NDR 视频，其视频文字的题目按出现时间成为关联；
+ * 链接地址：NDR 链接取课程的 NDR 链接，目录中的链接取目录数据里的 url
  */
 @dagger.Module
 public class ECourseClientModule {
@@ -81,6 +85,20 @@ public class ECourseClientModule {
                                                 return videoResource;
                                             }
                                         });
+                            }
+                        });
+            }
+
+            @Override
+            public Observable<String> getUrl(String courseId, PlatformResource resource) {
+                if (resource.getType() != ResourceType.NDR_URL) {
+                    return Observable.just((String) resource.getExData().get("url"));
+                }
+                return CourseNdrUrlStore.get(courseId, resource.getResourceId()).network()
+                        .map(new Func1<CourseUrl, String>() {
+                            @Override
+                            public String call(CourseUrl url) {
+                                return url.getUrl();
                             }
                         });
             }

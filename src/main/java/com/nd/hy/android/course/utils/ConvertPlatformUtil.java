@@ -139,6 +139,7 @@ public class ConvertPlatformUtil {
         extendData.put("star", Integer.valueOf(ResourceListEntity.getStar()));
         extendData.put("score", Integer.valueOf(ResourceListEntity.getScore()));
         extendData.put("courseResource_experience_config", ResourceListEntity.getExperienceConfig());
+        extendData.put("url", ResourceListEntity.getUrl());
 
         // This runs for every resource, so the shared extend data sees resources in conversion
         // order: a catalog's own resources before those of its children.

@@ -132,7 +132,7 @@ public class CourseCatalog {
     }
 
     /**
-     * 资源：类型 resource_type（0 视频 1 文档 2 练习 3 链接 4 VR，101-105 NDR），学习状态 status（0 未学 1 在学 2 完成）
+     * 资源：类型 resource_type（0 视频 1 文档 2 练习 3 链接 4 VR，101-105 NDR），学习状态 status（0 未学 1 在学 2 完成），链接资源的地址 url
      */
     public static class ResourceListEntity {
         private String resourceId;
@@ -147,6 +147,7 @@ public class CourseCatalog {
         private int star;
         private int score;
         private ExperienceConfig experienceConfig;
+        private String url;
 
         public String getResourceId() {
             return resourceId;
@@ -242,6 +243,14 @@ public class CourseCatalog {
 
         public void setExperienceConfig(ExperienceConfig experienceConfig) {
             this.experienceConfig = experienceConfig;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
 
         public static class ResListConverter extends JsonTypeConverter<List<ResourceListEntity>> {
