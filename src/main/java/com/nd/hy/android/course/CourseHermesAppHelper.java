@@ -39,7 +39,8 @@ public class CourseHermesAppHelper extends HermesAppHelper {
         DownloadManager.getInstance().setDownloadThreadFactory(new StudyDownloadThreadFactory());
         // DownloadHelper names each repository by its resource type, and a named repository takes only its own handler
         CourseRepositoryHandler repositoryHandler = new CourseRepositoryHandler();
-        for (ResourceType type : new ResourceType[]{ResourceType.NDR_VIDEO, ResourceType.NDR_DOCUMENT, ResourceType.NDR_VR}) {
+        for (ResourceType type : new ResourceType[]{ResourceType.VIDEO, ResourceType.DOCUMENT, ResourceType.VR,
+                ResourceType.NDR_VIDEO, ResourceType.NDR_DOCUMENT, ResourceType.NDR_VR}) {
             DownloadManager.getInstance().setRepositoryHandler(type.name(), repositoryHandler);
         }
         DownloadHelper.setTaskFilter(ECourseConfigModule.getTaskFilter());

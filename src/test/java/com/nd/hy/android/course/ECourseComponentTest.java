@@ -195,33 +195,44 @@ public class ECourseComponentTest {
         File files = new File(server.store().dir(), "cs");
         files.mkdirs();
         Files.write(new File(files, "f1").toPath(), guide);
+        Files.write(new File(files, "f2").toPath(), new byte[3000]);
         server.store().put("/course/v1/courses/c1/ndr/documents", "d1", m("title", "Guide", "file_url", server.baseUrl() + "/cs/download?dentryId=f1"));
+        server.store().put("/course/v1/courses/c1/ndr/videos", "r2", m("title", "Clip", "urls", Arrays.asList(
+                m("urls", Arrays.asList(server.baseUrl() + "/cs/download?dentryId=f2")))));
         // the video is not allowed to download (no "downloadable"): it is not offered
         Map<String, Object> video = m("resource_id", "r1", "uuid", "u1", "name", "Intro", "resource_type", 0, "duration", 90, "status", 0);
+        Map<String, Object> clip = m("resource_id", "r2", "uuid", "u3", "name", "Clip", "resource_type", 0, "status", 0, "downloadable", true);
         Map<String, Object> doc = m("resource_id", "d1", "uuid", "d1", "name", "Guide", "resource_type", 102, "status", 0, "downloadable", true);
         server.store().put("/course/v1/catalogs", "c1", m("children", new ArrayList<>(Arrays.asList(
-                m("id", "ch1", "title", "Basics", "resource_list", new ArrayList<>(Arrays.asList(video, doc)))))));
+                m("id", "ch1", "title", "Basics", "resource_list", new ArrayList<>(Arrays.asList(video, clip, doc)))))));
         final CourseStudyActivity page = page(open(COURSE + "ecourse?courseId=c1"));
         waitFor(() -> "Safety".equals(text(page.getWindow().getDecorView(), R.id.course_core_tv_course_title))
-                && catalog(page) != null && catalog(page).getAdapter().getItemCount() == 3);
+                && catalog(page) != null && catalog(page).getAdapter().getItemCount() == 4);
         page.findViewById(R.id.course_core_tv_download).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView offered = choose.getListView();
-        assertEquals(1, offered.getAdapter().getCount());
-        assertEquals("Guide", offered.getAdapter().getItem(0));
+        assertEquals(2, offered.getAdapter().getCount());
+        assertEquals("Clip", offered.getAdapter().getItem(0));
+        assertEquals("Guide", offered.getAdapter().getItem(1));
         offered.performItemClick(null, 0, 0);
+        offered.performItemClick(null, 1, 1);
         choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
+        // a catalog video downloads like an NDR one
+        waitFor(() -> DownloadHelper.getDownloadTask(ResourceType.VIDEO, "u3") != null
+                && DownloadHelper.getDownloadTask(ResourceType.VIDEO, "u3").isCompleted());
         waitFor(() -> DownloadHelper.getDownloadTask(ResourceType.NDR_DOCUMENT, "d1") != null
                 && DownloadHelper.getDownloadTask(ResourceType.NDR_DOCUMENT, "d1").isCompleted());
         File landed = new File(DownloadHelper.getDownloadTask(ResourceType.NDR_DOCUMENT, "d1").getResources().get(0).getLocalPath());
         assertTrue(landed.getPath(), landed.getPath().startsWith(DownloadManager.getInstance().getRootDownloadDirectory()));
         assertArrayEquals(guide, Files.readAllBytes(landed.toPath()));
-        // the all-downloads page lists it done
+        // the all-downloads page lists both done
         CourseDownloadActivity downloads = Robolectric.buildActivity(CourseDownloadActivity.class, open(COURSE + "alldownloadlist")).setup().get();
-        assertEquals(app.getString(R.string.course_download_row, "Guide", 100),
-                ((ListView) downloads.findViewById(R.id.course_lv_list)).getAdapter().getItem(0));
+        ListView listed = (ListView) downloads.findViewById(R.id.course_lv_list);
+        List<Object> rows = Arrays.asList(listed.getAdapter().getItem(0), listed.getAdapter().getItem(1));
+        assertTrue(rows.contains(app.getString(R.string.course_download_row, "Clip", 100)));
+        assertTrue(rows.contains(app.getString(R.string.course_download_row, "Guide", 100)));
     }
 
     @Test
