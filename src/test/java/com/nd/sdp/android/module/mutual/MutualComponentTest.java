@@ -91,6 +91,7 @@ public class MutualComponentTest {
         ChannelFactory.getChannelMap().clear(); // the channels the app's manifest names (emylearn) at start
         MutualChannel.initChannels(ctx);
         shadowOf(Looper.getMainLooper()).idle();
+        EventBus.clearStickyEvents("mutualLocation"); // a tab location asked for before this test
     }
 
     @After
