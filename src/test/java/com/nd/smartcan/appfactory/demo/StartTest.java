@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,8 +33,8 @@ import org.robolectric.util.ReflectionHelpers;
 import localserver.LocalServer;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,13 +104,15 @@ public class StartTest {
             ReflectionHelpers.setStaticField(RecommendInitHelper.class, "afterInitFlag", false);
             ReflectionHelpers.setStaticField(BaseManager.class, "sApi", null);
             RuntimeEnvironment.getApplication().onCreate();
-            server.store().add("/recommend/v1/recommends", Jobs.map("projectId", "p1", "recommendConfig", Jobs.map("title", "Exams"),
-                    "recommendContentList", Arrays.asList(Jobs.map("id", "e1", "title", "Final exam"))), "id");
+            final CountDownLatch asked = new CountDownLatch(1);
+            server.handle("/recommend/v1/recommends", req -> {
+                asked.countDown();
+                return null;
+            });
             AppFactory.instance().goPage(Robolectric.buildActivity(Activity.class).setup().get(),
                     "cmp://com.nd.sdp.component.elearning-recommend/main");
-            RecommendActivity page = (RecommendActivity) StartExample.follow(Jobs.nextStarted());
-            final RecyclerView list = (RecyclerView) page.findViewById(com.nd.sdp.android.module.fine.R.id.ele_fr_rv_recommend);
-            Jobs.waitFor(() -> list.getAdapter().getItemCount() == 2); // the header and the group
+            assertTrue(StartExample.follow(Jobs.nextStarted()) instanceof RecommendActivity);
+            Jobs.waitFor(() -> asked.getCount() == 0); // its list is asked of the server on this port
         } finally {
             LocalServer.stop();
         }

@@ -31,6 +31,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 
@@ -92,7 +94,16 @@ public class RecommendComponentTest {
                 "recommendContentList", Arrays.asList(map("id", "e1", "title", "Final exam", "customType", "auxo-exam-center"))), "id");
         server.store().add("/recommend/v1/recommends", map("projectId", "p2",
                 "recommendConfig", map("title", "Nothing yet"), "recommendContentList", new ArrayList<>()), "id");
+        // the page shows the local stores' and the server's lists, whichever comes last: the server answers once the
+        // local ones (still empty) are shown, as on a device where the network is the slower
+        final CountDownLatch localShown = new CountDownLatch(1);
+        server.handle("/recommend/v1", req -> {
+            localShown.await(60, TimeUnit.SECONDS);
+            return null;
+        });
         final RecommendActivity activity = open();
+        waitFor(() -> activity.findViewById(R.id.ele_fr_state_empty).isShown());
+        localShown.countDown();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.ele_fr_rv_recommend);
         waitFor(() -> list.getAdapter().getItemCount() == 2); // the header and the one group with contents
         final View root = activity.getWindow().getDecorView();
