@@ -9,6 +9,10 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.nd.hy.android.e.exam.center.main.helper.ExamCenterPlatformHelper;
+import com.nd.hy.android.e.exam.center.main.view.competition.prepare.CompetitionPrepareActivity;
+import com.nd.hy.android.e.exam.center.main.view.competition.result.CompetitionResultActivity;
+import com.nd.hy.android.e.exam.center.main.view.list.ExamCenterListActivity;
 import com.nd.hy.android.ele.exam.problem.time.ExamServerTimeUtils;
 import com.nd.ele.android.measure.problem.common.MeasureResultConfig;
 import com.nd.ele.android.measure.problem.common.MeasureType;
@@ -27,6 +31,7 @@ import com.nd.hy.android.ele.exam.view.sample.SampleCmpActivity;
 import com.nd.hy.android.ele.exam.view.sample.SampleContainerActivity;
 import com.nd.hy.android.ele.exam.view.result.MeasureResultActivity;
 import com.nd.hy.android.problem.patterns.view.home.PatternActivity;
+import com.nd.sdp.android.module.mutual.MutualComponent;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.smartcan.appfactory.utils.JsonFileUtils;
@@ -76,8 +81,17 @@ public class ExamComponentTest {
         java.lang.reflect.Field platform = com.nd.hy.android.ele.exam.helper.MeasurePlatformHelper.class.getDeclaredField("mInstance");
         platform.setAccessible(true);
         platform.set(null, null);
+        // and the hub's channel init, which hands the exam center (its once-only init) the hub's page hosts
+        java.lang.reflect.Field hub = MutualComponent.class.getDeclaredField("sHasInit");
+        hub.setAccessible(true);
+        hub.set(null, false);
+        java.lang.reflect.Field center = ExamCenterPlatformHelper.class.getDeclaredField("mInstance");
+        center.setAccessible(true);
+        center.set(null, null);
         AppFactory.instance().init(app, new Json2Std(JsonFileUtils.getJosnFromFile(app, AppFactory.CONFIG_FILE)
                 .replace(LocalServer.configuredBaseUrl(), server.baseUrl())).getResultMap());
+        // the start runs it on an io thread at once, before any page
+        MutualComponent.init();
     }
 
     @After
@@ -313,12 +327,55 @@ public class ExamComponentTest {
 
     @Test
     public void aChallengeInItsChallengeTimeOpensThePaper() throws Exception {
-        // B2: the competition page's challenge, an hour after the end, inside its day of challenge time
+        // B2: the exam center's competition page (under the hub) an hour after the end, inside its day of challenge time
         String examId = exam("sub_type", 3, "begin_time", iso(-2), "end_time", iso(-1), "end_answer_time", 86400);
-        PatternActivity paper = (PatternActivity) open("cmp://com.nd.hy.e-exam/exam_response?exam_id=" + examId
-                + "&paper_location=1&result_page_cmp=cmp://com.nd.elearning.exam-center/exam_result", PatternActivity.class);
+        Activity prepare = open("cmp://com.nd.hy.elearning/competition_prepare?exam_id=" + examId, CompetitionPrepareActivity.class);
+        waitFor(() -> prepare.findViewById(R.id.tv_competition_action).isShown());
+        assertEquals("挑战", text(prepare, R.id.tv_competition_action));
+        prepare.findViewById(R.id.tv_competition_action).performClick();
+        PatternActivity paper = (PatternActivity) next(PatternActivity.class);
         waitFor(() -> views(paper, CheckBox.class).size() == 2);
         assertEquals(1, server.store().list("/exam_sessions").size());
+    }
+
+    /** The view showing that text once the page, laid out, shows it. */
+    private static View shown(Activity page, String text) throws Exception {
+        View root = page.getWindow().getDecorView();
+        List<View> found = new ArrayList<>();
+        waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            for (TextView t : views(page, TextView.class)) {
+                if (t.getText().toString().equals(text) && t.isShown()) {
+                    found.add(t);
+                }
+            }
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
+    @Test
+    public void aRowOfTheExamCentersListOpensThePreparation() throws Exception {
+        // B5: a row of the exam center's list
+        exam("begin_time", iso(-1), "end_time", iso(1));
+        View name = shown(open("cmp://com.nd.elearning.exam-center/exam-list", ExamCenterListActivity.class), "Safety");
+        ((View) name.getParent().getParent()).performClick();
+        Activity prepare = next(ExamPrepareActivity.class);
+        waitFor(() -> text(prepare, R.id.tv_exam_statue).equals(prepare.getString(R.string.hyee_start)));
+    }
+
+    @Test
+    public void theCompetitionResultsAnalysisOpensTheMarkedPaper() throws Exception {
+        // B3: the analysis link of the exam center's result page
+        String examId = exam("sub_type", 3);
+        submitted(examId, "A", "B");
+        Activity result = open("cmp://com.nd.hy.elearning/exam_result?exam_id=" + examId, CompetitionResultActivity.class);
+        waitFor(() -> result.findViewById(R.id.ll_exam_result_main).isShown());
+        Thread.sleep(500); // the page ignores a click within 400 ms of the last one
+        result.findViewById(R.id.rl_exam_result_check).performClick();
+        PatternActivity analysis = (PatternActivity) next(PatternActivity.class);
+        waitFor(() -> views(analysis, CheckBox.class).size() == 2);
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.nd.hy.android.commons.util.Ln;
 import com.nd.hy.android.ele.exam.config.MeasureConfig;
 import com.nd.hy.android.ele.exam.view.prepare.ExamPrepareActivity;
 import com.nd.sdp.android.module.mutual.common.IChannelHelper;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.BadgetStatus;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.IBadgetChangeListener;
@@ -17,7 +18,8 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 /**
  * The exam channel of the e-learning hub: its page eexam?examId=&custom_data= opens the exam's
- * preparation page. It has no tab, events or badge.
+ * preparation page, a page eexam/<page> the exam component's page with the same parameters. It has
+ * no tab, events or badge.
  */
 public class MeasureChannelHelper implements IChannelHelper {
 
@@ -41,6 +43,12 @@ public class MeasureChannelHelper implements IChannelHelper {
 
     @Override
     public boolean goPage(Context context, PageUri pageUri) {
+        if (pageUri.getPageName().startsWith("eexam/")) {
+            PageUri examPage = new PageUri("cmp://com.nd.hy.e-exam/" + pageUri.getPageName().substring(6));
+            examPage.setParam(pageUri.getParam());
+            AppFactory.instance().goPage(context, examPage);
+            return true;
+        }
         if (!"eexam".equals(pageUri.getPageName())) {
             return false;
         }
