@@ -172,10 +172,15 @@ public class CollectionsComponentTest {
     }
 
     @Test
-    public void c1_listPageByTagNewestFirst() throws Exception {
+    public void c1_listPageByTagNewestFirstWithCollectedMessages() throws Exception {
         save("old", "s1", "work");
         save("other", "s2", "home");
         save("new", "s3", "work");
+        // messages collected from a chat: a text in the message form, a link as its own JSON
+        event("collection_save_event_sync", map("message",
+                "[{\"content_type\":\"TEXT\",\"content\":{\"text\":\"Ship v2\"}}]", "tags", new String[]{"work"}));
+        event("collection_save_event_sync", map("message",
+                "{\"url\":\"http://127.0.0.1/v2\",\"title\":\"v2 notes\"}", "tags", new String[]{"work"}));
         LocalServer.start(folder.getRoot());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(host, CMP + "no_such_page");
@@ -184,9 +189,11 @@ public class CollectionsComponentTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(CollectionsListActivity.class.getName(), next.getComponent().getClassName());
         ListView list = shownList(Robolectric.buildActivity(CollectionsListActivity.class, next).setup().get());
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("new", content(list, 0));
-        assertEquals("old", content(list, 1));
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("v2 notes", content(list, 0));
+        assertEquals("Ship v2", content(list, 1));
+        assertEquals("new", content(list, 2));
+        assertEquals("old", content(list, 3));
     }
 
     @Test

@@ -22,6 +22,10 @@ import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.sdk.model.ResultGetFavoriteList;
 import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -140,7 +144,7 @@ public class CollectionsListActivity extends CommonBaseCompatActivity implements
     }
 
     /**
-     * 列表项显示的摘要：文字、链接标题，其余类型显示类型名。
+     * 列表项显示的摘要：文字、链接标题，IM 消息显示其文字（链接消息显示标题），其余类型显示类型名。
      */
     private String getSummary(Favorite fav) {
         if (fav.content != null) {
@@ -150,6 +154,17 @@ public class CollectionsListActivity extends CommonBaseCompatActivity implements
             }
             if (type == ContentType.LINK && !TextUtils.isEmpty(fav.content.title)) {
                 return fav.content.title;
+            }
+            if (type == ContentType.MESSAGE && !TextUtils.isEmpty(fav.content.text)) {
+                // 消息 JSON：[{content_type, content: {text, title}}]，或链接消息自身的 {url, title}
+                try {
+                    String json = fav.content.text.trim();
+                    JSONObject message = json.startsWith("[")
+                            ? new JSONArray(json).getJSONObject(0).getJSONObject("content") : new JSONObject(json);
+                    return message.has("title") ? message.getString("title") : message.getString("text");
+                } catch (JSONException e) {
+                    // 读不出文字：显示类型名
+                }
             }
         }
         return "[" + fav.content_type + "]";

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.android.sdp.im.common.emotion.library.EmotionManager;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.module_im.R;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +46,10 @@ import localserver.LocalServer;
 import nd.sdp.android.im.core.im.conversation.Conversation;
 import nd.sdp.android.im.core.im.messageImpl.PictureMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SDPFileImpl;
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.SmileyMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.VideoMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.message.IAssociateMessage;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
@@ -56,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1, D2, D3, D5, D11: the chat screen opened as the app opens it, on conversations the tests make. */
+/** D1, D2, D3, D5, D6, D11: the chat screen opened as the app opens it, on conversations the tests make. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
     @Rule
@@ -156,23 +161,35 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void d6_receivedPictureOpensAgainAfterItsRowIsRecycled() throws Exception {
+    public void d6_receivedPictureVideoAndSmileyOpenAgainAfterTheirRowsAreRecycled() throws Exception {
         SDPFileImpl picture = new SDPFileImpl();
         picture.name = "sea.png";
         picture.url = ChatListItemTest.upload("sea.png", new byte[]{1, 2, 3});
-        PictureMessageImpl message = new PictureMessageImpl(picture);
-        message.setSender("20019");
-        _IMManager.instance.getConversation("p2p_20019").onReceive(message);
+        SDPFileImpl smiley = new SDPFileImpl();
+        smiley.url = "smiley://tiger";
+        List<SDPMessageImpl> received = Arrays.asList(new PictureMessageImpl(picture),
+                new VideoMessageImpl(picture), new SmileyMessageImpl(smiley));
+        int[] tapped = {R.id.im_chat_item_picture_imageview, R.id.contact_ln, R.id.im_chat_item_picture_imageview};
+        for (SDPMessageImpl message : received) {
+            message.setSender("20019");
+            _IMManager.instance.getConversation("p2p_20019").onReceive(message);
+        }
         ChatFragment fragment = openChat("20019", "Bob");
-        int position = fragment.mSdpMessages.indexOf(message) + 1; // after the header row
-        MessageView row = (MessageView) fragment.mRvMessages.findViewHolderForAdapterPosition(position);
-        // scrolled off screen and back: the list recycles the row, then binds it again
-        fragment.mAdapter.onViewRecycled(row);
-        fragment.mAdapter.onBindViewHolder(row, position);
-        row.itemView.findViewById(R.id.im_chat_item_picture_imageview).performClick();
+        for (int i = 0; i < tapped.length; i++) {
+            int position = fragment.mSdpMessages.indexOf(received.get(i)) + 1; // after the header row
+            fragment.mRvMessages.scrollToPosition(position);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            MessageView row = (MessageView) fragment.mRvMessages.findViewHolderForAdapterPosition(position);
+            // scrolled off screen and back: the list recycles the row, then binds it again
+            fragment.mAdapter.onViewRecycled(row);
+            fragment.mAdapter.onBindViewHolder(row, position);
+            row.itemView.findViewById(tapped[i]).performClick();
+        }
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(fragment.getActivity().getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof PhotoViewPagerFragment));
+        // the picture and the video open in the viewer, the smiley plays
+        assertEquals(2, fragment.getActivity().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PhotoViewPagerFragment).count());
+        assertEquals("tiger", EmotionManager.getInstance().playing);
     }
 
     @Test

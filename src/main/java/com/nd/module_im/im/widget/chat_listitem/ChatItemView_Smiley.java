@@ -128,11 +128,8 @@ public class ChatItemView_Smiley extends LinearLayout implements IChatListItemRe
 
     @Override
     public void destroy() {
-        // Null when setPhotoViewExtraDownloader() was never called.
-        if (mSubscription != null) {
-            mSubscription.unsubscribe();
-        }
-
+        // The click subscription stays: the adapter sets the downloader only when it creates the
+        // item, and a recycled item is bound again.
         mHelper.quitView();
     }
 

@@ -275,9 +275,6 @@ public class ChatItemView_Video extends LinearLayout implements IChatListItemRea
     @Override
     public void destroy() {
         mFileManager.destroy();
-        if (mSubscription != null) {
-            mSubscription.unsubscribe();
-        }
         mHelper.quitView();
     }
 
@@ -285,8 +282,8 @@ public class ChatItemView_Video extends LinearLayout implements IChatListItemRea
     public void setPhotoViewExtraDownloader(final PhotoViewExtraDownloader photoViewExtraDownloader) {
         mPhotoViewExtraDownloader = photoViewExtraDownloader;
         final ShowImgManager showImgManager = new ShowImgManager(photoViewExtraDownloader, this);
-        // Content clicks are routed through ShowImgManager. The subscription is kept so destroy()
-        // can release it.
+        // Content clicks are routed through ShowImgManager. destroy() keeps the subscription: the
+        // adapter sets the downloader only when it creates the item, and a recycled item is bound again.
         mSubscription = ChatViewUtils.getClickObservable(mContentLn)
                 .subscribe(new Action1<View>() {
                     @Override

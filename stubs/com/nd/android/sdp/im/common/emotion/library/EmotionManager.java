@@ -1,5 +1,6 @@
 // Stand-in for the IM emotion library's EmotionManager: no emotion packages are installed, so
-// text keeps its emotion codes as they are and no emotion comes from the mall.
+// text keeps its emotion codes as they are and no emotion comes from the mall; an interaction is not
+// played, the code of the last one asked for is kept.
 package com.nd.android.sdp.im.common.emotion.library;
 
 import android.content.Context;
@@ -30,6 +31,9 @@ public final class EmotionManager {
         return false;
     }
 
+    public String playing;
+
     public void startPlayingInteraction(Context context, String src) {
+        playing = src;
     }
 }
