@@ -13,6 +13,7 @@ import com.nd.android.weibo.bean.microblog.MicroblogInfo;
 import com.nd.android.weibo.service.MicroblogServiceFactory;
 import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.business.DraftManager;
+import com.nd.android.weiboui.business.SquareMenuManager;
 import com.nd.android.weiboui.business.LocalMicroblogManager;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.PostParam;
@@ -170,7 +171,13 @@ public class WeiboEventsTest {
         assertNull(GlobalSetting.sPermissionConfig);
         assertNull(DraftManager.getCommentDraft("1"));
         assertTrue(LocalMicroblogManager.getLocalMicroblogs(null).isEmpty());
+        server.store().add("/microblog/circles", map("scope_type", "2", "scope_id", "g-1", "scope_name", "Readers"), "id");
+        server.store().add("/microblog/circles", map("scope_type", "2", "scope_id", "g-2", "scope_name", "Runners"), "id");
         AppFactory.instance().triggerEvent(app, "uc_on_login_success", map());
         assertTrue(GlobalSetting.sPermissionConfig.canPostWeibo);
+        // sign-in loads the circles (weibo_circle_list_url) that compose's scope selector offers
+        waitFor(() -> SquareMenuManager.INSTANCE.getCircleItemList().size() == 2);
+        assertEquals("Runners", SquareMenuManager.INSTANCE.getCircleItemList().get(1).scopeName);
+        assertEquals(View.VISIBLE, WeiboPostTest.open("cmp://com.nd.social.weibo/weiboCompose").findViewById(R.id.tv_circle_in_compose).getVisibility());
     }
 }

@@ -16,6 +16,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -171,7 +172,8 @@ public class StartExample {
             JSONObject object = new JSONObject(json);
             for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                map.put(key, object.get(key));
+                Object value = object.get(key); // a JSON array goes on as a list, as the app's callers pass one
+                map.put(key, value instanceof JSONArray ? new ObjectMapper().readValue(value.toString(), ArrayList.class) : value);
             }
         }
         return map;

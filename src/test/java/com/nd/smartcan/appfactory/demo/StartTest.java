@@ -34,6 +34,7 @@ import localserver.LocalServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
@@ -113,6 +114,19 @@ public class StartTest {
                     "cmp://com.nd.sdp.component.elearning-recommend/main");
             assertTrue(StartExample.follow(Jobs.nextStarted()) instanceof RecommendActivity);
             Jobs.waitFor(() -> asked.getCount() == 0); // its list is asked of the server on this port
+        } finally {
+            LocalServer.stop();
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEventsListParameterGoesOnAsAList() throws Exception {
+        // -Devent=im_event_query_groups_info '-Dparams={"gids":["2300001"]}': the event reads gids as a list
+        LocalServer.start(folder.getRoot());
+        try {
+            assertEquals("2300001", ((List<Map<String, String>>) Jobs.event("im_event_query_groups_info",
+                    StartExample.toMap("{\"gids\":[\"2300001\"]}")).get("gInfos")).get(0).get("gName"));
         } finally {
             LocalServer.stop();
         }
