@@ -20,6 +20,7 @@ import com.nd.module_cloudalbum.sdk.util.CloudalbumGlobalParam;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumAllAdmirersActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumPhotoInteractionActivity;
 import com.nd.module_cloudalbum.ui.adapter.GroupAlbumDisplayAdapter;
+import com.nd.module_cloudalbum.ui.adapter.TimeLineAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.List;
@@ -376,6 +377,8 @@ public class CloudalbumPagesTest {
 
     @Test
     public void a8_timelineGroupsPhotosByDayAndPages() throws Exception {
+        Photo lake = upload("4", "lake");
+        LocalServer.get().store().get("/cloudalbum/users/10001/photos", lake.getPhotoId()).put("create_time", "2016-05-01T09:00:00.000+0800");
         Photo sea = upload("5", "sea");
         Photo hill = upload("6", "hill");
         Intent next = open("cloudalbum_main_page");
@@ -385,19 +388,27 @@ public class CloudalbumPagesTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 RecyclerView list = main.findViewById(R.id.rv_timeline);
-                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
             }
         });
-        // the day row is as high as its photos: the footer below it is on the same screen
-        assertTrue(row((RecyclerView) main.findViewById(R.id.rv_timeline), 1) != null);
+        // the day rows are as high as their photos: the footer below them is on the same screen
+        RecyclerView list = main.findViewById(R.id.rv_timeline);
+        assertTrue(row(list, 2) != null);
+        // the later day keeps its date, its point and, in select mode, its select box
+        View earlier = row(list, 1).itemView;
+        assertEquals("2016-05-01", ((TextView) earlier.findViewById(R.id.tv_timeline_item_time)).getText().toString());
+        assertTrue(earlier.findViewById(R.id.tv_timeline_item_time).isShown() && earlier.findViewById(R.id.iv_timeline_item_point).isShown());
+        ((TimeLineAdapter) list.getAdapter()).setSelecting(true);
+        assertTrue(row(list, 1).itemView.findViewById(R.id.cb_timeline_item_selector).isShown());
         TimeLineItems day = CloudalbumOperator.getTimeLine(null, null, "1", me);
-        assertEquals(2, day.getTotal());
+        assertEquals(3, day.getTotal());
         assertEquals(hill.getPhotoId(), day.getItems().get(0).getPhotos().get(0).getPhoto().getPhotoId());
         assertEquals(sea.getCreateTime().substring(0, 10), day.getItems().get(0).getDate());
-        // the next page joins the same day; asking past the last photo adds nothing
+        // the next page joins the same day, the one after starts the earlier day; asking past the last photo adds nothing
         CloudalbumOperator.getTimeLine(day, hill.getPhotoId(), "1", me);
         CloudalbumOperator.getTimeLine(day, sea.getPhotoId(), "1", me);
-        assertEquals(1, day.getItems().size());
+        CloudalbumOperator.getTimeLine(day, lake.getPhotoId(), "1", me);
+        assertEquals(2, day.getItems().size());
         assertEquals(2, day.getItems().get(0).getPhotos().size());
     }
 
