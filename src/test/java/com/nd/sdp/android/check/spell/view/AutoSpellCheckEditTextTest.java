@@ -39,7 +39,7 @@ public class AutoSpellCheckEditTextTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         AutoSpellCheckEditText edit = new AutoSpellCheckEditText(activity); // built in code: the attribute's default strategy
-        edit.setText("the speling is hard ");
+        edit.setText("the sky is blue and the speling is hard "); // only the misspelt word is marked
         edit.setSelection(edit.length());
         debounce.advanceTimeBy(150, TimeUnit.MILLISECONDS);
         shadowOf(Looper.getMainLooper()).idle();
@@ -47,8 +47,8 @@ public class AutoSpellCheckEditTextTest {
         Editable text = edit.getText();
         SuggestionSpan[] suggestions = text.getSpans(0, text.length(), SuggestionSpan.class);
         assertEquals(1, suggestions.length);
-        assertEquals(4, text.getSpanStart(suggestions[0]));
-        assertEquals(11, text.getSpanEnd(suggestions[0]));
+        assertEquals(24, text.getSpanStart(suggestions[0]));
+        assertEquals(31, text.getSpanEnd(suggestions[0]));
         assertEquals("spelling", suggestions[0].getSuggestions()[0]);
         assertEquals(1, text.getSpans(0, text.length(), CustomUnderlineSpan.class).length);
 
