@@ -84,7 +84,7 @@ public class StartExample {
                     intent.putExtra(key, type == Class.class ? Class.forName(((JSONObject) value).getString("name"))
                             : (Serializable) new ObjectMapper().readValue(value.toString(), type));
                 } else {
-                    intent.putExtra(key, String.valueOf(value));
+                    intent.putExtra(key, value instanceof List ? new JSONArray((List<?>) value).toString() : String.valueOf(value));
                 }
             }
             reached = follow(intent);
