@@ -20,6 +20,7 @@ import com.nd.android.weiboui.activity.MicroblogComposeActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
 import com.nd.android.weiboui.business.DraftManager;
 import com.nd.android.weiboui.business.LocalMicroblogManager;
+import com.nd.android.weiboui.business.SquareMenuManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.StartExample;
 
@@ -44,6 +45,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import localserver.LocalServer;
 
+import static com.nd.smartcan.appfactory.host.Jobs.map;
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -246,5 +248,58 @@ public class WeiboPostTest {
         org.json.JSONObject share = new org.json.JSONObject(String.valueOf(post.get("addition"))).getJSONObject("share");
         assertEquals("http://example.com/page", share.getString("web_url"));
         assertEquals("A good page", share.getString("content"));
+    }
+
+    /** The picker compose started on a tap of its button, as a page. */
+    private static Activity picker(Activity compose, int button) {
+        compose.findViewById(button).performClick();
+        Intent intent = shadowOf(compose).getNextStartedActivity();
+        assertNotNull(intent);
+        return start(intent);
+    }
+
+    /** Hands the picker's answer back to compose. */
+    private static void answer(Activity compose, Activity picker) {
+        shadowOf(compose).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static ListView list(Activity picker) {
+        return (ListView) ((android.view.ViewGroup) picker.findViewById(R.id.flContainer)).getChildAt(0);
+    }
+
+    @Test
+    public void topicPickedInComposeIsInsertedAsHashName() throws Exception {
+        server.store().add("/microblog/topics", map("name", "lunch"), "id");
+        final Activity compose = open("cmp://com.nd.social.weibo/weiboCompose");
+        final Activity topics = picker(compose, R.id.ibTopic);
+        waitFor(() -> list(topics).getCount() == 1);
+        assertEquals("#lunch#", list(topics).getItemAtPosition(0));
+        list(topics).performItemClick(null, 0, 0);
+        answer(compose, topics);
+        assertEquals("#lunch#", ((EditText) compose.findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void circlePickedInComposeIsItsScopeAndThePostGoesThere() throws Exception {
+        server.store().add("/microblog/circles", map("scope_type", "2", "scope_id", "g-1", "scope_name", "Readers"), "id");
+        AppFactory.instance().triggerEvent(app, "uc_on_login_success", map());
+        waitFor(() -> SquareMenuManager.INSTANCE.getCircleItemList().size() == 1);
+        final Activity compose = open("cmp://com.nd.social.weibo/weiboCompose");
+        TextView label = (TextView) compose.findViewById(R.id.tv_circle_in_compose);
+        final Activity circles = picker(compose, R.id.tv_circle_in_compose);
+        assertEquals(2, list(circles).getCount());
+        assertTrue(list(circles).isItemChecked(0));
+        list(circles).performItemClick(null, 0, 0);
+        list(circles).performItemClick(null, 1, 0);
+        shadowOf(circles).clickMenuItem(1);
+        answer(compose, circles);
+        assertEquals("Readers", label.getText().toString());
+
+        ((EditText) compose.findViewById(R.id.content)).setText("for readers");
+        shadowOf(compose).clickMenuItem(1);
+        waitFor(() -> compose.isFinishing());
+        waitFor(() -> ranServices() && posts(server).size() == 1);
+        assertEquals("2", posts(server).get(0).get("scope_type"));
+        assertEquals("g-1", posts(server).get(0).get("scope_id"));
     }
 }

@@ -27,7 +27,6 @@ import java.util.List;
 
 /**
  * Where the module's screens lead: its activities, the pages of other components and the post service.
- * Pickers whose screens the app lacks (topics, @ users, circles) open nothing.
  */
 public final class WeiboActivityUtils {
     private static final String LBS_COMPONENT_ID = "com.nd.social.lbs";
@@ -103,16 +102,19 @@ public final class WeiboActivityUtils {
         ToastUtils.display(context, R.string.weibo_guest_tips);
     }
 
+    /** The square's topics; it answers the topic as "#name#" ("content"). */
     public static void toSelectTopicActivity(Activity activity, int requestCode) {
-        WeiboLogTool.d("WeiboActivityUtils", "no topic picker in this app");
+        activity.startActivityForResult(new Intent(activity, com.nd.android.weiboui.activity.MicroblogTopicSelectActivity.class), requestCode);
     }
 
     public static void startAtChooseActivityForResult(Activity activity, int requestCode) {
         WeiboLogTool.d("WeiboActivityUtils", "no user picker in this app");
     }
 
+    /** The square and its circles, the selected ones checked; it answers the checked ones ("selected_scopes"). */
     public static void startCircleSelectActivityForResult(Activity activity, ArrayList<MicroblogScope> selected, int requestCode) {
-        WeiboLogTool.d("WeiboActivityUtils", "no circle picker in this app");
+        activity.startActivityForResult(new Intent(activity, com.nd.android.weiboui.activity.MicroblogCircleSelectActivity.class)
+                .putExtra("selected_scopes", selected), requestCode);
     }
 
     /** The video recorder; it answers "video_info". */
