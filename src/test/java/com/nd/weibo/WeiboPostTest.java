@@ -18,6 +18,7 @@ import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.activity.MicroblogCommentActivity;
 import com.nd.android.weiboui.activity.MicroblogComposeActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
+import com.nd.android.weiboui.activity.RelationshipActivity;
 import com.nd.android.weiboui.business.DraftManager;
 import com.nd.android.weiboui.business.LocalMicroblogManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -38,19 +39,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import localserver.LocalServer;
 
+import static com.nd.smartcan.appfactory.host.Jobs.map;
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs W3 (compose) and W7 (post detail) of the weibo component, from its pages, on the local server. */
+/** Jobs W3 (compose, its @ picker) and W7 (post detail) of the weibo component, from its pages, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboPostTest {
     @Rule
@@ -246,5 +249,27 @@ public class WeiboPostTest {
         org.json.JSONObject share = new org.json.JSONObject(String.valueOf(post.get("addition"))).getJSONObject("share");
         assertEquals("http://example.com/page", share.getString("web_url"));
         assertEquals("A good page", share.getString("content"));
+    }
+
+    @Test
+    public void atButtonInsertsAFollowedUsersNickname() throws Exception {
+        Map<String, Object> user = new HashMap<>();
+        user.put("user_id", 34034L);
+        user.put("nick_name", "Lily");
+        server.store().put("/uc/users", "34034", user);
+        AppFactory.instance().getComponent(WeiboComponent.WEIBO_COMPONENT_ID).handleEvent(
+                app, WeiboComponent.EVENT_ON_FOLLOW, map("uid", 34034L));
+        final Activity compose = open("cmp://com.nd.social.weibo/weiboCompose");
+        compose.findViewById(R.id.ibAt).performClick();
+        Intent intent = shadowOf(compose).getNextStartedActivity();
+        assertNotNull("the @ button opens a picker", intent);
+        final Activity picker = start(intent);
+        assertTrue(picker instanceof RelationshipActivity);
+        final ListView users = (ListView) ((android.view.ViewGroup) picker.findViewById(R.id.flContainer)).getChildAt(0);
+        waitFor(() -> users.getCount() == 1);
+        users.performItemClick(null, 0, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(compose).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("@Lily ", ((EditText) compose.findViewById(R.id.content)).getText().toString());
     }
 }

@@ -108,7 +108,8 @@ public final class WeiboActivityUtils {
     }
 
     public static void startAtChooseActivityForResult(Activity activity, int requestCode) {
-        WeiboLogTool.d("WeiboActivityUtils", "no user picker in this app");
+        activity.startActivityForResult(new Intent(activity, com.nd.android.weiboui.activity.RelationshipActivity.class)
+                .putExtra("IS_SELECT_MODE", true), requestCode);
     }
 
     public static void startCircleSelectActivityForResult(Activity activity, ArrayList<MicroblogScope> selected, int requestCode) {
