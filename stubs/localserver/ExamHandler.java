@@ -3,7 +3,7 @@
 // /v1/exams (POST /v1/exams {name, duration (s), end_time, passing_score, total_score, paper_location,
 // qti_paper, questions: [{id, answer, score}], enroll_audit, ...}); each user's sessions are kept in
 // /exam_sessions. GET /v1/m/other/date; GET /v1/m/exams/{id}/mine (the exam with the caller's latest
-// session (when it has none, status 1 before begin_time, 4 to be prepared up to end_time + end_answer_time (s), then 0), best marked session and enrolment); GET /v1/m/exams?type=exam|exercise (those of the exam items' "type",
+// session (when it has none, status 1 before begin_time, 4 to be prepared up to end_time + end_answer_time (s), then 0; a custom exam (sub_type 1) its user_exam_data with no result), best marked session and enrolment); GET /v1/m/exams?type=exam|exercise (those of the exam items' "type",
 // exam when absent, each as .../mine); POST .../sessions/prepare {custom_data} (112, ready; until end_time + end_answer_time),
 // .../sessions/{sid}/start (8, answering), PUT|GET (v1, ?qid) or POST (v2, [ids]) .../answers,
 // POST .../submit (64, marked: the score of the answers (or QTI answers) equal to the questions' answers);
@@ -324,6 +324,10 @@ final class ExamHandler {
         long now = System.currentTimeMillis();
         detail.putIfAbsent("status", now < parse(exam.get("begin_time")) ? 1
                 : exam.get("end_time") == null || now < challengeEnd(exam) ? 4 : 0);
+        if ("1".equals(String.valueOf(exam.get("sub_type")))) {
+            // a custom exam's page reads the user's data before the first session too: the exam's paper, no result yet
+            detail.put("user_exam_data", data(exam, map()));
+        }
         Map<String, Object> best = null;
         for (Map<String, Object> s : sessions(store, examId, uid)) {
             detail.put("session_id", String.valueOf(s.get("session_id")));

@@ -304,6 +304,16 @@ public class ExamComponentTest {
     }
 
     @Test
+    public void aCustomExamNotBegunCanBeStarted() throws Exception {
+        // a custom exam before its first session: no result yet, and its start
+        Activity prepare = open("cmp://com.nd.hy.e-exam/exam_preparation?exam_id=" + exam("name", "Survey", "sub_type", 1), ExamPrepareActivity.class);
+        waitFor(() -> text(prepare, R.id.tv_header_center).equals("Survey"));
+        assertEquals(prepare.getString(R.string.hyee_start), text(prepare, R.id.tv_exam_statue));
+        assertEquals(prepare.getString(R.string.hyee_exam_status_uncounted), text(prepare, R.id.tv_score_status));
+        assertFalse(prepare.findViewById(R.id.rl_tip).isShown());
+    }
+
+    @Test
     public void customExamResultOpensItsWebPage() throws Exception {
         // C11, C14: a custom exam's result (as the answering page hands it on) links to its result page on the web
         String examId = exam("name", "Survey", "sub_type", 1);
