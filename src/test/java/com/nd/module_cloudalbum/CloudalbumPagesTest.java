@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
@@ -20,8 +21,8 @@ import com.nd.module_cloudalbum.sdk.util.CloudalbumGlobalParam;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumAllAdmirersActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumPhotoInteractionActivity;
 import com.nd.module_cloudalbum.ui.adapter.GroupAlbumDisplayAdapter;
-import com.nd.module_cloudalbum.ui.adapter.TimeLineAdapter;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -398,7 +399,7 @@ public class CloudalbumPagesTest {
         View earlier = row(list, 1).itemView;
         assertEquals("2016-05-01", ((TextView) earlier.findViewById(R.id.tv_timeline_item_time)).getText().toString());
         assertTrue(earlier.findViewById(R.id.tv_timeline_item_time).isShown() && earlier.findViewById(R.id.iv_timeline_item_point).isShown());
-        ((TimeLineAdapter) list.getAdapter()).setSelecting(true);
+        main.mTvSelection.performClick();
         assertTrue(row(list, 1).itemView.findViewById(R.id.cb_timeline_item_selector).isShown());
         TimeLineItems day = CloudalbumOperator.getTimeLine(null, null, "1", me);
         assertEquals(3, day.getTotal());
@@ -410,6 +411,32 @@ public class CloudalbumPagesTest {
         CloudalbumOperator.getTimeLine(day, lake.getPhotoId(), "1", me);
         assertEquals(2, day.getItems().size());
         assertEquals(2, day.getItems().get(0).getPhotos().size());
+        // 选择 (pressed above) and a photo checked on each day: the label counts them; download saves both, delete removes both
+        checkOnePhotoOfEachDay(main, list);
+        main.findViewById(R.id.tv_timeline_download).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "选择".equals(main.mTvSelection.getText().toString()) && !main.mTvCancelSelect.isShown();
+            }
+        });
+        assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
+        main.mTvSelection.performClick();
+        checkOnePhotoOfEachDay(main, list);
+        main.findViewById(R.id.tv_timeline_delete).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return list.getAdapter().getItemCount() == 2 && CloudalbumOperator.getTimeLine(null, null, "20", me).getTotal() == 1
+                        && "选择".equals(main.mTvSelection.getText().toString());
+            }
+        });
+    }
+
+    private static void checkOnePhotoOfEachDay(CloudalbumMainActivity main, RecyclerView list) {
+        assertTrue(main.findViewById(R.id.ll_timeline_operation).isShown() && main.mTvCancelSelect.isShown());
+        for (int day = 0; day < 2; day++) {
+            ((ViewGroup) row(list, day).itemView.findViewById(R.id.gv_timeline_item)).getChildAt(0).findViewById(R.id.iv_timeline_griditem_photo).performClick();
+        }
+        assertEquals("已选 2 张", main.mTvSelection.getText().toString());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.nd.module_cloudalbum.R;
 import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.sdk.bean.PhotoExt;
 import com.nd.module_cloudalbum.sdk.bean.TimeLineItems;
+import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumScanPhotoActivity;
 import com.nd.module_cloudalbum.ui.adapter.TimeLineAdapter;
 import com.nd.module_cloudalbum.ui.presenter.CloudalbumTimeLinePresenter;
@@ -24,7 +25,7 @@ import java.util.List;
 /**
  * 时间线页：按日期分组的照片；选择模式下可批量删除、下载
  */
-public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements CloudalbumTimeLinePresenter.View {
+public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements CloudalbumTimeLinePresenter.View, TimeLineAdapter.OnSelectionChangedListener {
     private static final String PAGE_SIZE = "20";
     public TimeLineAdapter mAdapter;
     public ArrayList<Album> mAlbumList;
@@ -41,7 +42,7 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
         View view = inflater.inflate(R.layout.cloudalbum_fragment_timeline, container, false);
         RecyclerView list = (RecyclerView) view.findViewById(R.id.rv_timeline);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mAdapter = new TimeLineAdapter(getActivity(), mItems, null, mOwnerType);
+        mAdapter = new TimeLineAdapter(getActivity(), mItems, this, mOwnerType);
         mAdapter.addOnOpenPhotoScanPageListener(new TimeLineAdapter.OnOpenPhotoScanPageListener() {
             @Override
             public void onOpenPhotoScanPage(ArrayList<PhotoExt> photos, int timeline_position, int item_position) {
@@ -61,6 +62,20 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
             }
         });
         mOperation = view.findViewById(R.id.ll_timeline_operation);
+        // 我的相册的“选择”进入选择模式：显示操作栏和取消
+        if (getActivity() instanceof CloudalbumMainActivity) {
+            ((CloudalbumMainActivity) getActivity()).mTvSelection.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!mAdapter.isSelecting()) {
+                        mAdapter.setSelecting(true);
+                        showOperation();
+                        ((CloudalbumMainActivity) getActivity()).showOrHideCancel(true);
+                        onSelectionChanged();
+                    }
+                }
+            });
+        }
         view.findViewById(R.id.tv_timeline_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,6 +136,20 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
             mAdapter.setSelecting(false);
         }
         dismissOperation();
+        if (getActivity() instanceof CloudalbumMainActivity) {
+            ((CloudalbumMainActivity) getActivity()).mTvSelection.setText(R.string.cloudalbum_select);
+            ((CloudalbumMainActivity) getActivity()).showOrHideCancel(false);
+        }
+    }
+
+    /**
+     * 选中的照片数显示在“选择”处
+     */
+    @Override
+    public void onSelectionChanged() {
+        if (getActivity() instanceof CloudalbumMainActivity) {
+            ((CloudalbumMainActivity) getActivity()).mTvSelection.setText(String.format(getString(R.string.cloudalbum_selected_count), mAdapter.getSelectedPhotos().size()));
+        }
     }
 
     @Override
