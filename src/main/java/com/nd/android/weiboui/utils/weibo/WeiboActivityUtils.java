@@ -8,11 +8,14 @@ import com.nd.android.social.mediaRecorder.RecordVideoActivity;
 import com.nd.android.weibo.bean.microblog.MicroblogGeo;
 import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.R;
+import com.nd.android.weiboui.activity.MicroblogCircleSelectActivity;
 import com.nd.android.weiboui.activity.MicroblogCommentActivity;
 import com.nd.android.weiboui.activity.MicroblogComposeActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
 import com.nd.android.weiboui.activity.MicroblogHomePageActivity;
 import com.nd.android.weiboui.activity.MicroblogHotActivity;
+import com.nd.android.weiboui.activity.MicroblogTopicSelectActivity;
+import com.nd.android.weiboui.activity.RelationshipActivity;
 import com.nd.android.weiboui.bean.AttachInfo;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.PostParam;
@@ -104,17 +107,17 @@ public final class WeiboActivityUtils {
 
     /** The square's topics; it answers the topic as "#name#" ("content"). */
     public static void toSelectTopicActivity(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, com.nd.android.weiboui.activity.MicroblogTopicSelectActivity.class), requestCode);
+        activity.startActivityForResult(new Intent(activity, MicroblogTopicSelectActivity.class), requestCode);
     }
 
     public static void startAtChooseActivityForResult(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, com.nd.android.weiboui.activity.RelationshipActivity.class)
+        activity.startActivityForResult(new Intent(activity, RelationshipActivity.class)
                 .putExtra("IS_SELECT_MODE", true), requestCode);
     }
 
     /** The square and its circles, the selected ones checked; it answers the checked ones ("selected_scopes"). */
     public static void startCircleSelectActivityForResult(Activity activity, ArrayList<MicroblogScope> selected, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, com.nd.android.weiboui.activity.MicroblogCircleSelectActivity.class)
+        activity.startActivityForResult(new Intent(activity, MicroblogCircleSelectActivity.class)
                 .putExtra("selected_scopes", selected), requestCode);
     }
 
