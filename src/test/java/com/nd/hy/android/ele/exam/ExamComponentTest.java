@@ -81,15 +81,16 @@ public class ExamComponentTest {
         java.lang.reflect.Field platform = com.nd.hy.android.ele.exam.helper.MeasurePlatformHelper.class.getDeclaredField("mInstance");
         platform.setAccessible(true);
         platform.set(null, null);
-        // and the hub's channel init, which hands the exam center (its once-only init) the hub's page hosts
-        java.lang.reflect.Field hub = MutualComponent.class.getDeclaredField("sHasInit");
-        hub.setAccessible(true);
-        hub.set(null, false);
+        AppFactory.instance().init(app, new Json2Std(JsonFileUtils.getJosnFromFile(app, AppFactory.CONFIG_FILE)
+                .replace(LocalServer.configuredBaseUrl(), server.baseUrl())).getResultMap());
+        // and the hub's channel init, which hands the exam center (its once-only init) the hub's page hosts; reset once the
+        // config names this test's server, as the app's own start runs that init on an io thread too, at any moment
         java.lang.reflect.Field center = ExamCenterPlatformHelper.class.getDeclaredField("mInstance");
         center.setAccessible(true);
         center.set(null, null);
-        AppFactory.instance().init(app, new Json2Std(JsonFileUtils.getJosnFromFile(app, AppFactory.CONFIG_FILE)
-                .replace(LocalServer.configuredBaseUrl(), server.baseUrl())).getResultMap());
+        java.lang.reflect.Field hub = MutualComponent.class.getDeclaredField("sHasInit");
+        hub.setAccessible(true);
+        hub.set(null, false);
         // the start runs it on an io thread at once, before any page
         MutualComponent.init();
     }

@@ -63,13 +63,14 @@ public class QaComponentTest {
         Field instance = EleQaConfig.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // the app config as shipped, its base URL at this test's server; my study's init (on a
+        // background thread at the start) has run before a page is opened. Its flag is reset once the
+        // config names this server, as the app's own start runs that init on an io thread too, at any moment
+        String config = new String(app.getAssets().open("app_factory/config.json").readAllBytes(), "UTF-8");
+        AppFactory.instance().init(app, new Json2Std(config.replace(LocalServer.configuredBaseUrl(), server.baseUrl())).getResultMap());
         Field myStudyInit = EleMyStudyComponent.class.getDeclaredField("sHasInit");
         myStudyInit.setAccessible(true);
         myStudyInit.set(null, false);
-        // the app config as shipped, its base URL at this test's server; my study's init (on a
-        // background thread at the start) has run before a page is opened
-        String config = new String(app.getAssets().open("app_factory/config.json").readAllBytes(), "UTF-8");
-        AppFactory.instance().init(app, new Json2Std(config.replace(LocalServer.configuredBaseUrl(), server.baseUrl())).getResultMap());
         EleMyStudyComponent.init();
     }
 
