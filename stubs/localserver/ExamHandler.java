@@ -1,12 +1,14 @@
 // Part of the local server: the exam (measure) server and its resource gateway (stand-in for the
 // exam REST servers) under the base URL that ExamDataConfig names. Exams are plain-store items of
 // /v1/exams (POST /v1/exams {name, duration (s), end_time, passing_score, total_score, paper_location,
-// qti_paper, questions: [{id, answer, score}], enroll_audit, ...}); each user's sessions are kept in
+// qti_paper, questions: [{id, answer, score}], enroll_audit, sub_type (1 custom; optional result_text,
+// result_url), ...}); each user's sessions are kept in
 // /exam_sessions. GET /v1/m/other/date; GET /v1/m/exams/{id}/mine (the exam with the caller's latest
 // session (when it has none, status 1 before begin_time, 4 to be prepared up to end_time + end_answer_time (s), then 0; a custom exam (sub_type 1) its user_exam_data with no result), best marked session and enrolment); GET /v1/m/exams?type=exam|exercise (those of the exam items' "type",
 // exam when absent, each as .../mine); POST .../sessions/prepare {custom_data} (112, ready; until end_time + end_answer_time),
 // .../sessions/{sid}/start (8, answering), PUT|GET (v1, ?qid) or POST (v2, [ids]) .../answers,
-// POST .../submit (64, marked: the score of the answers (or QTI answers) equal to the questions' answers);
+// POST .../submit (64, marked: the score of the answers (or QTI answers) equal to the questions' answers; a custom exam's
+// result_code the score as a whole number, its result_text and result_url the exam's);
 // POST (v2) .../analysis and .../single_qa [ids] (each question's item, the user's QTI answer and its status);
 // E-learning (non-QTI) papers: GET (v1) .../questions?qid= (items of /v1/questions, their id as "question_id"), .../analysis and
 // .../single_qa ?qid= (each question, the user's answer, its status and score), .../upload (where attachments go);
@@ -153,6 +155,11 @@ final class ExamHandler {
                 s.put("correct_rate", questions.isEmpty() ? 0 : 100.0 * correct / questions.size());
                 s.put("submit_time", now());
                 s.put("mark_time", s.get("submit_time"));
+                if ("1".equals(String.valueOf(exam.get("sub_type")))) {
+                    s.put("result_code", String.valueOf(Math.round(score)));
+                    s.put("result_text", exam.get("result_text"));
+                    s.put("result_url", exam.get("result_url"));
+                }
                 store.update(SESSIONS);
                 return Reply.ok(userExam(exam, s));
             case "questions GET":
@@ -366,7 +373,8 @@ final class ExamHandler {
                 "submit_time", s.get("submit_time"), "mark_time", s.get("mark_time"), "score", s.get("score"),
                 "correct_count", s.get("correct_count"), "question_count", s.get("question_count"), "correct_rate", s.get("correct_rate"),
                 "paper_question_type", s.get("mark_time") == null ? null : 1, "object_score", s.get("score"),
-                "paper_location", exam.get("paper_location"), "paper", exam.get("paper"), "qti_paper", exam.get("qti_paper"));
+                "paper_location", exam.get("paper_location"), "paper", exam.get("paper"), "qti_paper", exam.get("qti_paper"),
+                "result_code", s.get("result_code"), "result_text", s.get("result_text"), "result_url", s.get("result_url"));
         data.values().removeIf(v -> v == null);
         return data;
     }

@@ -337,6 +337,36 @@ public class ExamComponentTest {
     }
 
     @Test
+    public void aCustomExamHandedInShowsItsResult() throws Exception {
+        // a custom exam answered and handed in: 结果：<score>, then the exam's text, or its page with the score; the score as 最近成绩
+        for (String[] extra : new String[][]{{"result_text", "Well done"}, {"result_url", server.baseUrl() + "/results?code="}}) {
+            String url = "cmp://com.nd.hy.e-exam/exam_preparation?exam_id=" + exam("sub_type", 1, extra[0], extra[1]);
+            Activity prepare = open(url, ExamPrepareActivity.class);
+            waitFor(() -> text(prepare, R.id.tv_exam_statue).equals(prepare.getString(R.string.hyee_start)));
+            Thread.sleep(450);
+            prepare.findViewById(R.id.tv_exam_statue).performClick();
+            PatternActivity paper = (PatternActivity) next(PatternActivity.class);
+            waitFor(() -> views(paper, CheckBox.class).size() == 2);
+            views(paper, CheckBox.class).get(0).performClick();
+            waitFor(() -> views(paper, CheckBox.class).size() == 2 && !views(paper, CheckBox.class).get(0).isChecked());
+            views(paper, CheckBox.class).get(0).performClick();
+            click(paper, R.string.hyee_submit);
+            Activity result = next(MeasureResultActivity.class);
+            waitFor(() -> text(result, R.id.tv_custom_result_title).equals("结果：50"));
+            if (extra[0].equals("result_text")) {
+                assertEquals("Well done", text(result, R.id.tv_custom_result));
+            } else {
+                result.findViewById(R.id.tv_result_query_detail).performClick();
+                Activity web = next(CustomExamResultActivity.class);
+                waitFor(() -> extra[1].concat("50").equals(shadowOf((android.webkit.WebView) web.findViewById(R.id.wv_result)).getLastLoadedUrl()));
+            }
+            Activity again = open(url, ExamPrepareActivity.class);
+            waitFor(() -> text(again, R.id.tv_score_status).equals("50"));
+            assertEquals(again.getString(R.string.hyee_last_result), text(again, R.id.tv_best_score_title));
+        }
+    }
+
+    @Test
     public void aChallengeInItsChallengeTimeOpensThePaper() throws Exception {
         // B2: the exam center's competition page (under the hub) an hour after the end, inside its day of challenge time
         String examId = exam("sub_type", 3, "begin_time", iso(-2), "end_time", iso(-1), "end_answer_time", 86400);
