@@ -3,6 +3,7 @@ package com.nd.module_cloudalbum;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -243,6 +244,51 @@ public class CloudalbumPagesTest {
                 return emptyPage.findViewById(R.id.tv_empty_tips).isShown();
             }
         });
+    }
+
+    @Test
+    public void a3_albumPageDownloadsAndDeletesCheckedPhotos() throws Exception {
+        Album album = CloudalbumOperator.addAlbum("trip", Album.CATEGORY_NORMAL, me);
+        upload(album.getAlbumId(), "sea");
+        upload(album.getAlbumId(), "hill");
+        upload(album.getAlbumId(), "lake");
+        final CloudalbumlPhotoListActivity page = Robolectric.buildActivity(CloudalbumlPhotoListActivity.class,
+                open("cloudalbum_album_page?u=10001&album_id=" + album.getAlbumId())).setup().get();
+        final RecyclerView list = page.findViewById(R.id.recycleView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
+            }
+        });
+        // 选择, two photos checked, 下载: both are saved to the gallery
+        checkTwoPhotos(page, list);
+        page.findViewById(R.id.ll_download).performClick();
+        final File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !page.findViewById(R.id.ll_selcect_menu).isShown();
+            }
+        });
+        assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, gallery.list().length);
+        // 选择 again, the same two checked, 删除 and 确定: both leave the server and the list
+        checkTwoPhotos(page, list);
+        page.findViewById(R.id.ll_delete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        final String albumId = album.getAlbumId();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return PhotoOperator.getPhotoList(albumId, null, null, me).size() == 1 && list.getAdapter().getItemCount() == 1
+                        && !page.findViewById(R.id.ll_selcect_menu).isShown();
+            }
+        });
+    }
+
+    private static void checkTwoPhotos(CloudalbumlPhotoListActivity page, RecyclerView list) {
+        shadowOf(page).clickMenuItem(R.id.menu_select);
+        row(list, 0).itemView.performClick();
+        row(list, 1).itemView.performClick();
+        assertEquals("已选 2 张", page.getSupportActionBar().getTitle().toString());
     }
 
     @Test

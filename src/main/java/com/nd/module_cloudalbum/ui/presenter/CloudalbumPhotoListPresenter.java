@@ -37,7 +37,7 @@ public interface CloudalbumPhotoListPresenter extends BasePresenterImpl{
     interface View extends BaseView {
 
         /**
-         * This view's pending takes a count, unlike the list screen's pending with no arguments.
+         * This view's pending takes the string resource it shows, unlike the list screen's pending with no arguments.
          */
         void pending(int count);
 

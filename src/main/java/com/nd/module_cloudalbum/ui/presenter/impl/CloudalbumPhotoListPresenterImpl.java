@@ -99,7 +99,7 @@ public class CloudalbumPhotoListPresenterImpl implements CloudalbumPhotoListPres
 
     @Override
     public void downloadPhoto(final PhotoExt photoExt) {
-        mView.pending(1);
+        mView.pending(R.string.cloudalbum_downloading);
         request(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -160,7 +160,7 @@ public class CloudalbumPhotoListPresenterImpl implements CloudalbumPhotoListPres
      */
     @Override
     public void multiDownloadPhoto(final List<PhotoExt> photoExtList) {
-        mView.pending(photoExtList.size());
+        mView.pending(R.string.cloudalbum_downloading);
         request(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -182,7 +182,7 @@ public class CloudalbumPhotoListPresenterImpl implements CloudalbumPhotoListPres
 
     @Override
     public void multiDeletePhoto(final List<PhotoExt> photoExtList) {
-        mView.pending(photoExtList.size());
+        mView.pending(R.string.cloudalbum_deleting);
         request(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
