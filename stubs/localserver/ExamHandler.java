@@ -155,7 +155,7 @@ final class ExamHandler {
                 s.put("correct_rate", questions.isEmpty() ? 0 : 100.0 * correct / questions.size());
                 s.put("submit_time", now());
                 s.put("mark_time", s.get("submit_time"));
-                if ("1".equals(String.valueOf(exam.get("sub_type")))) {
+                if (custom(exam)) {
                     s.put("result_code", String.valueOf(Math.round(score)));
                     s.put("result_text", exam.get("result_text"));
                     s.put("result_url", exam.get("result_url"));
@@ -331,7 +331,7 @@ final class ExamHandler {
         long now = System.currentTimeMillis();
         detail.putIfAbsent("status", now < parse(exam.get("begin_time")) ? 1
                 : exam.get("end_time") == null || now < challengeEnd(exam) ? 4 : 0);
-        if ("1".equals(String.valueOf(exam.get("sub_type")))) {
+        if (custom(exam)) {
             // a custom exam's page reads the user's data before the first session too: the exam's paper, no result yet
             detail.put("user_exam_data", data(exam, map()));
         }
@@ -380,6 +380,10 @@ final class ExamHandler {
     }
 
     /** The end of the exam's challenge time: end_time plus end_answer_time (s), as the app computes it. */
+    private static boolean custom(Map<String, Object> exam) {
+        return "1".equals(String.valueOf(exam.get("sub_type")));
+    }
+
     private static long challengeEnd(Map<String, Object> exam) {
         Object seconds = exam.get("end_answer_time");
         return parse(exam.get("end_time")) + 1000L * (seconds instanceof Number ? ((Number) seconds).longValue() : 0);
