@@ -379,11 +379,11 @@ final class ExamHandler {
         return data;
     }
 
-    /** The end of the exam's challenge time: end_time plus end_answer_time (s), as the app computes it. */
     private static boolean custom(Map<String, Object> exam) {
         return "1".equals(String.valueOf(exam.get("sub_type")));
     }
 
+    /** The end of the exam's challenge time: end_time plus end_answer_time (s), as the app computes it. */
     private static long challengeEnd(Map<String, Object> exam) {
         Object seconds = exam.get("end_answer_time");
         return parse(exam.get("end_time")) + 1000L * (seconds instanceof Number ? ((Number) seconds).longValue() : 0);
