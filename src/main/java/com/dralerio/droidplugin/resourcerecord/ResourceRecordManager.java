@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dralerio.droidplugin.classloader.DirHelper;
 import com.dralerio.util.FileUtils;
 import com.dralerio.util.Logger;
@@ -96,7 +97,11 @@ public final class ResourceRecordManager {
         if(json != null && !"".equals(json)){// 数据文件有内容
             logInfo("文件内容：" + json );
             Gson gson = new Gson();
-            vrResourceRecordData = gson.fromJson(json, ResourceRecordData.class);
+            try {
+                vrResourceRecordData = gson.fromJson(json, ResourceRecordData.class);
+            } catch (JsonParseException e) {
+                vrResourceRecordData = null;
+            }
             // Gson can yield null instead of throwing. A fresh object lets callers use the result
             // without a null check.
             if(vrResourceRecordData == null){
