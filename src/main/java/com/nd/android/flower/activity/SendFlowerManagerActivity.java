@@ -261,6 +261,10 @@ public class SendFlowerManagerActivity extends SocialBaseCompatActivity {
 			rightMenu.setTitle(R.string.flower_top_rank_head_right_btn_most);
 		}
 
+		// The opening page was selected before the menu existed, so match it here.
+		CompatibleViewPager pager = (CompatibleViewPager) findViewById(R.id.sendflower_layout_pager);
+		rightMenu.setVisible(pager.getCurrentItem() == (RtlUtils.isRtl() ? 2 : 0));
+
 		return super.onCreateOptionsMenu(menu);
 	}
 
