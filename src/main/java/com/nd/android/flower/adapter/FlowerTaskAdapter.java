@@ -114,6 +114,7 @@ public class FlowerTaskAdapter extends BaseAdapter {
 		if (currentUid == info.getUid()) {
 			// 当前用户
 			holder.sendButton.setVisibility(View.INVISIBLE);
+			view.setBackgroundResource(R.drawable.flower_send_task_item_bg);
 		} else {
 			holder.sendButton.setVisibility(View.VISIBLE);
 			int backgroundRes = R.drawable.flower_send_task_item_bg;
