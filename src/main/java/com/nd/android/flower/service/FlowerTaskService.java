@@ -180,8 +180,9 @@ public class FlowerTaskService {
 		if (isCurrent) {
 			currentPos--;
 		}
-		// Positions outside 1..size-1 restart at index zero after the batches are reshuffled.
-		if (currentPos <= 0 || currentPos>=offsetCache.size()) {   // 越界时从第一批开始并重新打乱批次
+		// Positions outside 1..size-1 restart at index zero after the batches are reshuffled,
+		// except position zero reached by stepping back, which serves the first batch again.
+		if (currentPos < 0 || currentPos>=offsetCache.size() || (currentPos == 0 && !isCurrent)) {   // 越界时从第一批开始并重新打乱批次
 			currentPos = 0;
 			randomList(offsetCache);
 		}
