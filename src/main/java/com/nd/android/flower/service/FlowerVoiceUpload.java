@@ -20,9 +20,9 @@ import java.io.RandomAccessFile;
 
 public class FlowerVoiceUpload {
 	/**
-	 * LOCK is static, so all instances share it; each notify wakes one waiting thread.
+	 * LOCK belongs to each instance, so a notify wakes only a thread waiting on the same instance.
 	 */
-	private static final Object LOCK = new Object();
+	private final Object LOCK = new Object();
 	private boolean isUploadFinish = false;
 	
 	/**
@@ -121,6 +121,8 @@ public class FlowerVoiceUpload {
 						LOCK.wait();
 					} catch (InterruptedException ex) {
 						ex.printStackTrace();
+						Thread.currentThread().interrupt();
+						return null;
 					}
 				}
 			}
