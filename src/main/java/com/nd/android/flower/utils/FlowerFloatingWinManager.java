@@ -126,6 +126,7 @@ public class FlowerFloatingWinManager {
             if(bShow) {
                 // The 4000 ms auto-dismiss is scheduled only when initWindow accepted the request.
                 if(isReadyToShow() && initWindow()) {
+                    mHandler.removeCallbacksAndMessages(null);
                     mHandler.postDelayed(new Runnable() {
                         
                         @Override
