@@ -49,9 +49,19 @@ public class DragImageActivity extends CommonBaseCompatActivity {
                 | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-                move(from.getAdapterPosition(), to.getAdapterPosition());
-                adapter.notifyDataSetChanged();
+                int fromPos = from.getAdapterPosition();
+                int toPos = to.getAdapterPosition();
+                move(fromPos, toPos);
+                if (fromPos >= 0 && toPos >= 0) {
+                    adapter.notifyItemMoved(fromPos, toPos);
+                }
                 return true;
+            }
+
+            @Override
+            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
+                adapter.notifyDataSetChanged();
             }
 
             @Override
