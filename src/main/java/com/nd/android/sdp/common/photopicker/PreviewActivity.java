@@ -256,6 +256,14 @@ public class PreviewActivity extends CommonBaseCompatActivity implements ViewPag
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Finish的回调,这里的逻辑只有finish（）
      */
