@@ -188,7 +188,7 @@ public class PhotoGridAdapter extends SelectableAdapter<PhotoGridAdapter.PhotoVi
                     if (mOnPhotoClickListener != null) {
                         // Passes the adapter index together with showCamera() so the listener can
                         // subtract the camera slot itself.
-                        mOnPhotoClickListener.onClick(holder.ivPhoto, index, showCamera());
+                        mOnPhotoClickListener.onClick(holder.ivPhoto, holder.getAdapterPosition(), showCamera());
                     }
                 }
             });
@@ -248,13 +248,13 @@ public class PhotoGridAdapter extends SelectableAdapter<PhotoGridAdapter.PhotoVi
         // Appends the photos and announces only the newly added range.
         int oldRange = mPhotos.size();
         mPhotos.addAll(photos);
-        notifyItemRangeInserted(oldRange, mPhotos.size() - oldRange);
+        notifyItemRangeInserted(showCamera() ? oldRange + 1 : oldRange, mPhotos.size() - oldRange);
     }
 
     public void addPhoto(int position, Photo photo) {
 
         mPhotos.add(position, photo);
-        notifyItemInserted(position);
+        notifyItemInserted(showCamera() ? position + 1 : position);
     }
 
     public void setOnPhotoClickListener(OnPhotoClickListener listener) {
