@@ -121,10 +121,11 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
 	 */
 	private void notifyItem(Photo photo) {
 		int position = getCurrentPhotos().indexOf(photo);
+		if (position < 0)
+			return;
 		if (mHasCamera)
 			++position;
-		if (position >= 0)
-			notifyItemChanged(position);
+		notifyItemChanged(position);
 	}
 
 	public void removePhoto(Photo photo) {
