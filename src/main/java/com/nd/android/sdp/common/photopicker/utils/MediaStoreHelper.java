@@ -192,7 +192,7 @@ public class MediaStoreHelper {
 			@Override
 			public List<PhotoDirectory> call(List<PhotoDirectory> photoDirectories, PhotoDirectory photoDirectory) {
 				if (null != photoDirectory) {
-					photoDirectories.add(1, photoDirectory);
+					photoDirectories.add(Math.min(1, photoDirectories.size()), photoDirectory);
 				}
 				return photoDirectories;
 			}
