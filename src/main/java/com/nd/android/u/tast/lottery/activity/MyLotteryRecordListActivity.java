@@ -192,10 +192,10 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity{
 						layout_listview.setVisibility(View.VISIBLE);
 					}
 					
-					// A normal load or pull-down replaces the adapter with the fresh page. A
-					// pull-up appends to the existing adapter, or reports that there is no more
-					// data.
-					if (loadType != LoadType.PULL_UP) {
+					// A normal load or pull-down, or a pull-up before any adapter exists, sets a new
+					// adapter with the fresh page. Otherwise a pull-up appends to the existing adapter,
+					// or reports that there is no more data.
+					if (loadType != LoadType.PULL_UP || mAdapter == null) {
 						mAdapter = new MyLotteryRecordListAdapter(MyLotteryRecordListActivity.this, list);
 						mListView.setAdapter(mAdapter);				
 					} else {
