@@ -232,6 +232,9 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
                     @Override
                     public void onRefresh(
                             PullToRefreshBase<ListView> refreshView) {
+                        // The running load's result completes the pull header.
+                        if (isLoading())
+                            return;
                         // Resetting the state re-enables paging that an earlier short page
                         // stopped. The footer stays hidden until the new result decides its text.
                         mState = STATE_NORMAL;
@@ -248,7 +251,7 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
 
                 // Once a short page has been seen, reaching the end of the list no longer issues
                 // requests.
-                if (mState != STATE_NO_MORE)
+                if (mState != STATE_NO_MORE && !isLoading())
                     getLotteryHisData();
             }
         });
@@ -327,8 +330,8 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
      * 初始化数据
      */
     public void initData() {
-        // A new load is not started while one is still running. Refresh, paging and switching call
-        // getLotteryHisData directly and skip this check.
+        // A new load is not started while one is still running. Switching calls
+        // getLotteryHisData directly and skips this check.
         if (mGetLotHisTask == null
                 || mGetLotHisTask.getStatus() != AsyncTask.Status.RUNNING) {
             getLotteryHisData();
@@ -339,6 +342,11 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
     /**
      * 获取抽奖记录数据
      */
+    private boolean isLoading() {
+        return mGetLotHisTask != null
+                && mGetLotHisTask.getStatus() == AsyncTask.Status.RUNNING;
+    }
+
     private void getLotteryHisData() {
         mGetLotHisTask = new LoadRecordTask();
         mGetLotHisTask.setListener(mGetLotHisTaskListener);
@@ -368,6 +376,12 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mGetLotHisTask != null) {
+            mGetLotHisTask.cancel(true);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
 
     }
@@ -444,12 +458,13 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
             }
             if (result == TaskResult.OK) {
                 // 刷新ListView
-                if (temMap != null && temMap.size() > 0) {
+                List<Prize> prizes = (temMap != null && temMap.size() > 0) ? hashMapToPrize(temMap) : null;
+                if (prizes != null && prizes.size() > 0) {
 
                     // Only the first group from hashMapToPrize is listed. Groups whose list is
                     // null or empty are dropped there, and the group order follows HashMap
                     // iteration.
-                    List<LotUserData> listData = hashMapToPrize(temMap).get(0).lotUserData;
+                    List<LotUserData> listData = prizes.get(0).lotUserData;
                     if(isRefreshing){
 
                         mAdapter.removeAllData();
@@ -472,6 +487,10 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
                         mPbfootloading.setVisibility(View.VISIBLE);
                         mState = STATE_MORE;
                     }
+                } else if (mState == STATE_MORE) {
+                    mTvFoot.setText(R.string.lot_load_nomore);
+                    mPbfootloading.setVisibility(View.GONE);
+                    mState = STATE_NO_MORE;
                 }
 
             } else if (task.message != null
