@@ -175,7 +175,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
         @Override
         public void onReceive(Context context, Intent intent) {
             int actionType = intent.getIntExtra("broadcast_action_type", 0);
-            if (actionType == 0) {
+            if (actionType == 0 && mAdapter != null) {
                 // 刷新点赞列表
                 handlePraiseListAndHeader();
                 mFooterView.setMicroblog(mMicroblog);
@@ -295,7 +295,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
         }
 
         // 如果发现只有微博id，则需要从网络获取完整的微博详情
-        if (mMicroblog.isTruncated() && savedInstanceState == null) {
+        if (mMicroblog.isTruncated() && (savedInstanceState == null || mMicroblog.getMid() <= 0)) {
             // The component and event setup for this path happens in the task's result handler
             // once the full microblog arrives.
             WbAsyncTask.executeOnExecutor(new GetMicroblogDetailTask(this, R.string.weibo_wait), new Void[0]);
@@ -652,8 +652,10 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
     @Override
     public void handleCollectClickEvent() {
         // The favourite state and count flip locally before the server call. Type 1 cancels and 0
-        // adds. While an earlier favourite task is still running, only the local state and the
-        // broadcast change and no new request starts.
+        // adds. While an earlier favourite task is still running, the tap is ignored.
+        if (mFavoriteTask != null && mFavoriteTask.getStatus() == AsyncTask.Status.RUNNING) {
+            return;
+        }
         FavoriteInfo favoriteInfo = mMicroblog.getFavoriteInfo();
         int type;
         if (favoriteInfo.isFavorite()) {
@@ -1306,7 +1308,11 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
             if (microblogInfoExt != null) {
                 mMicroblog = microblogInfoExt;
                 initComponent();
+                getAllTypeList();
                 initEvent();
+                if (mMicroblog.getMid() > 0) {
+                    addGlance();
+                }
                 super.onPostExecute(microblogInfoExt);
             } else {
                 super.onPostExecute(null);
