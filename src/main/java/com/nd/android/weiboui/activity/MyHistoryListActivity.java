@@ -41,6 +41,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 	public final static int STATE_NO_MORE = 1;
 	private volatile int mState = STATE_NORMAL;
 	private boolean isRefreshing;
+	private boolean isLoading;
 	
 	@Override
 	protected int setViewResId() {
@@ -79,7 +80,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 			
 			@Override
 			public void onLastItemVisible() {
-				if(mState != STATE_NO_MORE)
+				if(mState != STATE_NO_MORE && !isRefreshing && !isLoading)
 				{
 					loadData();
 				}
@@ -127,6 +128,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 		e.a(this, "social_weibo_page_microblog_my_history", null);
 	}
 	private void loadData(){
+		isLoading = true;
 		postCommand( new RequestCommand() {
 			
 			@Override
@@ -190,6 +192,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 		Logger.i(TAG, "请求完毕");
 		listView.onRefreshComplete();
 		isRefreshing = false;
+		isLoading = false;
 	}
 
 	@Override
