@@ -65,10 +65,10 @@ public class MicroblogInfoExt extends MicroblogInfo{
 	 * has to be set again.
 	 */
 	@JsonIgnore
-	private SpannableString mContentSS;
+	private transient SpannableString mContentSS;
 	
 	@JsonIgnore
-	private SpannableString mSourceToSS;
+	private transient SpannableString mSourceToSS;
 	
 	@JsonProperty("cuid")
 	@DatabaseField(columnName = "weibo_cur_uid")
