@@ -25,10 +25,19 @@ public class MicroblogUploadCom {
     /** An image by URL (downloaded first) or local path; answers its dentry id, or null when it failed. */
     public String[] uploadImage(String imageUrl, long orgId, long virtualOrgId) throws DaoException {
         File file = new File(imageUrl);
+        boolean downloaded = false;
         if (!file.isFile()) {
             file = download(imageUrl);
+            downloaded = true;
         }
-        String dentryId = uploadFile(file);
+        String dentryId;
+        try {
+            dentryId = uploadFile(file);
+        } finally {
+            if (downloaded) {
+                file.delete();
+            }
+        }
         return dentryId == null ? null : new String[]{dentryId};
     }
 
