@@ -84,6 +84,7 @@ public class WeiboRecordDialog {
                 mRecorder.stop();
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                mFile = null;
             }
             mRecorder.release();
             mRecorder = null;
