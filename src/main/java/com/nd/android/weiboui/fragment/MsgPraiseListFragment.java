@@ -49,6 +49,7 @@ public class MsgPraiseListFragment extends ListFragment {
                 if (getActivity() == null) {
                     return;
                 }
+                mPraises.clear();
                 mPraises.addAll(praises);
                 List<String> rows = new ArrayList<>();
                 for (MicroblogInterActionExt praise : praises) {
