@@ -57,7 +57,9 @@ public class MicroblogPostService extends Service {
         final PostParam param = (PostParam) intent.getSerializableExtra(EXTRA_POST_PARAM);
         final List<MicroblogScope> scopes = (List<MicroblogScope>) intent.getSerializableExtra(EXTRA_SCOPE_LIST);
         final MicroblogInfoExt local = (MicroblogInfoExt) intent.getSerializableExtra(EXTRA_MICROBLOG);
-        mRunning++;
+        synchronized (this) {
+            mRunning++;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
