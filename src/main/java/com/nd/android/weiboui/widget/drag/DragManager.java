@@ -10,7 +10,7 @@ import com.nd.android.weiboui.bean.AttachInfo;
 import java.util.ArrayList;
 
 /**
- * Moves a dragged picture of the compose grid to the cell it is over; the drop hands the new order
+ * Moves a dragged picture of the compose grid to the cell it is over; the end of the drag hands the new order
  * to the adapter's drag listener.
  */
 public class DragManager implements View.OnDragListener {
@@ -41,6 +41,7 @@ public class DragManager implements View.OnDragListener {
                 }
                 break;
             case DragEvent.ACTION_DROP:
+                break;
             case DragEvent.ACTION_DRAG_ENDED:
                 mAdapter.onDragComplete();
                 break;
