@@ -244,6 +244,8 @@ public class HotTopWeiboView extends LinearLayout implements IHotTopView
 
         private int highlightColor;
 
+        private final HotWbTopInfo mTaskInfo = mHotWbTopInfo;
+
         public BuildSpannedTask(Context ctx)
         {
             super(ctx);
@@ -346,8 +348,11 @@ public class HotTopWeiboView extends LinearLayout implements IHotTopView
             super.onPostExecute(result);
             // The result is cached on the info object, so binding the same info again skips the
             // background task.
-            mHotWbTopInfo.setExtObject(result);
-            mContentTv.setText(result);
+            mTaskInfo.setExtObject(result);
+            if (mTaskInfo == mHotWbTopInfo)
+            {
+                mContentTv.setText(result);
+            }
         }
     }
 
