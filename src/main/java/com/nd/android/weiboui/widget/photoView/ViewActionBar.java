@@ -154,6 +154,10 @@ public class ViewActionBar extends RelativeLayout implements View.OnClickListene
 
     private void doLike()
     {
+        if (mLikeTask != null && mLikeTask.getStatus() == AsyncTask.Status.RUNNING)
+        {
+            return;
+        }
         int actionType;
         CmtIrtObjectCounter counter = mMicroblog.getObjectCount();
         int oldPraiseCnt = counter.getPraise();
@@ -193,8 +197,8 @@ public class ViewActionBar extends RelativeLayout implements View.OnClickListene
         setPraiseNum();
         PraiseUtils.showToastAfterPraise(mContext, oldPraiseCnt, counter.getPraise());
 
-        // A new request starts only when none is running. Clicks made while one runs change local
-        // counts only.
+        // A new request starts only when none is running. Clicks made while one runs are ignored
+        // above.
         if (mLikeTask == null || mLikeTask.getStatus() != AsyncTask.Status.RUNNING)
         {
             mLikeTask = new LikeAsyncTask(mMicroblog, actionType, mContext);
