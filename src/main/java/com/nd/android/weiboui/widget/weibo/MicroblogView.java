@@ -293,6 +293,8 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener ,
 			{
 				if (UiBusinessHelper.checkIsNormalState(mMicroblogInfo)) {
 					mContainer.setOnClickListener(this);
+				} else {
+					mContainer.setOnClickListener(null);
 				}
 			}
 
@@ -344,6 +346,10 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener ,
 		else if(mViewConfig.isNeedHandlePraiseState)
 		{
 			updatePraiseState();
+		}
+		else
+		{
+			mContainer.setBackgroundResource(R.drawable.social_weibo_bg_picture_normal);
 		}
 	}
 
@@ -511,6 +517,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener ,
 	protected void handleMicroblogHeader() {
 
 		mTvDel.setVisibility(GONE);
+		mTvPostTime.setOnClickListener(null);
 		if (mMicroblogInfo != null) {  // 设置发布时间
 			mTvPostTime.setText(WeiboUtil.format2HumanTime(mContext, mMicroblogInfo.getLTimestamp()));
 		}
