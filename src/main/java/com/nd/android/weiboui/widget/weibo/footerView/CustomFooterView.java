@@ -81,6 +81,7 @@ public class CustomFooterView {
 	}
 	
 	public final void setMicroblog(MicroblogInfoExt microblogInfo) {
+		mMicroblogInfo = microblogInfo;
 		for (IFooterItemProxy proxy : mFooterItems) {
 			proxy.setMicroblog(microblogInfo);
 		}
