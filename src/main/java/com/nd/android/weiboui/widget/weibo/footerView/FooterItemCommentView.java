@@ -32,7 +32,7 @@ public final class FooterItemCommentView extends FooterItemView {
 	void onFooterItemClick() {
 		// With no comments this opens the comment screen directly; otherwise it opens the detail
 		// page.
-		int replyNum = mMicroblogInfo.getObjectCount().getComment();
+		long replyNum = getNum();
 		if (replyNum == 0) {
 			WeiboActivityUtils.toMicroblogCommentActivity(mContext, mMicroblogInfo, null, null);
 		}else {
