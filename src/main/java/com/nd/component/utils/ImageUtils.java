@@ -84,7 +84,9 @@ public class ImageUtils {
         try {
             fileOutputStream = new FileOutputStream(cFile);            
             // PNG is lossless, so the quality value 100 has no effect here.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                throw new IOException("bitmap compress returned false");
+            }
             fileOutputStream.flush();
             // The path is set only after compress and flush finish, so an IOException still
             // returns null.
