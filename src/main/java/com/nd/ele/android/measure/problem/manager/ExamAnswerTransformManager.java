@@ -50,6 +50,9 @@ public class ExamAnswerTransformManager {
                                 }
                             }
                         }
+                        if (answerObtainType == 2) {
+                            putAnswers(context, localAnswers, false);
+                        }
                         putAnswers(context, remoteAnswers, true);
                         if (answerObtainType != 2) {
                             putAnswers(context, localAnswers, false);
