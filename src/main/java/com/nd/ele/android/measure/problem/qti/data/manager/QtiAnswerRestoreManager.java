@@ -214,13 +214,14 @@ public class QtiAnswerRestoreManager {
     public static List<AnswerInfo> getSingleNeedSubmittedAnswerInfoList(ProblemContext context, int position) {
         List<AnswerInfo> answerInfoList = new ArrayList<>();
 
-        // Position is used directly as a quiz index here, with no position-to-index mapping.
-        Answer userAnswer = context.getUserAnswerByIndex(position);
+        // Position is the answer-card position; it is mapped to the quiz index for lookup and question ID.
+        int quizIndex = context.getQuizIndexByPosition(position);
+        Answer userAnswer = context.getUserAnswerByIndex(quizIndex);
 
         if (userAnswer == null) {
             return answerInfoList;
         }
-        AnswerInfo answerInfo = restoreAnswerInfo(userAnswer, position);
+        AnswerInfo answerInfo = restoreAnswerInfo(userAnswer, quizIndex);
         if (answerInfo != null) {
             answerInfoList.add(answerInfo);
         }
