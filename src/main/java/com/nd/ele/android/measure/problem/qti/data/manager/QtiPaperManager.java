@@ -140,7 +140,7 @@ public class QtiPaperManager {
 
         // This walks the cards in the same order that assigned the indexes, so index here matches
         // each card's quiz indexes without reading them.
-        for(int i = 0; i< answerCardInfoList.size(); i++){
+        for(int i = 0; answerCardInfoList != null && i< answerCardInfoList.size(); i++){
             AnswerCardInfo answerCardInfo = new AnswerCardInfo();
             List<Integer> questionIndexes = new ArrayList<>();
             for(int j = 0; j< answerCardInfoList.get(i).getQuizIndexes().size(); j++){
