@@ -121,12 +121,18 @@ public abstract class BaseBodyFragment extends BasePbmFragment implements BaseBo
     protected void onJsLoadQuizSuccess(int position) {
         // Success and error both post the Finish event, so listeners hear once per load whatever
         // the outcome.
+        if (position != mPosition) {
+            return;
+        }
         setLoadingIndicator(false);
         EventBus.postEvent("ele.measure.problem.ON_JS_LOAD_QUIZ_Finish");
     }
 
     @ReceiveEvents(name = "ele.measure.problem.ON_JS_LOAD_QUIZ_ERROR")
     private void onJsLoadQuizError(int position) {
+        if (position != mPosition) {
+            return;
+        }
         showErrorIndicator(getString(R.string.hyee_get_quiz_fail));
         EventBus.postEvent("ele.measure.problem.ON_JS_LOAD_QUIZ_Finish");
     }
