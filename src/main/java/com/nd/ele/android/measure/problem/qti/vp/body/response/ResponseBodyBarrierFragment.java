@@ -68,7 +68,7 @@ public class ResponseBodyBarrierFragment extends BaseBodyFragment {
     protected void onReadyResume() {
         super.onReadyResume();
         Ln.d("onReadyResume");
-        // The flag is cleared before advancing, so each resume after an earlier advance moves on
+        // The flag is cleared before advancing, so each resume after a missed advance moves on
         // once more, not repeatedly.
         if (mIsNextQuizByResume) {
             mIsNextQuizByResume = false;
@@ -144,8 +144,9 @@ public class ResponseBodyBarrierFragment extends BaseBodyFragment {
                     } else {
                         EventBus.postEvent("ele.measure.problem.CHANGE_QUIZ_POSITION", mPosition + 1);
                     }
-                    // This is set after advancing so that coming back to this fragment advances
-                    // again.
+                } else {
+                    // The advance is missed here, so coming back to this fragment advances
+                    // instead.
                     mIsNextQuizByResume = true;
                 }
             }
