@@ -62,6 +62,7 @@ public abstract class BaseContainerFragment extends BasePbmFragment implements B
     protected ProblemBodyPagerAdapter mQuizPagerAdapter;
 
     private TextView mTvAnswerCard, mTvBack;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
@@ -133,7 +134,8 @@ public abstract class BaseContainerFragment extends BasePbmFragment implements B
         mVpProblem.setOffscreenPageLimit(OFFSCREEN_PAGE_LIMIT);
         // false jumps straight to the page with no scroll animation.
         mVpProblem.setCurrentItem(currentPosition, false);
-        mVpProblem.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mVpProblem.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -148,7 +150,8 @@ public abstract class BaseContainerFragment extends BasePbmFragment implements B
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mVpProblem.addOnPageChangeListener(mPageChangeListener);
     }
 
     @Override
