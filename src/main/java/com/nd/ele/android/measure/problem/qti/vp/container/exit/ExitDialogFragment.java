@@ -48,12 +48,12 @@ public class ExitDialogFragment extends BasePbmDialogFragment implements ExitCon
     }
 
     /**
-     * Clearing here drops a save that is still in flight, so its callback, and therefore the exit,
-     * never runs after the dialog stops.
+     * Clearing here, at destroy, lets a save that is still in flight finish its callback, and
+     * therefore the exit, while the dialog is only stopped.
      */
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }
