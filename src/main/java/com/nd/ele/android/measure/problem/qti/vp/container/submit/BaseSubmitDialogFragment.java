@@ -59,8 +59,13 @@ public abstract class BaseSubmitDialogFragment extends BasePbmDialogFragment
     @Override
     public void onStop() {
         super.onStop();
-        // Drops the pending submit chain so its callbacks do not reach a stopped dialog.
-        // mPresenter may be null if stop comes before afterCreate.
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the pending submit chain so its callbacks do not reach a destroyed dialog.
+        // mPresenter may be null if destroy comes before afterCreate.
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }
