@@ -93,7 +93,7 @@ public class SubmitPresenter extends BasePbmPresenterInstance implements SubmitC
                     public void call(UserExam userExam) {
                         // Records that the server accepted the submit, so later failures in local
                         // cleanup still count as success.
-                        mIsSubmitSuccess = true;
+                        mIsSubmitSuccess = userExam != null;
                         mUserExam = userExam;
                     }
                 })
