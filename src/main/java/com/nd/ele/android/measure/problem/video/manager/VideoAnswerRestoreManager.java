@@ -99,6 +99,9 @@ public class VideoAnswerRestoreManager {
                         new Action1<Boolean>() {
                             @Override
                             public void call(Boolean isOk) {
+                                if (!Boolean.TRUE.equals(isOk)) {
+                                    return;
+                                }
                                 for (AnswerInfo answerInfo : userAnswerInfoList) {
                                     int quizIndex = ExamPaperManager
                                             .getQuizIndexById(answerInfo.getQuestionId());
