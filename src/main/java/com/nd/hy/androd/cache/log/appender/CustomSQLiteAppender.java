@@ -73,9 +73,11 @@ public class CustomSQLiteAppender extends SqliteAppender {
 
 
         // With reportCondition 50, the 51st stored row is the first to trigger a report.
-        logItemSize++;
-        //上报日志
-        reportLog();
+        synchronized (this) {
+            logItemSize++;
+            //上报日志
+            reportLog();
+        }
     }
 
     private void cleanOldLog() {
@@ -98,7 +100,9 @@ public class CustomSQLiteAppender extends SqliteAppender {
                         .i();
 
                 // Counted after the delete, so the count holds only the rows that were kept.
-                logItemSize = new Select().from(DbDataBean.class).c().size();
+                synchronized (CustomSQLiteAppender.this) {
+                    logItemSize = new Select().from(DbDataBean.class).c().size();
+                }
                 return Observable.just(null);
             }
         }).subscribeOn(Schedulers.io())
