@@ -12,7 +12,11 @@ import com.raizlabs.android.dbflow.sql.language.property.Property;
  * Column properties for DbDataBean used in queries, such as the logTime cutoff and the id lookups.
  */
 public final class DbDataBean_Table {
-    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {};
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
+        public IProperty fromName(String columnName) {
+            return DbDataBean_Table.getProperty(columnName);
+        }
+    };
 
     public static final IntProperty id = new IntProperty(DbDataBean.class, "id");
     public static final Property<String> uid = new Property<>(DbDataBean.class, "uid");
