@@ -65,7 +65,7 @@ public class ClassHourProgressPlugin extends AbsCsPlugin {
                 int resourceTotalCount = (Integer) extendData.get("courseInfo_resource_total_count");
                 int finishResourceCount = (Integer) extendData.get("courseInfo_finish_resource_count");
                 // Integer division truncates: 3 of 8 finished gives 300 / 8 = 37.
-                int progress = (finishResourceCount * 100 / resourceTotalCount);
+                int progress = resourceTotalCount == 0 ? 0 : (finishResourceCount * 100 / resourceTotalCount);
                 trainProgressBar.setProgress(progress);
 
                 trainProgressDesc.setText(AppContextUtil.getString(R.string.course_train_course_status,
