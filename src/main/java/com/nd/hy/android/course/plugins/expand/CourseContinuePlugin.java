@@ -123,6 +123,11 @@ public class CourseContinuePlugin extends AbsCsPlugin {
                                 private void refreshAfterProgress(String value) {
                                     MethodBridgeUtil.refreshAfterProgress();
                                 }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    // Progress upload failure leaves the course progress as it is.
+                                }
                             });
                 }
                 break;
