@@ -212,7 +212,8 @@ public class CourseVideoExercisePlugin extends VideoExercisePlugin {
     private String getDownloadExtraString(PlatformResource resource) {
         String resExtraStr = null;
         // 获取下载任务
-        DownloadTask downloadTask = DownloadHelper.getDownloadTask(resource.getType(), resource.getUuid());
+        DownloadTask downloadTask = resource == null ? null
+                : DownloadHelper.getDownloadTask(resource.getType(), resource.getUuid());
         if (downloadTask != null) {
             // Only the first repository of the task is read.
             resExtraStr = ((ResourceRepository) downloadTask.getRepositories().get(0)).getExtraData();
@@ -318,9 +319,12 @@ public class CourseVideoExercisePlugin extends VideoExercisePlugin {
                                ObjectMapperUtils.getMapperInstance().writeValueAsString(autoGsonQuestion);
                     // MODE_PRIVATE replaces the previous file's contents on every load.
                     FileOutputStream fops = mContext.openFileOutput(WRITEFILE, Context.MODE_PRIVATE);
-                    byte[] bytes = autoGsonstring.getBytes();
-                    fops.write(bytes);
-                    fops.close();
+                    try {
+                        byte[] bytes = autoGsonstring.getBytes();
+                        fops.write(bytes);
+                    } finally {
+                        fops.close();
+                    }
                 } catch (Exception e) {
                        autoGsonQuestion = null;
                 }
