@@ -1,6 +1,7 @@
 package com.nd.hy.android.course.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.nd.hy.android.course.data.VideoExerciseData;
 import com.nd.hy.android.platform.course.core.model.ResourceType;
@@ -121,7 +122,7 @@ public class CmpLaunchUtil {
         StringBuffer buffer = new StringBuffer(cmp_space_coin_certificate + "available?");
         buffer.append("object_id=" + objectId);
         buffer.append("&object_type=" + objectType);
-        buffer.append("&object_name=" + objectName);
+        buffer.append("&object_name=" + Uri.encode(objectName));
         AppFactory.instance().goPage(context, buffer.toString());
     }
     /**
