@@ -18,6 +18,7 @@ public final class CourseViewUtil {
     public static void safeShowDialogFragment(FragmentManager fm, IDialogBuilder builder, String tag) {
         if (fm.findFragmentByTag(tag) == null) {
             builder.build().show(fm, tag);
+            fm.executePendingTransactions();
         }
     }
 }
