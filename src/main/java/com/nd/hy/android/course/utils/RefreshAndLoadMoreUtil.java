@@ -11,6 +11,7 @@ import com.nd.hy.android.course.view.CommonStateView;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -28,6 +29,7 @@ public abstract class RefreshAndLoadMoreUtil<T, R> {
     private int mLoaded;
     private int mTotal;
     private boolean mLoading;
+    private Subscription mSubscription;
 
     public RefreshAndLoadMoreUtil(Activity activity, RecyclerView recyclerView, final LinearLayoutManager layoutManager,
                                   CourseUserListIntermediary intermediary, int pageSize) {
@@ -89,6 +91,9 @@ public abstract class RefreshAndLoadMoreUtil<T, R> {
     }
 
     public void requestRefresh() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mLoading = false;
         load(0);
     }
@@ -121,7 +126,7 @@ public abstract class RefreshAndLoadMoreUtil<T, R> {
         if (mStateView != null && mLoaded == 0) {
             mStateView.showLoading();
         }
-        getRequestObservable(offset, mPageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mSubscription = getRequestObservable(offset, mPageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<T>() {
                     @Override
                     public void call(T data) {
