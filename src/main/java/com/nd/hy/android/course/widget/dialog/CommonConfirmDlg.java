@@ -56,25 +56,50 @@ public class CommonConfirmDlg extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mTitle", mTitle);
+        outState.putInt("mContent", mContent);
+        outState.putInt("mLeftBtn", mLeftBtn);
+        outState.putInt("mRightBtn", mRightBtn);
+        outState.putInt("mSingleBtn", mSingleBtn);
+        outState.putBoolean("mShowSingleBtn", mShowSingleBtn);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getInt("mTitle", mTitle);
+            mContent = savedInstanceState.getInt("mContent", mContent);
+            mLeftBtn = savedInstanceState.getInt("mLeftBtn", mLeftBtn);
+            mRightBtn = savedInstanceState.getInt("mRightBtn", mRightBtn);
+            mSingleBtn = savedInstanceState.getInt("mSingleBtn", mSingleBtn);
+            mShowSingleBtn = savedInstanceState.getBoolean("mShowSingleBtn", mShowSingleBtn);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(mTitle).setMessage(mContent);
         if (mShowSingleBtn) {
             builder.setPositiveButton(mSingleBtn, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    mListener.OnSingleClickListener();
+                    if (mListener != null) {
+                        mListener.OnSingleClickListener();
+                    }
                 }
             });
         } else {
             builder.setNegativeButton(mLeftBtn, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    mListener.OnLeftClickListener();
+                    if (mListener != null) {
+                        mListener.OnLeftClickListener();
+                    }
                 }
             }).setPositiveButton(mRightBtn, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    mListener.OnRightClickListener();
+                    if (mListener != null) {
+                        mListener.OnRightClickListener();
+                    }
                 }
             });
         }
