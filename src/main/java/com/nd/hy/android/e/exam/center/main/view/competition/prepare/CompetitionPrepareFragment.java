@@ -206,6 +206,9 @@ public class CompetitionPrepareFragment extends BaseFragment implements SwipeRef
     private void handleCompetitionActionClicked() {
         // This relies on setCompetitionStatus having run after a successful detail load. A switch
         // on a null enum throws NullPointerException.
+        if (mCompetitionStatus == null) {
+            return;
+        }
         switch (mCompetitionStatus) {
             case JOIN:
                 handleJoinEvent();
@@ -268,12 +271,14 @@ public class CompetitionPrepareFragment extends BaseFragment implements SwipeRef
                     if (aLong > 0) {
                         getExamDetail();
                     } else {
+                        dismissLoading();
                         showMessage(R.string.hyeec_str_tips_synctime_fails);
                     }
                 }
 
                 @Override
                 public void onDoFail(Throwable e) {
+                    dismissLoading();
                     showMessage(R.string.hyeec_str_tips_synctime_fails);
                     e.printStackTrace();
                 }
@@ -577,6 +582,10 @@ public class CompetitionPrepareFragment extends BaseFragment implements SwipeRef
 
 
     private void startCountDownTimer() {
+        if (mStatusTimer != null) {
+            mStatusTimer.stop();
+            mStatusTimer = null;
+        }
         if (mCompetitionStatus == CompetitionStatus.JOIN) {
             // 考试开始后 ，显示竞赛已进行多久
             long beginTime = DateUtil.formatLong(mExamDetail.getBeginTime()) / 1000;
@@ -622,7 +631,7 @@ public class CompetitionPrepareFragment extends BaseFragment implements SwipeRef
     }
 
     private void startChallengeCompetitionTimer(long baseSecond) {
-        mStatusTimer = RxTimer.create().setBaseSecond(baseSecond).setDirection(0).setOnChangeListener(this).start();
+        mStatusTimer = RxTimer.create().setBaseSecond(baseSecond).setDirection(1).setOnChangeListener(this).start();
     }
 
     @Override
