@@ -223,8 +223,9 @@ public abstract class BaseBrainQuizFragment extends BaseFragment implements Swip
     /**
      * A null result changes nothing. A non-empty page removes the empty header if shown, then
      * appends or replaces. With a total of 25 and pages of 10, the third page brings the item
-     * count to 25 >= 25, so the end-of-list bottom state is set. An empty page adds the empty
-     * header only once, guarded by isShowEmptyView.
+     * count to 25 >= 25, so the end-of-list bottom state is set. An empty load-more page after
+     * loaded rows only sets the end-of-list state; any other empty page adds the empty header
+     * only once, guarded by isShowEmptyView.
      */
     protected void updateExamList(ExamList examList, boolean isLoadMore) {
         if (examList != null) {
@@ -255,6 +256,8 @@ public abstract class BaseBrainQuizFragment extends BaseFragment implements Swip
                 } else {
                     mRvLoadMoreUtil.setBottomState(3);
                 }
+            } else if (isLoadMore && !mExamList.isEmpty()) {
+                mRvLoadMoreUtil.setBottomState(2);
             } else {
                 if (!isShowEmptyView) {
                     adapter.addHeader(mEmptyView);
