@@ -9,6 +9,7 @@ import com.nd.hy.android.e.exam.center.main.view.quiz.BaseBrainQuizFragment;
 import com.nd.hy.android.e.exam.center.main.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.smartcan.commons.util.logger.Logger;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -17,6 +18,8 @@ import rx.schedulers.Schedulers;
  * 闯关预约类
  */
 public class QuizAppointFragment extends BaseBrainQuizFragment{
+
+    private Subscription mListSubscription;
 
     /**
      * Pairs the list with the appointment row binder, and the header/footer adapter wraps it. Both
@@ -67,7 +70,7 @@ public class QuizAppointFragment extends BaseBrainQuizFragment{
         Logger.write(Log.INFO, "E-EXAM-CENTER", getString(R.string.hyeec_listview_loading));
         // Results come back on the main thread because both callbacks touch views. The list is
         // ordered by begin_time ascending.
-        getDataLayer().getExamCenterService()
+        mListSubscription = getDataLayer().getExamCenterService()
                 .getExamList("", mTagIdsOfFilterCondition, 1, 3, mPageNo, 10, 0, "begin_time", "ASC")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -112,5 +115,15 @@ public class QuizAppointFragment extends BaseBrainQuizFragment{
                         showMessage(throwable.getMessage());
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mListSubscription != null && !mListSubscription.isUnsubscribed()) {
+            mListSubscription.unsubscribe();
+        }
+        mListSubscription = null;
+        mIsLoading = false;
+        super.onDestroyView();
     }
 }
