@@ -9,6 +9,7 @@ import com.nd.hy.android.e.exam.center.main.view.quiz.BaseBrainQuizFragment;
 import com.nd.hy.android.e.exam.center.main.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.smartcan.commons.util.logger.Logger;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -17,6 +18,18 @@ import rx.schedulers.Schedulers;
  * 闯关参与类
  */
 public class QuizJoinFragment extends BaseBrainQuizFragment {
+
+    private Subscription mListSubscription;
+
+    @Override
+    public void onDestroyView() {
+        if (mListSubscription != null) {
+            mListSubscription.unsubscribe();
+            mListSubscription = null;
+        }
+        mIsLoading = false;
+        super.onDestroyView();
+    }
 
     /**
      * Pairs the list with the join row binder, and the header/footer adapter wraps it. Both depend
@@ -51,6 +64,10 @@ public class QuizJoinFragment extends BaseBrainQuizFragment {
         }else{
             mMaxPageNo = mTotalCount / 10;
         }
+        // Only one request runs at a time. Both callbacks clear the flag.
+        if (mIsLoading) {
+            return;
+        }
         if (isLoadMore) {
             // Pages count from 0, so mPageNo equal to mMaxPageNo means every page is loaded.
             if(mMaxPageNo <= 0 || mPageNo >= mMaxPageNo){
@@ -59,15 +76,11 @@ public class QuizJoinFragment extends BaseBrainQuizFragment {
         } else {
             mPageNo = 0;
         }
-        // Only one request runs at a time. Both callbacks clear the flag.
-        if (mIsLoading) {
-            return;
-        }
         mIsLoading = true;
         Logger.write(Log.INFO, "E-EXAM-CENTER", getString(R.string.hyeec_listview_loading));
         // Results come back on the main thread because both callbacks touch views. The list is
         // ordered by begin_time descending.
-        getDataLayer().getExamCenterService()
+        mListSubscription = getDataLayer().getExamCenterService()
                 .getExamList("", mTagIdsOfFilterCondition, 2, 3, mPageNo, 10, 0, "begin_time", "DESC")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
