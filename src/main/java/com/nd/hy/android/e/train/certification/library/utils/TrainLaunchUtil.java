@@ -161,11 +161,12 @@ public class TrainLaunchUtil {
     }
 
     /**
-     * sHasInit is left set, so onInit after destroy does nothing.
+     * sHasInit is cleared, so onInit after destroy runs every step again.
      */
-    public static void destroy() {
+    public static synchronized void destroy() {
         TrainCertificationAppHelper.getInstance().destroy();
         EleSearchTagPlatformHelper.onDestroy();
         ETrainCertificationServerTimeUtils.destroy();
+        sHasInit = false;
     }
 }
