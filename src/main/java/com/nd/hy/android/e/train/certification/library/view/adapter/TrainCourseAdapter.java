@@ -61,7 +61,7 @@ public class TrainCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = mLayoutInflater.inflate(R.layout.ele_etc_list_item_train_intro_course, null);
+        View v = mLayoutInflater.inflate(R.layout.ele_etc_list_item_train_intro_course, parent, false);
         TrainCourseViewHolder viewHolder = new TrainCourseViewHolder(v);
         return viewHolder;
     }
