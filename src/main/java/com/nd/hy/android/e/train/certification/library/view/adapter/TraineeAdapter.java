@@ -74,6 +74,7 @@ public class TraineeAdapter extends RecyclerView.Adapter<TraineeAdapter.TraineeV
              * 优先展示昵称 如果昵称和真实姓名都为空就展示用户ID
              */
             String name = "";
+            mTvNo.setText("");
             if(null != traineeInfoItem.getUCUser()) {
                 name = traineeInfoItem.getUCUser().getNickName();
                 // The nickname, real-name and user-id fallback applies only when org info exists.
