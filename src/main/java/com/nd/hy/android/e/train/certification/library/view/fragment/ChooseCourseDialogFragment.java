@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class ChooseCourseDialogFragment extends DialogFragment implements EleTra
     private int mCount;
     private double mHour;
     private EleTrainSelectCourseAdapter mAdapter;
+    private Subscription mSubscription;
 
     public static ChooseCourseDialogFragment newInstance(String trainId) {
         ChooseCourseDialogFragment fragment = new ChooseCourseDialogFragment();
@@ -78,7 +80,7 @@ public class ChooseCourseDialogFragment extends DialogFragment implements EleTra
         Map<String, Object> body = new HashMap<>();
         body.put("course_ids", courseIds);
         Context context = getActivity().getApplicationContext();
-        new BaseManager().getApi().selectCourses(mTrainId, body)
+        mSubscription = new BaseManager().getApi().selectCourses(mTrainId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -87,6 +89,14 @@ public class ChooseCourseDialogFragment extends DialogFragment implements EleTra
                     EventBus.postEvent(Events.CHECK_PASSED);
                     dismissAllowingStateLoss();
                 }, throwable -> Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void showSummary() {
