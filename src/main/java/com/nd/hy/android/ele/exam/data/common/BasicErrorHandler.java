@@ -21,17 +21,19 @@ import rx.plugins.RxJavaPlugins;
 public class BasicErrorHandler implements ErrorHandler {
 
     /**
-     * The RxJava plugin registry is process-wide. Registration is attempted only when
-     * getErrorHandler() reports none, so an existing handler is kept.
+     * The RxJava plugin registry is process-wide. Registration is refused when a handler
+     * is already set, so an existing handler is kept.
      */
     public BasicErrorHandler() {
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable throwable) {
                     throwable.printStackTrace();
                 }
             });
+        } catch (IllegalStateException e) {
+            // a handler is already registered; keep it
         }
     }
 
