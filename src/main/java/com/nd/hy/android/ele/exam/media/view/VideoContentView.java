@@ -108,11 +108,11 @@ public class VideoContentView {
         ViewTreeObserver.OnGlobalLayoutListener listener = viewConfig.getListener();
 
         // 是否含有视频
-        if (content.matches(".*((\\{|｛)\\s*video\\s*:.{36,}?(\\}|｝)).*")) { // 题干(视频)
+        if (content.matches("(?s).*((\\{|｛)\\s*video\\s*:.{36,}?(\\}|｝)).*")) { // 题干(视频)
             // A tag is "{" or full-width "｛", optional spaces, "video", optional spaces, ":", at
-            // least 36 characters taken lazily, then "}" or "｝". "." does not match line breaks,
-            // so content containing a newline fails the match above and is shown as plain text.
-            String regex = "((\\{|｛)\\s*video\\s*:.{36,}?(\\}|｝))";
+            // least 36 characters taken lazily, then "}" or "｝". "." also matches line breaks,
+            // so content containing a newline is still checked for a tag.
+            String regex = "(?s)((\\{|｛)\\s*video\\s*:.{36,}?(\\}|｝))";
             // Only indexes 0, 1 and 2 are read: the text before the first tag, the tag, and the
             // text after it.
             String[] contents = SplitUtil.split(content, regex, true);
@@ -272,6 +272,8 @@ public class VideoContentView {
                         // 未获取到本地视频， 显示请求接口返回视频
                         if (videoFileUrls != null && !videoFileUrls.isEmpty() && !mGetVideoUrlSuccess) {
                             addVideoView(videoFileUrls, videoId);
+                        } else if (!mGetVideoUrlSuccess) {
+                            showLoadingFail(null, videoId);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -336,7 +338,7 @@ public class VideoContentView {
         // Bare fragments left by the split around a tag count as empty. For example,
         // "<p>{video:...}</p>" leaves "<p>" and "</p>", and both count as empty.
         return TextUtils.isEmpty(html) || html.equals("<span><p>")
-                || html.equals("<p>") || html.equals("</p>");
+                || html.equals("<p>") || html.equals("</p>") || html.equals("</p></span>");
     }
 
     /**
