@@ -146,6 +146,7 @@ public abstract class BasePrepareFragment extends BaseFragment implements View.O
                         if (userExam == null) {
                             mCpbExamStatueLoading.setVisibility(View.GONE);
                             showMessage(R.string.hyee_data_error);
+                            setEntranceStatue(mExamDetail.getStatus());
                             return;
                         }
                         mExamDetail.setUserExamData(userExam.getUserExamData());
@@ -179,6 +180,7 @@ public abstract class BasePrepareFragment extends BaseFragment implements View.O
                         mCpbExamStatueLoading.setVisibility(View.GONE);
                         if (userExam == null) {
                             showMessage(R.string.hyee_data_error);
+                            setEntranceStatue(mExamDetail.getStatus());
                             return;
                         }
                         UserExamData startData = userExam.getUserExamData();
