@@ -200,7 +200,9 @@ public class ExamPrepareFragment extends BasePrepareFragment implements TimerCha
                         public void onDoFail(Throwable e) {
                             showMessage(R.string.hyee_str_tips_synctime_fails);
                             e.printStackTrace();
-                            setEnrollStatue(mExamDetail);
+                            if (mExamDetail != null) {
+                                setEnrollStatue(mExamDetail);
+                            }
                         }
                     }
             );
@@ -715,6 +717,9 @@ public class ExamPrepareFragment extends BasePrepareFragment implements TimerCha
             float dayCount = totalCountDownTime / (60 * 60 * 24f);
             if (dayCount <= 7) {
                 if (totalCountDownTime > 0) {
+                    if (mCountDownTimer != null) {
+                        mCountDownTimer.stop();
+                    }
                     mCountDownTimer = new CountDownTimer(this);
                     mCountDownTimer.start(totalCountDownTime, 0);
                 }
