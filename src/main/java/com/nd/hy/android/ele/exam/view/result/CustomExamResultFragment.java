@@ -109,7 +109,7 @@ public class CustomExamResultFragment extends BaseResultFragment implements View
                 @Override
                 public void onClick(View view) {
                     // mExamDetail is assigned only in remoteData, when a non-null detail arrives.
-                    CustomExamResultActivity.launch(getContext(), mExamDetail.getName(), finalResultUrl);
+                    CustomExamResultActivity.launch(getContext(), mExamDetail == null ? null : mExamDetail.getName(), finalResultUrl);
                 }
             });
         } else if (!TextUtils.isEmpty(resultText)) {
@@ -146,6 +146,11 @@ public class CustomExamResultFragment extends BaseResultFragment implements View
                             showShareButton();
                             refreshView(examDetail);
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // A failed request leaves the view as it was, like a null detail.
                     }
                 });
     }
