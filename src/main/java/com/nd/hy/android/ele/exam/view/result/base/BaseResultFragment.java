@@ -164,7 +164,8 @@ public abstract class BaseResultFragment extends BaseFragment implements View.On
 
     /**
      * Removing the listener stops a second tap from sending a duplicate request. The spinner stays
-     * visible until an error handler or the start completion hides it.
+     * visible until an error handler, a prepare reply that does not start, or the start completion
+     * hides it.
      */
     protected void showExamStatueLoading() {
         mTvRetry.setText("");
@@ -217,14 +218,17 @@ public abstract class BaseResultFragment extends BaseFragment implements View.On
                                 mExamDetail.setUserExamData(userExam.getUserExamData());
                                 mExamDetail.setSessionId(userExam.getSessionId());
                                 // A prepare reply of 112 goes straight on to start. Any other
-                                // status only redraws the button.
+                                // status hides the spinner and redraws the button.
                                 if (userExam.getStatus() == 112) {
                                     startExamV2();
                                 } else {
+                                    mCpbRetryLoading.setVisibility(View.GONE);
                                     setExamEntranceStatue(userExam.getStatus());
                                 }
                             } else {
                                 showMessage(getString(R.string.hyee_data_error));
+                                mCpbRetryLoading.setVisibility(View.GONE);
+                                setExamEntranceStatue(mExamDetail.getStatus());
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -305,6 +309,7 @@ public abstract class BaseResultFragment extends BaseFragment implements View.On
                         }
 
                         private void handleError(Throwable throwable) {
+                            mCpbRetryLoading.setVisibility(View.GONE);
                             showMessage(throwable.getMessage());
 
                             if (throwable instanceof InternalServerException) {
