@@ -172,11 +172,13 @@ public class DataModule {
     @Provides
     @Singleton
     public RestAdapter.Log providerLog() {
-        // Sends Retrofit log output to logcat under the tag "data log".
+        // Sends Retrofit log output to logcat under the tag "data log", except the app key header.
         return new RestAdapter.Log() {
             @Override
             public void log(String msg) {
-                Log.d("data log", msg);
+                if (!msg.startsWith("X-Gaea-Authorization")) {
+                    Log.d("data log", msg);
+                }
             }
         };
     }
