@@ -68,6 +68,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
         MATCHER.addURI(getPackageName(), "StudyStat", StudyStat_CONTENT_URI);
         MATCHER.addURI(getPackageName(), "CommonTask", CommonTask_CONTENT_URI);
         MATCHER.addURI(getPackageName(), "RankReportInfo", RankReportInfo_CONTENT_URI);
+        MATCHER.addURI(getPackageName(), "RecommendsBannerItem", RecommendsBannerItem_CONTENT_URI);
         MATCHER.addURI(getPackageName(), "RecommendsBannerItemV2", RecommendsBannerItemV2_CONTENT_URI);
         MATCHER.addURI(getPackageName(), "TaskRank", TaskRank_CONTENT_URI);
         MATCHER.addURI(getPackageName(), "TaskResource", TaskResource_CONTENT_URI);
