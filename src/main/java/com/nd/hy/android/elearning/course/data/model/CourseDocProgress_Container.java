@@ -166,7 +166,7 @@ public final class CourseDocProgress_Container extends c<CourseDocProgress> {
   }
 
   /**
-   * progressData is read from the container as a String and then passed through the converter.
+   * progressData is read from the container as the ProgressData value it already holds.
    */
   @Override
   public final CourseDocProgress toModel(b_2<CourseDocProgress, ?> modelContainer) {
@@ -175,8 +175,8 @@ public final class CourseDocProgress_Container extends c<CourseDocProgress> {
     model.setId((long) modelContainer.d("id"));
     model.setCourseId(modelContainer.f("courseId"));
     model.setUserId(modelContainer.f("userId"));
-    java.lang.String refprogressData = modelContainer.f("progressData");
-    model.setProgressData(typeConverterListConverter.getModelValue(refprogressData));
+    com.nd.hy.android.elearning.course.data.model.ProgressData refprogressData = (com.nd.hy.android.elearning.course.data.model.ProgressData) modelContainer.a("progressData");
+    model.setProgressData(refprogressData);
     return model;
   }
 
