@@ -93,8 +93,11 @@ public final class CourseInfo_Adapter extends g<CourseInfo> {
             } else if (value instanceof Boolean) {
                 values.put(name, (Boolean) value ? 1 : 0);
             } else if (value instanceof Number) {
-                values.put(name, value instanceof Float || value instanceof Double
-                        ? (Double) ((Number) value).doubleValue() : (Long) ((Number) value).longValue());
+                if (value instanceof Float || value instanceof Double) {
+                    values.put(name, (Double) ((Number) value).doubleValue());
+                } else {
+                    values.put(name, (Long) ((Number) value).longValue());
+                }
             } else {
                 values.put(name, String.valueOf(value));
             }
