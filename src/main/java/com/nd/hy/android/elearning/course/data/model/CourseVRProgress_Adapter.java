@@ -142,7 +142,7 @@ public final class CourseVRProgress_Adapter extends g<CourseVRProgress> {
     }
 
     public final String getCompiledStatementQuery() {
-        return "INSERT INTO `course_vr_progress`(`vr_id`,`_id`,`course_id`,`user_id`,`progress_data`) VALUES (?,?,?,?,?)";
+        return "INSERT INTO `course_vr_progress`(`_id`,`vr_id`,`course_id`,`user_id`,`progress_data`) VALUES (?,?,?,?,?)";
     }
 
     public final String getCreationQuery() {
