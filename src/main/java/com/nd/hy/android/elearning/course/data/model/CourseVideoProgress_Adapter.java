@@ -145,7 +145,7 @@ public final class CourseVideoProgress_Adapter extends g<CourseVideoProgress> {
 
     @Override
     public final String getCompiledStatementQuery() {
-        return "INSERT INTO `course_video_progress`(`video_id`,`_id`,`course_id`,`user_id`,`progress_data`) VALUES (?,?,?,?,?)";
+        return "INSERT INTO `course_video_progress`(`_id`,`video_id`,`course_id`,`user_id`,`progress_data`) VALUES (?,?,?,?,?)";
     }
 
     @Override
