@@ -158,7 +158,7 @@ public final class CourseVideoProgress_Container extends c<CourseVideoProgress> 
         model.setId(container.d("id"));
         model.setCourseId(container.f("courseId"));
         model.setUserId(container.f("userId"));
-        model.setProgressData(progressDataConverter.getModelValue(container.f("progressData")));
+        model.setProgressData((ProgressData) container.a("progressData"));
         return model;
     }
 
@@ -172,25 +172,25 @@ public final class CourseVideoProgress_Container extends c<CourseVideoProgress> 
         if (index_videoId != -1 && !cursor.isNull(index_videoId)) {
             container.a("videoId", cursor.getString(index_videoId));
         } else {
-            container.b("video_id");
+            container.b("videoId");
         }
         int index_id = cursor.getColumnIndex("_id");
         if (index_id != -1 && !cursor.isNull(index_id)) {
             container.a("id", Long.valueOf(cursor.getLong(index_id)));
         } else {
-            container.b("_id");
+            container.b("id");
         }
         int index_courseId = cursor.getColumnIndex("course_id");
         if (index_courseId != -1 && !cursor.isNull(index_courseId)) {
             container.a("courseId", cursor.getString(index_courseId));
         } else {
-            container.b("course_id");
+            container.b("courseId");
         }
         int index_userId = cursor.getColumnIndex("user_id");
         if (index_userId != -1 && !cursor.isNull(index_userId)) {
             container.a("userId", cursor.getString(index_userId));
         } else {
-            container.b("user_id");
+            container.b("userId");
         }
         int index_progressData = cursor.getColumnIndex("progress_data");
         if (index_progressData != -1 && !cursor.isNull(index_progressData)) {
@@ -198,7 +198,7 @@ public final class CourseVideoProgress_Container extends c<CourseVideoProgress> 
             // stored in the container.
             container.a("progressData", progressDataConverter.getModelValue(cursor.getString(index_progressData)));
         } else {
-            container.b("progress_data");
+            container.b("progressData");
         }
     }
 
