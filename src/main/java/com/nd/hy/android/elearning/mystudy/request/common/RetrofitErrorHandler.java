@@ -22,15 +22,17 @@ import rx.plugins.RxJavaPlugins;
 public class RetrofitErrorHandler implements ErrorHandler {
     public RetrofitErrorHandler(){
 
-        // Registers a logging RxJava error handler only when getErrorHandler reports that none is
-        // set, so an existing handler is left in place.
-        if(RxJavaPlugins.getInstance().getErrorHandler()==null) {
+        // Registers a logging RxJava error handler unless one is already registered, so an
+        // existing handler is left in place.
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable e) {
                     Log.e("eleMystudyComponet", e.toString());
                 }
             });
+        } catch (IllegalStateException e) {
+            // A handler is already registered; keep it.
         }
     }
 
@@ -65,11 +67,16 @@ public class RetrofitErrorHandler implements ErrorHandler {
                 throwable = new SysException(err.getMessage());
                 break;
             }
-            // Covers every kind except NETWORK and HTTP. getBodyAs here is outside any try, so a
-            // failure while reading the body propagates out of handleError.
+            // Covers every kind except NETWORK and HTTP. A failure while reading the body is
+            // printed and treated as a missing body.
             default: {
                 // 业务异常
-                ErrorEntry errorEntry = (ErrorEntry)err.getBodyAs(ErrorEntry.class);
+                ErrorEntry errorEntry = null;
+                try {
+                    errorEntry = (ErrorEntry)err.getBodyAs(ErrorEntry.class);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 if (errorEntry != null) {
                     // Wrap the error.
                     throwable = new BizException(errorEntry.getMessage());
