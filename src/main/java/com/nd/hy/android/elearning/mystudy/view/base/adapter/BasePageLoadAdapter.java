@@ -164,6 +164,7 @@ public abstract class BasePageLoadAdapter<T> extends RecyclerView.Adapter<Recycl
                 case 1:
                     loadMoreLayout.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
+                    stateText.setVisibility(View.VISIBLE);
                     stateText.setText(R.string.ele_mystudy_listview_loadfail);
                     break;
                 case 2:
