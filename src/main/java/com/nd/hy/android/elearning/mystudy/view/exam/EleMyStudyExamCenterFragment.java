@@ -26,6 +26,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -43,6 +44,7 @@ public class EleMyStudyExamCenterFragment extends BaseFragment implements SwipeR
     protected SimpleHeader                        mHeaderView;
     private LinearLayoutManager                   mLayoutManager;
     private Observer<EleExamListInfo>             mExamObserver;
+    private Subscription                          mExamListSubscription;
     private EleMyStudyCommonStateView             mCommonStateView;
     @Restore("IS_SHOW_TITLE_BAR")
     private boolean                               isShowTitleBar;
@@ -93,7 +95,7 @@ public class EleMyStudyExamCenterFragment extends BaseFragment implements SwipeR
      * emission replaces the whole list.
      */
     private void bindDefer() {
-        Observable.defer(new Func0<Observable<EleExamListInfo>>() {
+        mExamListSubscription = Observable.defer(new Func0<Observable<EleExamListInfo>>() {
             @Override
             public Observable<EleExamListInfo> call() {
                 return fetchMyExamList();
@@ -343,6 +345,14 @@ public class EleMyStudyExamCenterFragment extends BaseFragment implements SwipeR
 
     private void requestLoadMore() {
         requestData(); // 加载更多
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mExamListSubscription != null && !mExamListSubscription.isUnsubscribed()) {
+            mExamListSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
 }
