@@ -95,15 +95,14 @@ public class EleMyStudyExamCenterListAdapter extends BasePageLoadAdapter<EleExam
         String examTime = "";
         // The score shows at most one decimal, so 90.0 becomes "90" and 87.46 becomes "87.5".
         DecimalFormat nf = new DecimalFormat("##.#");
-        if (item.getCurrentStatus() != null) {
+        if (item.getCurrentStatus() == null) {
 
-        }
-
-        if (item.getCurrentStatus().contentEquals(EXAM_STATUS_WAITING)) {
+        } else if (item.getCurrentStatus().contentEquals(EXAM_STATUS_WAITING)) {
             holder.tvExamStatus.setTextColor(mContext.getResources().getColor(R.color.ele_mystudy_color_4));
             examStatus = mContext.getString(R.string.ele_mystudy_exam_best_status_waiting);
             examTime = transData(item.getBeginTime());
             holder.tvExamTime.setText(String.format(mContext.getString(R.string.ele_mystudy_exam_begin_time_prefix), examTime));
+            holder.tvExamTime.setVisibility(View.VISIBLE);
 
         } else if (item.getCurrentStatus().contentEquals(EXAM_STATUS_FINISHED)) {
             examStatus = mContext.getString(R.string.ele_mystudy_exam_best_status_unjoinAndFinished);
