@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -49,6 +50,7 @@ public class ContinueStudyRemindFragment extends BaseFragment implements View.On
     private List<CourseVos> dataList = new ArrayList<CourseVos>();
     private EleContinueStudyInfo mEleContinueStudyInfo;
     private EleMyStudyCommonStateView mCommonStateView;
+    private Subscription mSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -70,7 +72,7 @@ public class ContinueStudyRemindFragment extends BaseFragment implements View.On
      */
     private void bindDefer() {
         mCommonStateView.showLoading();
-        Observable.defer(new Func0<Observable<EleContinueStudyInfo>>() {
+        mSubscription = Observable.defer(new Func0<Observable<EleContinueStudyInfo>>() {
             @Override
             public Observable<EleContinueStudyInfo> call() {
                 return ContinueStudyStore.get().bindContinueStudyInfo(0);
@@ -157,6 +159,14 @@ public class ContinueStudyRemindFragment extends BaseFragment implements View.On
         mAdapter.notifyDataSetChanged();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void initList() {
         mLayoutManager = new LinearLayoutManager(getActivity());
         mAdapter = new ContinueStudyCourseAdapter(getActivity(), this);
@@ -219,7 +229,7 @@ public class ContinueStudyRemindFragment extends BaseFragment implements View.On
         try {
             realName = UCManager.getInstance().getCurrentUser().getUserInfo().getOrgExInfo().get("real_name").toString();
             nickName = realName;
-        } catch (AccountException e) {
+        } catch (AccountException | NullPointerException e) {
             Ln.wtf(e);
             // 如果NICK_NAME和real_name都为null或""，则使用user_id
             if (StringUtils.isEmpty(nickName) && StringUtils.isEmpty(realName)) {
