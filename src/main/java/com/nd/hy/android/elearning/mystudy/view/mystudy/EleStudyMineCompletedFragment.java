@@ -245,7 +245,7 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
                             // The stored list replaces, not extends, the shown rows. showContent
                             // appends, so the clear must come first.
                             dataList.clear();
-                            setBottomState(studyListInfo, page_Size);
+                            if (studyListInfo.getItems() != null) setBottomState(studyListInfo, page_Size);
                             if (studyListInfo.getItems() != null && studyListInfo.getItems().size() != 0) {
                                 showContent(studyListInfo.getItems());
                             } else {
