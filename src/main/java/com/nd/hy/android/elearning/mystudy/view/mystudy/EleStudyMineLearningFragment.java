@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -46,8 +47,7 @@ import rx.schedulers.Schedulers;
 public class EleStudyMineLearningFragment extends BaseStudyTabFragment implements BaseViewBridge<List<EleStudyListItem>>,
 		EleStudyMineOnClickListener {
 	/**
-	 * Cleared when page 0 is reloaded or the bound first page arrives. Each later page is appended
-	 * to it.
+	 * Cleared when the bound first page arrives. Each later page is appended to it.
 	 */
 	private List<EleStudyListItem> dataList = new ArrayList<>();
 
@@ -69,11 +69,12 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
 	private final int LEARNINGSTATE = 0;
 	protected SimpleHeader mHeaderView;
 	/**
-	 * Held only in a field, not in the arguments Bundle. A fragment recreated through the empty
-	 * constructor starts with false.
+	 * Also kept in the arguments Bundle by newInstance and read back in afterCreate, so a recreated
+	 * fragment keeps it.
 	 */
 	public boolean isShowHeaderView = false;
 	private boolean isCanPage = false;
+	private Subscription mLearningListSubscription;
 
 	public EleStudyMineLearningFragment() {
 	}
@@ -81,6 +82,9 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
 	public static EleStudyMineLearningFragment newInstance(boolean isShowHeaderView) {
 		EleStudyMineLearningFragment learningFragment = new EleStudyMineLearningFragment();
 		learningFragment.isShowHeaderView = isShowHeaderView;
+		Bundle args = new Bundle();
+		args.putBoolean("isShowHeaderView", isShowHeaderView);
+		learningFragment.setArguments(args);
 		return learningFragment;
 	}
 
@@ -92,6 +96,14 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mLearningListSubscription != null) {
+			mLearningListSubscription.unsubscribe();
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -237,6 +249,9 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
 	@Override
 	protected void afterCreate(Bundle bundle) {
 		CloudAtlasUtil.eventMyStudyListStarting(getActivity(), getString(R.string.ele_my_list_starting));
+		if (getArguments() != null) {
+			isShowHeaderView = getArguments().getBoolean("isShowHeaderView", isShowHeaderView);
+		}
 		// Order matters: views must be found before listeners and layout are set, and bindDefer
 		// runs last so its results find the adapter attached.
 		initView();
@@ -246,7 +261,7 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
 	}
 
 	private void bindDefer() {
-		Observable.defer(new Func0<Observable<EleStudyListInfo>>() {
+		mLearningListSubscription = Observable.defer(new Func0<Observable<EleStudyListInfo>>() {
 			@Override
 			public Observable<EleStudyListInfo> call() {
 				return fetchLearningList();
@@ -272,7 +287,9 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
 							// Cleared before setBottomState so the count comparison there sees
 							// only this response's items.
 							dataList.clear();
-							setBottomState(studyListInfo, page_Size);
+							if (studyListInfo.getItems() != null) {
+								setBottomState(studyListInfo, page_Size);
+							}
 							if (studyListInfo.getItems() == null || studyListInfo.getItems().size() == 0) {
 								showEmpty();
 							} else {
@@ -383,11 +400,8 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
 				mEleStudyMine = eleStudyMine;
 				setTabText(mEleStudyMine, AppFactoryConfWrapper.get().getTitleOfLearning()); // 给外面的tab赋值
 				if (eleStudyMine != null) {
-					// Page 0 (refresh) drops the old rows. Items of page 0 are not shown from
-					// here.
-					if (mPageNo == 0) {
-						dataList.clear();
-					}
+					// Items of page 0 are not shown from here: the bound first page, which this
+					// request saves, replaces the rows itself.
 					if (eleStudyMine.getItems() != null && eleStudyMine.getCount() != 0) {
 						// Updated whenever a non-empty count arrives, including on page 0, so
 						// later scroll checks use the latest total.
