@@ -285,7 +285,10 @@ public class EleStudyMineReviewFragment extends BaseStudyTabFragment implements 
      * 刷新操作
      */
     public void requestRefreshData() {
-        // A refresh always restarts at the first page, which is 0.
+        // A refresh restarts at the first page, which is 0, unless a request is already in flight.
+        if (isLoading) {
+            return;
+        }
         mPageNo = 0;
         requestData();
     }
@@ -303,7 +306,7 @@ public class EleStudyMineReviewFragment extends BaseStudyTabFragment implements 
             // For a short last page, the footer goes to state 2, but only if paging is possible.
             // With page_Size 10, a page of 7 items gives state 2, while a page of 10 gives state 3
             // and lets scrolling ask for more.
-            if ((eleStudyMine.getItems().isEmpty() || eleStudyMine.getItems().size() < pageSize) && isCanPage) {
+            if ((eleStudyMine.getItems() == null || eleStudyMine.getItems().isEmpty() || eleStudyMine.getItems().size() < pageSize) && isCanPage) {
                 mAdapter.setBottomState(2);
             } else {
                 mAdapter.setBottomState(3);
