@@ -206,7 +206,7 @@ public class EleStudyMineCompleteAdapter extends RecyclerView.Adapter<RecyclerVi
                 channelText.setVisibility(View.VISIBLE);
             }
 
-            userHourProgress.setProgress(item.getProgress());
+            userHourProgress.setProgress(null != item.getProgress() ? item.getProgress() : 0);
             statusText.setText(getStudyMineStatus(item));
             statusText.setTextColor(mContext.getResources().getColor(R.color.ele_mystudy_color_19));
 
