@@ -321,9 +321,9 @@ public class EleStudyMineLearningAdapter extends RecyclerView.Adapter<RecyclerVi
                 EleStudyListItem item = dataList.get(position);
                 click.onItemLongClick(item);
             }
-            // Returning false leaves the long press unconsumed, so Android also delivers the
-            // normal click on release and both onItemLongClick and onItemClick fire.
-            return false;
+            // Returning true consumes the long press when it has an action, so Android does not
+            // also deliver the normal click on release.
+            return AppFactoryConfWrapper.get().isLearningDeleteSupport();
         }
     }
 }
