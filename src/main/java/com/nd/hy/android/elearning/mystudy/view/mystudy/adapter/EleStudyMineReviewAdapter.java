@@ -165,6 +165,7 @@ public class EleStudyMineReviewAdapter extends RecyclerSwipeAdapter<RecyclerView
 		RelativeLayout lastCourseLayout;
 		TextView statusText;
 		Button cancelButton;
+		SwipeListener swipeListener;
 
 		public StudyViewHolder(View itemView) {
 			super(itemView);
@@ -187,7 +188,10 @@ public class EleStudyMineReviewAdapter extends RecyclerSwipeAdapter<RecyclerView
 
 		public void bind(final EleStudyListItem item, final int position) {
 			// The position is captured at bind time and is the value recorded in openItemPosition.
-			SwipeListener swipeListener = new SwipeListener(position);
+			if (swipeListener != null) {
+				swipeLayout.removeSwipeListener(swipeListener);
+			}
+			swipeListener = new SwipeListener(position);
 			swipeLayout.addSwipeListener(swipeListener);
 
 			titleText.setText(item.getObjectName());
@@ -377,6 +381,7 @@ public class EleStudyMineReviewAdapter extends RecyclerSwipeAdapter<RecyclerView
 				case 1: {
 					loadMoreLayout.setVisibility(View.VISIBLE);
 					progressBar.setVisibility(View.GONE);
+					stateText.setVisibility(View.VISIBLE);
 					stateText.setText(R.string.ele_mystudy_listview_loadfail);
 				}
 				break;
