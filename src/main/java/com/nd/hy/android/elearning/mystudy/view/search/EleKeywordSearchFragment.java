@@ -16,6 +16,7 @@ import com.nd.hy.android.elearning.mystudy.view.base.BaseFragment;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -31,6 +32,7 @@ public class EleKeywordSearchFragment extends BaseFragment {
 
     private EditText mEtKeyword;
     private TextView mTvContent;
+    private Subscription mSearchSubscription;
 
     public static EleKeywordSearchFragment newInstance(String searchType, String searchName) {
         Bundle args = new Bundle();
@@ -44,6 +46,15 @@ public class EleKeywordSearchFragment extends BaseFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.ele_mystudy_search_fragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+            mSearchSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -88,7 +99,7 @@ public class EleKeywordSearchFragment extends BaseFragment {
             return;
         }
         SearchStore.get().saveSearchKey(keyword).subscribeOn(Schedulers.io()).subscribe();
-        new EleMyStudyServiceManager().getClientApi().getSearchResult(keyword, mSearchType, 0, 20).subscribeOn(Schedulers.io())
+        mSearchSubscription = new EleMyStudyServiceManager().getClientApi().getSearchResult(keyword, mSearchType, 0, 20).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<EleSearchResult>>() {
                     @Override
