@@ -116,6 +116,12 @@ public abstract class AbsPlayerDialogFragment extends DialogFragment implements 
         dismissAllowingStateLoss();
     }
 
+    @Override
+    public void onDestroyView() {
+        stop();
+        super.onDestroyView();
+    }
+
     protected void onEnterFullScreen() {
         mIsFullScreen = true;
     }
