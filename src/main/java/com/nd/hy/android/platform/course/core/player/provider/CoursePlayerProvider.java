@@ -88,6 +88,7 @@ public class CoursePlayerProvider {
                         @Override
                         public void call(Throwable throwable) {
                             Log.e("CoursePlayerProvider", "video " + resource.getResourceId(), throwable);
+                            stop();
                         }
                     });
         }
@@ -131,6 +132,7 @@ public class CoursePlayerProvider {
             mVideoPlayer.start();
         } catch (Exception e) {
             Log.e("CoursePlayerProvider", "video plugins " + pluginPath, e);
+            stop();
         }
     }
 
