@@ -90,6 +90,15 @@ public class QaFragment extends BaseEleFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     @ReceiveEvents(name = "ele_qa_login_success_and_refresh_data")
     public void onLoginRefresh() {
         remoteData();
