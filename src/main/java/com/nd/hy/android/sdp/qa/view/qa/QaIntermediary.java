@@ -130,10 +130,11 @@ public class QaIntermediary implements RecyclerViewHeaderFooterAdapter.IRecycler
             QuestionList.QuestionItem questionItem = (QuestionList.QuestionItem) mDatas.get(position).getData();
             LayoutDirectionUtil.setTextDirection(viewHolder.contentView);
             viewHolder.contentView.setText(FromHtmlUtil.fromHtml(questionItem.getContent()));
-            // A missing answer time is only logged, and the date view keeps its current text.
+            // A missing answer time is logged, and the date view is cleared.
             try {
                 viewHolder.dateView.setText(DateUtil.transferDate(questionItem.getLastAnswerTime()));
             } catch (NullException e) {
+                viewHolder.dateView.setText("");
                 Log.e(TAG, "date is null");
             }
             if (!isFromCourse) {
