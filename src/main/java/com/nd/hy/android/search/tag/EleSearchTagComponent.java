@@ -82,7 +82,7 @@ public class EleSearchTagComponent extends ComponentBase {
             env = platform.getEnvironment();
         }
 
-        ElearningConfigs.init(getEnvironment());
+        ElearningConfigs.init(env);
 
         Log.v("devtag", "initEleSearchTagPlatform（）。。。。222222222222");
         // The platform is replaced by a new one that holds only the resolved base URL.
