@@ -180,7 +180,7 @@ public class SearchTagView extends RelativeLayout {
             }
             if (inCategory) {
                 for (SearchTag tag : category.getChildren()) {
-                    tag.setSelected(tag.getTagId().equals(tagId));
+                    tag.setSelected(tagId.equals(tag.getTagId()));
                 }
             }
         }
