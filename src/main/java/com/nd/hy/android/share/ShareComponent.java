@@ -90,6 +90,9 @@ public class ShareComponent extends ComponentBase {
         if (message != null) {
             Gson gson = new Gson();
             ShareInfo mShareInfo = gson.fromJson(message, ShareInfo.class);
+            if (mShareInfo == null) {
+                return super.receiveEvent(context, methodName, param);
+            }
             // A null image URL is replaced with "" before sharing.
             if (mShareInfo.getImgUrl() == null) {
                 mShareInfo.setImgUrl("");
