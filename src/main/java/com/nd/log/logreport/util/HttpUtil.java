@@ -58,6 +58,7 @@ public class HttpUtil {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.body().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -75,6 +76,7 @@ public class HttpUtil {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.body().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
