@@ -137,7 +137,7 @@ public class CloudalbumComponent extends ComponentBase {
 
         // The portrait feature is off unless the component config sets portrait_enable to true.
         boolean isPortraitDeployed = false;
-        IConfigBean componentBean = configManager.getComponentConfigBean(this.getId());
+        IConfigBean componentBean = configManager == null ? null : configManager.getComponentConfigBean(this.getId());
         if (componentBean != null) {
             isPortraitDeployed = componentBean.getPropertyBool(PORTRAIT_DEPLOY_PROPERTY, false);
         }
