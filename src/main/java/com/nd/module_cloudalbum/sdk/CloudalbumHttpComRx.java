@@ -59,7 +59,7 @@ public class CloudalbumHttpComRx {
             public Session call() throws Exception {
                 return SessionManager.getInstance().getSession();
             }
-        });
+        }).compose(RxUtil.<Session>subscribeOnNewThreadAndObserveOnAndroidMainThread());
     }
 
     public static Observable<Portrait> postSetPortrait(final Portrait portrait) {
@@ -68,6 +68,6 @@ public class CloudalbumHttpComRx {
             public Portrait call() throws Exception {
                 return CloudalbumHttpCom.getInstance().postSetPortrait(portrait);
             }
-        });
+        }).compose(RxUtil.<Portrait>subscribeOnNewThreadAndObserveOnAndroidMainThread());
     }
 }
