@@ -140,15 +140,16 @@ public class GroupMember implements Parcelable, Comparable<GroupMember> {
 
         GroupMember that = (GroupMember) o;
 
-        return gid == that.gid && id.equals(that.id) && uri.equals(that.uri);
+        return gid == that.gid && (id == null ? that.id == null : id.equals(that.id))
+                && (uri == null ? that.uri == null : uri.equals(that.uri));
     }
 
     @Override
     public int hashCode() {
-        int result = id.hashCode();
+        int result = id != null ? id.hashCode() : 0;
         // Folds the 64-bit gid into an int the same way Long.hashCode does.
         result = 31 * result + (int) (gid ^ (gid >>> 32));
-        result = 31 * result + uri.hashCode();
+        result = 31 * result + (uri != null ? uri.hashCode() : 0);
         return result;
     }
 
