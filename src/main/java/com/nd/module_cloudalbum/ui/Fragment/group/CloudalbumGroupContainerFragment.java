@@ -192,6 +192,7 @@ public class CloudalbumGroupContainerFragment extends CloudalbumAbsFragment impl
         // only hides, shows or adds, so both fragments keep their state. mCurrentPos must be 0 or
         // 1 here, because it indexes the two-entry FRAGMENT_TAG array.
         fm.beginTransaction().replace(R.id.container, mFragmentMap.get(mCurrentPos), FRAGMENT_TAG[mCurrentPos]).commit();
+        mLayoutTab.getTabAt(mCurrentPos).select();
 
         // When the view is restored onto the timeline tab, show select but start with cancel
         // hidden.
