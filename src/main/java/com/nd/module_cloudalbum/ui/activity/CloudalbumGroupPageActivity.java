@@ -140,7 +140,9 @@ public class CloudalbumGroupPageActivity extends CloudalbumAbsActivity {
 
         // Only the current tab's fragment is placed at start, under its tag; the other is added on
         // first switch in replaceFragment.
-        fm.beginTransaction().replace(R.id.container, mFragmentMap.get(mCurrentPos), FRAGMENT_TAG[mCurrentPos]).commit();
+        if (!mFragmentMap.get(mCurrentPos).isAdded()) {
+            fm.beginTransaction().replace(R.id.container, mFragmentMap.get(mCurrentPos), FRAGMENT_TAG[mCurrentPos]).commit();
+        }
 
     }
 
