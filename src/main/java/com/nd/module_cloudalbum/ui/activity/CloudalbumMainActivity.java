@@ -325,6 +325,10 @@ public class CloudalbumMainActivity extends CloudalbumAbsActivity implements Vie
         // When restored onto the timeline tab, the selection label is shown and the operation bar
         // and cancel button start hidden.
         if (POS_TIME_LINE == mCurrentPos) {
+            TabLayout.Tab timeLineTab = ((TabLayout) findViewById(R.id.tabs)).getTabAt(POS_TIME_LINE);
+            if (timeLineTab != null) {
+                timeLineTab.select();
+            }
             mTvSelection.setVisibility(View.VISIBLE);
             mCloudalbumTimeLineFragment.dismissOperation();
             showOrHideCancel(false);
@@ -529,6 +533,9 @@ public class CloudalbumMainActivity extends CloudalbumAbsActivity implements Vie
         }
         if (mMultiUploadPresenter != null) {
             mMultiUploadPresenter.onDestroy();
+        }
+        if (mProgressDlg != null && mProgressDlg.isShowing()) {
+            mProgressDlg.dismiss();
         }
 
         unregisterEvents();
