@@ -198,7 +198,9 @@ public class CloudalbumScanPhotoActivity extends CloudalbumAbsActivity implement
         mIsListChanged = false;
         mIsAlbumChanged = false;
         mShouldRefreshAlbumList = false;
-        mPresenter = new CloudablumPhotoDetailPresenterImpl(this);
+        if (mPresenter == null) {
+            mPresenter = new CloudablumPhotoDetailPresenterImpl(this);
+        }
         mCloudalbumPhotoInteractionPresenterImpl = new CloudalbumPhotoInteractionPresenterImpl(this);
     }
 
@@ -405,7 +407,7 @@ public class CloudalbumScanPhotoActivity extends CloudalbumAbsActivity implement
                 switch (requestCode) {
                     case 1001://编辑相册或照片标题
                         Photo photo = data.getParcelableExtra("bundlekey_photo");
-                        mShouldRefreshAlbumList = data.getBooleanExtra("refreshAlbumList", false);
+                        mShouldRefreshAlbumList = mShouldRefreshAlbumList || data.getBooleanExtra("refreshAlbumList", false);
                         if (photo != null && mPhotoExtList != null && mPhotoExtList.size() > 0) {
                             // If the album is unchanged, title and description are patched in
                             // place. If the photo moved to another album, it no longer belongs
