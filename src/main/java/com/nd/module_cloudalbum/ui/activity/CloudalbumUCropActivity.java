@@ -224,6 +224,9 @@ public class CloudalbumUCropActivity extends CloudalbumUCropBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mProgressDlg != null && mProgressDlg.isShowing()) {
+            mProgressDlg.dismiss();
+        }
         super.onDestroy();
         unregisterEvents();//反注册服务上传事件
     }
