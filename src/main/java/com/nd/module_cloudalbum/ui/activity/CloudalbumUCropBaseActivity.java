@@ -40,7 +40,7 @@ public class CloudalbumUCropBaseActivity  extends CloudalbumAbsActivity {
     public void setTitle(CharSequence title){
         // Before initToolBar runs, mToolbar is null and the title is ignored.
         if (mToolbar!=null){
-            mToolbar.setTitle(title);
+            mToolbarTitle.setText(title);
         }
     }
 
@@ -81,7 +81,7 @@ public class CloudalbumUCropBaseActivity  extends CloudalbumAbsActivity {
                 actionBar.setDefaultDisplayHomeAsUpEnabled(true);
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
-            mToolbar.setTitle(this.getTitle());
+            mToolbarTitle.setText(this.getTitle());
         }
 
     }
