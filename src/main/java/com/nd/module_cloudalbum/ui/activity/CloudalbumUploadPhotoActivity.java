@@ -228,7 +228,7 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAbsActivity impleme
 							tvAddDialogErrorTips.setText(R.string.cloudalbum_add_album_tips);
 							return;
 						}
-						mCloudalbumUploadPhotoPresenterImpl.addAlbum(albumTitle.getText().toString());
+						mCloudalbumUploadPhotoPresenterImpl.addAlbum(title);
 					}
 
 					@Override
@@ -438,6 +438,11 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAbsActivity impleme
 		if (pAlbum == null || pAlbum.getAlbumId() == null) {
 			ToastUtils.display(CloudalbumUploadPhotoActivity.this, R.string.cloudalbum_upload_photo_failure);
 		} else {
+			if (type_uplaod == 2) {
+				mAlbum = pAlbum;
+			} else if (mAlbumList != null && mAlbumList.size() > mAlbumSelectAdapter.getSelectedPosition()) {
+				mAlbumList.set(mAlbumSelectAdapter.getSelectedPosition(), pAlbum);
+			}
 			if (!TextUtils.isEmpty(mImagePath)) {
 				mCloudalbumUploadPhotoPresenterImpl.upLoadPhoto(this, pAlbum.getAlbumId(), mImagePath, mEdtPhotoTitle
 						.getText().toString().toString(),mEdtPhotoDes.getText().toString().trim());
@@ -519,6 +524,7 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAbsActivity impleme
 						}
 					} catch (IOException e1) {
 						cleanPending();
+						ToastUtils.display(CloudalbumUploadPhotoActivity.this, R.string.cloudalbum_upload_photo_failure);
 					}
 
 				}
@@ -537,6 +543,7 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAbsActivity impleme
 		} catch (DaoException e) {
 			e.printStackTrace();
 			cleanPending();
+			ToastUtils.display(CloudalbumUploadPhotoActivity.this, R.string.cloudalbum_upload_photo_failure);
 		}
 
 	}
