@@ -425,7 +425,7 @@ public class CloudalbumlPhotoListActivity extends CloudalbumAbsActivity implemen
     private void initPilotView() {
         mBanner = (Banner) findViewById(R.id.photolist_banner);
         // The banner is set up only for a category 4 album that carries pilot info.
-        if (mAlbum != null && mAlbum.getPilotAlbumId() != null && !mAlbum.getPilotAlbumId().equals(0) && mAlbum.getCategory() == 4) {
+        if (mAlbum != null && mAlbum.getPilotAlbumId() != null && !mAlbum.getPilotAlbumId().equals("0") && mAlbum.getCategory() == 4) {
             if (mPilotAlbumExt != null){
                 // Status 0 or 1 (strictly between -1 and 2) makes the caller refresh on exit and
                 // passes the entry to makePilotAlbumUnpopular. For example, status 1 gives true
