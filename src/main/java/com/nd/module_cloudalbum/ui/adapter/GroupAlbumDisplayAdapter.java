@@ -215,6 +215,7 @@ public class GroupAlbumDisplayAdapter extends RecyclerView.Adapter {
                         }
                     } else {
                         if ((album.getImage() == null) || TextUtils.isEmpty(album.getImage().getSrc())) {
+                            viewHolder.coverImage.setImageResource(R.drawable.cloudalbum_home_icon_default);
                         } else {
                             String coverImageUrl = CommonUtils.getImageNormalUrl(album.getImage().getSrc(), CommonUtils.DEFAULT_THUMB_SIZE);
                             ImageUtils.display8888dImage(viewHolder.coverImage, coverImageUrl);
@@ -268,7 +269,7 @@ public class GroupAlbumDisplayAdapter extends RecyclerView.Adapter {
         if (data.size() == 0 && !isShowFooterView)
             return 0;
         else if (mHeadView != null)
-            return data.size() + 1;   //有头部，角标容量加1
+            return data.size() + 2;   //有头部，角标容量加2
         else
             return data.size() + 1;
     }
