@@ -169,6 +169,7 @@ public class GroupMemberAlbumListAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     if ((album.getImage() == null) || TextUtils.isEmpty(album.getImage().getSrc())) {
+                        viewHolder.photo.setImageDrawable(null);
                     } else {
                         String coverImageUrl = CommonUtils.getImageNormalUrl(album.getImage().getSrc(), CommonUtils.DEFAULT_THUMB_SIZE);
                         ImageUtils.display8888dImage(viewHolder.photo, coverImageUrl);
