@@ -140,6 +140,7 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter {
      */
     private void dispatchViewFromUC(final long uid, final ViewHolder viewHolder) {
         if (viewHolder.mGetNameSub != null) {
+            mCompositeSubscription.remove(viewHolder.mGetNameSub);
             viewHolder.mGetNameSub.unsubscribe();
             viewHolder.mGetNameSub = null;
         }
