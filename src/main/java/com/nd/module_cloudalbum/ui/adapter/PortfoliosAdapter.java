@@ -66,12 +66,14 @@ public class PortfoliosAdapter extends RecyclerView.Adapter<PortfoliosAdapter.Po
     private void bindData(Album album, PortfolioViewHolder holder) {
         if (album != null) {
             CommonUtils.setTextWithEmotion(holder.titleText, album.getTitle());
-            // With no image or an empty src, the image view is left unchanged, so a recycled
-            // holder keeps the picture it showed last.
+            // With no image or an empty src, the image view is cleared, so a recycled
+            // holder does not keep the picture it showed last.
             if (album.getImage() != null && !TextUtils.isEmpty(album.getImage().getSrc())) {
                 // Asks for the thumbnail-size URL rather than the full image.
                 String src = CommonUtils.getImageNormalUrl(album.getImage().getSrc(), CommonUtils.DEFAULT_THUMB_SIZE);
                 ImageUtils.display8888dImage(holder.imageView, src);
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
         }
 
