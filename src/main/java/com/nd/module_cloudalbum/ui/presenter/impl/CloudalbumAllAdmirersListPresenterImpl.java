@@ -71,7 +71,8 @@ public class CloudalbumAllAdmirersListPresenterImpl implements CloudalbumAllAdmi
 
                     @Override
                     public void onError(Throwable e) {
-                        ExceptionUtils.getExceptionMessage(e, R.string.cloudalbum_portrait_love_failed);
+                        String message = ExceptionUtils.getExceptionMessage(e, R.string.cloudalbum_portrait_love_failed);
+                        mView.toast(message);
                     }
 
                     @Override
