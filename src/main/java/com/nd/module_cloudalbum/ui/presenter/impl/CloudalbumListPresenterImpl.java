@@ -60,13 +60,12 @@ public class CloudalbumListPresenterImpl implements CloudalbumListPresenter {
     public void getCloudalbumList() {
         //当列表用于获取时，要显示loading；
         pView.pending();
-        listAll.clear();
+        listAll = new ArrayList<Album>();
         final AlbumOwner owner = pView.getAlbumOwner();
 
         Subscription getCloudalbumListSubscription = Observable.create(new Observable.OnSubscribe<List<Album>>() {
                     @Override
                     public void call(Subscriber<? super List<Album>> subscriber) {
-                        listAll.clear();
                         // A ResourceException in any request here skips the remaining requests of
                         // this step.
                         try {
