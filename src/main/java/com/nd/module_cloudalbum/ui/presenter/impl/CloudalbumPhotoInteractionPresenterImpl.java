@@ -91,6 +91,8 @@ public class CloudalbumPhotoInteractionPresenterImpl implements CloudalbumPhotoI
                     subscriber.onError(e);
                 } catch (DaoException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
 
                 // With no praises, this delivers an empty list rather than null.
@@ -320,6 +322,7 @@ public class CloudalbumPhotoInteractionPresenterImpl implements CloudalbumPhotoI
                     }
 
                     public void showNewComment(Comment comment) {
+                        mView.cleanPending();
                         mView.commentAdded(comment);
                     }
                 });
