@@ -153,6 +153,7 @@ public class CloudalbumUploadPhotoPresenterImpl implements CloudalbumUploadPhoto
                     subscriber.onError(e);
                 } catch (DaoException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
 
                 subscriber.onCompleted();
