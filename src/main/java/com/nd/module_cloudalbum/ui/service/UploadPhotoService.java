@@ -117,6 +117,8 @@ public class UploadPhotoService extends IntentService implements IDataProcessLis
             }
         } catch (IOException e) {
             Log.e(TAG, e.getMessage());
+            ToastUtils.display(R.string.cloudalbum_portrait_upload_fail);
+            sendBroadcast(false);
         }
     }
 
@@ -161,6 +163,8 @@ public class UploadPhotoService extends IntentService implements IDataProcessLis
             UploadPhotoUtil.uploadPhoto(getApplicationContext(), session, mCapturePhoto, UploadPhotoService.this);
         } catch (DaoException e) {
             Log.e(TAG, e.getMessage());
+            ToastUtils.display(R.string.cloudalbum_portrait_upload_fail);
+            sendBroadcast(false);
         }
     }
 
@@ -173,6 +177,7 @@ public class UploadPhotoService extends IntentService implements IDataProcessLis
         if (tempMImagePhoto == null || tempMCapturePhoto == null) {
             return;
         }
+        mUploadRecord.clear();
 
         CloudalbumHttpComRx.postSetPortrait(getPortraitEntity(tempMImagePhoto, tempMCapturePhoto)).subscribe(new Subscriber<Object>() {
             @Override
