@@ -405,13 +405,12 @@ public class CommonUtils {
         // language reads real_name_full.
         if (curLang.startsWith("zh")) {
             if (map!=null && map.containsKey("real_name")) {
-                // A key that is present but holds null yields the text "null", which is not empty
-                // and so is returned.
-                name = String.valueOf(map.get("real_name"));
+                // A key that is present but holds null yields an empty name, so the uid is used.
+                name = valueOf(map.get("real_name"));
             }
         } else {
             if (map!=null && map.containsKey("real_name_full")) {
-                name = String.valueOf(map.get("real_name_full"));
+                name = valueOf(map.get("real_name_full"));
             }
         }
 
