@@ -78,26 +78,40 @@ public class LocalFileUtil {
         }
         String name = TextUtils.isEmpty(title) ? "cloudalbum_" + System.currentTimeMillis() + ".jpg" : new File(title).getName();
         File file = new File(dir, name);
+        File tmp = new File(dir, name + ".tmp");
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             if (conn.getResponseCode() >= 400) {
                 return null;
             }
             InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(file);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(tmp);
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) {
                     out.write(buf, 0, n);
                 }
             } finally {
                 in.close();
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
+            }
+            if (!tmp.renameTo(file)) {
+                tmp.delete();
+                return null;
             }
             return file;
         } catch (IOException e) {
             e.printStackTrace();
+            tmp.delete();
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
