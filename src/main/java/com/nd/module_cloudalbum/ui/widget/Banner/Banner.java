@@ -50,8 +50,8 @@ public class Banner extends LinearLayout implements View.OnClickListener {
     private BannerCloseListener mBannerCloseListener;
 
     /**
-     * This listener is handed to the adapter only by setBannerCloseListener, and
-     * releaseBannerCloseListener takes it back off.
+     * This listener is handed to the adapter by setBannerCloseListener, and by initData while a
+     * close listener is set; releaseBannerCloseListener takes it back off.
      */
     private BannerAdapter.BannerClickLintener mBannerClickLintener = new BannerAdapter.BannerClickLintener() {
         @Override
@@ -107,8 +107,15 @@ public class Banner extends LinearLayout implements View.OnClickListener {
                 mData.addAll(list);
             }
             mPageAdapter = new BannerAdapter(getContext(), mData);
+            if (mBannerCloseListener != null) {
+                mPageAdapter.registerBannerClickLintener(mBannerClickLintener);
+            }
             mViewPager.setAdapter(mPageAdapter, true);
             setPageIndicator();
+            setVisibility(View.VISIBLE);
+            if (getWindowToken() != null && mData.size() > 1) {
+                startTurning(DEFAULT_AUTO_TURNING_TIME);
+            }
         } else {
             mData = null;
             releaseBannerCloseListener();
