@@ -96,6 +96,7 @@ public class MainActivity extends CommonBaseCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             subscriber.onError(e);
+                            return;
                         }
                         subscriber.onNext(result);
                         subscriber.onCompleted();
