@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -140,7 +141,27 @@ public class FavoriteOperator {
      */
     @SuppressWarnings("unchecked")
     public static ResultPostSources batchGetBySid(MapScriptable par) throws ResourceException {
-        return CollectionsHttpCom.getInstance().postSources((List<String>) par.get(KEY_SOURCE_IDS));
+        return CollectionsHttpCom.getInstance().postSources(toStringList(par.get(KEY_SOURCE_IDS)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> toStringList(Object value) {
+        if (value instanceof JSONArray) {
+            JSONArray arr = (JSONArray) value;
+            List<String> list = new ArrayList<String>();
+            for (int i = 0; i < arr.length(); i++) {
+                list.add(arr.optString(i));
+            }
+            return list;
+        }
+        if (value instanceof Object[]) {
+            List<String> list = new ArrayList<String>();
+            for (Object o : (Object[]) value) {
+                list.add(String.valueOf(o));
+            }
+            return list;
+        }
+        return (List<String>) value;
     }
 
     /**
