@@ -2,6 +2,7 @@ package com.nd.module_emotionmall;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -411,7 +412,7 @@ public class EmotionMallComponent extends ComponentBase {
         }
 
         String urlResult = EmotionMallConfig.INSTANCE.getBaseUrl()
-                + "/emot?code=_codeId_&platform=ANDROID".replaceAll("_codeId_", code);
+                + "/emot?code=_codeId_&platform=ANDROID".replace("_codeId_", code == null ? "" : Uri.encode(code));
 
         MapScriptable result = new MapScriptable();
         result.put("url", urlResult);
