@@ -183,8 +183,14 @@ public class DownloadInfo implements Parcelable, Serializable {
 
 	/** 返回下载地址的哈希值 */
 	@Override
-	public int describeContents() {
+	public int hashCode() {
 		return mDownloadURL.hashCode();
+	}
+
+	/** 不包含文件描述符 */
+	@Override
+	public int describeContents() {
+		return 0;
 	}
 
 	@Override
