@@ -77,10 +77,14 @@ public final class DownloadManager implements DownloadDispatcher {
     }
 
     private synchronized DownloadInfo update(AbstractDownloadWorker worker, int state, boolean remove) {
-        DownloadInfo info = remove ? mInfos.remove(worker.getURL()) : mInfos.get(worker.getURL());
-        if (info != null) {
-            info.mState = state;
+        DownloadInfo info = mInfos.get(worker.getURL());
+        if (info == null || (Object) info.mDownloadThread != worker) {
+            return null;
         }
+        if (remove) {
+            mInfos.remove(worker.getURL());
+        }
+        info.mState = state;
         return info;
     }
 
