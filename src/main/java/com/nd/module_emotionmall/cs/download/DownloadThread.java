@@ -239,6 +239,10 @@ public class DownloadThread extends Thread implements AbstractDownloadWorker {
                     final String property = "bytes=" + downloadedSize + "-";
                     conn.setRequestProperty("Range", property);
                     conn.connect();
+                    if (downloadedSize > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        downloadedSize = 0;
+                        randomAccessFile.setLength(0);
+                    }
                     totalSize = conn.getContentLength();
                     // A length of -1 ends the download at once without retrying. Only a 403 body
                     // is read, and only the listed codes replace the generic message.
@@ -269,9 +273,10 @@ public class DownloadThread extends Thread implements AbstractDownloadWorker {
                     }
 
                     // 避免文件已经下载完却再次写入（不仅浪费流量，而且容易破坏已经下载完的文件）
-                    if (totalSize == downloadedSize) {
+                    if (totalSize == 0) {
+                        DownloadUtil.renameFile(tempFile, mAbsDownloadPath);
                         mDownloadProgress = 1;
-                        preDownloadComplete(id, totalSize);
+                        preDownloadComplete(id, downloadedSize);
                         connectionExceptionFinal = true;
                         return;
                     }
@@ -320,6 +325,7 @@ public class DownloadThread extends Thread implements AbstractDownloadWorker {
 
                     // Until this rename the data lives only in the .tmp file. Because of that, an
                     // existing final file is read as a finished download.
+                    connectionExceptionFinal = true;
                     DownloadUtil.renameFile(tempFile, mAbsDownloadPath);
                     mDownloadProgress = 1;
                     preDownloadComplete(id, totalSize);
@@ -339,7 +345,9 @@ public class DownloadThread extends Thread implements AbstractDownloadWorker {
                     try {
                         Thread.sleep(2 * 1000);
                     } catch (InterruptedException ex) {
-                        ex.printStackTrace();
+                        onDownloadCancel(id, downloadedSize, totalSize, "ERROR.user_cancel");
+                        connectionExceptionFinal = true;
+                        return;
                     }
                 } finally {
                     // The stream and connection are closed after every attempt. The random access
