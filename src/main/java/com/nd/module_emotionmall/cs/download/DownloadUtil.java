@@ -30,10 +30,13 @@ public final class DownloadUtil {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[DownloadConfig.BUFFER_SIZE];
         int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
+        try {
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return out.toString(charset);
     }
 
