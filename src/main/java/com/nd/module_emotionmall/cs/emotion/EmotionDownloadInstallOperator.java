@@ -140,11 +140,14 @@ public final class EmotionDownloadInstallOperator {
                 }
                 out.getParentFile().mkdirs();
                 OutputStream os = new FileOutputStream(out);
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    os.write(buf, 0, n);
+                try {
+                    int n;
+                    while ((n = in.read(buf)) != -1) {
+                        os.write(buf, 0, n);
+                    }
+                } finally {
+                    os.close();
                 }
-                os.close();
             }
         } finally {
             in.close();
