@@ -135,10 +135,10 @@ public final class InstalledEmotionDao extends AbstractEmotionDao {
                 values.put("_create_time", now);
                 db.insert(TABLE_INSTALLED_EMOTION, null, values);
             }
-            // Any exception skips this, so endTransaction rolls back; the failure is silently
-            // dropped.
+            // Any exception skips this, so endTransaction rolls back; the failure is logged.
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             db.endTransaction();
             SmileyManager.getInstance().closeEmotionDatabase();
@@ -168,6 +168,7 @@ public final class InstalledEmotionDao extends AbstractEmotionDao {
             db.update(TABLE_INSTALLED_EMOTION, values, where, new String[]{pkgId, String.valueOf(uid), env});
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             db.endTransaction();
             SmileyManager.getInstance().closeEmotionDatabase();
@@ -182,11 +183,11 @@ public final class InstalledEmotionDao extends AbstractEmotionDao {
      * @return
      */
     public static synchronized InstalledEmotionRecord getInstalledEmotion(Context context, String pkgId, long uid, String env) {
-        SQLiteDatabase db = SmileyManager.getInstance().openEmotionDatabase(context);
         InstalledEmotionRecord record = null;
         if (TextUtils.isEmpty(pkgId) || uid == 0) {
             return record;
         }
+        SQLiteDatabase db = SmileyManager.getInstance().openEmotionDatabase(context);
 
         Cursor c = null;
         try {
