@@ -31,7 +31,7 @@ public enum PackageStatus {
             case 2:
                 return PackageStatus.StatusDownloading;
             case 3:
-                return PackageStatus.StatusUnDownload;
+                return PackageStatus.StatusDownloaded;
             default:
                 return PackageStatus.StatusUnDownload;
         }
