@@ -231,6 +231,7 @@ public final class PaymentHelper {
                         @Override
                         public void onChange(KvDataProviderBase kvDataProviderBase, String key, String value) {
                             Log.i(LOG_TAG, "getPaymentChannel :: onChange  key : " + key + "  value : " + value);
+                            kvDataProviderBase.removeObserver(this);
 
                             // 只接受本组件发起的请求的响应
                             try {
@@ -317,6 +318,7 @@ public final class PaymentHelper {
                         public void onChange(KvDataProviderBase kvDataProviderBase, String
                                 key, String value) {
                             Log.i(LOG_TAG, "getWalletEmoneyBalance :: onChange  key : " + key + "  value : " + value);
+                            kvDataProviderBase.removeObserver(this);
 
                             // The first change completes the stream whatever its key; only the
                             // "emoneybalance" key emits a value, parsed as an int.
@@ -360,6 +362,7 @@ public final class PaymentHelper {
                         public void onChange(KvDataProviderBase kvDataProviderBase, String
                                 key, String value) {
                             Log.i(LOG_TAG, "getPaymentGoldBalance :: onChange  key : " + key + "  value : " + value);
+                            kvDataProviderBase.removeObserver(this);
 
                             // The stream completes after the first change; only the "CHANNEL_GOLD"
                             // key emits its raw string value.
@@ -403,6 +406,7 @@ public final class PaymentHelper {
                         public void onChange(KvDataProviderBase kvDataProviderBase, String
                                 key, String value) {
                             Log.i(LOG_TAG, "getPaymentGuardcoinBalance :: onChange  key : " + key + "  value : " + value);
+                            kvDataProviderBase.removeObserver(this);
 
                             // The stream completes after the first change; only the
                             // "CHANNEL_GUARDCOIN" key emits its raw string value.
