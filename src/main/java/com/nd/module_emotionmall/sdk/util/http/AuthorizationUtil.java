@@ -42,7 +42,8 @@ public final class AuthorizationUtil {
             Method method = ReflUtils.getDeclaredMethod(ucmanager, "getMACContent", IRequestDelegate.class);
             method.setAccessible(true);
             // The invoke result is turned into text and trimmed.
-            authorization = String.valueOf(method.invoke(ucmanager, requestDelegate)).trim();
+            Object result = method.invoke(ucmanager, requestDelegate);
+            authorization = result == null ? null : String.valueOf(result).trim();
 
         } catch (Exception e) {
             e.printStackTrace();
