@@ -126,6 +126,7 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PaymentHelper.INSTANCE().unRegisterPayNotify(mPayResultReceiver);
         // The presenter is null when onCreate finished early.
         if (mPresenter != null) {
             mPresenter.onDestroy();
@@ -141,8 +142,8 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements View.
         if (mPresenter == null) {
             mPresenter = new EmotionPaymentPresenterImpl(this);
         }
-        // The fetched package only fills the header through setEmotionPackageInfo(). The price
-        // section is set up only for a package passed in the intent.
+        // The fetched package fills the header and the price section through
+        // setEmotionPackageInfo().
         if (mPackage == null) {//外部没有传表情包数据，需网络获取
             mPresenter.getEmotionPackageInfo(mPkgId);
         }
@@ -219,6 +220,9 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements View.
     public void setEmotionPackageInfo(Package packageInfo) {
         mPackage = packageInfo;
         initHeadData(mPackage);
+        if (mPackage != null) {
+            dispatchPaymentInfo(mPackage);
+        }
     }
 
     @Override
@@ -438,6 +442,9 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements View.
      * which may be null. GOLD and GUARDCOIN use the package's own pay type.
      */
     private void buyEmo() {
+        if (mPackage == null) {
+            return;
+        }
         String payType = mPackage.getPayType();//表情包的支付方式
         PaymentChannel channel = PaymentChannel.channel(payType);
         if (channel == PaymentChannel.CASH || channel == PaymentChannel.EMONEY) {
@@ -541,6 +548,8 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements View.
             @Override
             public void onError(Throwable throwable) {
                 Log.i("EmotionPaymentActivity", "verifyAfterPay error !!", throwable);
+                cleanPending();
+                toastShort(R.string.emotionmall_buy_emotion_failure);
             }
 
             @Override
