@@ -68,6 +68,7 @@ public class EmotionCollectionAdapter extends RecyclerViewBaseAdapter {
                 } else {
                     viewHolder.selectedView.setVisibility(View.INVISIBLE);
                 }
+                viewHolder.previewView.setBackgroundResource(0);
                 String emotUri = EmotionMallHttpCom.getEmotionThumbnailHttpURL(code);
                 ImageUtils.displayImage(viewHolder.previewView, emotUri);
             } else {
