@@ -154,8 +154,10 @@ public class EmotionManagementFragment extends CommonBaseFragment implements OnS
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        freeObservablesOrSubscriptions();
         unregisterReceivers();
         unregisterDownloadEvents();
+        mFirstLoad = true;
     }
 
     private void unregisterReceivers() {
@@ -262,6 +264,10 @@ public class EmotionManagementFragment extends CommonBaseFragment implements OnS
                         mRecyclerView.setVisibility(View.VISIBLE);
                         mRLEmpty.setVisibility(View.GONE);
                     } else {
+                        if (mAdapter != null) {
+                            mAdapter.reload(mPages, false);
+                        }
+                        mRecyclerView.setVisibility(View.GONE);
                         mRLEmpty.setVisibility(View.VISIBLE);
                         mTvEmotionName.setText(String.format(getString(R.string.emotionmall_no_emotion), mCategoryName));
                     }
@@ -269,7 +275,7 @@ public class EmotionManagementFragment extends CommonBaseFragment implements OnS
                     mRLEmpty.setVisibility(View.VISIBLE);
                     mTvEmotionName.setText(String.format(getString(R.string.emotionmall_no_emotion), mCategoryName));
                 }
-                // Receivers are registered only after the first delivered result. mFirstLoad stops
+                // Receivers are registered only after the first delivered result for each view. mFirstLoad stops
                 // reloads from registering them again. They are removed in onDestroyView.
                 if (mFirstLoad) {
                     // 注册广播
@@ -328,7 +334,7 @@ public class EmotionManagementFragment extends CommonBaseFragment implements OnS
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // Only this action triggers a reload of the category; any other action is ignored.
-            if ("com.nd.social.emotion.collect.updated".equals(action)) {//收藏或取消收藏表情包
+            if ("com.nd.social.emotionmall.updated".equals(action)) {//收藏或取消收藏表情包
                 asyncLoadInstallEmotion(mCategoryId);
             }
         }
