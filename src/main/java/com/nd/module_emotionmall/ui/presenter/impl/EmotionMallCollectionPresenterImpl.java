@@ -19,6 +19,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -69,10 +70,24 @@ public class EmotionMallCollectionPresenterImpl implements EmotionMallCollection
                     // view still gets a list instead of an error toast.
                     @Override
                     public void onError(Throwable e) {
-                        List<String> result = SmileyManager.getInstance().getCollectorSerivce()
-                                                           .resumeAllCollectedEmotCodes(context, ImUtil.getCurrentUid(), LocalPathUtil.getInstance().getEnv());
-
-                        pView.setEmotionFavList(result);
+                        Subscription retrySubscription = Observable.create(new Observable.OnSubscribe<List<String>>() {
+                            @Override
+                            public void call(Subscriber<? super List<String>> subscriber) {
+                                List<String> result = SmileyManager.getInstance().getCollectorSerivce()
+                                                                   .resumeAllCollectedEmotCodes(context, ImUtil.getCurrentUid(), LocalPathUtil.getInstance().getEnv());
+                                subscriber.onNext(result);
+                                subscriber.onCompleted();
+                            }
+                        })
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<List<String>>() {
+                                    @Override
+                                    public void call(List<String> result) {
+                                        pView.setEmotionFavList(result);
+                                    }
+                                });
+                        mCompositeSubscription.add(retrySubscription);
                     }
 
                     @Override
