@@ -83,6 +83,9 @@ public class EmotionMallInfoPresenterImpl implements EmotionMallInfoPresenter{
 
                     @Override
                     public void onError(Throwable e) {
+                        String message = ExceptionUtils.getExceptionMessage(e, R.string.emotionmall_packages_get_failure);
+                        pView.errorToast(message);
+                        pView.errorNetWord(message);
                     }
                     @Override
                     public void onNext(Package pkg) {
