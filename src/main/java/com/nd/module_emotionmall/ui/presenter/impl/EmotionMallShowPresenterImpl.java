@@ -82,10 +82,10 @@ public class EmotionMallShowPresenterImpl implements EmotionMallShowPresenter{
 
                     }
 
-                    // A failed load gives the view no callback at all.
+                    // A failed load shows the error text, as the detail page does.
                     @Override
                     public void onError(Throwable e) {
-
+                        pView.errorToast(ExceptionUtils.getExceptionMessage(e, R.string.emotionmall_packages_get_failure));
                     }
 
                     @Override
