@@ -55,7 +55,9 @@ public class IMComponent extends ComponentBase {
         Remember.init(getContext(), getContext().getPackageName());
         ActivityStackManager.INSTANCE.init(getContext());
         ChatActivityStackManager.INSTANCE.init(getContext());
-        FontPref.setUserId(String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid()));
+        if (UCManager.getInstance().getCurrentUser() != null) {
+            FontPref.setUserId(String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid()));
+        }
     }
 
     @Override
