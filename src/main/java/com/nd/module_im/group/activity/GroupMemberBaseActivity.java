@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.activity.BaseIMCompatActivity;
+import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.group.adapter.GroupMemberAdapter;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-                getDataSuccess(new ArrayList<GroupMember>());
+                ToastUtils.display(GroupMemberBaseActivity.this, R.string.im_chat_failed);
             }
 
             @Override
