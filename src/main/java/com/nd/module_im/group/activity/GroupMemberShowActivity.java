@@ -225,9 +225,9 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
     }
 
     public void refreshView(List<GroupMember> groupMembers) {
-        // A null or empty list keeps the old rows and handlers on screen, although mGroupMembers
+        // A null list keeps the old rows and handlers on screen, although mGroupMembers
         // has already been replaced by the caller.
-        if (mAdapter == null || groupMembers == null || groupMembers.size() == 0) {
+        if (mAdapter == null || groupMembers == null) {
             return;
         }
         mAdapter.refresh(groupMembers);
