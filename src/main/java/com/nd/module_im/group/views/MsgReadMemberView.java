@@ -216,14 +216,16 @@ public class MsgReadMemberView extends RelativeLayout {
     private List<MemberIncludeIsExit> isExitGroup(List<String> uids,long gid){
         List<MemberIncludeIsExit> memberIncludeIsExits = new ArrayList<MemberIncludeIsExit>();
         List<GroupMember> members = new ArrayList<GroupMember>();
+        boolean membersLoaded = true;
         try {
             members.addAll(_IMManager.instance.getMyGroups().getLocalGroupByGid(gid).getMembersAllFromDb());
         } catch (ResourceException e) {
             e.printStackTrace();
+            membersLoaded = false;
         }
         for (String uid : uids) {
             MemberIncludeIsExit memberIncludeIsExit = new MemberIncludeIsExit();
-            memberIncludeIsExit.setExit(GroupUtil.uidIndexOf(members,uid) < 0);
+            memberIncludeIsExit.setExit(membersLoaded && GroupUtil.uidIndexOf(members,uid) < 0);
             memberIncludeIsExit.setUid(uid);
             memberIncludeIsExits.add(memberIncludeIsExit);
         }
