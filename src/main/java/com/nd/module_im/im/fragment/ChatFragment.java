@@ -1720,8 +1720,7 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
 
         final ContentResolver contentResolver = applicationContext.getContentResolver();
 
-        Observable.from(pSelectedImage)
-                .map(new Func1<String, Void>() {
+        final Func1<String, Void> sendPicture = new Func1<String, Void>() {
                     @Override
                     public Void call(String result) {
                         long videoId = isVideo(contentResolver, result);
@@ -1787,7 +1786,14 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
                         }
                         return null;
                     }
-                })
+                };
+        Observable.mergeDelayError(Observable.from(pSelectedImage)
+                .map(new Func1<String, Observable<Void>>() {
+                    @Override
+                    public Observable<Void> call(String path) {
+                        return Observable.just(path).map(sendPicture);
+                    }
+                }))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Void>() {
@@ -1799,6 +1805,9 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (isAdded()) {
+                            ToastUtils.display(getActivity(), R.string.im_chat_file_send_fail);
+                        }
                     }
 
                     @Override
@@ -1877,9 +1886,6 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
             mLift.destroy();
         }
 
-        //置空,方便回收内存
-        mRvMessages.setAdapter(null);
-
         //多重消息转发回收
         if (mForwardMsgChooseSubscription != null) {
             mForwardMsgChooseSubscription.unsubscribe();
@@ -1900,6 +1906,9 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
                 iChatListItem.destroy();
             }
         }
+
+        //置空,方便回收内存
+        mRvMessages.setAdapter(null);
 
         super.onDestroy();
     }
@@ -2274,7 +2283,7 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
         if (pMessage != null && !mSdpMessages.isEmpty()) {
             if (MessageUtils.hasKey(pMessage, "time")) {
                 int index = mSdpMessages.indexOf(pMessage);
-                if (index != mSdpMessages.size() - 1) {
+                if (index > -1 && index != mSdpMessages.size() - 1) {
                     ISDPMessage nextOne = mSdpMessages.get(index + 1);
                     if (!MessageUtils.hasKey(nextOne, "time")) {
                         MessageUtils.setTimeExtraValue(nextOne, 0); // 如果删除了含有时间标签的消息,就把下一条消息的时间标签重新检查,并标记
