@@ -83,6 +83,9 @@ public class QtiAnswerResponseTransformManager {
                                 }
                             }
                         }
+                        if (answerObtainType == 2) {
+                            putAnswers(context, localAnswers, local, false);
+                        }
                         putAnswers(context, remoteAnswers, remote, true);
                         if (answerObtainType != 2) {
                             putAnswers(context, localAnswers, local, false);
