@@ -64,7 +64,8 @@ public class ServerTimeUtils {
         if (!hasInit || !isTimerReady()){
             updateTime();
         }
-        long serverTimeMillis = System.currentTimeMillis() + sOffsetTime;
+        long offset = sOffsetTime == Long.MAX_VALUE ? 0 : sOffsetTime;
+        long serverTimeMillis = System.currentTimeMillis() + offset;
         Ln.d("serverTimeMillis: %1$d; localTimeMillis: %2$d; sOffsetTime: %3$d;",
                 serverTimeMillis,
                 System.currentTimeMillis(),
