@@ -334,6 +334,26 @@ public class QtiProblemTest {
         assertEquals(1, ((ViewPager) page.findViewById(R.id.vp_problem)).getCurrentItem());
     }
 
+    @Test
+    public void keepingTheServersAnswersKeepsTheOtherLocalOnes() throws Exception {
+        String sessionId = startedSession();
+        DataLayer.ProblemService problems = ExamDataLayerHelper.INSTANCE.getProblemService();
+        problems.saveAnswerInfoListToRemoteV2(examId, sessionId, Arrays.asList(answer(sessionId, "i1", RIGHT))).toBlocking().single();
+        problems.saveAnswerInfoToDb(answer(sessionId, "i1", WRONG)).toBlocking().single();
+        // answered here only, not sent yet
+        problems.saveAnswerInfoToDb(answer(sessionId, "i2", WRONG)).toBlocking().single();
+        ready.onCompleted();
+        ResponseContainerActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), examResponse(false).build());
+        FragmentActivity page = open(ResponseContainerActivity.class);
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("showAnswerConflictDialog") != null);
+        android.app.Dialog dialog = ((android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag("showAnswerConflictDialog")).getDialog();
+        ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> pages(page) == 2 && bridge(page) != null && bridge(page).getUserAnswerJson(0) != null);
+        assertEquals(RIGHT, bridge(page).getUserAnswerJson(0));
+        assertEquals(WRONG, bridge(page).getUserAnswerJson(1));
+    }
+
     @SuppressWarnings("unchecked")
     private Map<String, Object> remoteAnswers() {
         return (Map<String, Object>) sessions().get(0).get("answers");

@@ -240,6 +240,22 @@ public class ExamComponentTest {
     }
 
     @Test
+    public void aPreparationPageStaysWhenTheServerTimeFails() throws Exception {
+        // the server's clock cannot be read before the exam was loaded: the page says so and stays
+        server.handle("/v1/m/other/date", req -> localserver.Reply.error(500, "LOCALSERVER/ERROR", "down"));
+        Activity prepare = open("cmp://com.nd.hy.e-exam/exam_preparation?exam_id=" + exam(), ExamPrepareActivity.class);
+        waitFor(() -> prepare.getString(R.string.hyee_str_tips_synctime_fails).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(prepare.isFinishing());
+    }
+
+    @Test
+    public void theTotalScoreIsRoundedHalfUp() throws Exception {
+        Activity prepare = open("cmp://com.nd.hy.e-exam/exam_preparation?exam_id=" + exam("total_score", 85.35), ExamPrepareActivity.class);
+        waitFor(() -> text(prepare, R.id.tv_header_center).equals("Safety"));
+        assertTrue(text(prepare, R.id.tv_pass_score).startsWith("总分 85.4 "));
+    }
+
+    @Test
     public void myListsRankingAndScores() throws Exception {
         String examId = exam();
         String exerciseId = exam("type", "exercise", "name", "Drill");
@@ -334,6 +350,32 @@ public class ExamComponentTest {
         Activity web = next(CustomExamResultActivity.class);
         waitFor(() -> server.baseUrl().concat("/results?code=A1").equals(shadowOf((android.webkit.WebView) web.findViewById(R.id.wv_result)).getLastLoadedUrl()));
         assertEquals("Survey", text(web, R.id.tv_header_center));
+    }
+
+    @Test
+    public void aCustomExamsResultShowsWhenItsDetailFails() throws Exception {
+        // C11, C14 when the exam's detail cannot be loaded: the handed-in result and its web page still open
+        String examId = exam("name", "Survey", "sub_type", 1);
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        server.handle("/v1/m/exams", req -> {
+            asked.incrementAndGet();
+            return localserver.Reply.error(500, "LOCALSERVER/ERROR", "down");
+        });
+        UserExam submitted = new com.fasterxml.jackson.databind.ObjectMapper()
+                .setPropertyNamingStrategy(com.fasterxml.jackson.databind.PropertyNamingStrategies.SNAKE_CASE)
+                .convertValue(map("exam_id", examId, "status", 64, "user_exam_data",
+                        map("result_code", "A1", "result_url", server.baseUrl() + "/results?code=")), UserExam.class);
+        Intent intent = new Intent(app, MeasureResultActivity.class).putExtra("MEASURE_RESULT_CONFIG", new MeasureResultConfig.Builder()
+                .setMeasureId(examId).setMeasureType(MeasureType.EXAM_CUSTOM).setUserExam(submitted).build());
+        Activity result = Robolectric.buildActivity(MeasureResultActivity.class, intent).setup().get();
+        waitFor(() -> asked.get() > 0);
+        // the failed reply reaches the page
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("结果：A1", text(result, R.id.tv_custom_result_title));
+        result.findViewById(R.id.tv_result_query_detail).performClick();
+        Activity web = next(CustomExamResultActivity.class);
+        waitFor(() -> server.baseUrl().concat("/results?code=A1").equals(shadowOf((android.webkit.WebView) web.findViewById(R.id.wv_result)).getLastLoadedUrl()));
     }
 
     @Test
