@@ -84,7 +84,9 @@ public class PhotoHandlerActivity extends Activity {
         }
         File file = File.createTempFile("photo", ".jpg", getCacheDir());
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                throw new IOException("bitmap compress returned false");
+            }
         }
         return file.getAbsolutePath();
     }
