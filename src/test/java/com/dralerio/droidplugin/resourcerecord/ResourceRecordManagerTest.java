@@ -6,6 +6,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileWriter;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +36,19 @@ public class ResourceRecordManagerTest {
         ResourceRecordManager.removeRecord("vr.a");
         ResourceRecordManager.removeRecord("vr.none");
         assertFalse(ResourceRecordManager.readRecordFile().contains("vr.a"));
+        assertTrue(ResourceRecordManager.readRecordFile().contains("vr.b"));
+    }
+
+    @Test
+    public void aRecordFileCutShortStartsAnEmptyRecord() throws Exception {
+        ResourceRecordManager.initialize(RuntimeEnvironment.getApplication());
+        ResourceRecordManager.updateLastUsedTime("vr.a");
+        String json = ResourceRecordManager.readRecordFile();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plugin/data/vr_resource_used_last_time.txt");
+        try (FileWriter out = new FileWriter(file)) {
+            out.write(json.substring(0, json.length() / 2)); // a write that was interrupted
+        }
+        ResourceRecordManager.updateLastUsedTime("vr.b");
         assertTrue(ResourceRecordManager.readRecordFile().contains("vr.b"));
     }
 }
