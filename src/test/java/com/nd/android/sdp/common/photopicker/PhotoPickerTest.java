@@ -6,6 +6,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -13,11 +16,13 @@ import com.nd.android.sdp.common.photopicker.adapter.PhotoGridAdapter;
 import com.nd.android.sdp.common.photopicker.entity.Photo;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.android.sdp.common.photopicker.event.OnItemCheckListener;
+import com.nd.android.sdp.common.photopicker.event.OnPhotoClickListener;
 import com.nd.android.sdp.common.photopicker.js.Constants;
 import com.nd.android.sdp.common.photopicker.js.PhotoHandlerActivity;
 import com.nd.android.sdp.common.photopicker.js.PhotoPickerJsInterface;
 import com.nd.android.sdp.common.photopicker.utils.FileTooBigException;
 import com.nd.android.sdp.common.photopicker.utils.OverRangeException;
+import com.nd.android.sdp.common.photopicker.utils.Utils;
 import com.nd.smartcan.frame.js.ActivityResultCallback;
 import com.nd.smartcan.frame.js.IActivityProxy;
 import com.nd.smartcan.frame.js.INativeContext;
@@ -129,6 +134,35 @@ public class PhotoPickerTest {
         assertEquals(2, adapter.getChoosePhotoCount());
         assertEquals("完成(2/2)", adapter.getBtnText(app, R.string.picker_done));
         assertEquals(5, checks[0]);
+    }
+
+    @Test
+    public void tapAfterATakenPhotoIsAddedInFrontOpensTheTappedPhoto() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        Utils.initLoader(app);
+        PhotoGridAdapter adapter = new PhotoGridAdapter(host);
+        RecyclerView grid = new RecyclerView(host);
+        grid.setLayoutManager(new GridLayoutManager(host, 3));
+        grid.setAdapter(adapter);
+        Photo a = photo("a.jpg", 10), b = photo("b.jpg", 10);
+        adapter.addPhotos(Arrays.asList(a, b));
+        layout(grid);
+        adapter.addPhoto(0, photo("taken.jpg", 10));
+        layout(grid);
+        final Photo[] opened = new Photo[1];
+        adapter.setOnPhotoClickListener(new OnPhotoClickListener() {
+            @Override
+            public void onClick(View v, int position, boolean showCamera) {
+                opened[0] = adapter.getCurrentPhotos().get(showCamera ? position - 1 : position);
+            }
+        });
+        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_photo).performClick();
+        assertEquals(b, opened[0]);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
     }
 
     @Test
