@@ -255,6 +255,21 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void d3_picturesAfterOneThatFailsAreStillSent() throws Exception {
+        final ChatFragment fragment = openChat("20021", "Eve");
+        File picture = folder.newFile("photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(folder.getRoot() + "/deleted.png", picture.getAbsolutePath()));
+        fragment.onActivityResult(ChatFragment.REQUEST_CODE_LOCAL, Activity.RESULT_OK,
+                new Intent().putExtra("SELECTED_PHOTOS_V2", new PhotoPickerResult(paths, true)));
+        waitFor(() -> fragment.mSdpMessages.size() == 1);
+        assertTrue(fragment.mSdpMessages.get(0) instanceof IPictureMessage);
+        waitFor(() -> fragment.getString(R.string.im_chat_file_send_fail).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void emptyTextIsNotSent() throws Exception {
         final ChatFragment fragment = openChat("20014", "Cid");
         fragment.mBottomView.getEditText().setText("   ");
