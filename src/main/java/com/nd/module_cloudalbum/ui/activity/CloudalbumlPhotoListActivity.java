@@ -1413,7 +1413,7 @@ public class CloudalbumlPhotoListActivity extends CloudalbumAbsActivity implemen
                 tvEmptyTips.setText(msg);
                 // An error message uses the pilot error image for a category 4 album with pilot
                 // info, and the generic image otherwise.
-                if (mAlbum != null && mAlbum.getPilotAlbumId() != null && !mAlbum.getPilotAlbumId().equals(0) && mAlbum.getCategory() == 4){
+                if (mAlbum != null && mAlbum.getPilotAlbumId() != null && !mAlbum.getPilotAlbumId().equals("0") && mAlbum.getCategory() == 4){
                     ivEmptyImage.setImageResource(R.drawable.cloudalbum_pilot_icon_photo_error);
                 }else{
                     ivEmptyImage.setImageResource(R.drawable.general_not_icon_loading);
