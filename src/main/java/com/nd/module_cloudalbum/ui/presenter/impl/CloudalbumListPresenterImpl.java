@@ -147,7 +147,6 @@ public class CloudalbumListPresenterImpl implements CloudalbumListPresenter {
         Subscription getCloudalbumListSubscription = Observable.create(new Observable.OnSubscribe<List<Album>>() {
                     @Override
                     public void call(Subscriber<? super List<Album>> subscriber) {
-                        listNormalPilot.clear();
                         try {
                             AlbumOwner owner = pView.getAlbumOwner();
                             // This local variable shadows the field. The field is filled only in
@@ -276,7 +275,6 @@ public class CloudalbumListPresenterImpl implements CloudalbumListPresenter {
         Subscription getCloudalbumListSubscription = Observable.create(new Observable.OnSubscribe<List<Album>>() {
                     @Override
                     public void call(Subscriber<? super List<Album>> subscriber) {
-                        listNoraml.clear();
                         try {
                             AlbumOwner owner = pView.getAlbumOwner();
                             List<Album> listNormal = CloudalbumOperator.getAlbumList(String.valueOf(
