@@ -610,6 +610,7 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAbsActivity impleme
 		if (mCloudalbumUploadPhotoPresenterImpl != null) {
 			mCloudalbumUploadPhotoPresenterImpl.onDestroy();
 		}
+		cleanPending();
 
 	}
 
