@@ -1468,6 +1468,7 @@ public class CloudalbumlPhotoListActivity extends CloudalbumAbsActivity implemen
         if (mCloudalbumMultiUploadPresenterImpl != null){
             mCloudalbumMultiUploadPresenterImpl.onDestroy();
         }
+        cleanPending();
 
         if (mObservers != null) {
             mObservers.unsubscribe();
