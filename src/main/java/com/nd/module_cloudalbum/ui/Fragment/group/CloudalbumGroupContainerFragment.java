@@ -445,6 +445,7 @@ public class CloudalbumGroupContainerFragment extends CloudalbumAbsFragment impl
         if (mCloudalbumMultiUploadPresenterImpl != null) {
             mCloudalbumMultiUploadPresenterImpl.onDestroy();
         }
+        cleanPending();
     }
 
     public void setRefreshTimeLine() {
