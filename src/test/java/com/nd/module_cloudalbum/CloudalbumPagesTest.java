@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,8 @@ import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.enumConst.ImageSize;
 import com.nd.module_cloudalbum.sdk.util.CloudalbumOperator;
 import com.nd.module_cloudalbum.sdk.bean.Photo;
+import com.nd.module_cloudalbum.sdk.bean.PilotAlbum;
+import com.nd.module_cloudalbum.sdk.bean.PilotAlbumExt;
 import com.nd.module_cloudalbum.sdk.util.PhotoOperator;
 import com.nd.module_cloudalbum.sdk.util.Transmit.PraiseOperator;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumGroupPageActivity;
@@ -43,6 +46,7 @@ import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumScanPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumSelectPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumUCropActivity;
+import com.nd.module_cloudalbum.ui.activity.CloudalbumUploadPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumlPhotoListActivity;
 import com.nd.module_cloudalbum.ui.service.UploadPhotoService;
 import com.nd.component.MainContainerActivity;
@@ -59,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -186,6 +191,19 @@ public class CloudalbumPagesTest {
         main.getWindow().getDecorView().findViewsWithText(tabs, "相册", View.FIND_VIEWS_WITH_TEXT);
         tabs.get(0).performClick();
         assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof CloudalbumMainActivity);
+    }
+
+    @Test
+    public void a1_albumTabSwitchesBackAfterTheHomeIsRecreatedOnTheTimeline() throws Exception {
+        ActivityController<CloudalbumMainActivity> controller = Robolectric.buildActivity(CloudalbumMainActivity.class, open("cloudalbum_main_page")).setup();
+        ((TabLayout) controller.get().findViewById(R.id.tabs)).getTabAt(1).select();
+        final CloudalbumMainActivity main = controller.recreate().get();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(0).select();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.rv_album_list).isShown();
+            }
+        });
     }
 
     private Photo upload(String albumId, String title) throws Exception {
@@ -365,6 +383,28 @@ public class CloudalbumPagesTest {
         });
         // the template album, shown first on the grid, gets none of them
         assertTrue(PhotoOperator.getPhotoList(template.getAlbumId(), null, null, me).isEmpty());
+    }
+
+    @Test
+    public void a5_photoForAPilotAlbumNotYetCreatedLandsInTheNewAlbum() throws Exception {
+        Album album = new Album();
+        album.setTitle("Selfie week");
+        album.setPilotAlbumId("p1");
+        album.setCategory(4);
+        PilotAlbumExt ext = new PilotAlbumExt();
+        ext.setPilotAlbum(new PilotAlbum());
+        ext.getPilotAlbum().setPilotAlbumId("p1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudalbumUploadPhotoActivity.class)
+                .putExtra("cloudalbum_key_owner_uri", "10001").putExtra("cloudalbum_key_owner_type", AlbumOwner.OWNER_TYPE_USER)
+                .putExtra("imagePath", image("new.jpg")).putExtra("albumInfo", album).putExtra("pilot_data", (Parcelable) ext);
+        CloudalbumUploadPhotoActivity page = Robolectric.buildActivity(CloudalbumUploadPhotoActivity.class, intent).setup().get();
+        shadowOf(page).clickMenuItem(R.id.cloudalbum_menu_upload);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                List<Album> created = CloudalbumOperator.getAlbumList("4", me);
+                return created.size() == 1 && PhotoOperator.getPhotoList(created.get(0).getAlbumId(), null, null, me).size() == 1;
+            }
+        });
     }
 
     @Test
