@@ -1,5 +1,6 @@
 package com.nd.module_emotionmall.sdk;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.module_emotionmall.sdk.bean.Category;
@@ -39,11 +40,10 @@ public class EmotionMallHttpCom {
     }
 
     /**
-     * emotCode is passed as a replaceAll replacement string, where '$' and '\' have special
-     * meaning.
+     * emotCode is put into the query encoded.
      */
     public static String getEmotionHttpURL(String emotCode) {
-        return EmotionMallConfig.INSTANCE.getBaseUrl() + EmotionMallRequestConst.GET_PACKAGES_EMOTION.replaceAll("_codeId_", emotCode);
+        return EmotionMallConfig.INSTANCE.getBaseUrl() + EmotionMallRequestConst.GET_PACKAGES_EMOTION.replace("_codeId_", Uri.encode(emotCode));
     }
 
     public static String getEmotionThumbnailHttpURL(String emotCode) {
