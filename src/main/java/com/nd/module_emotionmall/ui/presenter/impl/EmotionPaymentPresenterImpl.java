@@ -1,8 +1,10 @@
 package com.nd.module_emotionmall.ui.presenter.impl;
 
+import com.nd.module_emotionmall.R;
 import com.nd.module_emotionmall.sdk.EmotionMallHttpCom;
 import com.nd.module_emotionmall.sdk.bean.Package;
 import com.nd.module_emotionmall.ui.presenter.EmotionPaymentPresenter;
+import com.nd.module_emotionmall.utils.ExceptionUtils;
 import com.nd.module_emotionmall.utils.RxUtil;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -14,8 +16,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Loads package details for the payment screen. It has no availability check and no error callback
- * to the view.
+ * Loads package details for the payment screen. It has no availability check.
  */
 public class EmotionPaymentPresenterImpl implements EmotionPaymentPresenter{
 
@@ -52,10 +53,10 @@ public class EmotionPaymentPresenterImpl implements EmotionPaymentPresenter{
 
                     }
 
-                    // A failed load is ignored, so the view keeps whatever it last showed.
+                    // A failed load shows the error text in the view.
                     @Override
                     public void onError(Throwable e) {
-
+                        pView.errorNetWord(ExceptionUtils.getExceptionMessage(e, R.string.emotionmall_packages_get_failure));
                     }
 
                     @Override
