@@ -141,6 +141,7 @@ public class CollectionsComponentTest {
         JSONObject item = ((JSONArray) r.get("items")).getJSONObject(0);
         assertEquals(id, item.getString("fav_id"));
         assertEquals(1, item.getInt("count"));
+        assertEquals(1, event("collection_batch_get_event", map("source_ids", new String[]{"sid-1"})).get("total"));
         assertNotNull(event("collection_batch_get_event", map()).get("error"));
 
         r = event("collection_get_staff_event", map("source_id", "sid-1"));

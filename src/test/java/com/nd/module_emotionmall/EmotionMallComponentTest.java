@@ -84,6 +84,7 @@ public class EmotionMallComponentTest {
     public void m8_urlOfCode() {
         assertEquals(BASE + "/emot?code=%5B7%3A01%5D&platform=ANDROID", event("emotion_get_by_code_event", map("code", "[7:01]")).get("url"));
         assertEquals(BASE + "/emot?code=&platform=ANDROID", event("emotion_get_by_code_event", map("code", 7)).get("url"));
+        assertEquals(BASE + "/emot?code=&platform=ANDROID", event("emotion_get_by_code_event", map("code", null)).get("url"));
     }
 
     @Test

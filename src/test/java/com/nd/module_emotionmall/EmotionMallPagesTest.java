@@ -5,14 +5,19 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.module_emotionmall.cs.emotion.EmotionDownloadInstallOperator;
+import com.nd.module_emotionmall.cs.emotion.EmotionDownloadRecord;
 import com.nd.module_emotionmall.cs.emotion.db.installed.InstalledEmotionDao;
 import com.nd.module_emotionmall.sdk.EmotionMallHttpCom;
 import com.nd.module_emotionmall.sdk.bean.Package;
+import com.nd.module_emotionmall.sdk.enunn.PackageStatus;
+import com.nd.module_emotionmall.sdk.util.LocalPathUtil;
 import com.nd.module_emotionmall.ui.activity.EmotionCollectionActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionDetailActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionMallListActivity;
@@ -300,6 +305,24 @@ public class EmotionMallPagesTest {
         assertNull(InstalledEmotionDao.getInstalledEmotion(ctx, "5", 10001L, "FORMAL"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_empty).getVisibility());
         assertNotNull(page.findViewById(R.id.tv_emotionmanagement_collected));
+
+        InstalledEmotionDao.insertOrUpdateInstalledEmotion(ctx, "6", "1", "1", dir.getPath(), 10001L, "FORMAL");
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(new Intent("com.nd.social.emotionmall.updated"));
+        assertEquals("Cats", text(rows(page, 1).get(0), R.id.tv_package_name));
+    }
+
+    @Test
+    public void m7_downloadOverAPartFileInstalls() throws Exception {
+        final String id = addPackage("猫", "FREE", 0, "1", "01");
+        Files.write(new File(LocalPathUtil.getInstance().getEmotionDownloadFolder(), id + ".zip.tmp").toPath(), new byte[]{1, 2, 3});
+        EmotionDownloadInstallOperator.downloadEmotion(id);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                EmotionDownloadRecord record = EmotionDownloadInstallOperator.findEmotionDownloadTaskRecord(ctx, id, 10001L, "FORMAL");
+                return record == null || record.status == PackageStatus.StatusDownloaded;
+            }
+        });
+        assertNotNull(InstalledEmotionDao.getInstalledEmotion(ctx, id, 10001L, "FORMAL"));
     }
 
     @Test
