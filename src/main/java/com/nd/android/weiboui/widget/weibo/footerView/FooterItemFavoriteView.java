@@ -65,6 +65,9 @@ public final class FooterItemFavoriteView extends FooterItemView {
 	 * and 0 for add. The method requires favorite info to be present.
 	 */
 	private void doFavorite() {
+		if (mFavTask != null && mFavTask.getStatus() == AsyncTask.Status.RUNNING) {
+			return;
+		}
 		int actionType;
 		FavoriteInfo favoriteInfo = mMicroblogInfo.getFavoriteInfo();
 		if (favoriteInfo.isFavorite()) {
