@@ -179,6 +179,9 @@ public final class FooterItemPraiseView extends FooterItemView implements View.O
         if (PrivilegeManager.isPrivilegeEnable()) {
             doPrivilegePraise();
         } else {
+            if (mLikeTask != null && mLikeTask.getStatus() == AsyncTask.Status.RUNNING) {
+                return;
+            }
             int oldCount = doPraise();
             handlePraiseCountChanged(oldCount, PrivilegeManager.NORMAL_PRAISE, null);
         }
@@ -336,8 +339,8 @@ public final class FooterItemPraiseView extends FooterItemView implements View.O
             EventTrigger.trigger(mContext, "social_weibo_action_praise", paramMap);
         }
 
-        // Only one like task runs at a time. A toggle made while one is running updates the
-        // counter locally but starts no new task.
+        // Only one like task runs at a time. A toggle made while one is running is ignored in
+        // onFooterItemClick.
         if (mLikeTask == null || mLikeTask.getStatus() != AsyncTask.Status.RUNNING) {
             mLikeTask = new LikeAsyncTask(mMicroblogInfo, actionType, mContext);
             WbAsyncTask.executeOnExecutor(mLikeTask, new Void[0]);
