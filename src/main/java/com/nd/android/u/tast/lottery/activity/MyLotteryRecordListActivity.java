@@ -39,6 +39,7 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity{
     private int size = 20;
     RelativeLayout layout_msg;
     LinearLayout layout_listview;
+    private LoadRecordTask mLoadTask;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,8 +100,8 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity{
     }
     
     public void loadData(LoadType loadType){
-    	LoadRecordTask task = new LoadRecordTask(loadType);
-    	task.execute();
+    	mLoadTask = new LoadRecordTask(loadType);
+    	mLoadTask.execute();
     }
     
     private class LoadRecordTask extends AsyncTask<Object, Object, LotteryRecordGroup>{
@@ -214,6 +215,12 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity{
     
     @Override
     protected void onDestroy() {    	
+    	if (mLoadTask != null) {
+    		mLoadTask.cancel(true);
+    		if (mLoadTask.progressDialog != null && mLoadTask.progressDialog.isShowing()) {
+    			mLoadTask.progressDialog.dismiss();
+    		}
+    	}
     	super.onDestroy();    	
     }
 }
