@@ -2,6 +2,8 @@ package com.nd.weibo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import com.nd.android.weiboui.activity.MicroblogCommentActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
 import com.nd.android.weiboui.activity.MicroblogHomePageActivity;
 import com.nd.android.weiboui.adapter.ThreeTypeAdapter;
+import com.nd.android.weiboui.utils.weibo.BroadcastHelper;
 import com.nd.android.weiboui.widget.photoView.ViewActionBar;
 import com.nd.android.weiboui.widget.weibo.MicroblogView;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -36,6 +39,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 
@@ -102,6 +107,7 @@ public class WeiboDetailTest {
                 && adapter(detail).mReplyList.size() == 1);
         assertTrue(texts(list(detail)).contains("Detail of a post"));
         assertEquals("first comment", adapter(detail).mReplyList.get(0).getContent());
+        waitFor(() -> ((Number) server.store().get("/microblog/microblogs", post.getId()).get("glance_num")).intValue() == 1);
 
         ((View) detail.findViewById(R.id.iv_Privilege).getParent()).performClick();
         waitFor(() -> server.store().list("/cmtirt/praises").size() == 1);
@@ -119,6 +125,26 @@ public class WeiboDetailTest {
                 && adapter(detail).mReplyList.get(0).getCmtId() > 0);
         assertEquals("second comment", adapter(detail).mReplyList.get(0).getContent());
         assertEquals("2", ((TextView) detail.findViewById(R.id.tvCommentValue)).getText().toString());
+    }
+
+    /** W7: a praise broadcast that arrives while the post opened by its id still loads. */
+    @Test
+    public void praiseBroadcastWhileTheDetailLoads() throws Exception {
+        final MicroblogInfo post = post("Loading slowly");
+        final CountDownLatch loaded = new CountDownLatch(1);
+        server.handle("/microblog/microblogs/" + post.getId(), req -> {
+            loaded.await(60, TimeUnit.SECONDS);
+            return null;
+        });
+        final Activity detail = WeiboPostTest.open("cmp://com.nd.social.weibo/weiboDetailPage?id=" + post.getId());
+        try {
+            BroadcastHelper.sendRefreshMicroblogLikeBroadcast(detail, post.getId(), true, 1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            loaded.countDown();
+        }
+        waitFor(() -> detail.findViewById(R.id.lvContent) != null && list(detail).getAdapter() != null);
+        assertTrue(texts(list(detail)).contains("Loading slowly"));
     }
 
     /** The first post card the square list shows. */
@@ -146,7 +172,11 @@ public class WeiboDetailTest {
                 .findViewById(R.id.tv_footer_count)).getText().toString());
 
         card.findViewById(R.id.llContainer).performClick();
-        Activity detail = WeiboPostTest.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        open.writeToParcel(parcel, 0); // as Android sends it: the post with its shown text, serialized
+        parcel.recycle();
+        Activity detail = WeiboPostTest.start(open);
         assertTrue(detail instanceof MicroblogDetailActivity);
         waitFor(() -> ((Number) server.store().get("/microblog/microblogs", post.getId()).get("glance_num")).intValue() == 1);
 

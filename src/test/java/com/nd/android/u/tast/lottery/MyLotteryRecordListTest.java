@@ -1,5 +1,8 @@
 package com.nd.android.u.tast.lottery;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -17,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,6 +29,7 @@ import localserver.LocalServer;
 
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** L2: my win records, from the lottery server (local server). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +78,20 @@ public class MyLotteryRecordListTest {
         assertEquals(2, records.getCount());
         assertEquals("pen", ((LotteryRecord) records.getItem(0)).getPrizeName());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_msg).getVisibility());
+    }
+
+    /** L2: a pull-up that brings records after the first load found no network. */
+    @Test
+    public void pullUpAfterALoadWithoutNetwork() throws Exception {
+        addRecord(10001, "book");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MyLotteryRecordListActivity activity = Robolectric.setupActivity(MyLotteryRecordListActivity.class);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        activity.loadData(MyLotteryRecordListActivity.LoadType.PULL_UP);
+        ListView list = activity.findViewById(android.R.id.list);
+        waitFor(() -> records(list) != null);
+        assertEquals("book", ((LotteryRecord) records(list).getItem(0)).getPrizeName());
     }
 }
