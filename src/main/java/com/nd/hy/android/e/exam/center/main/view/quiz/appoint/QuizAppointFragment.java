@@ -54,6 +54,10 @@ public class QuizAppointFragment extends BaseBrainQuizFragment{
         }else{
             mMaxPageNo = mTotalCount / 10;
         }
+        // Only one request runs at a time. Both callbacks clear the flag.
+        if (mIsLoading) {
+            return;
+        }
         if (isLoadMore) {
             // Pages count from 0, so mPageNo equal to mMaxPageNo means every page is loaded.
             if(mMaxPageNo <= 0 || mPageNo >= mMaxPageNo){
@@ -61,10 +65,6 @@ public class QuizAppointFragment extends BaseBrainQuizFragment{
             }
         } else {
             mPageNo = 0;
-        }
-        // Only one request runs at a time. Both callbacks clear the flag.
-        if (mIsLoading) {
-            return;
         }
         mIsLoading = true;
         Logger.write(Log.INFO, "E-EXAM-CENTER", getString(R.string.hyeec_listview_loading));
