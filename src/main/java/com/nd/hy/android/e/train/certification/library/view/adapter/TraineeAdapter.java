@@ -31,7 +31,7 @@ public class TraineeAdapter extends RecyclerView.Adapter<TraineeAdapter.TraineeV
 
     @Override
     public TraineeAdapter.TraineeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View contentView = LayoutInflater.from(mContext).inflate(R.layout.ele_etc_list_item_trainee, null);
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.ele_etc_list_item_trainee, parent, false);
         return new TraineeViewHolder(contentView);
     }
 
