@@ -102,11 +102,10 @@ public class QaIntermediary implements RecyclerViewHeaderFooterAdapter.IRecycler
         View view = null;
         LayoutInflater inflater = LayoutInflater.from(AppContextUtil.getContext());
         if (viewType == 0) {
-            // Inflated with no parent, so the layout root's width and height attributes are not
-            // applied.
-            view = inflater.inflate(R.layout.ele_qa_list_item_group_qa, null);
+            // Inflated against the list, so the layout root's width and height attributes apply.
+            view = inflater.inflate(R.layout.ele_qa_list_item_group_qa, viewGroup, false);
         } else if (1 == viewType) {
-            view = inflater.inflate(R.layout.ele_qa_list_item_qa, null);
+            view = inflater.inflate(R.layout.ele_qa_list_item_qa, viewGroup, false);
         }
         return new ItemViewHolder(view, viewType);
     }
