@@ -260,6 +260,24 @@ public class ExamCenterComponentTest {
     }
 
     @Test
+    public void competitionPrepareCountsTheChallengeTimeLeftDown() throws Exception {
+        String id = exam("Algebra", -120, -60, 3, "t1");
+        // ended an hour ago, open to challenges for 45 seconds more
+        server.store().get("/v1/exams", id).put("end_answer_time", 3645);
+        server.store().update("/v1/exams");
+        View page = open("competition_prepare?exam_id=" + id, CompetitionPrepareActivity.class).getWindow().getDecorView();
+        waitFor(() -> left(text(page, R.id.tv_competition_status)) >= 0);
+        int first = left(text(page, R.id.tv_competition_status));
+        waitFor(() -> left(text(page, R.id.tv_competition_status)) >= 0 && left(text(page, R.id.tv_competition_status)) < first);
+    }
+
+    /** The seconds of a status "挑战剩余 N秒", else -1. */
+    private static int left(String status) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("挑战剩余 (\\d+)秒").matcher(status);
+        return m.matches() ? Integer.parseInt(m.group(1)) : -1;
+    }
+
+    @Test
     public void competitionResultShowsTheScoreAndJumpsToAnalysisRankingAndRetry() throws Exception {
         String id = exam("Algebra", -120, -60, 3, "t1");
         server.store().add("/exam_sessions", new HashMap<>(map("exam_id", id, "user_id", uid(),
