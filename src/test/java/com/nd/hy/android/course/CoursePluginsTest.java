@@ -9,10 +9,12 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.nd.hy.android.course.utils.CourseLaunchUtil;
 import com.nd.hy.android.platform.course.core.player.SimplePlayerDialogFragment;
 import com.nd.hy.android.platform.course.core.player.url.WebViewActivity;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.commons.util.language.Json2Std;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -52,13 +55,21 @@ public class CoursePluginsTest {
     private LocalServer server;
     private final List<ActivityController<CourseStudyActivity>> pages = new ArrayList<>();
 
+    /** The VR language component: with its scene VrLanLearn the study page counts tasks (B17). */
+    public static class VrLanguage extends ComponentBase {
+    }
+
     @Before
     public void setUp() {
         server = LocalServer.start(folder.getRoot());
         app = RuntimeEnvironment.getApplication();
+        init("");
+    }
+
+    private void init(String more) {
         AppFactory.instance().init(app, new Json2Std("{\"environment\":{\"env_type\":\"TEST\"},\"components\":{\"zh-CN\":["
                 + "{\"id\":\"com.nd.sdp.component.elearning-course\",\"class\":\"com.nd.hy.android.course.ECourseComponent\","
-                + "\"service\":{\"ecourse_host\":\"" + server.baseUrl() + "/course\"}}]}}").getResultMap());
+                + "\"service\":{\"ecourse_host\":\"" + server.baseUrl() + "/course\"}}" + more + "]}}").getResultMap());
     }
 
     @After
@@ -166,5 +177,23 @@ public class CoursePluginsTest {
         waitFor(() -> bar.getProgress() == 37);
         assertEquals(app.getString(R.string.course_train_course_status, "1.5", "4.0", app.getString(R.string.course_train_course_unit)),
                 ((TextView) page.findViewById(R.id.course_train_progress_desc_tv)).getText().toString());
+    }
+
+    @Test
+    public void b17_vrLanguageCourseWithoutTasks_showsNoneDone() throws Exception {
+        init(",{\"id\":\"com.nd.sdp.component.el-vr-language\",\"class\":\"" + VrLanguage.class.getName() + "\","
+                + "\"properties\":{\"ele_opencourse_scene_str\":\"VrLanLearn\"}}");
+        // the scene is read once and kept
+        Field scene = CourseLaunchUtil.class.getDeclaredField("isVrLanLearn");
+        scene.setAccessible(true);
+        scene.set(null, null);
+        try {
+            server.store().put("/course/v1/courses", "c6", m("title", "Safety", "status_code", 20));
+            final TextView desc = (TextView) open("c6").findViewById(R.id.course_train_progress_desc_tv);
+            final String none = app.getString(R.string.course_train_course_status, "0", "0", app.getString(R.string.course_tab_title_task));
+            waitFor(() -> none.equals(desc.getText().toString()));
+        } finally {
+            scene.set(null, null);
+        }
     }
 }
