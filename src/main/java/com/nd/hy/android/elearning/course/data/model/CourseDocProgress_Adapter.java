@@ -139,7 +139,7 @@ public final class CourseDocProgress_Adapter extends g<CourseDocProgress> {
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `course_doc_progress`(`doc_id`,`_id`,`course_id`,`user_id`,`progress_data`) VALUES (?,?,?,?,?)";
+    return "INSERT INTO `course_doc_progress`(`_id`,`doc_id`,`course_id`,`user_id`,`progress_data`) VALUES (?,?,?,?,?)";
   }
 
   @Override
