@@ -191,28 +191,28 @@ public final class CourseDocProgress_Container extends c<CourseDocProgress> {
     if (index_docId != -1 && !cursor.isNull(index_docId)) {
       modelContainer.a("docId", cursor.getString(index_docId));
     } else {
-      modelContainer.b("doc_id");
+      modelContainer.b("docId");
     }
 
     int index_id = cursor.getColumnIndex("_id");
     if (index_id != -1 && !cursor.isNull(index_id)) {
       modelContainer.a("id", cursor.getLong(index_id));
     } else {
-      modelContainer.b("_id");
+      modelContainer.b("id");
     }
 
     int index_courseId = cursor.getColumnIndex("course_id");
     if (index_courseId != -1 && !cursor.isNull(index_courseId)) {
       modelContainer.a("courseId", cursor.getString(index_courseId));
     } else {
-      modelContainer.b("course_id");
+      modelContainer.b("courseId");
     }
 
     int index_userId = cursor.getColumnIndex("user_id");
     if (index_userId != -1 && !cursor.isNull(index_userId)) {
       modelContainer.a("userId", cursor.getString(index_userId));
     } else {
-      modelContainer.b("user_id");
+      modelContainer.b("userId");
     }
 
     int index_progressData = cursor.getColumnIndex("progress_data");
@@ -221,7 +221,7 @@ public final class CourseDocProgress_Container extends c<CourseDocProgress> {
       // String.
       modelContainer.a("progressData", typeConverterListConverter.getModelValue(cursor.getString(index_progressData)));
     } else {
-      modelContainer.b("progress_data");
+      modelContainer.b("progressData");
     }
 
   }
