@@ -172,9 +172,8 @@ public final class CourseVRProgress_Container extends c<CourseVRProgress> {
         model.setId(modelContainer.d("id"));
         model.setCourseId(modelContainer.f("courseId"));
         model.setUserId(modelContainer.f("userId"));
-        // progress_data is read back through the same converter that writes it, so both directions
-        // must stay in step.
-        model.setProgressData(typeConverterListConverter.getModelValue(modelContainer.f("progressData")));
+        // The container holds the ProgressData that loadFromCursor already converted.
+        model.setProgressData((ProgressData) modelContainer.a("progressData"));
         return model;
     }
 
@@ -185,31 +184,31 @@ public final class CourseVRProgress_Container extends c<CourseVRProgress> {
         if (index_vr_id != -1 && !cursor.isNull(index_vr_id)) {
             modelContainer.a("vrId", cursor.getString(index_vr_id));
         } else {
-            modelContainer.b("vr_id");
+            modelContainer.b("vrId");
         }
         int index__id = cursor.getColumnIndex("_id");
         if (index__id != -1 && !cursor.isNull(index__id)) {
             modelContainer.a("id", cursor.getLong(index__id));
         } else {
-            modelContainer.b("_id");
+            modelContainer.b("id");
         }
         int index_course_id = cursor.getColumnIndex("course_id");
         if (index_course_id != -1 && !cursor.isNull(index_course_id)) {
             modelContainer.a("courseId", cursor.getString(index_course_id));
         } else {
-            modelContainer.b("course_id");
+            modelContainer.b("courseId");
         }
         int index_user_id = cursor.getColumnIndex("user_id");
         if (index_user_id != -1 && !cursor.isNull(index_user_id)) {
             modelContainer.a("userId", cursor.getString(index_user_id));
         } else {
-            modelContainer.b("user_id");
+            modelContainer.b("userId");
         }
         int index_progress_data = cursor.getColumnIndex("progress_data");
         if (index_progress_data != -1 && !cursor.isNull(index_progress_data)) {
             modelContainer.a("progressData", typeConverterListConverter.getModelValue(cursor.getString(index_progress_data)));
         } else {
-            modelContainer.b("progress_data");
+            modelContainer.b("progressData");
         }
     }
 
