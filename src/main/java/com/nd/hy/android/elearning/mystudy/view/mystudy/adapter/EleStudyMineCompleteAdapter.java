@@ -258,6 +258,7 @@ public class EleStudyMineCompleteAdapter extends RecyclerView.Adapter<RecyclerVi
                 case 1:
                     loadMoreLayout.setVisibility(View.VISIBLE);
                     loadingProgressBar.setVisibility(View.GONE);
+                    stateText.setVisibility(View.VISIBLE);
                     stateText.setText(R.string.ele_mystudy_listview_loadfail);
                     break;
                 case 2:
