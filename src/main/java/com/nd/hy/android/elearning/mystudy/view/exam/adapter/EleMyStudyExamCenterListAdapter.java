@@ -191,16 +191,19 @@ public class EleMyStudyExamCenterListAdapter extends BasePageLoadAdapter<EleExam
                 holder.tvExamStatus.setTextColor(mContext.getResources().getColor(R.color.ele_mystudy_color_14));
                 examTime = transData(item.getBeginTime());
                 holder.tvExamTime.setText(String.format(mContext.getString(R.string.ele_mystudy_exam_begin_time_prefix), examTime));
+                holder.tvExamTime.setVisibility(View.VISIBLE);
             }else if (item.getLastStatus() == -1) {
                 examStatus = mContext.getString(R.string.ele_mystudy_exam_best_status_ready);
                 holder.tvExamStatus.setTextColor(mContext.getResources().getColor(R.color.ele_mystudy_color_14));
                 examTime = transData(item.getBeginTime());
                 holder.tvExamTime.setText(String.format(mContext.getString(R.string.ele_mystudy_exam_begin_time_prefix), examTime));
+                holder.tvExamTime.setVisibility(View.VISIBLE);
             }else if(item.getLastStatus() == -128){
                 examStatus = "";
                 holder.tvExamStatus.setTextColor(mContext.getResources().getColor(R.color.ele_mystudy_color_14));
                 examTime = transData(item.getBeginTime());
                 holder.tvExamTime.setText(String.format(mContext.getString(R.string.ele_mystudy_exam_begin_time_prefix), examTime));
+                holder.tvExamTime.setVisibility(View.VISIBLE);
             }
 
             else if (item.getLastStatus() == 1) {
