@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -59,6 +60,7 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
     protected SimpleHeader mHeaderView;
     public boolean isShowHeaderView = false;//标题栏
     private boolean isCanPage = false;      // 是否可以上拉加载更多
+    private Subscription mCompletedListSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -69,6 +71,9 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
     protected void afterCreate(Bundle savedInstanceState) {
         // Reports that the completed list was opened.
         CloudAtlasUtil.eventMyStudyListFinish(getActivity(), getString(R.string.ele_my_list_finish));
+        if (getArguments() != null) {
+            isShowHeaderView = getArguments().getBoolean("isShowHeaderView", isShowHeaderView);
+        }
 
         // The views and the adapter must exist before bindDefer, because its subscriber updates
         // them.
@@ -78,10 +83,21 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
 
     public static EleStudyMineCompletedFragment newInstance(boolean isShowHeaderView) {
         EleStudyMineCompletedFragment fragment = new EleStudyMineCompletedFragment();
-        // This is stored on the instance, not in a Bundle, and initView reads it to decide whether
-        // the header is set up.
+        // Also kept in the arguments, which afterCreate reads back, so a recreated fragment keeps
+        // it. initView reads it to decide whether the header is set up.
         fragment.isShowHeaderView = isShowHeaderView;
+        Bundle args = new Bundle();
+        args.putBoolean("isShowHeaderView", isShowHeaderView);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCompletedListSubscription != null) {
+            mCompletedListSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -187,12 +203,9 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
                             // A null item list or a count of 0 leaves dataList and isCanPage
                             // unchanged, so the rows already shown stay.
                             if (eleStudyMine.getItems() != null && eleStudyMine.getCount() != 0) {
-                                // Page 0 only clears the list here and never calls showContent.
-                                // Only the bindDefer subscription shows the first page; later
-                                // pages are appended below.
-                                if (mPageNo == 0) {
-                                    dataList.clear();
-                                }
+                                // Page 0 never calls showContent here. Only the bindDefer
+                                // subscription shows the first page, replacing the rows itself;
+                                // later pages are appended below.
                                 isCanPage = CommonUtils.isCanPage(eleStudyMine.getCount(), page_Size);
 
                                 if (mPageNo > 0) {
@@ -229,7 +242,7 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
      */
     private void bindDefer() {
         // defer waits to call bindLearningList until subscription, so it runs on the io scheduler.
-        Observable.defer(new Func0<Observable<EleStudyListInfo>>() {
+        mCompletedListSubscription = Observable.defer(new Func0<Observable<EleStudyListInfo>>() {
             @Override
             public Observable<EleStudyListInfo> call() {
                 return MyLearningListStore.get().bindLearningList(COMPLECTEDSTATE);
