@@ -38,6 +38,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class EleStudyMineFragment extends BaseFragment implements View.OnClickListener {
 
@@ -59,6 +60,7 @@ public class EleStudyMineFragment extends BaseFragment implements View.OnClickLi
     private String mProjectId;
 
     private Observer<EleChannelSetting> mChannelSettingObserver;
+    private CompositeSubscription mBindSubscriptions = new CompositeSubscription();
 
     //用于判断榜单是否显示，1为显示
     private int mRankStatus = 1;
@@ -182,6 +184,12 @@ public class EleStudyMineFragment extends BaseFragment implements View.OnClickLi
         setListener();
         setView();
         bindDefer();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mBindSubscriptions.clear();
+        super.onDestroyView();
     }
 
     private void requestData() {
@@ -380,7 +388,7 @@ public class EleStudyMineFragment extends BaseFragment implements View.OnClickLi
 
     private void bindDefer() {
         //获取统计信息
-        Observable.defer(new Func0<Observable<EleMyStudyData>>() {
+        mBindSubscriptions.add(Observable.defer(new Func0<Observable<EleMyStudyData>>() {
             @Override
             public Observable<EleMyStudyData> call() {
                 return MyStudyStore.get().bindStudyData();
@@ -407,11 +415,11 @@ public class EleStudyMineFragment extends BaseFragment implements View.OnClickLi
                         throwable.printStackTrace();
                     }
                 }
-        );
+        ));
 
         if (!AppFactoryConfWrapper.get().isHideTopFun()) {
             // Bound only when the top function area is shown, matching requestData.
-            Observable.defer(new Func0<Observable<EleModuleSettings>>() {
+            mBindSubscriptions.add(Observable.defer(new Func0<Observable<EleModuleSettings>>() {
                 @Override
                 public Observable<EleModuleSettings> call() {
                     return MyStudyStore.get().bindModuleSetting();
@@ -438,10 +446,10 @@ public class EleStudyMineFragment extends BaseFragment implements View.OnClickLi
                             throwable.printStackTrace();
                         }
                     }
-            );
+            ));
         }
 
-        Observable.defer(new Func0<Observable<EleChannelSetting>>() {
+        mBindSubscriptions.add(Observable.defer(new Func0<Observable<EleChannelSetting>>() {
             @Override
             public Observable<EleChannelSetting> call() {
                 return MyStudyStore.get().bindChannelSetting("measurement");
@@ -468,7 +476,7 @@ public class EleStudyMineFragment extends BaseFragment implements View.OnClickLi
                         throwable.printStackTrace();
                     }
                 }
-        );
+        ));
 
     }
 
