@@ -10,7 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.nd.hy.android.elearning.mystudy.module.EleContinueStudyInfo;
 import com.nd.hy.android.elearning.mystudy.request.exception.SysException;
+import com.nd.hy.android.elearning.mystudy.store.ContinueStudyStore;
 import com.nd.hy.android.elearning.mystudy.store.MyStudyStore;
 import com.nd.hy.android.elearning.mystudy.view.EleMyStudyActivity;
 import com.nd.hy.android.elearning.mystudy.view.exam.EleMyStudyExamCenterActivity;
@@ -21,6 +23,7 @@ import com.nd.hy.android.elearning.mystudy.view.search.EleKeywordSearchActivity;
 import com.nd.hy.android.elearning.mystudy.widget.CommonConfirmDlg;
 import com.nd.hy.android.sdp.qa.config.EleQaConfig;
 import com.nd.hy.android.sdp.qa.view.model.QuestionList;
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -240,6 +243,36 @@ public class MyStudyComponentTest {
             }
         });
         assertTrue(String.valueOf(error[0]), error[0] instanceof SysException);
+    }
+
+    @Test
+    public void a3_completedRowWithoutProgressIsListed() throws Exception {
+        post("/v1/mine/studies", "object_id", "c5", "object_type", 1, "object_name", "Hygiene", "query_status", 1, "period", 2, "had_period", 2);
+        waitRow(open("learned", EleMyStudyCompletedActivity.class), R.id.ele_study_list, R.id.ele_course_title, "Hygiene");
+    }
+
+    @Test
+    public void a5_examWithoutCurrentStatusIsListed() throws Exception {
+        post("/v1/mine/exams", "exam_id", "e3", "title", "Road safety", "duration", 1800, "last_status", 0);
+        waitRow(open("exam", EleMyStudyExamCenterActivity.class), R.id.rv_exam_center_my_paper_list, R.id.tv_exam_name, "Road safety");
+    }
+
+    @Test
+    public void a6_reminderGreetsAUserWithoutRealName() throws Exception {
+        Map<String, Object> orgExInfo = UCManager.getInstance().getCurrentUser().getUserInfo().getOrgExInfo();
+        Object realName = orgExInfo.remove("real_name");
+        try {
+            EleContinueStudyInfo info = new EleContinueStudyInfo();
+            info.setTotalStudyDay(5);
+            info.setTotalReceiveStar(3);
+            info.setType("morethen");
+            ContinueStudyStore.get().save(info);
+            Activity remind = Robolectric.buildActivity(ContinueStudyRemindActivity.class).setup().get();
+            waitText(remind, R.id._tv_ele_mystudy_remind_days, "5");
+            waitText(remind, R.id.tv_ele_mystudy_remind_title, UCManager.getInstance().getCurrentUser().getUser().getNickName());
+        } finally {
+            orgExInfo.put("real_name", realName);
+        }
     }
 
     private static Map<String, Object> map(Object... kv) {
