@@ -66,7 +66,10 @@ public class DataClientModule {
     }
 
     static void logMessage(String message) {
-        Log.d("ele-search-tag", message);
+        // The app key header is not logged.
+        if (!message.startsWith("X-Gaea-Authorization")) {
+            Log.d("ele-search-tag", message);
+        }
     }
 
     @Provides

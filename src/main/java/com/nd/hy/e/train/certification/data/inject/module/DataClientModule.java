@@ -67,7 +67,10 @@ public class DataClientModule {
     }
 
     static void logMessage(String message) {
-        Log.d(Constant.LOG_TAG, message);
+        // The app key header is not logged.
+        if (!message.startsWith("X-Gaea-Authorization")) {
+            Log.d(Constant.LOG_TAG, message);
+        }
     }
 
     @Provides
