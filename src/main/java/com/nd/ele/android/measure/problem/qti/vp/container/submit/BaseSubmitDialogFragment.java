@@ -57,11 +57,6 @@ public abstract class BaseSubmitDialogFragment extends BasePbmDialogFragment
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Drops the pending submit chain so its callbacks do not reach a destroyed dialog.
