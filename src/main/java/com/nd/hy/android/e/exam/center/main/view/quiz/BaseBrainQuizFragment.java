@@ -28,6 +28,8 @@ import com.nd.sdp.android.ele.timer.core.RxTimer;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Base for the quiz tab lists. The RecyclerView's first header is the tag filter view. Pages load
  * in PAGE_SIZE steps, and a floating condition bar appears once the header has scrolled away.
@@ -60,6 +62,8 @@ public abstract class BaseBrainQuizFragment extends BaseFragment implements Swip
     protected int mMaxPageNo;
     protected int mPageNo;
     protected boolean mIsLoading;
+    /** The running list request of the tab, released with the view; a new view loads again. */
+    protected Subscription mListSubscription;
     protected String mSearchConditionTitle;
     private boolean isShowEmptyView = false;
     protected boolean mIsNeedScrollAuto;
@@ -192,6 +196,16 @@ public abstract class BaseBrainQuizFragment extends BaseFragment implements Swip
     public void onStop() {
         super.onStop();
         rxTimer.stop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mListSubscription != null) {
+            mListSubscription.unsubscribe();
+            mListSubscription = null;
+        }
+        mIsLoading = false;
+        super.onDestroyView();
     }
 
     @Override

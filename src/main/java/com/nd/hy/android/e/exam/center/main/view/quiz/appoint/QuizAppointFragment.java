@@ -9,7 +9,6 @@ import com.nd.hy.android.e.exam.center.main.view.quiz.BaseBrainQuizFragment;
 import com.nd.hy.android.e.exam.center.main.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.smartcan.commons.util.logger.Logger;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -18,8 +17,6 @@ import rx.schedulers.Schedulers;
  * 闯关预约类
  */
 public class QuizAppointFragment extends BaseBrainQuizFragment{
-
-    private Subscription mListSubscription;
 
     /**
      * Pairs the list with the appointment row binder, and the header/footer adapter wraps it. Both
@@ -115,15 +112,5 @@ public class QuizAppointFragment extends BaseBrainQuizFragment{
                         showMessage(throwable.getMessage());
                     }
                 });
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (mListSubscription != null && !mListSubscription.isUnsubscribed()) {
-            mListSubscription.unsubscribe();
-        }
-        mListSubscription = null;
-        mIsLoading = false;
-        super.onDestroyView();
     }
 }

@@ -9,7 +9,6 @@ import com.nd.hy.android.e.exam.center.main.view.quiz.BaseBrainQuizFragment;
 import com.nd.hy.android.e.exam.center.main.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.smartcan.commons.util.logger.Logger;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -18,17 +17,6 @@ import rx.schedulers.Schedulers;
  * 闯关挑战类
  */
 public class QuizChallengeFragment extends BaseBrainQuizFragment {
-
-    private Subscription mListSubscription;
-
-    @Override
-    public void onDestroyView() {
-        if (mListSubscription != null && !mListSubscription.isUnsubscribed()) {
-            mListSubscription.unsubscribe();
-            mIsLoading = false;
-        }
-        super.onDestroyView();
-    }
 
     /**
      * Pairs the list with the challenge row binder, and the header/footer adapter wraps it. Both

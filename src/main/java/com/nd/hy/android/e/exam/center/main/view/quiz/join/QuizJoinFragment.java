@@ -9,7 +9,6 @@ import com.nd.hy.android.e.exam.center.main.view.quiz.BaseBrainQuizFragment;
 import com.nd.hy.android.e.exam.center.main.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.smartcan.commons.util.logger.Logger;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -18,18 +17,6 @@ import rx.schedulers.Schedulers;
  * 闯关参与类
  */
 public class QuizJoinFragment extends BaseBrainQuizFragment {
-
-    private Subscription mListSubscription;
-
-    @Override
-    public void onDestroyView() {
-        if (mListSubscription != null) {
-            mListSubscription.unsubscribe();
-            mListSubscription = null;
-        }
-        mIsLoading = false;
-        super.onDestroyView();
-    }
 
     /**
      * Pairs the list with the join row binder, and the header/footer adapter wraps it. Both depend
