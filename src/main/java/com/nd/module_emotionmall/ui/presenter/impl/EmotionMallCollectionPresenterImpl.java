@@ -14,12 +14,12 @@ import com.nd.module_emotionmall.utils.RxUtil;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -59,6 +59,15 @@ public class EmotionMallCollectionPresenterImpl implements EmotionMallCollection
                 subscriber.onCompleted();
             }
         })
+                // If the read fails, the codes are read again from the collector service, on the
+                // same io thread. The view still gets a list instead of an error toast.
+                .onErrorResumeNext(Observable.fromCallable(new Callable<List<String>>() {
+                    @Override
+                    public List<String> call() {
+                        return SmileyManager.getInstance().getCollectorSerivce()
+                                            .resumeAllCollectedEmotCodes(context, ImUtil.getCurrentUid(), LocalPathUtil.getInstance().getEnv());
+                    }
+                }))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<String>>() {
@@ -66,28 +75,9 @@ public class EmotionMallCollectionPresenterImpl implements EmotionMallCollection
                     public void onCompleted() {
                     }
 
-                    // If the read fails, the codes are read again from the collector service. The
-                    // view still gets a list instead of an error toast.
                     @Override
                     public void onError(Throwable e) {
-                        Subscription retrySubscription = Observable.create(new Observable.OnSubscribe<List<String>>() {
-                            @Override
-                            public void call(Subscriber<? super List<String>> subscriber) {
-                                List<String> result = SmileyManager.getInstance().getCollectorSerivce()
-                                                                   .resumeAllCollectedEmotCodes(context, ImUtil.getCurrentUid(), LocalPathUtil.getInstance().getEnv());
-                                subscriber.onNext(result);
-                                subscriber.onCompleted();
-                            }
-                        })
-                                .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new Action1<List<String>>() {
-                                    @Override
-                                    public void call(List<String> result) {
-                                        pView.setEmotionFavList(result);
-                                    }
-                                });
-                        mCompositeSubscription.add(retrySubscription);
+                        e.printStackTrace();
                     }
 
                     @Override
