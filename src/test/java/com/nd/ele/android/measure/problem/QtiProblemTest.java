@@ -321,15 +321,8 @@ public class QtiProblemTest {
         DataLayer.ProblemService problems = ExamDataLayerHelper.INSTANCE.getProblemService();
         problems.saveAnswerInfoListToRemoteV2(examId, sessionId, Arrays.asList(answer(sessionId, "i1", RIGHT))).toBlocking().single();
         problems.saveAnswerInfoToDb(answer(sessionId, "i1", WRONG)).toBlocking().single();
-        ready.onCompleted();
-        ResponseContainerActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), examResponse(false).build());
-        FragmentActivity page = open(ResponseContainerActivity.class);
-        await(() -> page.getSupportFragmentManager().findFragmentByTag("showAnswerConflictDialog") != null);
         // the server's answers: the session goes on at the first question not answered
-        android.app.Dialog dialog = ((android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
-                .findFragmentByTag("showAnswerConflictDialog")).getDialog();
-        ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> pages(page) == 2 && bridge(page) != null && bridge(page).getUserAnswerJson(0) != null);
+        FragmentActivity page = keepTheServersAnswers();
         assertEquals(RIGHT, bridge(page).getUserAnswerJson(0));
         assertEquals(1, ((ViewPager) page.findViewById(R.id.vp_problem)).getCurrentItem());
     }
@@ -342,6 +335,13 @@ public class QtiProblemTest {
         problems.saveAnswerInfoToDb(answer(sessionId, "i1", WRONG)).toBlocking().single();
         // answered here only, not sent yet
         problems.saveAnswerInfoToDb(answer(sessionId, "i2", WRONG)).toBlocking().single();
+        FragmentActivity page = keepTheServersAnswers();
+        assertEquals(RIGHT, bridge(page).getUserAnswerJson(0));
+        assertEquals(WRONG, bridge(page).getUserAnswerJson(1));
+    }
+
+    /** Opens the started paper, whose answers differ from the server's, and keeps the server's answers. */
+    private FragmentActivity keepTheServersAnswers() throws Exception {
         ready.onCompleted();
         ResponseContainerActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), examResponse(false).build());
         FragmentActivity page = open(ResponseContainerActivity.class);
@@ -350,8 +350,7 @@ public class QtiProblemTest {
                 .findFragmentByTag("showAnswerConflictDialog")).getDialog();
         ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> pages(page) == 2 && bridge(page) != null && bridge(page).getUserAnswerJson(0) != null);
-        assertEquals(RIGHT, bridge(page).getUserAnswerJson(0));
-        assertEquals(WRONG, bridge(page).getUserAnswerJson(1));
+        return page;
     }
 
     @SuppressWarnings("unchecked")

@@ -334,13 +334,7 @@ public class ExamComponentTest {
     public void customExamResultOpensItsWebPage() throws Exception {
         // C11, C14: a custom exam's result (as the answering page hands it on) links to its result page on the web
         String examId = exam("name", "Survey", "sub_type", 1);
-        UserExam submitted = new com.fasterxml.jackson.databind.ObjectMapper()
-                .setPropertyNamingStrategy(com.fasterxml.jackson.databind.PropertyNamingStrategies.SNAKE_CASE)
-                .convertValue(map("exam_id", examId, "status", 64, "user_exam_data",
-                        map("result_code", "A1", "result_url", server.baseUrl() + "/results?code=")), UserExam.class);
-        Intent intent = new Intent(app, MeasureResultActivity.class).putExtra("MEASURE_RESULT_CONFIG", new MeasureResultConfig.Builder()
-                .setMeasureId(examId).setMeasureType(MeasureType.EXAM_CUSTOM).setUserExam(submitted).build());
-        Activity result = Robolectric.buildActivity(MeasureResultActivity.class, intent).setup().get();
+        Activity result = customExamResult(examId);
         waitFor(() -> text(result, R.id.tv_header_center).equals("Survey"));
         assertEquals("结果：A1", text(result, R.id.tv_custom_result_title));
         assertEquals(result.getString(R.string.hyee_exam_result_query_detail), text(result, R.id.tv_result_query_detail));
@@ -361,13 +355,7 @@ public class ExamComponentTest {
             asked.incrementAndGet();
             return localserver.Reply.error(500, "LOCALSERVER/ERROR", "down");
         });
-        UserExam submitted = new com.fasterxml.jackson.databind.ObjectMapper()
-                .setPropertyNamingStrategy(com.fasterxml.jackson.databind.PropertyNamingStrategies.SNAKE_CASE)
-                .convertValue(map("exam_id", examId, "status", 64, "user_exam_data",
-                        map("result_code", "A1", "result_url", server.baseUrl() + "/results?code=")), UserExam.class);
-        Intent intent = new Intent(app, MeasureResultActivity.class).putExtra("MEASURE_RESULT_CONFIG", new MeasureResultConfig.Builder()
-                .setMeasureId(examId).setMeasureType(MeasureType.EXAM_CUSTOM).setUserExam(submitted).build());
-        Activity result = Robolectric.buildActivity(MeasureResultActivity.class, intent).setup().get();
+        Activity result = customExamResult(examId);
         waitFor(() -> asked.get() > 0);
         // the failed reply reaches the page
         Thread.sleep(300);
@@ -376,6 +364,17 @@ public class ExamComponentTest {
         result.findViewById(R.id.tv_result_query_detail).performClick();
         Activity web = next(CustomExamResultActivity.class);
         waitFor(() -> server.baseUrl().concat("/results?code=A1").equals(shadowOf((android.webkit.WebView) web.findViewById(R.id.wv_result)).getLastLoadedUrl()));
+    }
+
+    /** The result page of a custom exam, as the answering page hands on its result A1 with its web page. */
+    private Activity customExamResult(String examId) {
+        UserExam submitted = new com.fasterxml.jackson.databind.ObjectMapper()
+                .setPropertyNamingStrategy(com.fasterxml.jackson.databind.PropertyNamingStrategies.SNAKE_CASE)
+                .convertValue(map("exam_id", examId, "status", 64, "user_exam_data",
+                        map("result_code", "A1", "result_url", server.baseUrl() + "/results?code=")), UserExam.class);
+        Intent intent = new Intent(app, MeasureResultActivity.class).putExtra("MEASURE_RESULT_CONFIG", new MeasureResultConfig.Builder()
+                .setMeasureId(examId).setMeasureType(MeasureType.EXAM_CUSTOM).setUserExam(submitted).build());
+        return Robolectric.buildActivity(MeasureResultActivity.class, intent).setup().get();
     }
 
     @Test
