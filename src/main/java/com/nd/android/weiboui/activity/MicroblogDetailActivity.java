@@ -672,10 +672,8 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
             ActionLogger.logAction(this, "social_weibo_action_favorite", null);
         }
         mFooterView.setMicroblog(mMicroblog);
-        if (mFavoriteTask == null || mFavoriteTask.getStatus() != AsyncTask.Status.RUNNING) {
-            mFavoriteTask = new FavoriteAsyncTask(mMicroblog, type, this);
-            WbAsyncTask.executeOnExecutor(mFavoriteTask, new Void[0]);
-        }
+        mFavoriteTask = new FavoriteAsyncTask(mMicroblog, type, this);
+        WbAsyncTask.executeOnExecutor(mFavoriteTask, new Void[0]);
         // 发送一条收藏广播
         BroadcastHelper.sendRefreshMicroblogFavBroadcast(mContext, mMicroblog.getId(), favoriteInfo.isFavorite());
     }

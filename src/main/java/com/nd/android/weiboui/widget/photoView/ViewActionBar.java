@@ -197,13 +197,9 @@ public class ViewActionBar extends RelativeLayout implements View.OnClickListene
         setPraiseNum();
         PraiseUtils.showToastAfterPraise(mContext, oldPraiseCnt, counter.getPraise());
 
-        // A new request starts only when none is running. Clicks made while one runs are ignored
-        // above.
-        if (mLikeTask == null || mLikeTask.getStatus() != AsyncTask.Status.RUNNING)
-        {
-            mLikeTask = new LikeAsyncTask(mMicroblog, actionType, mContext);
-            WbAsyncTask.executeOnExecutor(mLikeTask, new Void[0]);
-        }
+        // No request runs here: clicks made while one runs are ignored above.
+        mLikeTask = new LikeAsyncTask(mMicroblog, actionType, mContext);
+        WbAsyncTask.executeOnExecutor(mLikeTask, new Void[0]);
         // The new state is broadcast on every click, so other screens showing this post can sync.
         BroadcastHelper.sendRefreshMicroblogLikeBroadcast(mContext, mMicroblog.getId(), counter.isPraised(),
                 counter.getPraise(), true);

@@ -89,11 +89,9 @@ public final class FooterItemFavoriteView extends FooterItemView {
 			ActionReporter.report(mContext, "social_weibo_action_favorite", null);
 		}
 
-		// start a new request only when no favorite task is running
-		if (mFavTask == null || mFavTask.getStatus() != AsyncTask.Status.RUNNING) {
-			// The task gets the microblog object, which already holds the toggled state.
-			mFavTask = new FavoriteAsyncTask(mMicroblogInfo, actionType, mContext);
-			WbAsyncTask.executeOnExecutor(mFavTask, new Void[0]);
-		}
+		// No favorite task runs here: a tap while one runs returned above.
+		// The task gets the microblog object, which already holds the toggled state.
+		mFavTask = new FavoriteAsyncTask(mMicroblogInfo, actionType, mContext);
+		WbAsyncTask.executeOnExecutor(mFavTask, new Void[0]);
 	}
 }
