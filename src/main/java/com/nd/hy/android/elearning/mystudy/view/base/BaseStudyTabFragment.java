@@ -6,12 +6,16 @@ import android.text.TextUtils;
 import com.nd.hy.android.elearning.mystudy.R;
 import com.nd.hy.android.elearning.mystudy.module.EleStudyListInfo;
 
+import rx.Subscription;
+
 /**
  * tablayout 使用的基础
  */
 public abstract class BaseStudyTabFragment extends BaseFragment {
     private TabLayout.Tab tab;
     protected EleStudyListInfo mEleStudyMine;
+    /** The tab's bound list, unsubscribed with the view; the next view binds it again. */
+    protected Subscription mBoundListSubscription;
 
     public TabLayout.Tab getTab() {
         return tab;
@@ -66,6 +70,14 @@ public abstract class BaseStudyTabFragment extends BaseFragment {
         if(!TextUtils.isEmpty(customTabTitle)){
             getTab().setText(customTabTitle);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mBoundListSubscription != null) {
+            mBoundListSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     public EleStudyListInfo getmEleStudyMine() {

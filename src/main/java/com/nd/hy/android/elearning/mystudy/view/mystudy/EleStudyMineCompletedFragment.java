@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -60,7 +59,6 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
     protected SimpleHeader mHeaderView;
     public boolean isShowHeaderView = false;//标题栏
     private boolean isCanPage = false;      // 是否可以上拉加载更多
-    private Subscription mCompletedListSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -90,14 +88,6 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
         args.putBoolean("isShowHeaderView", isShowHeaderView);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (mCompletedListSubscription != null) {
-            mCompletedListSubscription.unsubscribe();
-        }
-        super.onDestroyView();
     }
 
     @Override
@@ -242,7 +232,7 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
      */
     private void bindDefer() {
         // defer waits to call bindLearningList until subscription, so it runs on the io scheduler.
-        mCompletedListSubscription = Observable.defer(new Func0<Observable<EleStudyListInfo>>() {
+        mBoundListSubscription = Observable.defer(new Func0<Observable<EleStudyListInfo>>() {
             @Override
             public Observable<EleStudyListInfo> call() {
                 return MyLearningListStore.get().bindLearningList(COMPLECTEDSTATE);

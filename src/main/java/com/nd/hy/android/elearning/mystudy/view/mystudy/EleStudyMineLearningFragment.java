@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -74,7 +73,6 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
 	 */
 	public boolean isShowHeaderView = false;
 	private boolean isCanPage = false;
-	private Subscription mLearningListSubscription;
 
 	public EleStudyMineLearningFragment() {
 	}
@@ -96,14 +94,6 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-	}
-
-	@Override
-	public void onDestroyView() {
-		if (mLearningListSubscription != null) {
-			mLearningListSubscription.unsubscribe();
-		}
-		super.onDestroyView();
 	}
 
 	@Override
@@ -261,7 +251,7 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
 	}
 
 	private void bindDefer() {
-		mLearningListSubscription = Observable.defer(new Func0<Observable<EleStudyListInfo>>() {
+		mBoundListSubscription = Observable.defer(new Func0<Observable<EleStudyListInfo>>() {
 			@Override
 			public Observable<EleStudyListInfo> call() {
 				return fetchLearningList();

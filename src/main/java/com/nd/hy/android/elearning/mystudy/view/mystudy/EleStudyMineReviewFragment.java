@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -76,7 +75,6 @@ public class EleStudyMineReviewFragment extends BaseStudyTabFragment implements 
 
     private boolean isAppBarAllVisible;
     private RelativeLayout lllist;
-    private Subscription mReviewListSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -111,14 +109,6 @@ public class EleStudyMineReviewFragment extends BaseStudyTabFragment implements 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (mReviewListSubscription != null) {
-            mReviewListSubscription.unsubscribe();
-        }
-        super.onDestroyView();
     }
 
     public void bindView(List<EleStudyListItem> itemList) {
@@ -232,7 +222,7 @@ public class EleStudyMineReviewFragment extends BaseStudyTabFragment implements 
 
         // defer calls bindLearningList at subscription time, on the io scheduler. The result
         // replaces the whole list and is not a page to append.
-        mReviewListSubscription = Observable.defer(new Func0<Observable<EleStudyListInfo>>() {
+        mBoundListSubscription = Observable.defer(new Func0<Observable<EleStudyListInfo>>() {
 
                     @Override
                     public Observable<EleStudyListInfo> call() {
