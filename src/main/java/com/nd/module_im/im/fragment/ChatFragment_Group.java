@@ -220,8 +220,8 @@ public class ChatFragment_Group extends ChatFragment
                                     e.printStackTrace();
                                 }
                             }
-                            subscriber.onCompleted();
                         }
+                        subscriber.onCompleted();
                     } catch (Exception e) {
                         e.printStackTrace();
                         subscriber.onError(e);
@@ -583,6 +583,7 @@ public class ChatFragment_Group extends ChatFragment
             mTvTipCount.setVisibility(View.GONE);
             mRvMessages.removeOnScrollListener(this);
             removeListTouchListener(this);
+            hasAtTip = false;
             mTipOperator = new DefaultUnReadTipOperator();
             mTipOperator.checkTip();
         }
