@@ -119,6 +119,7 @@ public class ChatImageListPresenter implements IChatImageListPresenter {
 
                                 if (pictureKeyList == null) {
                                     Logger.d("ChatImageList", "Wrong Image List");
+                                    subscriber.onCompleted();
                                     return;
                                 }
                                 for (int i = 0; i < pictureKeyList.size(); i++) {
