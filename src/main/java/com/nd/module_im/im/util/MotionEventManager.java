@@ -24,7 +24,9 @@ public class MotionEventManager {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mIsZoom && ev.getPointerCount() >= 2) {
-                    return onZoom(distance(ev) / mStartDistance, degree(ev) - mStartDegree);
+                    float rate = degree(ev) - mStartDegree;
+                    rate -= 360f * Math.round(rate / 360f);
+                    return onZoom(distance(ev) / mStartDistance, rate);
                 }
                 break;
             case MotionEvent.ACTION_UP:
