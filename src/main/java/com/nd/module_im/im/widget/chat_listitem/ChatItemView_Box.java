@@ -134,8 +134,9 @@ public class ChatItemView_Box extends LinearLayout implements ImageUrlGetter, On
         setViewData("");
 
         //多选
-        mCbMultiCheck.setChecked(message.getExtraValue("checked") != null);
-        mBoxMultiCheck.setChecked(message.getExtraValue("checked") != null);
+        isChecked = message.getExtraValue("checked") != null;
+        mCbMultiCheck.setChecked(isChecked);
+        mBoxMultiCheck.setChecked(isChecked);
     }
 
     private void setViewData(CharSequence messageContent) {
@@ -252,8 +253,11 @@ public class ChatItemView_Box extends LinearLayout implements ImageUrlGetter, On
                 }
 
             } catch (Exception e) {
-                // If parsing or layout of the box data fails, the row is left as it was and the
+                // If parsing or layout of the box data fails, the box views are hidden and the
                 // failing content is logged.
+                mLlBoxContainer.setVisibility(GONE);
+                mBoxView.setVisibility(GONE);
+                mRlBubble.setVisibility(GONE);
                 e.printStackTrace();
                 Logger.w(ChatItemView_Box.class, content);
             }
