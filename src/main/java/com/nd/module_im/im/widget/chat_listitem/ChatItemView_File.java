@@ -118,6 +118,7 @@ public class ChatItemView_File extends LinearLayout implements IChatListItemRead
 	@Override
 	public void setData(@NonNull ISDPMessage msg) {
 		mHelper.setData(msg);
+		isDownloading = false;
 
 		IFileMessage sdpMessage = (IFileMessage) msg;
 		ISDPFile sdpFile = sdpMessage.getFile();
