@@ -348,7 +348,7 @@ public class ChatItemView_Video extends LinearLayout implements IChatListItemRea
     public void showDownloadPauseLayout(String localPath) {
         mCurrentCancelView.setVisibility(GONE);
         mCurrentFailedView.setVisibility(GONE);
-        mCurrentLoadingView.startLoading();
+        mCurrentLoadingView.setVisibility(GONE);
         mCurrentPlayView.setVisibility(VISIBLE);
         if(mBurnItemCallback != null){
             mBurnItemCallback.noDownloading();
