@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.nd.android.sdp.common.photoviewpager.PhotoViewOptions;
 import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerManager;
 import com.nd.android.sdp.common.photoviewpager.pojo.Info;
 import com.nd.module_im.im.util.PhotoViewExtraDownloader;
@@ -51,7 +52,11 @@ public class ShowImgManager {
                 }
                 ArrayList<Info> infos = new ArrayList<>();
                 infos.add(info);
-                PhotoViewPagerManager.startView((FragmentActivity) activity, mCallback.getImageView(v), infos, 0, null);
+                PhotoViewOptions options = new PhotoViewOptions.Builder()
+                        .imageView(mCallback.getImageView(v))
+                        .extraDownloader(mDownloader)
+                        .build();
+                PhotoViewPagerManager.startView((FragmentActivity) activity, infos, options);
             }
         };
     }
