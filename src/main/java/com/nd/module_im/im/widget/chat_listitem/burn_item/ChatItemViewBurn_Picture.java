@@ -65,6 +65,7 @@ import nd.sdp.android.im.sdk.im.file.IPictureFile;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -246,6 +247,8 @@ public class ChatItemViewBurn_Picture extends RelativeLayout implements Callback
         private String mLocalMsgId;
         private PhotoViewPagerFragment mPhotoViewPagerFragment;
         private boolean mIsFromSelf;
+        private Subscription mRemainTimeSubscription;
+        private Subscription mRecallSubscription;
 
         @NonNull
         @Override
@@ -278,7 +281,7 @@ public class ChatItemViewBurn_Picture extends RelativeLayout implements Callback
             // the text or exit on timeout. Each emission refreshes the text, and any value of 0 or
             // less closes the viewer.
             if (mConversation instanceof IConversation_P2P) {
-                ((IConversation_P2P) mConversation).getMessageBurner()
+                mRemainTimeSubscription = ((IConversation_P2P) mConversation).getMessageBurner()
                         .getRemainTimeObservable(mLocalMsgId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -299,7 +302,7 @@ public class ChatItemViewBurn_Picture extends RelativeLayout implements Callback
         //初始化事件
         private void initEvent() {
             //收到该msgId的消息撤回,退出该界面
-            MessageDispatcher.instance.getMsgRecalled()
+            mRecallSubscription = MessageDispatcher.instance.getMsgRecalled()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Action1<ISDPMessage>() {
@@ -369,6 +372,12 @@ public class ChatItemViewBurn_Picture extends RelativeLayout implements Callback
 
         @Override
         public void onFinish() {
+            if (null != mRemainTimeSubscription) {
+                mRemainTimeSubscription.unsubscribe();
+            }
+            if (null != mRecallSubscription) {
+                mRecallSubscription.unsubscribe();
+            }
             try {
                 Drawable d = mIvOverride.getDrawable();
                 if (null != d) {
