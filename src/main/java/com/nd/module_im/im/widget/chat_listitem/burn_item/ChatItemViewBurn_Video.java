@@ -39,6 +39,7 @@ import nd.sdp.android.im.core.im.MessageDispatcher;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -247,6 +248,7 @@ public class ChatItemViewBurn_Video extends RelativeLayout implements
 
         private PhotoViewPagerFragment mPhotoViewPagerFragment;
         private String mLocalMsgId;
+        private Subscription mRecallSubscription;
 
         @NonNull
         @Override
@@ -269,7 +271,7 @@ public class ChatItemViewBurn_Video extends RelativeLayout implements
          */
         private void initEvent() {
             // 监听消息撤回
-            MessageDispatcher.instance.getMsgRecalled()
+            mRecallSubscription = MessageDispatcher.instance.getMsgRecalled()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Action1<ISDPMessage>() {
@@ -304,6 +306,10 @@ public class ChatItemViewBurn_Video extends RelativeLayout implements
             Intent intent = new Intent();
             intent.putExtra("localMsgId", mLocalMsgId);
             mPhotoViewPagerFragment.getActivity().setResult(Activity.RESULT_OK, intent);
+            if (mRecallSubscription != null) {
+                mRecallSubscription.unsubscribe();
+                mRecallSubscription = null;
+            }
         }
     }
 }
