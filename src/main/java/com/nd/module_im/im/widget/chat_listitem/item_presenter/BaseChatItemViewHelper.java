@@ -345,10 +345,14 @@ public class BaseChatItemViewHelper implements IBaseItemPresenter.View, IMessage
             };
             // A new listener capturing this callback replaces the old one on every call with
             // multiCheck true.
-            mViewMultiClick.setOnClickListener(clickListener);
+            if (mViewMultiClick != null) {
+                mViewMultiClick.setOnClickListener(clickListener);
+            }
         } else {
             mCbMultiForward.setVisibility(View.GONE);
-            mViewMultiClick.setVisibility(View.GONE);
+            if (mViewMultiClick != null) {
+                mViewMultiClick.setVisibility(View.GONE);
+            }
         }
     }
     
