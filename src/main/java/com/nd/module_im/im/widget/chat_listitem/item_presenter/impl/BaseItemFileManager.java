@@ -58,7 +58,10 @@ public class BaseItemFileManager implements DownloadObserver.OnDownloadLisener {
 
     /** 下载后存放的文件 */
     public File getDownloadFile() {
-        String name = mFile == null || TextUtils.isEmpty(mFile.getName()) ? mMessage.getLocalMsgID() : mFile.getName();
+        String name = mFile == null || TextUtils.isEmpty(mFile.getName()) ? mMessage.getLocalMsgID() : new File(mFile.getName()).getName();
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
+            name = mMessage.getLocalMsgID();
+        }
         return new File(FilePathManager.getFileParentPathInSysCache(mContext), name);
     }
 
