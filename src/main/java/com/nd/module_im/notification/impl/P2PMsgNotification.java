@@ -36,6 +36,9 @@ public class P2PMsgNotification extends BaseMsgNotification {
 
     @Override
     protected Class<?> getChatClass() {
+        if (_IMManager.instance.getConversation(mMessage.getConversationId()) == null) {
+            return ChatFragment_P2P.class;
+        }
         MessageEntity entity = _IMManager.instance.getConversation(mMessage.getConversationId()).getChatterEntity();
         switch (entity) {
             case PERSON:
