@@ -258,6 +258,7 @@ public class ChatListItemView_PspArticle extends LinearLayout implements
 			public void onClick(View view) {
 				// Updates the local flag and the message's "checked" extra together, so setData
 				// reads the same state on the next bind.
+				isChecked = mMessage.getExtraValue("checked") != null;
 				if (isChecked) {
 					isChecked = false;
 					mMessage.removeExtraValue("checked", false);
