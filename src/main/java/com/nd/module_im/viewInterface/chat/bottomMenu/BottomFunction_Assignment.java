@@ -49,6 +49,7 @@ public class BottomFunction_Assignment extends BottomFunction_Base {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        IMComponent.notifyPlaceErpOrder(context, id, id, "");
                     }
                 });
     }
