@@ -21,7 +21,7 @@ import java.util.Map;
  * during construction.
  */
 public final class ChatTopMenuManager {
-    private static ChatTopMenuManager _instance;
+    private static volatile ChatTopMenuManager _instance;
     private Map<ChatTopMenuType, IChatTopMenuFactory> mFactoryMap = new HashMap<ChatTopMenuType, IChatTopMenuFactory>();
 
     /**
