@@ -62,7 +62,7 @@ public class ChatTopMenu_GRP_Notice implements IChatTopMenu {
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    subscriber.onNext(null);
+                    subscriber.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io())
