@@ -60,7 +60,7 @@ public class ChatTopMenu_P2P_Setting implements IChatTopMenu {
             ContactCacheType contactCacheType = ContactCacheType.USER;
             final String id = conversation.getChatterURI();
 
-            // If the name lookup errors, the detail screen never opens, since onError is empty.
+            // If the name lookup errors, the detail screen still opens with the raw chatter URI.
             ContactCacheManager.getInstance()
                     .getDisplayNameExceptKey(contactCacheType, id)
                     .subscribe(new Subscriber<CharSequence>() {
@@ -71,7 +71,7 @@ public class ChatTopMenu_P2P_Setting implements IChatTopMenu {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            onNext(null);
                         }
 
                         @Override
