@@ -49,6 +49,7 @@ public class CommonBaseCompatActivity extends BaseAppCompatActivity {
                     param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pixel);
                 }
                 param.height = pixel;
+                divider.setLayoutParams(param);
             }
         } catch (Exception ex) {
         }
