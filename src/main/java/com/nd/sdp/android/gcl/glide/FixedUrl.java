@@ -49,7 +49,7 @@ public class FixedUrl implements IResizeModel {
         if (dest != null && !dest.isEmpty()) {
             String type = "";
             int index = dest.lastIndexOf(".");
-            if (index > 0) {
+            if (index > 0 && index > dest.lastIndexOf("/")) {
                 type = dest.substring(index);
             }
             dest += fixed(width) + type;
@@ -58,7 +58,7 @@ public class FixedUrl implements IResizeModel {
     }
 
     private static String fixed(int width) {
-        return String.format(Locale.getDefault(), URL_FORMAT, width);
+        return String.format(Locale.US, URL_FORMAT, width);
     }
 
     private static String getBaseUrl(String path) {
