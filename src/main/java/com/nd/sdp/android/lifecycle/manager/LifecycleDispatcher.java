@@ -56,6 +56,8 @@ class LifecycleDispatcher implements Lifecycle {
 
     void dispatchStart() {
         started = true;
+        stopped = false;
+        paused = false;
         for (LifecycleListener lifecycleListener : listeners) {
             lifecycleListener.onStart();
         }
@@ -69,7 +71,7 @@ class LifecycleDispatcher implements Lifecycle {
     }
 
     void dispatchPause() {
-        // Only resumed is cleared here; later dispatches never reset paused or stopped.
+        // Only resumed is cleared here; dispatchStart resets paused and stopped.
         resumed = false;
         paused = true;
         for (LifecycleListener lifecycleListener : listeners) {
