@@ -242,6 +242,8 @@ public class FineRecommendFragment extends BaseFragment implements SwipeRefreshL
         mTvNoRecoDateTips.setVisibility(View.GONE);
 
         if (mRecommendInfos.isEmpty() && mBannerInfos.isEmpty() && mTagInfos.isEmpty()) {
+            mRecommendIntermediary.Notify();
+            mRecommendAdapter.notifyDataSetChanged();
             this.showEmpty();
             return;
         }
