@@ -91,7 +91,7 @@ public class AutoLeftJustifidRecyclerView extends RecyclerView {
         // half advances to the next item, so the recorded index moves up by one.
         if (firstItemRight > halfWidth) {
             targetDistance = distance - (itemWidth - firstItemRight);
-        } else if (firstItemRight < halfWidth) {
+        } else {
             targetDistance = distance + firstItemRight;
             mIndex++;
         }
@@ -179,7 +179,8 @@ public class AutoLeftJustifidRecyclerView extends RecyclerView {
         if(recordDistance == 0&&getScrolledDistance()==0){
             smoothScrollToPosition(0);
         }else {
-            scrollBy(recordDistance-getScrolledDistance(),0);
+            int dx = recordDistance-getScrolledDistance();
+            scrollBy(LayoutDirectionUtil.isRtl(getContext()) ? -dx : dx,0);
 
         }
     }
