@@ -58,6 +58,20 @@ public class CycleViewPager<T> {
         mViewPager = (ViewPager) header.findViewById(R.id.ele_fr_vp_banner);
         mIndicator = (LinearLayout) header.findViewById(R.id.ele_fr_ll_indicator);
         mViewPager.setAdapter(new BannerAdapter());
+        mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                mHandler.removeCallbacks(mWheelRunnable);
+                if (mWheel && mUrls.size() > 1) {
+                    startWheel();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mHandler.removeCallbacks(mWheelRunnable);
+            }
+        });
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
