@@ -127,8 +127,8 @@ public class MutualChannel {
     }
 
     private static Channel getChannelByKey(String key){
-        Channel ret = null;
-        if (!TextUtils.isEmpty(key)){
+        Channel ret = sChannelMap.get(key);
+        if (ret == null && !TextUtils.isEmpty(key)){
             String type = null;
             switch (key){
                 case CHANNEL_KEY_EOPENCOURSES:
