@@ -57,6 +57,7 @@ public class OpenCourseFragment extends BaseOpenCourseFragment implements SwipeR
     private String[] tags = null;
     private String tagString;
     private int pageIndex;
+    private int mRequestSeq;
     private int totalCount;
     private boolean isOpen = false;
     private boolean isJump = false;
@@ -536,6 +537,7 @@ public class OpenCourseFragment extends BaseOpenCourseFragment implements SwipeR
     }
 
     private void requestOpenCourseData() {
+        final int requestSeq = ++mRequestSeq;
         getDataLayer().getCourseService().getOpenCourseList(PAGE_SIZE, pageIndex, tags, sortType)
                 .compose(transformer())
                 .subscribeOn(Schedulers.io())
@@ -544,6 +546,9 @@ public class OpenCourseFragment extends BaseOpenCourseFragment implements SwipeR
                         new Action1<OpenCourseEntry>() {
                             @Override
                             public void call(OpenCourseEntry openCourseEntry) {
+                                if (requestSeq != mRequestSeq) {
+                                    return;
+                                }
                                 totalCount = openCourseEntry.getTotalCount();
                                 // Page 0 replaces the list, so a refresh starts clean. Later pages
                                 // append to it.
@@ -575,6 +580,9 @@ public class OpenCourseFragment extends BaseOpenCourseFragment implements SwipeR
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                if (requestSeq != mRequestSeq) {
+                                    return;
+                                }
                                 toggleFooterView(false, false);
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
@@ -596,12 +604,12 @@ public class OpenCourseFragment extends BaseOpenCourseFragment implements SwipeR
                             return null;
                         }
                         List<SpecialTrainItemEntry> dataList = specialTrainEntry.getItems();
-                        if (dataList == null || dataList.isEmpty()) {
-                            return null;
-                        }
                         // Each load replaces the whole special-train list. There is no paging
                         // here.
                         mSpecialTrainItems.clear();
+                        if (dataList == null || dataList.isEmpty()) {
+                            return null;
+                        }
                         mSpecialTrainItems.addAll(dataList);
                         //请求培训题目总数
                         return getDataLayer().getCourseService().getSpecialTrainTotalCount(OpenCoursesInitHelper.getPrProjectId(), "type", "");
@@ -650,6 +658,7 @@ public class OpenCourseFragment extends BaseOpenCourseFragment implements SwipeR
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                mAdapter.notifyDataSetChanged();
                                 toggleFooterView(false, false);
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
@@ -660,6 +669,7 @@ public class OpenCourseFragment extends BaseOpenCourseFragment implements SwipeR
                             public void call() {
                                 // In this chain, the spinner stops on completion or error, not in
                                 // the success handler.
+                                mAdapter.notifyDataSetChanged();
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
                         });
