@@ -66,7 +66,7 @@ public final class SentenceLevelAdapter {
                     // Piece offsets are relative to their section, so adding section.start makes
                     // start an absolute position in the sentence.
                     charFilterInfo.start += section.start;
-                    charFilterInfo.end += section.end;
+                    charFilterInfo.end += section.start;
                     // An IllegalArgumentException from one piece is logged and skipped, so the
                     // other pieces still yield words.
                     try {
@@ -110,7 +110,7 @@ public final class SentenceLevelAdapter {
                 if (i >= list.size() - 1) {
                     String s1 = sentence.substring(index, sentence.length());
                     if (!TextUtils.isEmpty(s1) && !s1.equals(" ")) {
-                        CheckSection checkSection = new CheckSection(s1, index, s1.length());
+                        CheckSection checkSection = new CheckSection(s1, index, sentence.length());
                         checkSectionList.add(checkSection);
                     }
                 }
@@ -163,7 +163,7 @@ public final class SentenceLevelAdapter {
             if (i + 1 == chars.length) {
                 if (isAbleChar) {
                     String s = sentence.substring(start, i + 1);
-                    CheckSection charFilterInfo = new CheckSection(s, start, i);
+                    CheckSection charFilterInfo = new CheckSection(s, start, i + 1);
                     checkSectionList.add(charFilterInfo);
                 }
             }
