@@ -73,7 +73,9 @@ public class ECourseComponentTest {
         server = LocalServer.start(folder.getRoot());
         app = RuntimeEnvironment.getApplication();
         // The download manager is a process-wide singleton: the one an earlier test's application made may never have
-        // bound its service (that test's looper ran no more). Made again for this application, as a fresh process does.
+        // bound its service (that test's looper ran no more). Made again for this application, as a fresh process does,
+        // once the earlier components are gone (the course one finishes the manager it was made with).
+        AppFactory.instance().init(app, new Json2Std("{}").getResultMap());
         Field manager = DownloadManager.class.getDeclaredField("sInstance");
         manager.setAccessible(true);
         manager.set(null, null);

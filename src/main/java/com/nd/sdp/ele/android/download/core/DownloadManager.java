@@ -86,10 +86,15 @@ public class DownloadManager {
     private Lock mListenerWriteLock = mListenerLock.writeLock();
 
     private boolean mBound = false;
+    // True while a bindService request is outstanding, so finish() knows whether to unbind.
+    private boolean mBindRequested = false;
     private ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             Logger.getLogger().info(TAG, "onServiceConnected");
+            if (!mBindRequested) {
+                return;
+            }
             Logger.getLogger().info(TAG, service.getClass().toString());
             mDownloadService = DownloadServiceProvider.provideDownloadServiceProxy(getServiceType(), service);
 
@@ -145,8 +150,8 @@ public class DownloadManager {
                     mDownloadService.setMaxDownloadThreadCount(mMaxDownloadThreadCount);
                 }
 
-                // mBound becomes true only once a usable proxy exists. finish() unbinds only in
-                // that case.
+                // mBound becomes true only once a usable proxy exists. finish() asks the service
+                // to finish only in that case.
                 mBound = true;
             } else {
                 Logger.getLogger().warn(TAG, "create InvalidDownloadServiceProxy");
@@ -191,6 +196,7 @@ public class DownloadManager {
         // A null intent means no binding is attempted. The manager then keeps the invalid proxy
         // for good, and only cached settings and database reads work.
         if (i != null) {
+            mBindRequested = true;
             applicationContext.bindService(i, mServiceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -556,6 +562,7 @@ public class DownloadManager {
     public void addDownloadListener(DownloadListener downloadListener) {
 
         if (downloadListener != null) {
+            mListenerWriteLock.lock();
             // 相同的 listener 已经加入过则直接返回
             for (int i = 0; i < mDownloadListeners.size(); i++) {
                 WeakReference<DownloadListener> currListener = mDownloadListeners.get(i);
@@ -565,11 +572,11 @@ public class DownloadManager {
                 if (currListener != null && currListener.get() == downloadListener) {
                     Logger.getLogger().debug(TAG, "listener has already been added.");
 
+                    mListenerWriteLock.unlock();
                     return;
                 }
             }
 
-            mListenerWriteLock.lock();
             // Only a weak reference is kept. The caller must hold the listener strongly, or it
             // silently stops receiving events.
             mDownloadListeners.add(new WeakReference<>(downloadListener));
@@ -696,12 +703,16 @@ public class DownloadManager {
         new ServicePrefCache(mContext).setFinished(true);
 
         // 解除服务绑定
-        if (mBound) {
+        if (mBindRequested) {
             // unbindService does not trigger onServiceDisconnected, so the automatic rebind there
             // does not run after finish().
+            mBindRequested = false;
+            boolean wasBound = mBound;
             mBound = false;
             mContext.unbindService(mServiceConnection);
-            getDownloadService().finish(true);
+            if (wasBound) {
+                getDownloadService().finish(true);
+            }
         }
 
         // 销毁 receiver
