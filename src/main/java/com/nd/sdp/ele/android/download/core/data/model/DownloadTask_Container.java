@@ -160,7 +160,7 @@ public final class DownloadTask_Container extends c<DownloadTask> {
         model.description = modelContainer.f("description");
         model.fileSize = modelContainer.d("fileSize");
         model.progress = modelContainer.c("progress");
-        model.status = DownloadStatus.valueOf(modelContainer.f("status"));
+        model.status = modelContainer.f("status") != null ? DownloadStatus.valueOf(modelContainer.f("status")) : null;
         model.error = modelContainer.f("error");
         model.extraData = modelContainer.f("extraData");
         return model;
