@@ -33,6 +33,7 @@ import com.raizlabs.android.dbflow.config.HyDlGeneratedDatabaseHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -56,6 +57,9 @@ public class DownloadService extends Service implements IDownloadServiceProxy, D
     private final LinkedList<Long> mWaiting = new LinkedList<>();
     // Deletions and re-downloads asked for while the task runs; done once its thread stops.
     private final Map<Long, Runnable> mAfterStop = new HashMap<>();
+    // A pending deletion, which finish keeps.
+    private abstract class Deletion implements Runnable {
+    }
     private ExecutorService mExecutor = Executors.newCachedThreadPool();
     private int mMaxThreadCount = Config.DEFAULT_MAX_DOWNLOAD_THREAD_COUNT;
     private ServicePrefCache mPrefs;
@@ -70,7 +74,9 @@ public class DownloadService extends Service implements IDownloadServiceProxy, D
                     pauseAll();
                 } else if (!canDownload()) {
                     for (long taskId : new ArrayList<>(mRunning.keySet())) {
-                        mAfterStop.put(taskId, queueAgain(taskId));
+                        if (!mAfterStop.containsKey(taskId)) {
+                            mAfterStop.put(taskId, queueAgain(taskId));
+                        }
                         mRunning.get(taskId).pause();
                     }
                 } else {
@@ -235,7 +241,9 @@ public class DownloadService extends Service implements IDownloadServiceProxy, D
             List<Long> running = new ArrayList<>(mRunning.keySet());
             long last = running.get(running.size() - 1);
             mRunning.get(last).pause();
-            mAfterStop.put(last, queueAgain(last));
+            if (!mAfterStop.containsKey(last)) {
+                mAfterStop.put(last, queueAgain(last));
+            }
             run(task);
         } else if (mRunning.size() < mMaxThreadCount && canDownload()) {
             run(task);
@@ -256,6 +264,9 @@ public class DownloadService extends Service implements IDownloadServiceProxy, D
             @Override
             public void run() {
                 DownloadTask task = DownloadTaskDao.getTask(taskId);
+                if (task.getStatus() == DownloadStatus.STATUS_COMPLETED) {
+                    return;
+                }
                 mWaiting.addFirst(taskId);
                 task.setStatus(DownloadStatus.STATUS_WAITING);
                 task.save();
@@ -342,7 +353,7 @@ public class DownloadService extends Service implements IDownloadServiceProxy, D
 
     @Override
     public synchronized void delete(final long taskId, final boolean deleteFile) {
-        whenStopped(taskId, new Runnable() {
+        whenStopped(taskId, new Deletion() {
             @Override
             public void run() {
                 if (deleteFile) {
@@ -384,6 +395,12 @@ public class DownloadService extends Service implements IDownloadServiceProxy, D
 
     @Override
     public synchronized void finish(boolean immediately) {
+        // Pending requeues and re-downloads are dropped, so no task starts again after finish.
+        for (Iterator<Runnable> actions = mAfterStop.values().iterator(); actions.hasNext(); ) {
+            if (!(actions.next() instanceof Deletion)) {
+                actions.remove();
+            }
+        }
         pauseAll();
         mWaiting.clear();
         if (immediately) {
