@@ -67,6 +67,10 @@ public class DownloadFileThread extends AbsDownloadResourceThread {
             throw new DownloadException("cannot create " + parent);
         }
         long downloaded = file.exists() ? file.length() : 0;
+        if (downloaded > 0 && downloaded == mResource.getFileSize()) {
+            checkMd5(file);
+            return;
+        }
         HttpURLConnection connection = (HttpURLConnection) new URL(mResource.getUri()).openConnection();
         connection.setConnectTimeout(Config.CONNECT_TIMEOUT);
         connection.setReadTimeout(Config.CONNECT_TIMEOUT);
