@@ -85,7 +85,8 @@ public class DefaultFileNamingStrategy implements IDownloadFileNamingStrategy {
     protected String getNewName(@NonNull String absolutelyFilePath) {
         StringBuilder stringBuilder = new StringBuilder(absolutelyFilePath);
         Matcher matcherAddition = mPatternAddition.matcher(absolutelyFilePath);
-        // Only the last "(n)" in the whole path is changed. For example, /d/a(2)b(7).txt becomes
+        matcherAddition.region(absolutelyFilePath.lastIndexOf("/") + 1, absolutelyFilePath.length());
+        // Only the last "(n)" in the file name is changed. For example, /d/a(2)b(7).txt becomes
         // /d/a(2)b(8).txt.
         if (matcherAddition.find()) {
             int lastIndexStart = matcherAddition.start();
