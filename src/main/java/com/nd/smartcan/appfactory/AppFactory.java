@@ -89,6 +89,9 @@ public final class AppFactory {
     /** 按给定的配置(config.json的内容)初始化 */
     @SuppressWarnings("unchecked")
     public synchronized void init(Context context, Map<String, Object> config) {
+        if (mContext != null) { // 再次初始化用新的任务; 首次初始化前登记的监听者留在首个任务上
+            mTaskManager = new InitialTaskManager();
+        }
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         for (ComponentBase component : mComponents.values()) {
             component.onDestroy();
@@ -96,7 +99,6 @@ public final class AppFactory {
         mComponents.clear();
         mEvents.clear();
         mDataCenter.clear();
-        mTaskManager = new InitialTaskManager();
 
         if (config == null) {
             config = new HashMap<String, Object>();
