@@ -148,9 +148,11 @@ public class JsBridgeManager {
         Map<String, IWebViewMenuItem> listSubsetMenu = new HashMap<String, IWebViewMenuItem>();
         // Null listMenu gives an empty map; ids with no registered menu are skipped.
         if (listMenu != null) {
-            for (String letter : listMenu) {
-                if (mCustomMenus.containsKey(letter)) {
-                    listSubsetMenu.put(letter, mCustomMenus.get(letter));
+            synchronized (JsBridgeManager.class) {
+                for (String letter : listMenu) {
+                    if (mCustomMenus.containsKey(letter)) {
+                        listSubsetMenu.put(letter, mCustomMenus.get(letter));
+                    }
                 }
             }
         }
@@ -158,7 +160,9 @@ public class JsBridgeManager {
     }
 
     public IWebViewMenuItem getExtendMenu(String id) {
-        return mCustomMenus.containsKey(id) ? mCustomMenus.get(id) : null;
+        synchronized (JsBridgeManager.class) {
+            return mCustomMenus.containsKey(id) ? mCustomMenus.get(id) : null;
+        }
     }
 
     /**
@@ -190,14 +194,18 @@ public class JsBridgeManager {
      */
     public void destroy() {
         Logger.d(TAG, "destroy");
-        if (mCustomMenus != null) {
-            mCustomMenus.clear();
+        synchronized (JsBridgeManager.class) {
+            if (mCustomMenus != null) {
+                mCustomMenus.clear();
+            }
         }
         if (mJsBridgeList != null) {
             mJsBridgeList.clear();
         }
-        if (mClassInjectedMap != null) {
-            mClassInjectedMap.clear();
+        synchronized (this) {
+            if (mClassInjectedMap != null) {
+                mClassInjectedMap.clear();
+            }
         }
     }
 
