@@ -77,6 +77,7 @@ public class DownloadUtils {
         // on disk. A rejected entry throws and ends the extraction, and entries already written
         // stay in place.
         ZipFile f = new ZipFile(zipFileName);
+        try {
         @SuppressWarnings("unchecked")
         Enumeration<ZipEntry> en = (Enumeration<ZipEntry>) f.entries();
         byte[] buffer = new byte[1024];
@@ -91,6 +92,7 @@ public class DownloadUtils {
             } else {
                 // unzip file
                 InputStream is = f.getInputStream(zipEntry);
+                try {
                 File file = resolveZipEntry(zipDir, zipEntry);
                 // Parent directories are created here because a file entry may come before its
                 // directory entry, or have none at all.
@@ -98,6 +100,7 @@ public class DownloadUtils {
                     file.getParentFile().mkdirs();
                 }
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                try {
                 while (true) {
                     // Copies in chunks of up to 1024 bytes until read returns -1 at the end of the
                     // entry.
@@ -107,11 +110,17 @@ public class DownloadUtils {
                     }
                     bos.write(buffer, 0, length);
                 }
-                bos.close();
-                is.close();
+                } finally {
+                    bos.close();
+                }
+                } finally {
+                    is.close();
+                }
             }
         }
-        f.close();
+        } finally {
+            f.close();
+        }
     }
 
     /**
@@ -145,18 +154,23 @@ public class DownloadUtils {
         String retStr = null;
         // If newRootPath already exists, that directory is kept and the first free sibling
         // newRootPath + NEW_VERSION + index is created. For example, ".../abc" becomes
-        // ".../abc_new_version_0", or "_1" if that exists. Null is returned only when newRootPath
-        // is new and cannot be created.
+        // ".../abc_new_version_0", or "_1" if that exists. Null is returned when the required
+        // directory cannot be created.
         File compFile = new File(newRootPath);
         if (compFile.exists()) {
             retStr = newRootPath + NEW_VERSION;
-            // The loop ends only when mkdirs succeeds for an index that does not exist yet.
+            // The loop ends when mkdirs succeeds for an index that does not exist yet, or fails
+            // without the directory appearing.
             for (int index = 0;; index++) {
                 String tmpDir = retStr + index;
                 if (!new File(tmpDir).exists()) {
                     if (new File(tmpDir).mkdirs()) {
                         retStr = tmpDir;
                         Logger.d(TAG, "\u521b\u5efah5\u7ec4\u4ef6\u7684\u76ee\u5f55\u6210\u529f:" + retStr);
+                        break;
+                    } else if (!new File(tmpDir).exists()) {
+                        Logger.e(TAG, "\u521b\u5efah5\u7ec4\u4ef6\u7684\u76ee\u5f55\u5931\u8d25:" + tmpDir);
+                        retStr = null;
                         break;
                     }
                 }
