@@ -319,7 +319,7 @@ public class LightAppCheckTask implements Runnable {
      */
     private boolean checkMd5ByJsonFile(String namespace, String tempBizName, String fileAbsolutePath) {
         boolean result = true;
-        if(!fileAbsolutePath.contains("md5.json")){
+        if(!fileAbsolutePath.equals(DownloadUtils.getRootPath(mContext, ProtocolUtils.getComId(namespace, tempBizName)) + File.separator + "md5.json")){
             if (mMd5Json == null) {
                 result = false;
             } else {
