@@ -122,7 +122,9 @@ public class WebViewActivity extends Activity implements IActivityProxy {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText("url", url));
         } else if ("maf.openWithBrowser".equals(item.getMenuId())) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            if (url != null) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
         } else if ("maf.refresh".equals(item.getMenuId())) {
             mWebView.reload();
         } else {
