@@ -102,7 +102,7 @@ public final class WebViewUtils {
             webSettings.setPluginState(WebSettings.PluginState.ON);
 
             if (Build.VERSION.SDK_INT > 15) {
-                webSettings.setAllowUniversalAccessFromFileURLs(true);
+                webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
         }
 
@@ -379,6 +379,12 @@ public final class WebViewUtils {
         //重命名旧版本文件夹
         String comId = ProtocolUtils.getComId(nameSpace, name);
         String defWebRootDirStr = DownloadUtils.getRootPath(context,comId);
+        List<String> newVersionList = new ArrayList<String>(list);
+        newVersionList.remove(defWebRootDirStr);
+        if (newVersionList.isEmpty()) {
+            Logger.e(TAG, "未找到新版本文件夹，保留旧文件夹");
+            return false;
+        }
         long timeStamp = System.currentTimeMillis();
         File oldFle = new File(defWebRootDirStr);
         File newFile = new File(defWebRootDirStr + "_delete_" + Long.toString(timeStamp));
@@ -968,7 +974,11 @@ public final class WebViewUtils {
         String onlinePath = null;
         if (!StringUtils.isEmpty(sdCardPath)) {
             String compId = getComponentIdByUrl(sdCardPath);
-            String path = sdCardPath.split(compId)[1];
+            if (compId == null) {
+                Logger.e(TAG, "解析组件路径失败!");
+                return onlinePath;
+            }
+            String path = sdCardPath.split(compId, -1)[1];
             String nameSpace = getNameSpaceByComId(compId);
             String name = getNameByComId(compId);
             AnnounceJsonBean info = AnnounceJsonBeanOrmDao.getAnnounceJsonBean(nameSpace, name);
