@@ -213,7 +213,7 @@ public final class ConfigUtils {
                         stringBuilder.append("\"" + key + "\":" + defaultStr);
                     } else {
                         if (tempValue instanceof String) {
-                            stringBuilder.append("\"" + key + "\":\"" + tempValue.toString() + "\"");
+                            stringBuilder.append("\"" + key + "\":" + JSONObject.quote(tempValue.toString()));
                         } else if (tempValue instanceof Boolean) {
                             stringBuilder.append("\"" + key + "\":\"" + tempValue + "\"");
                         } else if (tempValue instanceof Integer) {
@@ -232,11 +232,17 @@ public final class ConfigUtils {
                         } else if (tempValue instanceof List) {
                             stringBuilder.append("\"" + key + "\":");
                             @SuppressWarnings("unchecked")
-                            List<HashMap<String, Object>> listObject = (List<HashMap<String, Object>>) tempValue;
+                            List<Object> listObject = (List<Object>) tempValue;
                             stringBuilder.append("[");
                             boolean isAdd = false;
-                            for (HashMap<String, Object> elementMap : listObject) {
-                                toJsonString(stringBuilder, elementMap, defaultMap, defaultStr);
+                            for (Object element : listObject) {
+                                if (element == null || element instanceof Map) {
+                                    @SuppressWarnings("unchecked")
+                                    Map<String, Object> elementMap = (Map<String, Object>) element;
+                                    toJsonString(stringBuilder, elementMap, defaultMap, defaultStr);
+                                } else {
+                                    stringBuilder.append(JSONObject.quote(element.toString()));
+                                }
                                 stringBuilder.append(",");
                                 isAdd = true;
                             }
