@@ -227,6 +227,7 @@ public class CSFileUploadManager {
                     // message removes it. A later call never replaces it.
                     addUpload(path, uploadSupport);
 
+                    synchronized (CSFileUploadManager.this) {
                     UploadInfo uploadInfo = getUploadInfo(path);
                     if (uploadInfo != null) {
                         // A second call for a path that is already uploading returns here and does
@@ -245,6 +246,7 @@ public class CSFileUploadManager {
                     // Marks the record as uploading before the transfer starts, so a repeat call
                     // for the path stops at the check above.
                     addUploadInfo(path, entity);
+                    }
                     try {
                         ContentService.instance.doUploadFile(IMSDKGlobalVariable.getContext(),
                                 entity, UPLOAD_SLICE_SIZE, -1, -1, requestListener, true);
@@ -455,6 +457,10 @@ public class CSFileUploadManager {
             super.handleMessage(msg);
 
             if (ArrayUtils.isEmpty(mCommonListeners)) {
+                String removePath = msg.getData().getString(PATH);
+                if ((msg.what == SUCCESS || msg.what == FAIL) && !TextUtils.isEmpty(removePath)) {
+                    removeUploadSupport(removePath);
+                }
                 return;
             }
 
