@@ -239,6 +239,23 @@ public class ChatListItemTest {
         assertEquals(com.nd.smartcan.appfactory.script.webkit.WebViewActivity.class.getName(), page.getComponent().getClassName());
     }
 
+    @Test
+    public void d5_tapInMultiSelectUnchecksACheckedBoxMessage() {
+        nd.sdp.android.im.core.im.messageImpl.BoxMessageImpl message = new nd.sdp.android.im.core.im.messageImpl.BoxMessageImpl("<box><div>Order shipped</div></box>");
+        message.setSender("20002");
+        conversation.onReceive(message);
+        message.addExtValue("checked", "true", false);
+        View view = item(message);
+        ((com.nd.module_im.viewInterface.chat.chatListItem.IChatListItemSwitch) view).setMultiCheck(true,
+                new com.nd.module_im.viewInterface.chat.chatListItem.ChatMultiCheckCallback() {
+                    public void openMultiCheck() {}
+                    public void check(ISDPMessage m) {}
+                    public void unCheck(ISDPMessage m) {}
+                });
+        view.findViewById(R.id.multi_forward_click_ln).performClick();
+        assertEquals(null, message.getExtraValue("checked"));
+    }
+
     private static android.widget.VideoView findVideo(View view) {
         if (view instanceof android.widget.VideoView) {
             return (android.widget.VideoView) view;
