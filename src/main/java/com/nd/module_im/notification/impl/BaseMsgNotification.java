@@ -74,7 +74,7 @@ public abstract class BaseMsgNotification implements IMsgNotification {
 				String conversationId = mMessage.getConversationId();
 				IConversation conversation = _IMManager.instance.getConversation(conversationId);
 
-				String chatterURI = conversation.getChatterURI();
+				String chatterURI = conversation == null ? mMessage.getSender() : conversation.getChatterURI();
 				Class<?> cls = getChatClass();
 				Intent intent = ActivityUtil.getChatIntent(context, chatterURI, conversationId, null, cls);
 
@@ -95,8 +95,8 @@ public abstract class BaseMsgNotification implements IMsgNotification {
 		// called, not on subscribe.
 		String conversationId = mMessage.getConversationId();
 		IConversation conversation = _IMManager.instance.getConversation(conversationId);
-		String chatterURI = conversation.getChatterURI();
-		MessageEntity entity = conversation.getChatterEntity();
+		String chatterURI = conversation == null ? mMessage.getSender() : conversation.getChatterURI();
+		MessageEntity entity = conversation == null ? MessageEntity.PERSON : conversation.getChatterEntity();
 		return AvatarManger.instance.getAvatarBitmapObservable(entity, context, chatterURI);
 
 	}
