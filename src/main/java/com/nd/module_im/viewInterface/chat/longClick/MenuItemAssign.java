@@ -43,7 +43,8 @@ public class MenuItemAssign implements IChatListLongClickMenu {
                 final String id = conversation.getChatterURI();
                 ContactCacheType contactCacheType = ContactCacheType.USER;
                 // The name lookup is asynchronous and the order is placed only in onNext. An
-                // error, or completion without a value, places no order.
+                // error places the order under the chatter URI; completion without a value places
+                // no order.
                 ContactCacheManager.getInstance().getDisplayNameExceptKey(contactCacheType, id).subscribe(new Subscriber<CharSequence>() {
                     @Override
                     public void onCompleted() {
@@ -52,7 +53,7 @@ public class MenuItemAssign implements IChatListLongClickMenu {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onNext(null);
                     }
 
                     @Override
