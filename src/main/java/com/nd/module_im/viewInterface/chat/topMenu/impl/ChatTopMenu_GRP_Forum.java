@@ -75,7 +75,7 @@ public class ChatTopMenu_GRP_Forum implements IChatTopMenu {
     @Override
     public void onClick(final Context context, final IConversation conversation) {
         // Looks up the group's display name asynchronously before navigating. If the lookup
-        // errors, no navigation happens, since onError is empty.
+        // errors, it navigates with the raw chatter URI.
         ContactCacheType contactCacheType = ContactCacheType.GROUP;
         final String id = conversation.getChatterURI();
         ContactCacheManager.getInstance()
@@ -88,7 +88,7 @@ public class ChatTopMenu_GRP_Forum implements IChatTopMenu {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onNext(null);
                     }
 
                     @Override
