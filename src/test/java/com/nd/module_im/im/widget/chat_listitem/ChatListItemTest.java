@@ -303,6 +303,34 @@ public class ChatListItemTest {
     }
 
     @Test
+    public void d7_burnVideoRecalledAfterItsViewerClosed() throws Exception {
+        SDPFileImpl video = new SDPFileImpl();
+        video.name = "clip.mp4";
+        video.url = upload("clip.mp4", new byte[]{0, 0, 0, 24});
+        video.localPath = folder.newFile("clip.mp4").getAbsolutePath();
+        nd.sdp.android.im.core.im.messageImpl.VideoMessageImpl message = new nd.sdp.android.im.core.im.messageImpl.VideoMessageImpl(video);
+        message.setBurn(true);
+        message.setSender("20002");
+        conversation.onReceive(message);
+
+        item(message).findViewById(R.id.contact_ln).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PhotoViewPagerFragment) activity.getSupportFragmentManager().getFragments().get(0)).exit();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a recall still heard by the closed viewer would crash the app's main thread
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            conversation.recallMessage(message);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(null, crash[0]);
+    }
+
+    @Test
     public void d10_friendRequestIsAgreedFromItsItem() throws Exception {
         nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl message =
                 new nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl("Ann asks to be your friend", "20006");
