@@ -74,4 +74,9 @@ public class GoldenCudgelLoaderTest {
         assertNull(FixedUrl.from(null).buildUrl(64, 0));
         assertNull(FixedEbpUrl.from(null).buildUrl(64, 0));
     }
+
+    @Test
+    public void aNameWithoutExtensionOnADottedHostKeepsItsPath() {
+        assertEquals("http://a.99.com/s/p/x!f200x0", FixedEbpUrl.from("http://a.99.com/s/p/x").buildUrl(200, 90));
+    }
 }
