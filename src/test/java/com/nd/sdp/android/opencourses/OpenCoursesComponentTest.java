@@ -163,4 +163,19 @@ public class OpenCoursesComponentTest {
         assertEquals(app.getString(R.string.ele_oc_pr_train_question_discription, 8, 1), text(list, 0, R.id.tv_question_description));
         assertEquals(app.getString(R.string.ele_oc_pr_train_question_discription, 4, 0), text(list, 1, R.id.tv_question_description));
     }
+
+    @Test
+    public void specialTrainingRefreshDropsUnitsTheServerNoLongerHas() throws Exception {
+        Map<String, Object> tree = new HashMap<>();
+        tree.put("items", Collections.singletonList(unit("u1", "Leaf")));
+        server.store().put("/opencourses/categories/tree/project", "p1", tree);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        OpenCourseFragment fragment = OpenCourseFragment.newInstance(new CourseProperty(false, false, null, null));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        rows(host, 3);
+        tree.put("items", Collections.emptyList());
+        server.store().put("/opencourses/categories/tree/project", "p1", tree);
+        fragment.onRefresh();
+        rows(host, 2);
+    }
 }
