@@ -104,6 +104,11 @@ public class DownloadManagerTest {
             }
             String range = exchange.getRequestHeaders().getFirst("Range");
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            if (from >= body.length) {
+                exchange.sendResponseHeaders(416, -1); // range not satisfiable, as real servers answer
+                exchange.close();
+                return;
+            }
             if (range != null) {
                 mRanges.add(range);
             }
@@ -264,6 +269,34 @@ public class DownloadManagerTest {
         await("complete:" + first);
         mManager.start(added.get(0));
         await("complete:" + added.get(0));
+    }
+
+    @Test
+    public void resumingAFileAlreadyWholeCompletes() throws Exception {
+        long id = mManager.add(TaskCreator.creator().addRepository(null, url("/slow.bin"), null)).getTaskId();
+        mManager.start(id);
+        await("progress:" + id);
+        mManager.pause(id);
+        await("pause:" + id);
+        // the last block was written just before the pause took effect
+        Files.write(new File(mManager.getDownloadTask(id).getResources().get(0).getLocalPath()).toPath(), mSlow);
+        mManager.start(id);
+        await("complete:" + id);
+        assertArrayEquals(new String[]{"STATUS_COMPLETED", "100", "1"}, taskRow(id));
+    }
+
+    @Test
+    public void taskDeletedWhileItRunsStaysDeletedWhenAnotherStartsRightNow() throws Exception {
+        mManager.setMaxDownloadThreadCount(1);
+        long deleted = mManager.add(TaskCreator.creator().addRepository(null, url("/slow.bin"), null)).getTaskId();
+        long other = mManager.add(TaskCreator.creator().addRepository(null, url("/b.bin"), null)).getTaskId();
+        mManager.start(deleted);
+        await("progress:" + deleted);
+        mManager.delete(deleted, true);
+        mManager.startRightNow(other);
+        await("deleted:" + deleted);
+        await("complete:" + other);
+        assertEquals(null, taskRow(deleted));
     }
 
     private static boolean downloadWaitsInSave() {
