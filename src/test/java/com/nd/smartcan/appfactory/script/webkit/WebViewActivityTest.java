@@ -88,6 +88,15 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void openWithBrowserWithoutAnAddressStaysOpen() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.getItem(1));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void appWebLayerGivesPagesBarMenusAndBridge() throws Exception {
         LocalServer.start(folder.getRoot());
         try {
