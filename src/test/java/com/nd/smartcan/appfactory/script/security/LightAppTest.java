@@ -161,6 +161,20 @@ public class LightAppTest {
         assertEquals("MANIPULATED", lastCheck());
     }
 
+    @Test
+    public void anUpdateStillMarkedExpiredKeepsTheComponentsFiles() throws Exception {
+        // the new version was moved in, but the app stopped before storing NORMAL: no new version folder is left
+        File page = new File(apps + "com.x.up/index.html");
+        page.getParentFile().mkdirs();
+        Files.write(page.toPath(), "v2".getBytes());
+        publish("up", "2", version("2", "{}", null, null));
+        AnnounceJsonBean bean = AnnounceJsonBeanOrmDao.getAnnounceJsonBean("com.x", "up");
+        bean.setVersion_status(AnnounceJsonBean.VERSION_STATUS.UPDATETIME_EXPIRED);
+        AnnounceJsonBeanOrmDao.updateVersionStatus(bean);
+        assertEquals("file://" + apps + "com.x.up/index.html", WebViewUtils.getWebUrl(app, "local://com.x.up/index.html"));
+        assertEquals("v2", read("com.x.up/index.html"));
+    }
+
     private static byte[] zip(String entry, String content) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
