@@ -9,6 +9,7 @@ import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.psp.ui.activity.ChatFragment_Psp;
 
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
@@ -36,10 +37,8 @@ public class P2PMsgNotification extends BaseMsgNotification {
 
     @Override
     protected Class<?> getChatClass() {
-        if (_IMManager.instance.getConversation(mMessage.getConversationId()) == null) {
-            return ChatFragment_P2P.class;
-        }
-        MessageEntity entity = _IMManager.instance.getConversation(mMessage.getConversationId()).getChatterEntity();
+        IConversation conversation = _IMManager.instance.getConversation(mMessage.getConversationId());
+        MessageEntity entity = conversation == null ? MessageEntity.PERSON : conversation.getChatterEntity();
         switch (entity) {
             case PERSON:
                 return ChatFragment_P2P.class;
