@@ -61,10 +61,7 @@ public class CycleViewPager<T> {
         mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                mHandler.removeCallbacks(mWheelRunnable);
-                if (mWheel && mUrls.size() > 1) {
-                    startWheel();
-                }
+                restartWheel();
             }
 
             @Override
@@ -124,6 +121,10 @@ public class CycleViewPager<T> {
         }
         mViewPager.setCurrentItem(0);
         selectIndicator(0);
+        restartWheel();
+    }
+
+    private void restartWheel() {
         mHandler.removeCallbacks(mWheelRunnable);
         if (mWheel && mUrls.size() > 1) {
             startWheel();
