@@ -16,7 +16,7 @@ public class RxPermissions {
     private static final int REQUEST_CODE = 42;
     private final Context mContext;
 
-    protected RxPermissions(Context context) {
+    private RxPermissions(Context context) {
         mContext = context;
     }
 

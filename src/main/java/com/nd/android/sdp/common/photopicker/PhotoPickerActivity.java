@@ -15,7 +15,7 @@ import com.nd.android.sdp.common.photopicker.fragment.PhotoPickerFragment;
 import com.nd.android.sdp.common.photopicker.utils.PhotoPickerIntent;
 import com.nd.android.sdp.common.photopicker.utils.Utils;
 import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
-import com.tbruyelle.rxpermissions.b_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.functions.Action1;
 
@@ -176,8 +176,8 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements Pho
     @Deprecated
     public static void start(final Context context, final int maxCount, final int requestCode, final boolean isShowCamera,
                              final boolean isOriginal, final boolean isShowVideo) {
-        b_2.a(context)
-                .b(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+        RxPermissions.getInstance(context)
+                .request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
@@ -200,8 +200,8 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements Pho
     @Deprecated
     public static void start(final Fragment fragment, final int maxCount, final int requestCode, final boolean isShowCamera,
                              final boolean isOriginal, final boolean isShowVideo) {
-        b_2.a(fragment.getActivity())
-                .b(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+        RxPermissions.getInstance(fragment.getActivity())
+                .request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
@@ -222,8 +222,8 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements Pho
      * legacy extras. Nothing is started when granted is false.
      */
     public static void startWithConfig(@NonNull final Activity activity, final int requestCode, @NonNull final PickerConfig config) {
-        b_2.a(activity)
-                .b(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+        RxPermissions.getInstance(activity)
+                .request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
@@ -237,8 +237,8 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements Pho
     }
 
     public static void startWithConfig(@NonNull final Fragment fragment, final int requestCode, @NonNull final PickerConfig config) {
-        b_2.a(fragment.getActivity())
-                .b(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+        RxPermissions.getInstance(fragment.getActivity())
+                .request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {

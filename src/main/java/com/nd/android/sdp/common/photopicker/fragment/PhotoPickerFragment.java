@@ -67,7 +67,7 @@ import com.nd.android.sdp.common.photoviewpager.pojo.Info;
 import com.nd.android.sdp.common.photoviewpager.pojo.PicInfo;
 import com.nd.android.sdp.common.photoviewpager.pojo.VideoInfo;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
-import com.tbruyelle.rxpermissions.b_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -354,8 +354,8 @@ public final class PhotoPickerFragment extends Fragment {
 
                 // The permission result arrives as a Boolean. True opens the camera, false shows a
                 // toast.
-                b_2.a(context)
-                        .b(new String[]{Manifest.permission.CAMERA})
+                RxPermissions.getInstance(context)
+                        .request(new String[]{Manifest.permission.CAMERA})
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean granted) {
