@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 public class Remember {
 
-    static SharedPreferences sPrefs;
+    private static SharedPreferences sPrefs;
 
     public static void init(Context context, String sharedPrefsName) {
         sPrefs = context.getApplicationContext().getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
@@ -18,5 +18,13 @@ public class Remember {
 
     public static void putInt(String key, int value) {
         sPrefs.edit().putInt(key, value).apply();
+    }
+
+    public static String getString(String key, String fallback) {
+        return sPrefs.getString(key, fallback);
+    }
+
+    public static void putString(String key, String value) {
+        sPrefs.edit().putString(key, value).apply();
     }
 }

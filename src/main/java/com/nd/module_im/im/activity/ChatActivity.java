@@ -31,7 +31,7 @@ import com.nd.module_im.viewInterface.chat.picture.IPictureDataSupplier;
 import com.nd.module_im.viewInterface.chat.picture.IPictureLongClickListener;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.tumblr.remember.a_2;
+import com.tumblr.remember.Remember;
 
 import java.util.List;
 import java.util.Stack;
@@ -92,7 +92,7 @@ public class ChatActivity extends BaseIMCompatActivity implements ChatFragment.C
 
     @Override
     protected void initTheme() {
-        a_2.a(getApplicationContext(), getApplicationContext().getPackageName());
+        Remember.init(getApplicationContext(), getApplicationContext().getPackageName());
 
         //获取消息目标userId.即发送消息的时候people
         String userId = getIntent().getStringExtra("contactId");

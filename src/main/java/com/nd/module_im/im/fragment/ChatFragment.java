@@ -107,7 +107,7 @@ import com.nd.sdp.android.common.res.FontPref;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
 import com.nd.smartcan.commons.util.logger.Logger;
-import com.tumblr.remember.a_2;
+import com.tumblr.remember.Remember;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -339,7 +339,7 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        a_2.a(getActivity(), getActivity().getPackageName());
+        Remember.init(getActivity(), getActivity().getPackageName());
         int paramOldFont = getArguments().getInt(PARAM_OLD_FONT_STYLE, -1000);
         if (paramOldFont == -1000) {
             paramOldFont = FontPref.getFontStyle();

@@ -22,7 +22,7 @@ import com.nd.module_im.R;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tumblr.remember.a_2;
+import com.tumblr.remember.Remember;
 
 import java.io.File;
 
@@ -54,7 +54,7 @@ public class RecentPicManager {
      */
     public static void setLastPic(PicInfo picInfo) {
         // Called from every popup dismiss, so each image id is offered only once.
-        a_2.a(KEY_LAST_PIC_INFO, picInfo.id);
+        Remember.putString(KEY_LAST_PIC_INFO, picInfo.id);
     }
 
     /**
@@ -66,7 +66,7 @@ public class RecentPicManager {
             // All three must hold: a non-empty id, an age under 30 s, and an id different from the
             // value stored under KEY_LAST_PIC_INFO.
             return !TextUtils.isEmpty(picInfo.id) && System.currentTimeMillis() - picInfo.lastTime < IGNORE_TIME_DURATION
-                    && !picInfo.id.equals(a_2.b(KEY_LAST_PIC_INFO, null));
+                    && !picInfo.id.equals(Remember.getString(KEY_LAST_PIC_INFO, null));
         }
         return false;
     }
