@@ -6,9 +6,9 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
-import com.github.a.a.a_2;
-import com.github.a.a.b_2;
-import com.github.a.a.c;
+import com.github.stuxuhai.jpinyin.ChineseHelper;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.DisplayUtil;
 import com.nd.module_im.common.widget.CenterImageSpan;
@@ -345,8 +345,8 @@ public final class GroupUtil {
      */
     public static void setPinyinValue(GroupMember pMember, String pName) {
         // A null or empty name, or one whose first character fails the check, is stored unchanged.
-        if (!TextUtils.isEmpty(pName) && a_2.c(pName.charAt(0))) {
-            String str = c.a(pName, "", b_2.b);
+        if (!TextUtils.isEmpty(pName) && ChineseHelper.isChinese(pName.charAt(0))) {
+            String str = PinyinHelper.convertToPinyinString(pName, "", PinyinFormat.WITHOUT_TONE);
 
             pMember.setNameSimpleSequencer(str);
         } else {
