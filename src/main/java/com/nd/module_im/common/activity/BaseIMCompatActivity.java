@@ -38,7 +38,7 @@ public class BaseIMCompatActivity extends AppCompatActivity {
     }
 
     public final class LifecycleProvider<T> {
-        public Observable.Transformer<T, T> a() {
+        public Observable.Transformer<T, T> bindToLifecycle() {
             return new Observable.Transformer<T, T>() {
                 @Override
                 public Observable<T> call(Observable<T> observable) {

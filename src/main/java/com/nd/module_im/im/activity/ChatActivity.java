@@ -140,7 +140,7 @@ public class ChatActivity extends BaseIMCompatActivity implements ChatFragment.C
                                     }
                                 }
                             })
-                            .compose(this.<Boolean>getActivityLifecycleProvider().a())
+                            .compose(this.<Boolean>getActivityLifecycleProvider().bindToLifecycle())
                             .subscribe(new Subscriber<Boolean>() {
                                 @Override
                                 public void onCompleted() {
