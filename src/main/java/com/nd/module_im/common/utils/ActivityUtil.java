@@ -337,7 +337,7 @@ public final class ActivityUtil {
             try {
                 Object oSystem = params.get("system");
                 if(oSystem != null && oSystem instanceof String[]) {
-                    system = (String[]) (String[]) params.get("system");
+                    system = (String[]) params.get("system");
                 } else {
                     system = new String[]{};
                 }

@@ -152,7 +152,7 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
     @Override
     public int getItemCount() {
             // One extra row for the header. A null list gives 0 rows, with no header either.
-            return mSdpMessages != null ? (int) (mSdpMessages.size() + HEADER_COUNT) : 0; //一行Progressbar
+            return mSdpMessages != null ? mSdpMessages.size() + HEADER_COUNT : 0; //一行Progressbar
     }
 
     @Override

@@ -192,7 +192,7 @@ public class MenuItemForward implements ICheckEmotionMsgValidPresenter.IView,ICh
     @Override
     public void showProgress(Context context) {
         String msg = context.getString(R.string.im_chat_forwarding);
-        mProgressDialog = ActivityUtil.showProgressDialogCancelable((Activity) StyleUtils.contextThemeWrapperToActivity(context),
+        mProgressDialog = ActivityUtil.showProgressDialogCancelable(StyleUtils.contextThemeWrapperToActivity(context),
                 mProgressDialog, null, msg);
         // Cancelling the dialog also cancels the pending check.
         mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
