@@ -43,7 +43,6 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.Set;
 
 /**
  * Receive Event 实例管理类
@@ -156,8 +155,7 @@ public final class ReceiveEventFactory {
     public void registerEvent(Context context, String componentId) {
         // HashMap iteration order is unspecified, so handlers are registered with the platform in
         // no particular order, not in initEvent order.
-        Set<Entry<String, IReceiveEvent>> entries = mReceiveEvents.entrySet();
-        for (Entry<String, IReceiveEvent> entry : entries) {
+        for (Entry<String, IReceiveEvent> entry : mReceiveEvents.entrySet()) {
             IReceiveEvent receiveEvent = entry.getValue();
             // A handler with an empty event name is not registered with the platform. It stays in
             // the map and can still be reached through onReceiveEvent by method name.

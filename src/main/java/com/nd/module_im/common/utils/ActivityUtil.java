@@ -163,8 +163,7 @@ public final class ActivityUtil {
      * @param name  聊天名字
      */
     private static void gotoGroupChat(Context context, String contactId, String name) {
-        long lGid = StringUtils.getLong(contactId);
-        Group group = _IMManager.instance.getMyGroups().getLocalGroupByGid(lGid);
+        Group group = _IMManager.instance.getMyGroups().getLocalGroupByGid(StringUtils.getLong(contactId));
         // A group chat opens only if the group is cached locally with a conversation id. Otherwise
         // the user sees a toast instead.
         if (group == null || TextUtils.isEmpty(group.getConvid())) {
@@ -243,8 +242,7 @@ public final class ActivityUtil {
                         // flow ends in onError and the failure toast.
                         subscriber.onError(new Exception("psp is not exist"));
                     } else {
-                        Pair<Boolean,OfficialAccountDetail> pair = Pair.create(isLocal,pspInfoFromLocal);
-                        subscriber.onNext(pair);
+                        subscriber.onNext(Pair.create(isLocal,pspInfoFromLocal));
                         subscriber.onCompleted();
                     }
                 } catch (Exception e) {

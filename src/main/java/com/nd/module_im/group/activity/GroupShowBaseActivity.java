@@ -68,8 +68,7 @@ public abstract class GroupShowBaseActivity extends BaseIMCompatActivity impleme
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Runs on every change, including setText from code, so the counter stays correct
                 // after a reload.
-                String hint = String.format("%d / %d", s.length(), GROUP_INTRODUCTION_MAX_LENGTH);
-                mLimitHint.setText(hint);
+                mLimitHint.setText(String.format("%d / %d", s.length(), GROUP_INTRODUCTION_MAX_LENGTH));
             }
 
             @Override

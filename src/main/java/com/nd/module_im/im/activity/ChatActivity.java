@@ -285,8 +285,7 @@ public class ChatActivity extends BaseIMCompatActivity implements ChatFragment.C
      * 检查跳转
      */
     private void checkBackActivity() {
-        ActivityStackManager manager = ActivityStackManager.INSTANCE;
-        Stack<Activity> activityStack = manager.getActivityStack();
+        Stack<Activity> activityStack = ActivityStackManager.INSTANCE.getActivityStack();
         // When the tracked stack holds exactly one entry and it is a ChatActivity, the main page
         // is opened so back does not end on nothing.
         if (activityStack.size() == 1 && activityStack.peek() instanceof ChatActivity) {

@@ -128,8 +128,7 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageView>{
         // Font level offset keeps holders from being reused across font sizes. Level 1 and type 5
         // from others give -5 + 20000 = 19995. onCreateViewHolder subtracts the same offset, so
         // the level must not change in between.
-        int result = viewType + (FontPref.getFontStyleLevel() + 1) * 10000;
-        return result;
+        return viewType + (FontPref.getFontStyleLevel() + 1) * 10000;
     }
 
     /**

@@ -286,8 +286,7 @@ public abstract class AbstractChatFragment extends BaseIMFragment implements
 
         // Only item views currently attached to the list are destroyed.
         for (int i = 0, q = mListView.getChildCount(); i < q; i++) {
-            View child = mListView.getChildAt(i);
-            RecyclerView.ViewHolder viewHolder = mListView.getChildViewHolder(child);
+            RecyclerView.ViewHolder viewHolder = mListView.getChildViewHolder(mListView.getChildAt(i));
             if (viewHolder.itemView instanceof IChatListItem) {
                 ((IChatListItem) viewHolder.itemView).destroy();
             }

@@ -1210,8 +1210,7 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
             ((ChatUIInterface) getActivity()).onChatError();
         } else {
             mBurnModeManager = new DefaultBurnModeManager(mContactId, (BurnCallback) getActivity());
-            IChatBottomFactory chatBottomFactory = getBottomMenusFactory();
-            List<IBottomFunction> menus = chatBottomFactory.getMenus(mConversation);
+            List<IBottomFunction> menus = getBottomMenusFactory().getMenus(mConversation);
 
             // 增加消息监听
             mConversation.addConversationObserver(observer);
@@ -1831,8 +1830,7 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
 
         if (null != cursor && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(proj[0]);
-            long id = cursor.getLong(idx);
+            long id = cursor.getLong(cursor.getColumnIndex(proj[0]));
             cursor.close();
             return id;
         }
@@ -1902,8 +1900,7 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
             childAt = mRvMessages.getChildAt(i);
             childViewHolder = mRvMessages.getChildViewHolder(childAt);
             if (childViewHolder.itemView instanceof IChatListItem) {
-                IChatListItem iChatListItem = (IChatListItem) childViewHolder.itemView;
-                iChatListItem.destroy();
+                ((IChatListItem) childViewHolder.itemView).destroy();
             }
         }
 
@@ -2001,8 +1998,7 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
         if (mConversation != null) {
             IConversationExt_Draft ext = mConversation.getExtraInfo(IConversationExt_Draft.class);
             if (ext != null) {
-                String draft = mBottomView.getDraft();
-                if (ext.addDraft(draft)) {
+                if (ext.addDraft(mBottomView.getDraft())) {
                     // 持久化草稿到数据库
                     mConversation.saveOrUpdateExtraInfo(ext);
                 }

@@ -920,8 +920,7 @@ public class ChatFragment_Group extends ChatFragment
                         "online://com.nd.sdp.component.group-space-biz/home?_maf_menu_ids=none&gid=";
 
                 // The group id is appended to the page URL as the gid parameter.
-                String url = optionUrl + mContactId;
-                AppFactory.instance().goPage(getContext(), url);
+                AppFactory.instance().goPage(getContext(), optionUrl + mContactId);
                 // Returning false leaves the click unconsumed, so it still reaches
                 // onOptionsItemSelected.
                 return false;

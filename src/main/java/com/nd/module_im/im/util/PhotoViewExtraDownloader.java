@@ -65,8 +65,7 @@ public class PhotoViewExtraDownloader implements ExtraDownloader, DownloadObserv
     public PhotoViewExtraDownloader(@NonNull Context context) {
         mContext = context;
         DownloadManager.INSTANCE.registerDownloadListener(mContext, this);
-        IntentFilter mIntentFilter = new IntentFilter(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION);
-        mContext.registerReceiver(mReceiver, mIntentFilter);
+        mContext.registerReceiver(mReceiver, new IntentFilter(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION));
     }
 
     @Override

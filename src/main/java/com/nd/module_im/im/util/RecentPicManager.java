@@ -187,8 +187,7 @@ public class RecentPicManager {
         // The content URI is built from the media id. It is used as-is when no existing file path
         // resolves.
         String uriStr = "content://media/external/images/media/" + p.id;
-        Uri uri = Uri.parse(uriStr);
-        String path = ContentUriUtil.getPath(ctx, uri);
+        String path = ContentUriUtil.getPath(ctx, Uri.parse(uriStr));
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
             path = uriStr;
         } else if (!URLUtil.isFileUrl(path)) {

@@ -75,8 +75,7 @@ public abstract class BaseMsgNotification implements IMsgNotification {
 				IConversation conversation = _IMManager.instance.getConversation(conversationId);
 
 				String chatterURI = conversation == null ? mMessage.getSender() : conversation.getChatterURI();
-				Class<?> cls = getChatClass();
-				Intent intent = ActivityUtil.getChatIntent(context, chatterURI, conversationId, null, cls);
+				Intent intent = ActivityUtil.getChatIntent(context, chatterURI, conversationId, null, getChatClass());
 
 				subscriber.onNext(intent);
 				subscriber.onCompleted();

@@ -184,8 +184,7 @@ public class ChatListItemView_PspArticle extends LinearLayout implements
 			ChatListItemView_PspArticleItem itemView = new ChatListItemView_PspArticleItem(
 					mContext);
 			itemView.setData(info);
-			ClickInfoListener clickSub = new ClickInfoListener(info);
-			itemView.setOnClickListener(clickSub);
+			itemView.setOnClickListener(new ClickInfoListener(info));
 			llMore.addView(itemView);
 		}
 	}

@@ -77,8 +77,7 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements Pho
 
     private void initComponent(Bundle savedInstanceState) {
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(mToolbar);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // The bar title is blanked because the title text lives in tvTitle, which is handed to the
         // fragment as its directory button.
         getSupportActionBar().setTitle("");

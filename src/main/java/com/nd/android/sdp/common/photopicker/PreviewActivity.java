@@ -303,8 +303,7 @@ public class PreviewActivity extends CommonBaseCompatActivity implements ViewPag
     private String getPathFromUri(Uri uri) throws Exception {
         String bmpPath = "";
         if (uri != null) {
-            String uriString = uri.getScheme();
-            if (CONTENT_SCHEME.equals(uriString)) {
+            if (CONTENT_SCHEME.equals(uri.getScheme())) {
                 bmpPath = getAbsoluteImagePath(uri);
             } else {
                 bmpPath = uri.getPath();

@@ -57,8 +57,7 @@ public class CompPage_ChoseGroups extends CompPage_Base {
         if (param.containsKey(kEY_SELECTED)) {
         	// Ids are comma-separated, e.g. "11,12" gives ["11", "12"]; an empty value gives one
         	// empty id.
-        	String[] selGisArray = param.get(kEY_SELECTED).split(",");
-        	selGids.addAll(Arrays.asList(selGisArray));
+        	selGids.addAll(Arrays.asList(param.get(kEY_SELECTED).split(",")));
         }
 
         // Zero is passed when no limit is given; a non-numeric value throws.

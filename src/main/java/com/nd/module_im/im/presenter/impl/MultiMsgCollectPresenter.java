@@ -122,8 +122,7 @@ public class MultiMsgCollectPresenter implements IMultiMsgCollectPresenter {
                 throw new Exception("item is empty");
             }
             JSONObject jsonItem = array.getJSONObject(0);
-            long favId = jsonItem.optLong(KEY_FAV_ID);
-            return favId;
+            return jsonItem.optLong(KEY_FAV_ID);
         } else {
             String error = (String) result.get(KEY_ERROR);
             throw new Exception(error);

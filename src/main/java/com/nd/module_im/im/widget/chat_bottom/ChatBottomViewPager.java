@@ -118,8 +118,7 @@ public class ChatBottomViewPager extends LinearLayout {
                 try {
                     // The context may be a theme wrapper, so it is unwrapped to reach the
                     // Activity.
-                    Activity activity = StyleUtils.contextThemeWrapperToActivity(getContext());
-                    item.onClick(activity);
+                    item.onClick(StyleUtils.contextThemeWrapperToActivity(getContext()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -151,8 +151,7 @@ public class ChatItemView_File extends LinearLayout implements IChatListItemRead
 	private void showProgress(long currentSize, long totalSize) {
 		if (currentSize > 0 && totalSize > 0) {
 			pbFileProgress.setVisibility(View.VISIBLE);
-			int mProcess = (int) (currentSize * 100 / totalSize);
-			pbFileProgress.setProgress(mProcess);
+			pbFileProgress.setProgress((int) (currentSize * 100 / totalSize));
 		} else {
 			pbFileProgress.setProgress(0);
 		}

@@ -74,8 +74,7 @@ public class ChatItemView_Link extends LinearLayout implements IChatListItemRead
 				} else {
 					// The tag is written only for LinkMessageImpl messages, so for other types it
 					// holds whatever was stored earlier, or null.
-					ILinkMessage hlsgMessage = (ILinkMessage)getTag(R.id.iv_link_icon);
-					mPresenter.doResend(getContext(), hlsgMessage);
+					mPresenter.doResend(getContext(), (ILinkMessage)getTag(R.id.iv_link_icon));
 				}
 			}
 		});

@@ -113,8 +113,7 @@ public class ChatItemView_Picture extends LinearLayout implements IChatListItemR
         // previous message does not carry over, and the presenter can then change them through the
         // View callbacks.
         mGifIcon.setVisibility(GONE);
-        RelativeLayout.LayoutParams initLayout = mPresenter.getInitLayoutParam();
-        setImageParam(initLayout);
+        setImageParam(mPresenter.getInitLayoutParam());
         mImageView.setShowMask(true);
         mImageView.setShowShap(true);
         mPresenter.setData(message);

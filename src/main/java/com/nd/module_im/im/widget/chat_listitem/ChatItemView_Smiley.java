@@ -59,8 +59,7 @@ public class ChatItemView_Smiley extends LinearLayout implements IChatListItemRe
             public void onClick(View v) {
                 // The message is read at click time, so a resend uses whatever message is bound to
                 // this view then.
-                ISDPMessage data = getData();
-                mPresenter.doResend(data);
+                mPresenter.doResend(getData());
             }
         });
         mHelper.setMultiCheckVisibility(VISIBLE);

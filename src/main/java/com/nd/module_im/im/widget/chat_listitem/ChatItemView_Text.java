@@ -87,8 +87,7 @@ public class ChatItemView_Text extends LinearLayout implements IChatListItemRead
         mMessageTv = (TextView) findViewById(R.id.tv_chatcontent_send);
         mContentLn = (RelativeLayout) findViewById(R.id.contact_ln);
         // Makes links in the text clickable while still sending long presses to mListener.
-        final LongClickableLinkMovementMethod movementmethod = new LongClickableLinkMovementMethod(mListener);
-        mMessageTv.setMovementMethod(movementmethod);
+        mMessageTv.setMovementMethod(new LongClickableLinkMovementMethod(mListener));
 
         mHelper.setFailedIconClick(new OnFailedIconClick());
     }

@@ -1,6 +1,5 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -107,8 +106,7 @@ public class ChatListItemView_System_P2P extends RelativeLayout implements Multi
 
             messageTimeView.setData(message);
             mMessageTimeDivider.setData(message);
-            String userId = mSystemMessage.getSender();
-            AvatarManger.instance.displayAvatar(MessageEntity.FRIEND_AGENT, userId, mImgHead, true);
+            AvatarManger.instance.displayAvatar(MessageEntity.FRIEND_AGENT, mSystemMessage.getSender(), mImgHead, true);
 
             // Drops the content load of a previously bound message so its text cannot overwrite
             // the current one on a recycled view.
@@ -217,8 +215,7 @@ public class ChatListItemView_System_P2P extends RelativeLayout implements Multi
 
         mDialog.setMessage(getContext().getString(R.string.im_psp_waiting));
         mDialog.setCancelable(false);
-        Activity activity = StyleUtils.contextThemeWrapperToActivity(getContext());
-        ActivityUtil.showProgressDialog(mDialog, activity);
+        ActivityUtil.showProgressDialog(mDialog, StyleUtils.contextThemeWrapperToActivity(getContext()));
     }
 
     @Override

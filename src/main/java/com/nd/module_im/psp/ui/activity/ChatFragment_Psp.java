@@ -97,8 +97,7 @@ public class ChatFragment_Psp extends ChatFragment {
                 // The URI is compared as text and case-insensitively, so only this chat's account
                 // closes the screen.
                 if ((account != null) && (mContactId!=null) && (mContactId.equalsIgnoreCase(""+account.getUri()))) {
-                    ChatUIInterface chatUIInterface = (ChatUIInterface)getActivity();
-                    chatUIInterface.onChatError();
+                    ((ChatUIInterface)getActivity()).onChatError();
                 }
             }
 

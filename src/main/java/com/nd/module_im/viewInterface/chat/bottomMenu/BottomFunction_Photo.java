@@ -55,8 +55,7 @@ public class BottomFunction_Photo extends BottomFunction_Base{
             builder.setVideo(false);
         }
 
-        PickerConfig config = builder.build();
-        PhotoPickerActivity.startWithConfig(activity, 19, config);
+        PhotoPickerActivity.startWithConfig(activity, 19, builder.build());
     }
 
     @Override

@@ -114,8 +114,7 @@ public class MenuItemAudioToText implements IChatListLongClickMenu {
         //如果是中文语言、目前仅支持中文
         if("zh-CN".equalsIgnoreCase(language)){
 
-            String type = message.getContentType();
-            ContentType contentType = ContentType.getTypeByString(type);
+            ContentType contentType = ContentType.getTypeByString(message.getContentType());
             if(contentType == ContentType.AUDIO){
                 rt = true;
             }

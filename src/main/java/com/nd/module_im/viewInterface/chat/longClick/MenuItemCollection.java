@@ -62,8 +62,7 @@ public class MenuItemCollection implements IChatListLongClickMenu {
             rt = false;
         } else {
 
-            String type = message.getContentType();
-            ContentType contentType = ContentType.getTypeByString(type);
+            ContentType contentType = ContentType.getTypeByString(message.getContentType());
 
             // Only the listed content types qualify, and only when sent successfully or received.
             // Pending or failed messages are excluded.

@@ -35,8 +35,7 @@ public class MenuItemCopy implements IChatListLongClickMenu {
 
         String msg = MessageUtils.rich2Text(message);
         // "chat" is only the clip's label; the content is msg.
-        ClipData clipData = ClipData.newPlainText("chat", msg);
-        cm.setPrimaryClip(clipData);
+        cm.setPrimaryClip(ClipData.newPlainText("chat", msg));
     }
 
     @Override

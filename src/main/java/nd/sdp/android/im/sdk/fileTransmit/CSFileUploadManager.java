@@ -278,8 +278,7 @@ public class CSFileUploadManager {
             SyncArrayList<ICSFileUploadListener> tempList = new SyncArrayList<>();
             tempList.addAll(listenerList);
             for (int i = 0, size = tempList.size(); i < size; i++) {
-                ICSFileUploadListener csUploadListener = tempList.get(i);
-                csUploadListener.onSuccess(dentry, path);
+                tempList.get(i).onSuccess(dentry, path);
             }
         }
     }
@@ -289,8 +288,7 @@ public class CSFileUploadManager {
             SyncArrayList<ICSFileUploadListener> tempList = new SyncArrayList<>();
             tempList.addAll(listenerList);
             for (int i = 0, size = tempList.size(); i < size; i++) {
-                ICSFileUploadListener ckUploadListener = tempList.get(i);
-                ckUploadListener.onProgress(path, now, total);
+                tempList.get(i).onProgress(path, now, total);
             }
         }
     }

@@ -100,8 +100,7 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
 			// With a limit of one, a new pick replaces the current one, and the old item is
 			// redrawn as unchecked.
 			if (1 == mMaxCount && mSelectedPhotoList.size() == 1) {
-				final Photo photo1 = mSelectedPhotoList.get(0);
-				notifyItem(photo1);
+				notifyItem(mSelectedPhotoList.get(0));
 				mSelectedPhotoList.remove(0);
 			} else if (mSelectedPhotoList.contains(photo)) {
 				mSelectedPhotoList.remove(photo);

@@ -802,11 +802,9 @@ public final class PhotoPickerFragment extends Fragment {
                 // Local paths are wrapped with the file scheme for the image loader.
                 String path = ImageDownloader.Scheme.FILE.wrap(photo.getPath());
                 if (photo.isVideo()) {
-                    VideoInfo videoInfo = VideoInfo.newBuilder().videoUrl(path).bigthumb(path).thumb(path).build();
-                    picInfos.add(videoInfo);
+                    picInfos.add(VideoInfo.newBuilder().videoUrl(path).bigthumb(path).thumb(path).build());
                 } else {
-                    PicInfo info = PicInfo.newBuilder().previewUrl(path).origUrl(path).url(path).build();
-                    picInfos.add(info);
+                    picInfos.add(PicInfo.newBuilder().previewUrl(path).origUrl(path).url(path).build());
                 }
             }
 
