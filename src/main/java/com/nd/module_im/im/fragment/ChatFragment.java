@@ -86,6 +86,7 @@ import com.nd.module_im.im.widget.ResizeRelativeLayout;
 import com.nd.module_im.im.widget.SnappingLinearLayoutManager;
 import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Audio;
+import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Video;
 import com.nd.module_im.im.widget.lift.Lift;
 import com.nd.module_im.im.widget.lift.PetalInfo;
 import com.nd.module_im.im.widget.lift.PetalInfoFactory;
@@ -1462,7 +1463,7 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
                     onSmallVideoResult(data);
                 }
                 break;
-                case 22: // 打开全景图
+                case ChatItemViewBurn_Video.SHOW_VIDEO_REQUEST_CODE: // 打开全景图
                     String msgId = data.getStringExtra("localMsgId");
                     for (ISDPMessage sdpMessage : mSdpMessages) {
                         if (sdpMessage.getLocalMsgID().equals(msgId)) {

@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import com.nd.android.sdp.common.photopicker.PreviewActivity;
 import com.nd.android.sdp.module_file_explorer.helper.ContentUriUtil;
 import com.nd.module_im.R;
+import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -172,7 +173,7 @@ public class RecentPicManager {
                 @Override
                 public void onClick(View v) {
                     PicInfo tag = (PicInfo) v.getTag();
-                    PreviewActivity.start(StyleUtils.contextThemeWrapperToActivity(context), tag.file.getAbsolutePath(), 19);
+                    PreviewActivity.start(StyleUtils.contextThemeWrapperToActivity(context), tag.file.getAbsolutePath(), ChatFragment.REQUEST_CODE_LOCAL);
                     finalPop.dismiss();
                 }
             });

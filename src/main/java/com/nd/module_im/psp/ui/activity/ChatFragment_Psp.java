@@ -187,7 +187,7 @@ public class ChatFragment_Psp extends ChatFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == REQUEST_CODE_DETAIL && resultCode == 121){
+        if(requestCode == REQUEST_CODE_DETAIL && resultCode == PspInfoActivity.RESULT_UNFOLLOWED){
             ((ChatUIInterface)getActivity()).onChatError();
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.helper.aop.EventAspect;
+import com.nd.module_im.im.fragment.ChatFragment;
 
 /**
  * 底部功能菜单item:发送收藏（收藏组件的选择页，结果 selected_collection，请求码 27）
@@ -22,6 +23,6 @@ public class BottomFunction_Collection extends BottomFunction_Base {
     @Override
     public void onClick(Context context) {
         EventAspect.triggerEvent("IM_talk_input", "收藏");
-        goPageForResult(context, "cmp://com.nd.social.collection/collection_send_page", 27);
+        goPageForResult(context, "cmp://com.nd.social.collection/collection_send_page", ChatFragment.REQUEST_CODE_COLLECTION);
     }
 }

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.helper.aop.EventAspect;
+import com.nd.module_im.im.fragment.ChatFragment;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
@@ -32,6 +33,6 @@ public class BottomFunction_NetDisk extends BottomFunction_Base {
     public void onClick(Context context) {
         EventAspect.triggerEvent("IM_talk_input", "网盘");
         goPageForResult(context, "cmp://com.nd.social.netdisk/netdisk_send_page?conversation_id="
-                + mConversation.getConversationId(), 26);
+                + mConversation.getConversationId(), ChatFragment.REQUEST_CODE_NETDISK);
     }
 }

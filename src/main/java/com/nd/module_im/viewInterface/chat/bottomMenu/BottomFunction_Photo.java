@@ -8,6 +8,7 @@ import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.module_im.R;
 import com.nd.module_im.common.helper.aop.EventAspect;
+import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.sdp.android.common.res.StyleUtils;
 
 /**
@@ -55,7 +56,7 @@ public class BottomFunction_Photo extends BottomFunction_Base{
             builder.setVideo(false);
         }
 
-        PhotoPickerActivity.startWithConfig(activity, 19, builder.build());
+        PhotoPickerActivity.startWithConfig(activity, ChatFragment.REQUEST_CODE_LOCAL, builder.build());
     }
 
     @Override

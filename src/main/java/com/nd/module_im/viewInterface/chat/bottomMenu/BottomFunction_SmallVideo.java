@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.nd.android.social.mediaRecorder.RecordVideoActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.common.helper.aop.EventAspect;
+import com.nd.module_im.im.fragment.ChatFragment;
 
 /**
  * 底部功能菜单item:小视频（录制结果 video_info，请求码 20）
@@ -24,6 +25,6 @@ public class BottomFunction_SmallVideo extends BottomFunction_Base {
     @Override
     public void onClick(Context context) {
         EventAspect.triggerEvent("IM_talk_input", "小视频");
-        startActivityForResult(context, new Intent(context, RecordVideoActivity.class), 20);
+        startActivityForResult(context, new Intent(context, RecordVideoActivity.class), ChatFragment.REQUEST_CODE_SMALL_VEDIO);
     }
 }
