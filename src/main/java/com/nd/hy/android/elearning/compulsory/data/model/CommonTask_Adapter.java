@@ -3,16 +3,16 @@ package com.nd.hy.android.elearning.compulsory.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-public final class CommonTask_Adapter extends g<CommonTask> {
-   public CommonTask_Adapter(com.raizlabs.android.dbflow.config.g holder, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+public final class CommonTask_Adapter extends ModelAdapter<CommonTask> {
+   public CommonTask_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
       super(databaseDefinition);
    }
 
@@ -36,33 +36,33 @@ public final class CommonTask_Adapter extends g<CommonTask> {
       return "id";
    }
 
-   public final d[] getAllColumnProperties() {
+   public final IProperty[] getAllColumnProperties() {
       return CommonTask_Table.getAllColumnProperties();
    }
 
    public final void bindToInsertValues(ContentValues values, CommonTask model) {
       if(model.getTitle() != null) {
-         values.put(CommonTask_Table.title.e(), model.getTitle());
+         values.put(CommonTask_Table.title.getCursorKey(), model.getTitle());
       } else {
-         values.putNull(CommonTask_Table.title.e());
+         values.putNull(CommonTask_Table.title.getCursorKey());
       }
 
       if(model.getContent() != null) {
-         values.put(CommonTask_Table.content.e(), model.getContent());
+         values.put(CommonTask_Table.content.getCursorKey(), model.getContent());
       } else {
-         values.putNull(CommonTask_Table.content.e());
+         values.putNull(CommonTask_Table.content.getCursorKey());
       }
 
       if(model.getCatalogTitle() != null) {
-         values.put(CommonTask_Table.catalogTitle.e(), model.getCatalogTitle());
+         values.put(CommonTask_Table.catalogTitle.getCursorKey(), model.getCatalogTitle());
       } else {
-         values.putNull(CommonTask_Table.catalogTitle.e());
+         values.putNull(CommonTask_Table.catalogTitle.getCursorKey());
       }
 
       if(model.getImgUrl() != null) {
-         values.put(CommonTask_Table.imgUrl.e(), model.getImgUrl());
+         values.put(CommonTask_Table.imgUrl.getCursorKey(), model.getImgUrl());
       } else {
-         values.putNull(CommonTask_Table.imgUrl.e());
+         values.putNull(CommonTask_Table.imgUrl.getCursorKey());
       }
 
    }
@@ -72,7 +72,7 @@ public final class CommonTask_Adapter extends g<CommonTask> {
     * column assigns it on plain inserts.
     */
    public final void bindToContentValues(ContentValues values, CommonTask model) {
-      values.put(CommonTask_Table.id.e(), Long.valueOf(model.id));
+      values.put(CommonTask_Table.id.getCursorKey(), Long.valueOf(model.id));
       this.bindToInsertValues(values, model);
    }
 
@@ -81,29 +81,29 @@ public final class CommonTask_Adapter extends g<CommonTask> {
     * imgUrl, the same order as both insert queries. Reordering either side puts values in the
     * wrong columns. With start 0 they fill the four slots of the insert query.
     */
-   public final void bindToInsertStatement(f statement, CommonTask model, int start) {
+   public final void bindToInsertStatement(DatabaseStatement statement, CommonTask model, int start) {
       if(model.getTitle() != null) {
-         statement.a(start + 1, model.getTitle());
+         statement.bindString(start + 1, model.getTitle());
       } else {
-         statement.a(start + 1);
+         statement.bindNull(start + 1);
       }
 
       if(model.getContent() != null) {
-         statement.a(start + 2, model.getContent());
+         statement.bindString(start + 2, model.getContent());
       } else {
-         statement.a(start + 2);
+         statement.bindNull(start + 2);
       }
 
       if(model.getCatalogTitle() != null) {
-         statement.a(start + 3, model.getCatalogTitle());
+         statement.bindString(start + 3, model.getCatalogTitle());
       } else {
-         statement.a(start + 3);
+         statement.bindNull(start + 3);
       }
 
       if(model.getImgUrl() != null) {
-         statement.a(start + 4, model.getImgUrl());
+         statement.bindString(start + 4, model.getImgUrl());
       } else {
-         statement.a(start + 4);
+         statement.bindNull(start + 4);
       }
 
    }
@@ -112,8 +112,8 @@ public final class CommonTask_Adapter extends g<CommonTask> {
     * Puts id at placeholder 1 and passes start 1, so title, content, catalogTitle and imgUrl land
     * at 2 to 5, matching the five-column compiled query.
     */
-   public final void bindToStatement(f statement, CommonTask model) {
-      statement.a(1, model.id);
+   public final void bindToStatement(DatabaseStatement statement, CommonTask model) {
+      statement.bindLong(1, model.id);
       this.bindToInsertStatement(statement, model, 1);
    }
 
@@ -174,7 +174,7 @@ public final class CommonTask_Adapter extends g<CommonTask> {
 
    }
 
-   public final a_2 getProperty(String columnName) {
+   public final BaseProperty getProperty(String columnName) {
       return CommonTask_Table.getProperty(columnName);
    }
 
@@ -182,13 +182,13 @@ public final class CommonTask_Adapter extends g<CommonTask> {
     * An id of 0 or less counts as not stored, and no query runs. Otherwise the count matched by
     * the primary-key clause must be above 0.
     */
-   public final boolean exists(CommonTask model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-      return model.id > 0L && (new p(k.a(new d[0]))).a(CommonTask.class).a(this.getPrimaryConditionClause(model)).a(wrapper) > 0L;
+   public final boolean exists(CommonTask model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+      return model.id > 0L && (new Select(Method.count(new IProperty[0]))).from(CommonTask.class).where(this.getPrimaryConditionClause(model)).count(wrapper) > 0L;
    }
 
-   public final e getPrimaryConditionClause(CommonTask model) {
-      e clause = e.i();
-      clause.a(CommonTask_Table.id.b(model.id));
+   public final ConditionGroup getPrimaryConditionClause(CommonTask model) {
+      ConditionGroup clause = ConditionGroup.clause();
+      clause.and(CommonTask_Table.id.eq(model.id));
       return clause;
    }
 

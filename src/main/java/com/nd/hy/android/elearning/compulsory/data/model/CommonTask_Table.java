@@ -1,40 +1,40 @@
 package com.nd.hy.android.elearning.compulsory.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 public final class CommonTask_Table {
 
-    public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
     };
 
-    public static final f id = new f(CommonTask.class, "id");
+    public static final LongProperty id = new LongProperty(CommonTask.class, "id");
 
-    public static final g<String> title = new g<>(CommonTask.class, "title");
+    public static final Property<String> title = new Property<>(CommonTask.class, "title");
 
-    public static final g<String> content = new g<>(CommonTask.class, "content");
+    public static final Property<String> content = new Property<>(CommonTask.class, "content");
 
-    public static final g<String> catalogTitle = new g<>(CommonTask.class, "catalogTitle");
+    public static final Property<String> catalogTitle = new Property<>(CommonTask.class, "catalogTitle");
 
-    public static final g<String> imgUrl = new g<>(CommonTask.class, "imgUrl");
+    public static final Property<String> imgUrl = new Property<>(CommonTask.class, "imgUrl");
 
     /**
      * Builds a new array on each call, in table column order with id first.
      */
-    public static final d[] getAllColumnProperties() {
-        return new d[]{id, title, content, catalogTitle, imgUrl};
+    public static final IProperty[] getAllColumnProperties() {
+        return new IProperty[]{id, title, content, catalogTitle, imgUrl};
     }
 
     /**
-     * Only the five backtick-quoted names below match after c_2.c. Any other name throws rather
+     * Only the five backtick-quoted names below match after QueryBuilder.quoteIfNeeded. Any other name throws rather
      * than returning null.
      */
-    public static a_2 getProperty(String columnName) {
-        switch (c_2.c(columnName)) {
+    public static BaseProperty getProperty(String columnName) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`": {
                 return id;
             }

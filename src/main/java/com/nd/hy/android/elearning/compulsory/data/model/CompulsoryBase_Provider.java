@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.raizlabs.android.dbflow.annotation.ConflictAction;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Content provider over the ForceLearning database that exposes ten tables, each under a URI whose
@@ -167,52 +167,52 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		{
 		case StudyStat_CONTENT_URI:
 		{
-			cursor = FlowManager.a("ForceLearning").m().a("StudyStat", projection, selection, selectionArgs, null, null, sortOrder);
+			cursor = FlowManager.getDatabase("ForceLearning").getWritableDatabase().query("StudyStat", projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		}
 		case CommonTask_CONTENT_URI:
 		{
-			cursor = FlowManager.a("ForceLearning").m().a("CommonTask", projection, selection, selectionArgs, null, null, sortOrder);
+			cursor = FlowManager.getDatabase("ForceLearning").getWritableDatabase().query("CommonTask", projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		}
 		case TaskDetailInfo_CONTENT_URI:
 		{
-			cursor = FlowManager.a("ForceLearning").m().a("TaskDetailInfo", projection, selection, selectionArgs, null, null, sortOrder);
+			cursor = FlowManager.getDatabase("ForceLearning").getWritableDatabase().query("TaskDetailInfo", projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		}
 		case TaskResource_CONTENT_URI:
 		{
-			cursor = FlowManager.a("ForceLearning").m().a("TaskResource", projection, selection, selectionArgs, null, null, sortOrder);
+			cursor = FlowManager.getDatabase("ForceLearning").getWritableDatabase().query("TaskResource", projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		}
 		case RankReportInfo_CONTENT_URI:
 		{
-			cursor = FlowManager.a("ForceLearning").m().a("RankReportInfo", projection, selection, selectionArgs, null, null, sortOrder);
+			cursor = FlowManager.getDatabase("ForceLearning").getWritableDatabase().query("RankReportInfo", projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		}
 		case RecommendsBannerItem_CONTENT_URI:
 		{
-			cursor = FlowManager.a("ForceLearning").m().a("RecommendsBannerItem", projection, selection, selectionArgs, null, null, sortOrder);
+			cursor = FlowManager.getDatabase("ForceLearning").getWritableDatabase().query("RecommendsBannerItem", projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		}
 		case RankChangeinfo_CONTENT_URI:
 		{
-			cursor = FlowManager.a("ForceLearning").m().a("RankChangeinfo", projection, selection, selectionArgs, null, null, sortOrder);
+			cursor = FlowManager.getDatabase("ForceLearning").getWritableDatabase().query("RankChangeinfo", projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		}
 		case StudyTaskInfo_CONTENT_URI:
 		{
-			cursor = FlowManager.a("ForceLearning").m().a("StudyTaskInfo", projection, selection, selectionArgs, null, null, sortOrder);
+			cursor = FlowManager.getDatabase("ForceLearning").getWritableDatabase().query("StudyTaskInfo", projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		}
 		case StudyLog_CONTENT_URI:
 		{
-			cursor = FlowManager.a("ForceLearning").m().a("StudyLog", projection, selection, selectionArgs, null, null, sortOrder);
+			cursor = FlowManager.getDatabase("ForceLearning").getWritableDatabase().query("StudyLog", projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		}
 		case TaskRank_CONTENT_URI:
 		{
-			cursor = FlowManager.a("ForceLearning").m().a("TaskRank", projection, selection, selectionArgs, null, null, sortOrder);
+			cursor = FlowManager.getDatabase("ForceLearning").getWritableDatabase().query("TaskRank", projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		}
 		}
@@ -240,8 +240,8 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 			// Takes the conflict action declared for this table's model and converts it to the
 			// SQLiteDatabase algorithm constant. A duplicate key is then resolved the same way as
 			// an insert made through the model.
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "StudyStat"));
-			long id = FlowManager.a("ForceLearning").m().a("StudyStat", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "StudyStat"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("StudyStat", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			// Observers are notified before, and regardless of, the id the insert returned.
 			getContext().getContentResolver().notifyChange(uri, null);
 			// The id is appended as returned, with no check of its sign.
@@ -250,72 +250,72 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case CommonTask_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "CommonTask"));
-			long id = FlowManager.a("ForceLearning").m().a("CommonTask", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "CommonTask"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("CommonTask", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			retUri = ContentUris.withAppendedId(uri, id);
 			break;
 		}
 		case TaskDetailInfo_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "TaskDetailInfo"));
-			long id = FlowManager.a("ForceLearning").m().a("TaskDetailInfo", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "TaskDetailInfo"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("TaskDetailInfo", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			retUri = ContentUris.withAppendedId(uri, id);
 			break;
 		}
 		case TaskResource_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "TaskResource"));
-			long id = FlowManager.a("ForceLearning").m().a("TaskResource", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "TaskResource"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("TaskResource", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			retUri = ContentUris.withAppendedId(uri, id);
 			break;
 		}
 		case RankReportInfo_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "RankReportInfo"));
-			long id = FlowManager.a("ForceLearning").m().a("RankReportInfo", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "RankReportInfo"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("RankReportInfo", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			retUri = ContentUris.withAppendedId(uri, id);
 			break;
 		}
 		case RecommendsBannerItem_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "RecommendsBannerItem"));
-			long id = FlowManager.a("ForceLearning").m().a("RecommendsBannerItem", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "RecommendsBannerItem"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("RecommendsBannerItem", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			retUri = ContentUris.withAppendedId(uri, id);
 			break;
 		}
 		case RankChangeinfo_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "RankChangeinfo"));
-			long id = FlowManager.a("ForceLearning").m().a("RankChangeinfo", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "RankChangeinfo"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("RankChangeinfo", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			retUri = ContentUris.withAppendedId(uri, id);
 			break;
 		}
 		case StudyTaskInfo_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "StudyTaskInfo"));
-			long id = FlowManager.a("ForceLearning").m().a("StudyTaskInfo", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "StudyTaskInfo"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("StudyTaskInfo", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			retUri = ContentUris.withAppendedId(uri, id);
 			break;
 		}
 		case StudyLog_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "StudyLog"));
-			long id = FlowManager.a("ForceLearning").m().a("StudyLog", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "StudyLog"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("StudyLog", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			retUri = ContentUris.withAppendedId(uri, id);
 			break;
 		}
 		case TaskRank_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "TaskRank"));
-			long id = FlowManager.a("ForceLearning").m().a("TaskRank", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "TaskRank"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("TaskRank", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			retUri = ContentUris.withAppendedId(uri, id);
 			break;
@@ -339,8 +339,8 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		{
 		case StudyStat_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "StudyStat"));
-			long id = FlowManager.a("ForceLearning").m().a("StudyStat", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "StudyStat"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("StudyStat", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			// Only a positive id counts as success. Zero or a negative result makes the method
 			// return 0, although observers were already notified.
@@ -349,72 +349,72 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case CommonTask_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "CommonTask"));
-			long id = FlowManager.a("ForceLearning").m().a("CommonTask", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "CommonTask"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("CommonTask", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			success = id > 0;
 			break;
 		}
 		case TaskDetailInfo_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "TaskDetailInfo"));
-			long id = FlowManager.a("ForceLearning").m().a("TaskDetailInfo", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "TaskDetailInfo"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("TaskDetailInfo", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			success = id > 0;
 			break;
 		}
 		case TaskResource_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "TaskResource"));
-			long id = FlowManager.a("ForceLearning").m().a("TaskResource", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "TaskResource"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("TaskResource", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			success = id > 0;
 			break;
 		}
 		case RankReportInfo_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "RankReportInfo"));
-			long id = FlowManager.a("ForceLearning").m().a("RankReportInfo", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "RankReportInfo"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("RankReportInfo", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			success = id > 0;
 			break;
 		}
 		case RecommendsBannerItem_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "RecommendsBannerItem"));
-			long id = FlowManager.a("ForceLearning").m().a("RecommendsBannerItem", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "RecommendsBannerItem"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("RecommendsBannerItem", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			success = id > 0;
 			break;
 		}
 		case RankChangeinfo_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "RankChangeinfo"));
-			long id = FlowManager.a("ForceLearning").m().a("RankChangeinfo", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "RankChangeinfo"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("RankChangeinfo", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			success = id > 0;
 			break;
 		}
 		case StudyTaskInfo_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "StudyTaskInfo"));
-			long id = FlowManager.a("ForceLearning").m().a("StudyTaskInfo", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "StudyTaskInfo"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("StudyTaskInfo", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			success = id > 0;
 			break;
 		}
 		case StudyLog_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "StudyLog"));
-			long id = FlowManager.a("ForceLearning").m().a("StudyLog", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "StudyLog"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("StudyLog", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			success = id > 0;
 			break;
 		}
 		case TaskRank_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "TaskRank"));
-			long id = FlowManager.a("ForceLearning").m().a("TaskRank", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "TaskRank"));
+			long id = FlowManager.getDatabase("ForceLearning").getWritableDatabase().insertWithOnConflict("TaskRank", null, values, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getInsertOnConflictAction()));
 			getContext().getContentResolver().notifyChange(uri, null);
 			success = id > 0;
 			break;
@@ -438,7 +438,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		{
 		case StudyStat_CONTENT_URI:
 		{
-			retCount = FlowManager.a("ForceLearning").m().a("StudyStat", selection, selectionArgs);
+			retCount = FlowManager.getDatabase("ForceLearning").getWritableDatabase().delete("StudyStat", selection, selectionArgs);
 			if (retCount > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -447,7 +447,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case CommonTask_CONTENT_URI:
 		{
-			retCount = FlowManager.a("ForceLearning").m().a("CommonTask", selection, selectionArgs);
+			retCount = FlowManager.getDatabase("ForceLearning").getWritableDatabase().delete("CommonTask", selection, selectionArgs);
 			if (retCount > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -456,7 +456,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case TaskDetailInfo_CONTENT_URI:
 		{
-			retCount = FlowManager.a("ForceLearning").m().a("TaskDetailInfo", selection, selectionArgs);
+			retCount = FlowManager.getDatabase("ForceLearning").getWritableDatabase().delete("TaskDetailInfo", selection, selectionArgs);
 			if (retCount > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -465,7 +465,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case TaskResource_CONTENT_URI:
 		{
-			retCount = FlowManager.a("ForceLearning").m().a("TaskResource", selection, selectionArgs);
+			retCount = FlowManager.getDatabase("ForceLearning").getWritableDatabase().delete("TaskResource", selection, selectionArgs);
 			if (retCount > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -474,7 +474,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case RankReportInfo_CONTENT_URI:
 		{
-			retCount = FlowManager.a("ForceLearning").m().a("RankReportInfo", selection, selectionArgs);
+			retCount = FlowManager.getDatabase("ForceLearning").getWritableDatabase().delete("RankReportInfo", selection, selectionArgs);
 			if (retCount > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -483,7 +483,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case RecommendsBannerItem_CONTENT_URI:
 		{
-			retCount = FlowManager.a("ForceLearning").m().a("RecommendsBannerItem", selection, selectionArgs);
+			retCount = FlowManager.getDatabase("ForceLearning").getWritableDatabase().delete("RecommendsBannerItem", selection, selectionArgs);
 			if (retCount > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -492,7 +492,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case RankChangeinfo_CONTENT_URI:
 		{
-			retCount = FlowManager.a("ForceLearning").m().a("RankChangeinfo", selection, selectionArgs);
+			retCount = FlowManager.getDatabase("ForceLearning").getWritableDatabase().delete("RankChangeinfo", selection, selectionArgs);
 			if (retCount > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -501,7 +501,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case StudyTaskInfo_CONTENT_URI:
 		{
-			retCount = FlowManager.a("ForceLearning").m().a("StudyTaskInfo", selection, selectionArgs);
+			retCount = FlowManager.getDatabase("ForceLearning").getWritableDatabase().delete("StudyTaskInfo", selection, selectionArgs);
 			if (retCount > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -510,7 +510,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case StudyLog_CONTENT_URI:
 		{
-			retCount = FlowManager.a("ForceLearning").m().a("StudyLog", selection, selectionArgs);
+			retCount = FlowManager.getDatabase("ForceLearning").getWritableDatabase().delete("StudyLog", selection, selectionArgs);
 			if (retCount > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -519,7 +519,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case TaskRank_CONTENT_URI:
 		{
-			retCount = FlowManager.a("ForceLearning").m().a("TaskRank", selection, selectionArgs);
+			retCount = FlowManager.getDatabase("ForceLearning").getWritableDatabase().delete("TaskRank", selection, selectionArgs);
 			if (retCount > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -549,8 +549,8 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		{
 			// The update conflict action can differ from the insert one, so this lookup must not
 			// be shared with the insert path.
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "StudyStat"));
-			retId = FlowManager.a("ForceLearning").m().a("StudyStat", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "StudyStat"));
+			retId = FlowManager.getDatabase("ForceLearning").getWritableDatabase().updateWithOnConflict("StudyStat", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
 			// As with delete, notification is sent only for a positive result.
 			if (retId > 0)
 			{
@@ -560,8 +560,8 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case CommonTask_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "CommonTask"));
-			retId = FlowManager.a("ForceLearning").m().a("CommonTask", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "CommonTask"));
+			retId = FlowManager.getDatabase("ForceLearning").getWritableDatabase().updateWithOnConflict("CommonTask", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
 			if (retId > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -570,8 +570,8 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case TaskDetailInfo_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "TaskDetailInfo"));
-			retId = FlowManager.a("ForceLearning").m().a("TaskDetailInfo", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "TaskDetailInfo"));
+			retId = FlowManager.getDatabase("ForceLearning").getWritableDatabase().updateWithOnConflict("TaskDetailInfo", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
 			if (retId > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -580,8 +580,8 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case TaskResource_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "TaskResource"));
-			retId = FlowManager.a("ForceLearning").m().a("TaskResource", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "TaskResource"));
+			retId = FlowManager.getDatabase("ForceLearning").getWritableDatabase().updateWithOnConflict("TaskResource", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
 			if (retId > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -590,8 +590,8 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case RankReportInfo_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "RankReportInfo"));
-			retId = FlowManager.a("ForceLearning").m().a("RankReportInfo", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "RankReportInfo"));
+			retId = FlowManager.getDatabase("ForceLearning").getWritableDatabase().updateWithOnConflict("RankReportInfo", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
 			if (retId > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -600,8 +600,8 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case RecommendsBannerItem_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "RecommendsBannerItem"));
-			retId = FlowManager.a("ForceLearning").m().a("RecommendsBannerItem", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "RecommendsBannerItem"));
+			retId = FlowManager.getDatabase("ForceLearning").getWritableDatabase().updateWithOnConflict("RecommendsBannerItem", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
 			if (retId > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -610,8 +610,8 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case RankChangeinfo_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "RankChangeinfo"));
-			retId = FlowManager.a("ForceLearning").m().a("RankChangeinfo", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "RankChangeinfo"));
+			retId = FlowManager.getDatabase("ForceLearning").getWritableDatabase().updateWithOnConflict("RankChangeinfo", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
 			if (retId > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -620,8 +620,8 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case StudyTaskInfo_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "StudyTaskInfo"));
-			retId = FlowManager.a("ForceLearning").m().a("StudyTaskInfo", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "StudyTaskInfo"));
+			retId = FlowManager.getDatabase("ForceLearning").getWritableDatabase().updateWithOnConflict("StudyTaskInfo", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
 			if (retId > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -630,8 +630,8 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case StudyLog_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "StudyLog"));
-			retId = FlowManager.a("ForceLearning").m().a("StudyLog", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "StudyLog"));
+			retId = FlowManager.getDatabase("ForceLearning").getWritableDatabase().updateWithOnConflict("StudyLog", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
 			if (retId > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);
@@ -640,8 +640,8 @@ public final class CompulsoryBase_Provider extends BaseContentProvider
 		}
 		case TaskRank_CONTENT_URI:
 		{
-			g modelAdapter = FlowManager.h(FlowManager.a("ForceLearning", "TaskRank"));
-			retId = FlowManager.a("ForceLearning").m().a("TaskRank", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
+			ModelAdapter modelAdapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearning", "TaskRank"));
+			retId = FlowManager.getDatabase("ForceLearning").getWritableDatabase().updateWithOnConflict("TaskRank", values, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(modelAdapter.getUpdateOnConflictAction()));
 			if (retId > 0)
 			{
 				getContext().getContentResolver().notifyChange(uri, null);

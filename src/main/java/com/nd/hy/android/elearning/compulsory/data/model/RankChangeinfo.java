@@ -5,8 +5,8 @@ import android.net.Uri;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.hy.android.elearning.compulsory.R;
 import com.nd.smartcan.frame.util.AppContextUtils;
-import com.raizlabs.android.dbflow.structure.b.a_2;
-import com.raizlabs.android.dbflow.structure.b.b_2;
+import com.raizlabs.android.dbflow.structure.provider.BaseProviderModel;
+import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 
 import java.io.Serializable;
 
@@ -15,11 +15,11 @@ import java.io.Serializable;
  * those JSON keys. rankChangeType and did have no JSON key; the adapter sets them directly by
  * field access.
  */
-public class RankChangeinfo extends a_2<RankChangeinfo> implements Serializable {
+public class RankChangeinfo extends BaseProviderModel<RankChangeinfo> implements Serializable {
 
     public static final String NAME = "RankChangeinfo";
 
-    public static final Uri CONTENT_URI = b_2.a("content://", CompulsoryBase.getAuthority(), NAME);
+    public static final Uri CONTENT_URI = ContentUtils.buildUri("content://", CompulsoryBase.getAuthority(), NAME);
     @JsonProperty("rank_num")
     private int rankNum;
 

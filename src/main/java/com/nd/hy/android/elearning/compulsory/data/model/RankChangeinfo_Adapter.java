@@ -3,27 +3,27 @@ package com.nd.hy.android.elearning.compulsory.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * The column order must be identical in the insert queries, the bind positions, the creation query
  * and RankChangeinfo_Table. Changing one of them without the others shifts values into the wrong
  * columns.
  */
-public final class RankChangeinfo_Adapter extends g<RankChangeinfo> {
+public final class RankChangeinfo_Adapter extends ModelAdapter<RankChangeinfo> {
     /**
      * The default constructor.
      *
      * @param holder       The global database holder
      * @param databaseDefinition The db config.
      */
-    public RankChangeinfo_Adapter(com.raizlabs.android.dbflow.config.g holder, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public RankChangeinfo_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         // holder is accepted but not used here.
         super(databaseDefinition);
     }
@@ -56,69 +56,69 @@ public final class RankChangeinfo_Adapter extends g<RankChangeinfo> {
     }
 
     @Override
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return RankChangeinfo_Table.getAllColumnProperties();
     }
 
     @Override
     public final void bindToInsertValues(ContentValues values, RankChangeinfo model) {
 
-        values.put(RankChangeinfo_Table.rankNum.e(), model.getRankNum());
+        values.put(RankChangeinfo_Table.rankNum.getCursorKey(), model.getRankNum());
         // This is the only snake_case column. The same spelling is used in the queries, in
         // loadFromCursor and in RankChangeinfo_Table.
-        values.put(RankChangeinfo_Table.rank_change_type.e(), model.rankChangeType);
+        values.put(RankChangeinfo_Table.rank_change_type.getCursorKey(), model.rankChangeType);
 
-        values.put(RankChangeinfo_Table.rankType.e(), model.getRankType());
-        values.put(RankChangeinfo_Table.studyTime.e(), model.getStudyTime());
-        values.put(RankChangeinfo_Table.upOrDown.e(), model.getUpOrDown());
-        values.put(RankChangeinfo_Table.userId.e(), model.getUserId());
+        values.put(RankChangeinfo_Table.rankType.getCursorKey(), model.getRankType());
+        values.put(RankChangeinfo_Table.studyTime.getCursorKey(), model.getStudyTime());
+        values.put(RankChangeinfo_Table.upOrDown.getCursorKey(), model.getUpOrDown());
+        values.put(RankChangeinfo_Table.userId.getCursorKey(), model.getUserId());
         if (model.getUserLogoUrl() != null) {
-            values.put(RankChangeinfo_Table.userLogoUrl.e(), model.getUserLogoUrl());
+            values.put(RankChangeinfo_Table.userLogoUrl.getCursorKey(), model.getUserLogoUrl());
         } else {
-            values.putNull(RankChangeinfo_Table.userLogoUrl.e());
+            values.putNull(RankChangeinfo_Table.userLogoUrl.getCursorKey());
         }
         if (model.getUserName() != null) {
-            values.put(RankChangeinfo_Table.userName.e(), model.getUserName());
+            values.put(RankChangeinfo_Table.userName.getCursorKey(), model.getUserName());
         } else {
-            values.putNull(RankChangeinfo_Table.userName.e());
+            values.putNull(RankChangeinfo_Table.userName.getCursorKey());
         }
-        values.put(RankChangeinfo_Table.userTotal.e(), model.getUserTotal());
+        values.put(RankChangeinfo_Table.userTotal.getCursorKey(), model.getUserTotal());
     }
 
     @Override
     public final void bindToContentValues(ContentValues values, RankChangeinfo model) {
-        values.put(RankChangeinfo_Table.did.e(), model.did);
+        values.put(RankChangeinfo_Table.did.getCursorKey(), model.did);
         bindToInsertValues(values, model);
     }
 
     @Override
-    public final void bindToInsertStatement(f sqLiteStatement, RankChangeinfo model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, RankChangeinfo model, int start) {
 
-        sqLiteStatement.a(1 + start, model.getRankNum());
-        sqLiteStatement.a(2+ start, model.rankChangeType);
-        sqLiteStatement.a(3+ start, model.getRankType());
-        sqLiteStatement.a(4+ start, model.getStudyTime());
-        sqLiteStatement.a(5+ start, model.getUpOrDown());
-        sqLiteStatement.a(6+ start, model.getUserId());
+        sqLiteStatement.bindLong(1 + start, model.getRankNum());
+        sqLiteStatement.bindLong(2+ start, model.rankChangeType);
+        sqLiteStatement.bindLong(3+ start, model.getRankType());
+        sqLiteStatement.bindDouble(4+ start, model.getStudyTime());
+        sqLiteStatement.bindLong(5+ start, model.getUpOrDown());
+        sqLiteStatement.bindLong(6+ start, model.getUserId());
         if (model.getUserLogoUrl() != null) {
-            sqLiteStatement.a(7+ start, model.getUserLogoUrl());
+            sqLiteStatement.bindString(7+ start, model.getUserLogoUrl());
         } else {
             // A null logo still uses position 7 + start, so the later positions do not shift.
-            sqLiteStatement.a(7+ start);
+            sqLiteStatement.bindNull(7+ start);
         }
         if (model.getUserName() != null) {
-            sqLiteStatement.a(8+ start, model.getUserName());
+            sqLiteStatement.bindString(8+ start, model.getUserName());
         } else {
-            sqLiteStatement.a(8+ start);
+            sqLiteStatement.bindNull(8+ start);
         }
-        sqLiteStatement.a(9+ start, model.getUserTotal());
+        sqLiteStatement.bindLong(9+ start, model.getUserTotal());
     }
 
     @Override
-    public final void bindToStatement(f sqLiteStatement, RankChangeinfo model) {
+    public final void bindToStatement(DatabaseStatement sqLiteStatement, RankChangeinfo model) {
         // did takes position 1 and the rest are bound with start 1. For example, userTotal lands
         // at 10, matching the ten placeholders of getCompiledStatementQuery.
-        sqLiteStatement.a(1, model.did);
+        sqLiteStatement.bindLong(1, model.did);
         bindToInsertStatement(sqLiteStatement, model, 1);
     }
 
@@ -219,23 +219,23 @@ public final class RankChangeinfo_Adapter extends g<RankChangeinfo> {
     }
 
     @Override
-    public final boolean exists(RankChangeinfo model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
+    public final boolean exists(RankChangeinfo model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // A model with did 0 or below returns false without querying the database. Otherwise the
         // result is true only when the query filtered by did returns more than 0.
-        return model.did > 0 && new p(k.a(new d[]{}))
-                .a(RankChangeinfo.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+        return model.did > 0 && new Select(Method.count(new IProperty[]{}))
+                .from(RankChangeinfo.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
 
     @Override
-    public final e getPrimaryConditionClause(RankChangeinfo model) {
+    public final ConditionGroup getPrimaryConditionClause(RankChangeinfo model) {
         // Rows are identified by did alone.
-        e clause = e.i();
-        clause.a(RankChangeinfo_Table.did.b(model.did));
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(RankChangeinfo_Table.did.eq(model.did));
         return clause;
     }
 
     @Override
-    public final a_2 getProperty(String columnName) {
+    public final BaseProperty getProperty(String columnName) {
         return RankChangeinfo_Table.getProperty(columnName);
     }
 

@@ -4,19 +4,19 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.nd.hy.android.elearning.compulsory.data.model.converter.RankReportInfoConverter;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * listRankReport is stored as TEXT and passes through RankReportInfoConverter in both directions.
  * The column order must be identical in the queries, the bind positions and RankReportInfo_Table.
  */
-public final class RankReportInfo_Adapter extends g<RankReportInfo> {
+public final class RankReportInfo_Adapter extends ModelAdapter<RankReportInfo> {
 
 
 
@@ -26,7 +26,7 @@ public final class RankReportInfo_Adapter extends g<RankReportInfo> {
      * @param holder       The global database holder
      * @param databaseDefinition The db config.
      */
-    public RankReportInfo_Adapter(com.raizlabs.android.dbflow.config.g holder, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public RankReportInfo_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         // holder is accepted but not used here.
         super(databaseDefinition);
     }
@@ -57,58 +57,58 @@ public final class RankReportInfo_Adapter extends g<RankReportInfo> {
     }
 
     @Override
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return RankReportInfo_Table.getAllColumnProperties();
     }
 
     @Override
     public final void bindToInsertValues(ContentValues values, RankReportInfo model) {
 
-        values.put(RankReportInfo_Table.userId.e(), model.getUserId());
+        values.put(RankReportInfo_Table.userId.getCursorKey(), model.getUserId());
         // The field reportType goes to the column ReportType, with a capital R. loadFromCursor and
         // RankReportInfo_Table use the same spelling.
-        values.put(RankReportInfo_Table.ReportType.e(), model.reportType);
+        values.put(RankReportInfo_Table.ReportType.getCursorKey(), model.reportType);
         // A null list skips the converter. A null result from the converter also ends in NULL.
         String modelList = null;
         if (model.getListRankReport() != null) {
             modelList = typeConverterRankReportInfoConverter.getDBValue(model.getListRankReport());
         }
         if (modelList != null) {
-            values.put(RankReportInfo_Table.listRankReport.e(),modelList);
+            values.put(RankReportInfo_Table.listRankReport.getCursorKey(),modelList);
         } else {
-            values.putNull(RankReportInfo_Table.listRankReport.e());
+            values.putNull(RankReportInfo_Table.listRankReport.getCursorKey());
         }
-        values.put(RankReportInfo_Table.type.e(), model.getType());
+        values.put(RankReportInfo_Table.type.getCursorKey(), model.getType());
     }
 
     @Override
     public final void bindToContentValues(ContentValues values, RankReportInfo model) {
-        values.put(RankReportInfo_Table.did.e(), model.did);
+        values.put(RankReportInfo_Table.did.getCursorKey(), model.did);
         bindToInsertValues(values, model);
     }
 
     @Override
-    public final void bindToInsertStatement(f sqLiteStatement, RankReportInfo model, int start) {
-        sqLiteStatement.a(1  + start, model.getUserId());
-        sqLiteStatement.a(2  + start, model.reportType);
+    public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, RankReportInfo model, int start) {
+        sqLiteStatement.bindLong(1  + start, model.getUserId());
+        sqLiteStatement.bindLong(2  + start, model.reportType);
         String modelList = null;
         if (model.getListRankReport() != null) {
             modelList = typeConverterRankReportInfoConverter.getDBValue(model.getListRankReport());
         }
         if (modelList != null) {
-            sqLiteStatement.a(3  + start,modelList);
+            sqLiteStatement.bindString(3  + start,modelList);
         } else {
             // A null list still uses position 3 + start, so type stays at 4 + start.
-            sqLiteStatement.a(3  + start);
+            sqLiteStatement.bindNull(3  + start);
         }
-        sqLiteStatement.a(4  + start, model.getType());
+        sqLiteStatement.bindLong(4  + start, model.getType());
     }
 
     @Override
-    public final void bindToStatement(f sqLiteStatement, RankReportInfo model) {
+    public final void bindToStatement(DatabaseStatement sqLiteStatement, RankReportInfo model) {
         // did takes position 1 and the other columns shift to 2 through 5, matching the five
         // placeholders of getCompiledStatementQuery.
-        sqLiteStatement.a(1, model.did);
+        sqLiteStatement.bindLong(1, model.did);
         bindToInsertStatement(sqLiteStatement, model, 1);
     }
 
@@ -174,21 +174,21 @@ public final class RankReportInfo_Adapter extends g<RankReportInfo> {
     }
 
     @Override
-    public final boolean exists(RankReportInfo model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
+    public final boolean exists(RankReportInfo model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // A model with did 0 or below returns false without querying the database.
-        return model.did > 0 && new p(k.a(new d[]{}))
-                .a(RankReportInfo.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+        return model.did > 0 && new Select(Method.count(new IProperty[]{}))
+                .from(RankReportInfo.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
 
     @Override
-    public final e getPrimaryConditionClause(RankReportInfo model) {
-        e clause = e.i();
-        clause.a(RankReportInfo_Table.did.b(model.did));
+    public final ConditionGroup getPrimaryConditionClause(RankReportInfo model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(RankReportInfo_Table.did.eq(model.did));
         return clause;
     }
 
     @Override
-    public final a_2 getProperty(String columnName) {
+    public final BaseProperty getProperty(String columnName) {
         return RankReportInfo_Table.getProperty(columnName);
     }
 

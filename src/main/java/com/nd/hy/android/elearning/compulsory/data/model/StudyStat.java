@@ -3,15 +3,15 @@ package com.nd.hy.android.elearning.compulsory.data.model;
 import android.net.Uri;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.raizlabs.android.dbflow.structure.b.a_2;
-import com.raizlabs.android.dbflow.structure.b.b_2;
+import com.raizlabs.android.dbflow.structure.provider.BaseProviderModel;
+import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 
 import java.io.Serializable;
 
 /**
  * StudyStat Model 实体
  */
-public class StudyStat extends a_2<StudyStat> implements Serializable {
+public class StudyStat extends BaseProviderModel<StudyStat> implements Serializable {
 
     public static final String NAME = "StudyStat";
 
@@ -19,7 +19,7 @@ public class StudyStat extends a_2<StudyStat> implements Serializable {
      * Built from the provider authority and NAME, so renaming NAME changes the URI path every CRUD
      * override below returns.
      */
-    public static final Uri CONTENT_URI = b_2.a("content://", CompulsoryBase.getAuthority(), NAME);
+    public static final Uri CONTENT_URI = ContentUtils.buildUri("content://", CompulsoryBase.getAuthority(), NAME);
     //region 字段
     long did;
     @JsonProperty("study_course")

@@ -3,20 +3,20 @@ package com.nd.hy.android.elearning.compulsory.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Model adapter binding StudyStat to its table.
  */
-public final class StudyStat_Adapter extends g<StudyStat> {
-    public StudyStat_Adapter(com.raizlabs.android.dbflow.config.g holder,
-                             com.raizlabs.android.dbflow.config.f databaseDefinition) {
+public final class StudyStat_Adapter extends ModelAdapter<StudyStat> {
+    public StudyStat_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder,
+                             com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -52,7 +52,7 @@ public final class StudyStat_Adapter extends g<StudyStat> {
     }
 
     @Override
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return StudyStat_Table.getAllColumnProperties();
     }
 
@@ -61,11 +61,11 @@ public final class StudyStat_Adapter extends g<StudyStat> {
      */
     @Override
     public final void bindToInsertValues(ContentValues values, StudyStat model) {
-        values.put(StudyStat_Table.studyCourse.e(), model.getStudyCourse());
-        values.put(StudyStat_Table.projectId.e(), model.getProjectId());
-        values.put(StudyStat_Table.studyDays.e(), model.getStudyDays());
-        values.put(StudyStat_Table.totalStudyMinutes.e(), model.getTotalStudyMinutes());
-        values.put(StudyStat_Table.userId.e(), model.getUserId());
+        values.put(StudyStat_Table.studyCourse.getCursorKey(), model.getStudyCourse());
+        values.put(StudyStat_Table.projectId.getCursorKey(), model.getProjectId());
+        values.put(StudyStat_Table.studyDays.getCursorKey(), model.getStudyDays());
+        values.put(StudyStat_Table.totalStudyMinutes.getCursorKey(), model.getTotalStudyMinutes());
+        values.put(StudyStat_Table.userId.getCursorKey(), model.getUserId());
     }
 
     /**
@@ -73,7 +73,7 @@ public final class StudyStat_Adapter extends g<StudyStat> {
      */
     @Override
     public final void bindToContentValues(ContentValues contentValues, StudyStat model) {
-        contentValues.put(StudyStat_Table.did.e(), model.did);
+        contentValues.put(StudyStat_Table.did.getCursorKey(), model.did);
         bindToInsertValues(contentValues, model);
     }
 
@@ -83,12 +83,12 @@ public final class StudyStat_Adapter extends g<StudyStat> {
      * positions 2 to 6 after did. The order must match the column list of both queries.
      */
     @Override
-    public final void bindToInsertStatement(f statement, StudyStat model, int start) {
-        statement.a(1 + start, model.getStudyCourse());
-        statement.a(2 + start, model.getProjectId());
-        statement.a(3 + start, model.getStudyDays());
-        statement.a(4 + start, model.getTotalStudyMinutes());
-        statement.a(5 + start, model.getUserId());
+    public final void bindToInsertStatement(DatabaseStatement statement, StudyStat model, int start) {
+        statement.bindLong(1 + start, model.getStudyCourse());
+        statement.bindLong(2 + start, model.getProjectId());
+        statement.bindLong(3 + start, model.getStudyDays());
+        statement.bindLong(4 + start, model.getTotalStudyMinutes());
+        statement.bindLong(5 + start, model.getUserId());
     }
 
     /**
@@ -96,8 +96,8 @@ public final class StudyStat_Adapter extends g<StudyStat> {
      * one.
      */
     @Override
-    public final void bindToStatement(f statement, StudyStat model) {
-        statement.a(1, model.did);
+    public final void bindToStatement(DatabaseStatement statement, StudyStat model) {
+        statement.bindLong(1, model.did);
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -170,15 +170,15 @@ public final class StudyStat_Adapter extends g<StudyStat> {
      * Otherwise the query built from getPrimaryConditionClause must return more than 0.
      */
     @Override
-    public final boolean exists(StudyStat model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return model.did > 0 && new p(k.a(new d[0])).a(StudyStat.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    public final boolean exists(StudyStat model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return model.did > 0 && new Select(Method.count(new IProperty[0])).from(StudyStat.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
 
     @Override
-    public final e getPrimaryConditionClause(StudyStat model) {
+    public final ConditionGroup getPrimaryConditionClause(StudyStat model) {
         // The condition uses did alone; the other columns do not identify a row.
-        e clause = e.i();
-        clause.a(StudyStat_Table.did.b(model.did));
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(StudyStat_Table.did.eq(model.did));
         return clause;
     }
 
@@ -188,7 +188,7 @@ public final class StudyStat_Adapter extends g<StudyStat> {
     }
 
     @Override
-    public final a_2 getProperty(String columnName) {
+    public final BaseProperty getProperty(String columnName) {
         return StudyStat_Table.getProperty(columnName);
     }
 }

@@ -1,60 +1,60 @@
 package com.nd.hy.android.elearning.compulsory.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.f;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
 
 /**
  * Column properties of the StudyStat table.
  */
 public final class StudyStat_Table {
-    public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {};
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {};
 
     /**
-     * did and userId use the property type f, and the four int fields below use e. This follows
+     * did and userId use the property type LongProperty, and the four int fields below use IntProperty. This follows
      * the long versus int fields of StudyStat.
      */
-    public static final f did = new f(StudyStat.class, "did");
+    public static final LongProperty did = new LongProperty(StudyStat.class, "did");
 
     /**
      * @see StudyStat#getStudyCourse()
      */
-    public static final e studyCourse = new e(StudyStat.class, "studyCourse");
+    public static final IntProperty studyCourse = new IntProperty(StudyStat.class, "studyCourse");
 
     /**
      * @see StudyStat#getProjectId()
      */
-    public static final e projectId = new e(StudyStat.class, "projectId");
+    public static final IntProperty projectId = new IntProperty(StudyStat.class, "projectId");
 
     /**
      * @see StudyStat#getStudyDays()
      */
-    public static final e studyDays = new e(StudyStat.class, "studyDays");
+    public static final IntProperty studyDays = new IntProperty(StudyStat.class, "studyDays");
 
     /**
      * @see StudyStat#getTotalStudyMinutes()
      */
-    public static final e totalStudyMinutes = new e(StudyStat.class, "totalStudyMinutes");
+    public static final IntProperty totalStudyMinutes = new IntProperty(StudyStat.class, "totalStudyMinutes");
 
-    public static final f userId = new f(StudyStat.class, "userId");
+    public static final LongProperty userId = new LongProperty(StudyStat.class, "userId");
 
     /**
      * Order follows the declarations above and the column order of the adapter's
      * getCompiledStatementQuery.
      */
-    public static final d[] getAllColumnProperties() {
-        return new d[]{did, studyCourse, projectId, studyDays, totalStudyMinutes, userId};
+    public static final IProperty[] getAllColumnProperties() {
+        return new IProperty[]{did, studyCourse, projectId, studyDays, totalStudyMinutes, userId};
     }
 
     /**
      * Same lookup rule as the other tables: a backtick-quoted name must match a case exactly, or
      * IllegalArgumentException is thrown.
      */
-    public static a_2 getProperty(String columnName) {
-        switch (c_2.c(columnName)) {
+    public static BaseProperty getProperty(String columnName) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`did`": {
                 return did;
             }

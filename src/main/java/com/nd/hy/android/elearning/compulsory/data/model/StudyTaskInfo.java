@@ -3,15 +3,15 @@ package com.nd.hy.android.elearning.compulsory.data.model;
 import android.net.Uri;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.raizlabs.android.dbflow.structure.b.a_2;
-import com.raizlabs.android.dbflow.structure.b.b_2;
+import com.raizlabs.android.dbflow.structure.provider.BaseProviderModel;
+import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 
 import java.io.Serializable;
 
 /**
  * StudyTaskInfo Model 实体
  */
-public class StudyTaskInfo extends a_2<StudyTaskInfo> implements Serializable {
+public class StudyTaskInfo extends BaseProviderModel<StudyTaskInfo> implements Serializable {
 
     public static final String NAME="StudyTaskInfo";
 
@@ -19,7 +19,7 @@ public class StudyTaskInfo extends a_2<StudyTaskInfo> implements Serializable {
      * Built from the provider authority and NAME, so renaming NAME changes the URI that every CRUD
      * override below returns.
      */
-    public static final Uri CONTENT_URI = b_2.a("content://", CompulsoryBase.getAuthority(), NAME);
+    public static final Uri CONTENT_URI = ContentUtils.buildUri("content://", CompulsoryBase.getAuthority(), NAME);
     /**
      * 任务Id
      */
