@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.raizlabs.android.dbflow.annotation.ConflictAction;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Content provider that exposes thirteen tables of the "ForceLearningNew" database, one URI path
@@ -143,68 +143,68 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
                 // The two nulls go into the positions between selectionArgs and sortOrder, so
                 // grouping and filtering of groups are never applied. Projection, selection and
                 // sort order are passed through as given, including null.
-                cursor = FlowManager.a(getDatabaseName()).m()
-                .a("RecommendsBannerItem", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .query("RecommendsBannerItem", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             }
             case RecommendsBannerItemV2_CONTENT_URI:{
-                cursor = FlowManager.a(getDatabaseName()).m()
-                .a("RecommendsBannerItemV2", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .query("RecommendsBannerItemV2", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             }
             case RankReportInfo_CONTENT_URI:{
-                cursor = FlowManager.a(getDatabaseName()).m()
-                .a("RankReportInfo", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .query("RankReportInfo", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             }
             case ModuleSetting_CONTENT_URI:{
-                cursor = FlowManager.a(getDatabaseName()).m()
-                .a("ModuleSetting", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .query("ModuleSetting", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             }
             case TaskResource_CONTENT_URI:{
-                cursor = FlowManager.a(getDatabaseName()).m()
-                .a("TaskResource", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .query("TaskResource", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             }
             case StudyStat_CONTENT_URI:{
-                cursor = FlowManager.a(getDatabaseName()).m()
-                .a("StudyStat", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .query("StudyStat", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             }
             case TaskResourceV2_CONTENT_URI:{
-                cursor = FlowManager.a(getDatabaseName()).m()
-                .a("TaskResourceV2", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .query("TaskResourceV2", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             }
             case StudyTaskInfo_CONTENT_URI:{
-                cursor = FlowManager.a(getDatabaseName()).m()
-                .a("StudyTaskInfo", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .query("StudyTaskInfo", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             }
             case TaskRank_CONTENT_URI:{
-                cursor = FlowManager.a(getDatabaseName()).m()
-                .a("TaskRank", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .query("TaskRank", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             }
             case RankChangeinfo_CONTENT_URI:{
-                cursor = FlowManager.a(getDatabaseName()).m()
-                .a("RankChangeinfo", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .query("RankChangeinfo", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             }
             case TaskDetailInfo_CONTENT_URI:{
-                cursor = FlowManager.a(getDatabaseName()).m()
-                .a("TaskDetailInfo", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .query("TaskDetailInfo", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             }
             case CommonTask_CONTENT_URI:{
-                cursor = FlowManager.a(getDatabaseName()).m()
-                .a("CommonTask", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .query("CommonTask", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             }
             case StudyLog_CONTENT_URI:{
-                cursor = FlowManager.a(getDatabaseName()).m()
-                .a("StudyLog", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .query("StudyLog", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             }
         }
@@ -229,11 +229,11 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
             case RecommendsBannerItem_CONTENT_URI:{
                 // The conflict behaviour is not fixed here. It is read from the table's own insert
                 // conflict setting, so each table can resolve constraint clashes differently.
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "RecommendsBannerItem"));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "RecommendsBannerItem"));
                 // The ConflictAction value is converted to the integer algorithm constant that
                 // SQLiteDatabase expects before it is passed down.
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("RecommendsBannerItem", null, contentValues,
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("RecommendsBannerItem", null, contentValues,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 // Notifies on every insert without checking the returned id, unlike delete and
                 // update, which notify only when a row changed.
@@ -241,97 +241,97 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
                 break;
             }
             case RecommendsBannerItemV2_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "RecommendsBannerItemV2"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("RecommendsBannerItemV2", null, contentValues,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "RecommendsBannerItemV2"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("RecommendsBannerItemV2", null, contentValues,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
             }
             case RankReportInfo_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "RankReportInfo"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("RankReportInfo", null, contentValues,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "RankReportInfo"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("RankReportInfo", null, contentValues,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
             }
             case ModuleSetting_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "ModuleSetting"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("ModuleSetting", null, contentValues,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "ModuleSetting"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("ModuleSetting", null, contentValues,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
             }
             case TaskResource_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "TaskResource"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("TaskResource", null, contentValues,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "TaskResource"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("TaskResource", null, contentValues,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
             }
             case StudyStat_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "StudyStat"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("StudyStat", null, contentValues,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "StudyStat"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("StudyStat", null, contentValues,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
             }
             case TaskResourceV2_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "TaskResourceV2"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("TaskResourceV2", null, contentValues,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "TaskResourceV2"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("TaskResourceV2", null, contentValues,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
             }
             case StudyTaskInfo_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "StudyTaskInfo"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("StudyTaskInfo", null, contentValues,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "StudyTaskInfo"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("StudyTaskInfo", null, contentValues,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
             }
             case TaskRank_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "TaskRank"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("TaskRank", null, contentValues,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "TaskRank"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("TaskRank", null, contentValues,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
             }
             case RankChangeinfo_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "RankChangeinfo"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("RankChangeinfo", null, contentValues,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "RankChangeinfo"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("RankChangeinfo", null, contentValues,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
             }
             case TaskDetailInfo_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "TaskDetailInfo"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("TaskDetailInfo", null, contentValues,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "TaskDetailInfo"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("TaskDetailInfo", null, contentValues,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
             }
             case CommonTask_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "CommonTask"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("CommonTask", null, contentValues,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "CommonTask"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("CommonTask", null, contentValues,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
             }
             case StudyLog_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "StudyLog"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("StudyLog", null, contentValues,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "StudyLog"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("StudyLog", null, contentValues,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
@@ -351,9 +351,9 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
         long id = 0;
         switch ((int)MATCHER.match(uri)) {
             case RecommendsBannerItem_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "RecommendsBannerItem"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("RecommendsBannerItem", null, values,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "RecommendsBannerItem"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("RecommendsBannerItem", null, values,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 // As in insert, observers are notified even when no row id came back.
                 getContext().getContentResolver().notifyChange(uri, null);
@@ -361,97 +361,97 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
                 return id > 0 ? 1 : 0;
             }
             case RecommendsBannerItemV2_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "RecommendsBannerItemV2"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("RecommendsBannerItemV2", null, values,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "RecommendsBannerItemV2"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("RecommendsBannerItemV2", null, values,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 return id > 0 ? 1 : 0;
             }
             case RankReportInfo_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "RankReportInfo"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("RankReportInfo", null, values,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "RankReportInfo"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("RankReportInfo", null, values,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 return id > 0 ? 1 : 0;
             }
             case ModuleSetting_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "ModuleSetting"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("ModuleSetting", null, values,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "ModuleSetting"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("ModuleSetting", null, values,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 return id > 0 ? 1 : 0;
             }
             case TaskResource_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "TaskResource"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("TaskResource", null, values,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "TaskResource"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("TaskResource", null, values,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 return id > 0 ? 1 : 0;
             }
             case StudyStat_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "StudyStat"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("StudyStat", null, values,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "StudyStat"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("StudyStat", null, values,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 return id > 0 ? 1 : 0;
             }
             case TaskResourceV2_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "TaskResourceV2"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("TaskResourceV2", null, values,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "TaskResourceV2"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("TaskResourceV2", null, values,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 return id > 0 ? 1 : 0;
             }
             case StudyTaskInfo_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "StudyTaskInfo"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("StudyTaskInfo", null, values,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "StudyTaskInfo"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("StudyTaskInfo", null, values,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 return id > 0 ? 1 : 0;
             }
             case TaskRank_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "TaskRank"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("TaskRank", null, values,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "TaskRank"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("TaskRank", null, values,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 return id > 0 ? 1 : 0;
             }
             case RankChangeinfo_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "RankChangeinfo"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("RankChangeinfo", null, values,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "RankChangeinfo"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("RankChangeinfo", null, values,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 return id > 0 ? 1 : 0;
             }
             case TaskDetailInfo_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "TaskDetailInfo"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("TaskDetailInfo", null, values,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "TaskDetailInfo"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("TaskDetailInfo", null, values,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 return id > 0 ? 1 : 0;
             }
             case CommonTask_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "CommonTask"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("CommonTask", null, values,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "CommonTask"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("CommonTask", null, values,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 return id > 0 ? 1 : 0;
             }
             case StudyLog_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "StudyLog"));
-                id = FlowManager.a(getDatabaseName()).m()
-                .a("StudyLog", null, values,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "StudyLog"));
+                id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .insertWithOnConflict("StudyLog", null, values,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 getContext().getContentResolver().notifyChange(uri, null);
                 return id > 0 ? 1 : 0;
@@ -471,68 +471,68 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
         switch ((int)MATCHER.match(uri)) {
             case RecommendsBannerItem_CONTENT_URI:{
                 // Same pattern for every table: only the table name differs between cases.
-                deleted = FlowManager.a(getDatabaseName()).m()
-                .a("RecommendsBannerItem", selection, selectionArgs);
+                deleted = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .delete("RecommendsBannerItem", selection, selectionArgs);
                 break;
             }
             case RecommendsBannerItemV2_CONTENT_URI:{
-                deleted = FlowManager.a(getDatabaseName()).m()
-                .a("RecommendsBannerItemV2", selection, selectionArgs);
+                deleted = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .delete("RecommendsBannerItemV2", selection, selectionArgs);
                 break;
             }
             case RankReportInfo_CONTENT_URI:{
-                deleted = FlowManager.a(getDatabaseName()).m()
-                .a("RankReportInfo", selection, selectionArgs);
+                deleted = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .delete("RankReportInfo", selection, selectionArgs);
                 break;
             }
             case ModuleSetting_CONTENT_URI:{
-                deleted = FlowManager.a(getDatabaseName()).m()
-                .a("ModuleSetting", selection, selectionArgs);
+                deleted = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .delete("ModuleSetting", selection, selectionArgs);
                 break;
             }
             case TaskResource_CONTENT_URI:{
-                deleted = FlowManager.a(getDatabaseName()).m()
-                .a("TaskResource", selection, selectionArgs);
+                deleted = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .delete("TaskResource", selection, selectionArgs);
                 break;
             }
             case StudyStat_CONTENT_URI:{
-                deleted = FlowManager.a(getDatabaseName()).m()
-                .a("StudyStat", selection, selectionArgs);
+                deleted = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .delete("StudyStat", selection, selectionArgs);
                 break;
             }
             case TaskResourceV2_CONTENT_URI:{
-                deleted = FlowManager.a(getDatabaseName()).m()
-                .a("TaskResourceV2", selection, selectionArgs);
+                deleted = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .delete("TaskResourceV2", selection, selectionArgs);
                 break;
             }
             case StudyTaskInfo_CONTENT_URI:{
-                deleted = FlowManager.a(getDatabaseName()).m()
-                .a("StudyTaskInfo", selection, selectionArgs);
+                deleted = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .delete("StudyTaskInfo", selection, selectionArgs);
                 break;
             }
             case TaskRank_CONTENT_URI:{
-                deleted = FlowManager.a(getDatabaseName()).m()
-                .a("TaskRank", selection, selectionArgs);
+                deleted = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .delete("TaskRank", selection, selectionArgs);
                 break;
             }
             case RankChangeinfo_CONTENT_URI:{
-                deleted = FlowManager.a(getDatabaseName()).m()
-                .a("RankChangeinfo", selection, selectionArgs);
+                deleted = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .delete("RankChangeinfo", selection, selectionArgs);
                 break;
             }
             case TaskDetailInfo_CONTENT_URI:{
-                deleted = FlowManager.a(getDatabaseName()).m()
-                .a("TaskDetailInfo", selection, selectionArgs);
+                deleted = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .delete("TaskDetailInfo", selection, selectionArgs);
                 break;
             }
             case CommonTask_CONTENT_URI:{
-                deleted = FlowManager.a(getDatabaseName()).m()
-                .a("CommonTask", selection, selectionArgs);
+                deleted = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .delete("CommonTask", selection, selectionArgs);
                 break;
             }
             case StudyLog_CONTENT_URI:{
-                deleted = FlowManager.a(getDatabaseName()).m()
-                .a("StudyLog", selection, selectionArgs);
+                deleted = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .delete("StudyLog", selection, selectionArgs);
                 break;
             }
             default:
@@ -557,93 +557,93 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
             case RecommendsBannerItem_CONTENT_URI:{
                 // Uses the table's update conflict setting, which is separate from the insert
                 // setting used in insert and bulkInsert.
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "RecommendsBannerItem"));
-                updated = FlowManager.a(getDatabaseName()).m()
-                .a("RecommendsBannerItem", values, selection, selectionArgs,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "RecommendsBannerItem"));
+                updated = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .updateWithOnConflict("RecommendsBannerItem", values, selection, selectionArgs,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 break;
             }
             case RecommendsBannerItemV2_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "RecommendsBannerItemV2"));
-                updated = FlowManager.a(getDatabaseName()).m()
-                .a("RecommendsBannerItemV2", values, selection, selectionArgs,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "RecommendsBannerItemV2"));
+                updated = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .updateWithOnConflict("RecommendsBannerItemV2", values, selection, selectionArgs,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 break;
             }
             case RankReportInfo_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "RankReportInfo"));
-                updated = FlowManager.a(getDatabaseName()).m()
-                .a("RankReportInfo", values, selection, selectionArgs,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "RankReportInfo"));
+                updated = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .updateWithOnConflict("RankReportInfo", values, selection, selectionArgs,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 break;
             }
             case ModuleSetting_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "ModuleSetting"));
-                updated = FlowManager.a(getDatabaseName()).m()
-                .a("ModuleSetting", values, selection, selectionArgs,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "ModuleSetting"));
+                updated = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .updateWithOnConflict("ModuleSetting", values, selection, selectionArgs,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 break;
             }
             case TaskResource_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "TaskResource"));
-                updated = FlowManager.a(getDatabaseName()).m()
-                .a("TaskResource", values, selection, selectionArgs,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "TaskResource"));
+                updated = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .updateWithOnConflict("TaskResource", values, selection, selectionArgs,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 break;
             }
             case StudyStat_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "StudyStat"));
-                updated = FlowManager.a(getDatabaseName()).m()
-                .a("StudyStat", values, selection, selectionArgs,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "StudyStat"));
+                updated = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .updateWithOnConflict("StudyStat", values, selection, selectionArgs,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 break;
             }
             case TaskResourceV2_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "TaskResourceV2"));
-                updated = FlowManager.a(getDatabaseName()).m()
-                .a("TaskResourceV2", values, selection, selectionArgs,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "TaskResourceV2"));
+                updated = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .updateWithOnConflict("TaskResourceV2", values, selection, selectionArgs,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 break;
             }
             case StudyTaskInfo_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "StudyTaskInfo"));
-                updated = FlowManager.a(getDatabaseName()).m()
-                .a("StudyTaskInfo", values, selection, selectionArgs,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "StudyTaskInfo"));
+                updated = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .updateWithOnConflict("StudyTaskInfo", values, selection, selectionArgs,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 break;
             }
             case TaskRank_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "TaskRank"));
-                updated = FlowManager.a(getDatabaseName()).m()
-                .a("TaskRank", values, selection, selectionArgs,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "TaskRank"));
+                updated = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .updateWithOnConflict("TaskRank", values, selection, selectionArgs,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 break;
             }
             case RankChangeinfo_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "RankChangeinfo"));
-                updated = FlowManager.a(getDatabaseName()).m()
-                .a("RankChangeinfo", values, selection, selectionArgs,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "RankChangeinfo"));
+                updated = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .updateWithOnConflict("RankChangeinfo", values, selection, selectionArgs,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 break;
             }
             case TaskDetailInfo_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "TaskDetailInfo"));
-                updated = FlowManager.a(getDatabaseName()).m()
-                .a("TaskDetailInfo", values, selection, selectionArgs,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "TaskDetailInfo"));
+                updated = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .updateWithOnConflict("TaskDetailInfo", values, selection, selectionArgs,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 break;
             }
             case CommonTask_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "CommonTask"));
-                updated = FlowManager.a(getDatabaseName()).m()
-                .a("CommonTask", values, selection, selectionArgs,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "CommonTask"));
+                updated = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .updateWithOnConflict("CommonTask", values, selection, selectionArgs,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 break;
             }
             case StudyLog_CONTENT_URI:{
-                g adapter = FlowManager.h(FlowManager.a(getDatabaseName(), "StudyLog"));
-                updated = FlowManager.a(getDatabaseName()).m()
-                .a("StudyLog", values, selection, selectionArgs,
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "StudyLog"));
+                updated = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
+                .updateWithOnConflict("StudyLog", values, selection, selectionArgs,
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 break;
             }

@@ -10,7 +10,7 @@ import android.net.Uri;
 import com.raizlabs.android.dbflow.annotation.ConflictAction;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Content provider over the tables of the "ForceLearningNew" database. Each table is reached by
@@ -91,7 +91,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
 
     /**
      * This name must stay equal to the literal passed to every
-     * FlowManager.a("ForceLearningNew"...) call below, since those calls pick the database by the
+     * FlowManager.getDatabase("ForceLearningNew"...) call below, since those calls pick the database by the
      * same string.
      */
     @Override
@@ -140,43 +140,43 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
         // notification step, and returns null without throwing.
         switch (MATCHER.match(uri)) {
             case StudyStat_CONTENT_URI:
-                cursor = FlowManager.a("ForceLearningNew").m().a("StudyStat", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().query("StudyStat", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case CommonTask_CONTENT_URI:
-                cursor = FlowManager.a("ForceLearningNew").m().a("CommonTask", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().query("CommonTask", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case RankReportInfo_CONTENT_URI:
-                cursor = FlowManager.a("ForceLearningNew").m().a("RankReportInfo", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().query("RankReportInfo", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case RecommendsBannerItem_CONTENT_URI:
-                cursor = FlowManager.a("ForceLearningNew").m().a("RecommendsBannerItem", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().query("RecommendsBannerItem", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case RecommendsBannerItemV2_CONTENT_URI:
-                cursor = FlowManager.a("ForceLearningNew").m().a("RecommendsBannerItemV2", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().query("RecommendsBannerItemV2", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case TaskRank_CONTENT_URI:
-                cursor = FlowManager.a("ForceLearningNew").m().a("TaskRank", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().query("TaskRank", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case TaskResource_CONTENT_URI:
-                cursor = FlowManager.a("ForceLearningNew").m().a("TaskResource", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().query("TaskResource", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case RankChangeinfo_CONTENT_URI:
-                cursor = FlowManager.a("ForceLearningNew").m().a("RankChangeinfo", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().query("RankChangeinfo", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case StudyTaskInfo_CONTENT_URI:
-                cursor = FlowManager.a("ForceLearningNew").m().a("StudyTaskInfo", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().query("StudyTaskInfo", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case TaskResourceV2_CONTENT_URI:
-                cursor = FlowManager.a("ForceLearningNew").m().a("TaskResourceV2", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().query("TaskResourceV2", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case TaskDetailInfo_CONTENT_URI:
-                cursor = FlowManager.a("ForceLearningNew").m().a("TaskDetailInfo", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().query("TaskDetailInfo", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case StudyLog_CONTENT_URI:
-                cursor = FlowManager.a("ForceLearningNew").m().a("StudyLog", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().query("StudyLog", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case ModuleSetting_CONTENT_URI:
-                cursor = FlowManager.a("ForceLearningNew").m().a("ModuleSetting", projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().query("ModuleSetting", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
 
         }
@@ -202,11 +202,11 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
         long id;
         switch (MATCHER.match(uri)) {
             case StudyStat_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "StudyStat"));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "StudyStat"));
                 // The conflict action comes from the table's adapter for each call, so changing a
                 // table's declared insert conflict behaviour changes what happens here without
                 // touching this class.
-                id = FlowManager.a("ForceLearningNew").m().a("StudyStat", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("StudyStat", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 // The change is announced before the result is checked, so observers are notified
                 // after every insert attempt that returns.
                 context.getContentResolver().notifyChange(uri, null);
@@ -215,85 +215,85 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
                 break;
             }
             case CommonTask_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "CommonTask"));
-                id = FlowManager.a("ForceLearningNew").m().a("CommonTask", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "CommonTask"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("CommonTask", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 retUri = ContentUris.withAppendedId(uri, id);
                 break;
             }
             case RankReportInfo_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "RankReportInfo"));
-                id = FlowManager.a("ForceLearningNew").m().a("RankReportInfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "RankReportInfo"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("RankReportInfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 retUri = ContentUris.withAppendedId(uri, id);
                 break;
             }
             case RecommendsBannerItem_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "RecommendsBannerItem"));
-                id = FlowManager.a("ForceLearningNew").m().a("RecommendsBannerItem", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "RecommendsBannerItem"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("RecommendsBannerItem", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 retUri = ContentUris.withAppendedId(uri, id);
                 break;
             }
             case RecommendsBannerItemV2_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "RecommendsBannerItemV2"));
-                id = FlowManager.a("ForceLearningNew").m().a("RecommendsBannerItemV2", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "RecommendsBannerItemV2"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("RecommendsBannerItemV2", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 retUri = ContentUris.withAppendedId(uri, id);
                 break;
             }
             case TaskRank_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "TaskRank"));
-                id = FlowManager.a("ForceLearningNew").m().a("TaskRank", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "TaskRank"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("TaskRank", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 retUri = ContentUris.withAppendedId(uri, id);
                 break;
             }
             case TaskResource_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "TaskResource"));
-                id = FlowManager.a("ForceLearningNew").m().a("TaskResource", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "TaskResource"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("TaskResource", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 retUri = ContentUris.withAppendedId(uri, id);
                 break;
             }
             case RankChangeinfo_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "RankChangeinfo"));
-                id = FlowManager.a("ForceLearningNew").m().a("RankChangeinfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "RankChangeinfo"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("RankChangeinfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 retUri = ContentUris.withAppendedId(uri, id);
                 break;
             }
             case StudyTaskInfo_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "StudyTaskInfo"));
-                id = FlowManager.a("ForceLearningNew").m().a("StudyTaskInfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "StudyTaskInfo"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("StudyTaskInfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 retUri = ContentUris.withAppendedId(uri, id);
                 break;
             }
             case TaskResourceV2_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "TaskResourceV2"));
-                id = FlowManager.a("ForceLearningNew").m().a("TaskResourceV2", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "TaskResourceV2"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("TaskResourceV2", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 retUri = ContentUris.withAppendedId(uri, id);
                 break;
             }
             case TaskDetailInfo_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "TaskDetailInfo"));
-                id = FlowManager.a("ForceLearningNew").m().a("TaskDetailInfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "TaskDetailInfo"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("TaskDetailInfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 retUri = ContentUris.withAppendedId(uri, id);
                 break;
             }
             case StudyLog_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "StudyLog"));
-                id = FlowManager.a("ForceLearningNew").m().a("StudyLog", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "StudyLog"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("StudyLog", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 retUri = ContentUris.withAppendedId(uri, id);
                 break;
             }
             case ModuleSetting_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "ModuleSetting"));
-                id = FlowManager.a("ForceLearningNew").m().a("ModuleSetting", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "ModuleSetting"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("ModuleSetting", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 retUri = ContentUris.withAppendedId(uri, id);
                 break;
@@ -320,8 +320,8 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
         long id;
                 switch (MATCHER.match(uri)) {
                 case StudyStat_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "StudyStat"));
-                id = FlowManager.a("ForceLearningNew").m().a("StudyStat", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "StudyStat"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("StudyStat", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 // As in insert(), observers are notified whether or not the row was actually
                 // written.
                 context.getContentResolver().notifyChange(uri, null);
@@ -331,85 +331,85 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
                 break;
                 }
                 case CommonTask_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "CommonTask"));
-                id = FlowManager.a("ForceLearningNew").m().a("CommonTask", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "CommonTask"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("CommonTask", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 success = id > 0;
                 break;
                 }
                 case RankReportInfo_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "RankReportInfo"));
-                id = FlowManager.a("ForceLearningNew").m().a("RankReportInfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "RankReportInfo"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("RankReportInfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 success = id > 0;
                 break;
                 }
                 case RecommendsBannerItem_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "RecommendsBannerItem"));
-                id = FlowManager.a("ForceLearningNew").m().a("RecommendsBannerItem", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "RecommendsBannerItem"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("RecommendsBannerItem", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 success = id > 0;
                 break;
                 }
                 case RecommendsBannerItemV2_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "RecommendsBannerItemV2"));
-                id = FlowManager.a("ForceLearningNew").m().a("RecommendsBannerItemV2", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "RecommendsBannerItemV2"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("RecommendsBannerItemV2", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 success = id > 0;
                 break;
                 }
                 case TaskRank_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "TaskRank"));
-                id = FlowManager.a("ForceLearningNew").m().a("TaskRank", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "TaskRank"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("TaskRank", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 success = id > 0;
                 break;
                 }
                 case TaskResource_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "TaskResource"));
-                id = FlowManager.a("ForceLearningNew").m().a("TaskResource", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "TaskResource"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("TaskResource", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 success = id > 0;
                 break;
                 }
                 case RankChangeinfo_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "RankChangeinfo"));
-                id = FlowManager.a("ForceLearningNew").m().a("RankChangeinfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "RankChangeinfo"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("RankChangeinfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 success = id > 0;
                 break;
                 }
                 case StudyTaskInfo_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "StudyTaskInfo"));
-                id = FlowManager.a("ForceLearningNew").m().a("StudyTaskInfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "StudyTaskInfo"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("StudyTaskInfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 success = id > 0;
                 break;
                 }
                 case TaskResourceV2_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "TaskResourceV2"));
-                id = FlowManager.a("ForceLearningNew").m().a("TaskResourceV2", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "TaskResourceV2"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("TaskResourceV2", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 success = id > 0;
                 break;
                 }
                 case TaskDetailInfo_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "TaskDetailInfo"));
-                id = FlowManager.a("ForceLearningNew").m().a("TaskDetailInfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "TaskDetailInfo"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("TaskDetailInfo", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 success = id > 0;
                 break;
                 }
                 case StudyLog_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "StudyLog"));
-                id = FlowManager.a("ForceLearningNew").m().a("StudyLog", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "StudyLog"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("StudyLog", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 success = id > 0;
                 break;
                 }
                 case ModuleSetting_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "ModuleSetting"));
-                id = FlowManager.a("ForceLearningNew").m().a("ModuleSetting", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "ModuleSetting"));
+                id = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().insertWithOnConflict("ModuleSetting", null, contentValues, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getInsertOnConflictAction()));
                 context.getContentResolver().notifyChange(uri, null);
                 success = id > 0;
                 break;
@@ -432,7 +432,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
         Context context = getContext();
         switch (MATCHER.match(uri)) {
             case StudyStat_CONTENT_URI: {
-                ret = FlowManager.a("ForceLearningNew").m().a("StudyStat", selection, selectionArgs);
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().delete("StudyStat", selection, selectionArgs);
                 // Observers are only told about a delete that removed at least one row, so a
                 // selection matching nothing triggers no reload.
                 if(ret > 0) {
@@ -441,84 +441,84 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
                 break;
             }
             case CommonTask_CONTENT_URI: {
-                ret = FlowManager.a("ForceLearningNew").m().a("CommonTask", selection, selectionArgs);
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().delete("CommonTask", selection, selectionArgs);
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case RankReportInfo_CONTENT_URI: {
-                ret = FlowManager.a("ForceLearningNew").m().a("RankReportInfo", selection, selectionArgs);
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().delete("RankReportInfo", selection, selectionArgs);
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case RecommendsBannerItem_CONTENT_URI: {
-                ret = FlowManager.a("ForceLearningNew").m().a("RecommendsBannerItem", selection, selectionArgs);
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().delete("RecommendsBannerItem", selection, selectionArgs);
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case RecommendsBannerItemV2_CONTENT_URI: {
-                ret = FlowManager.a("ForceLearningNew").m().a("RecommendsBannerItemV2", selection, selectionArgs);
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().delete("RecommendsBannerItemV2", selection, selectionArgs);
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case TaskRank_CONTENT_URI: {
-                ret = FlowManager.a("ForceLearningNew").m().a("TaskRank", selection, selectionArgs);
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().delete("TaskRank", selection, selectionArgs);
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case TaskResource_CONTENT_URI: {
-                ret = FlowManager.a("ForceLearningNew").m().a("TaskResource", selection, selectionArgs);
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().delete("TaskResource", selection, selectionArgs);
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case RankChangeinfo_CONTENT_URI: {
-                ret = FlowManager.a("ForceLearningNew").m().a("RankChangeinfo", selection, selectionArgs);
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().delete("RankChangeinfo", selection, selectionArgs);
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case StudyTaskInfo_CONTENT_URI: {
-                ret = FlowManager.a("ForceLearningNew").m().a("StudyTaskInfo", selection, selectionArgs);
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().delete("StudyTaskInfo", selection, selectionArgs);
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case TaskResourceV2_CONTENT_URI: {
-                ret = FlowManager.a("ForceLearningNew").m().a("TaskResourceV2", selection, selectionArgs);
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().delete("TaskResourceV2", selection, selectionArgs);
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case TaskDetailInfo_CONTENT_URI: {
-                ret = FlowManager.a("ForceLearningNew").m().a("TaskDetailInfo", selection, selectionArgs);
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().delete("TaskDetailInfo", selection, selectionArgs);
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case StudyLog_CONTENT_URI: {
-                ret = FlowManager.a("ForceLearningNew").m().a("StudyLog", selection, selectionArgs);
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().delete("StudyLog", selection, selectionArgs);
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case ModuleSetting_CONTENT_URI: {
-                ret = FlowManager.a("ForceLearningNew").m().a("ModuleSetting", selection, selectionArgs);
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().delete("ModuleSetting", selection, selectionArgs);
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
@@ -544,8 +544,8 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
         Context context = getContext();
         switch (MATCHER.match(uri)) {
             case StudyStat_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "StudyStat"));
-                ret = FlowManager.a("ForceLearningNew").m().a("StudyStat", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "StudyStat"));
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().updateWithOnConflict("StudyStat", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 // As in delete(), notification is sent only when at least one row changed.
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
@@ -553,96 +553,96 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
                 break;
             }
             case CommonTask_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "CommonTask"));
-                ret = FlowManager.a("ForceLearningNew").m().a("CommonTask", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "CommonTask"));
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().updateWithOnConflict("CommonTask", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case RankReportInfo_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "RankReportInfo"));
-                ret = FlowManager.a("ForceLearningNew").m().a("RankReportInfo", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "RankReportInfo"));
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().updateWithOnConflict("RankReportInfo", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case RecommendsBannerItem_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "RecommendsBannerItem"));
-                ret = FlowManager.a("ForceLearningNew").m().a("RecommendsBannerItem", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "RecommendsBannerItem"));
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().updateWithOnConflict("RecommendsBannerItem", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case RecommendsBannerItemV2_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "RecommendsBannerItemV2"));
-                ret = FlowManager.a("ForceLearningNew").m().a("RecommendsBannerItemV2", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "RecommendsBannerItemV2"));
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().updateWithOnConflict("RecommendsBannerItemV2", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case TaskRank_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "TaskRank"));
-                ret = FlowManager.a("ForceLearningNew").m().a("TaskRank", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "TaskRank"));
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().updateWithOnConflict("TaskRank", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case TaskResource_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "TaskResource"));
-                ret = FlowManager.a("ForceLearningNew").m().a("TaskResource", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "TaskResource"));
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().updateWithOnConflict("TaskResource", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case RankChangeinfo_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "RankChangeinfo"));
-                ret = FlowManager.a("ForceLearningNew").m().a("RankChangeinfo", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "RankChangeinfo"));
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().updateWithOnConflict("RankChangeinfo", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case StudyTaskInfo_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "StudyTaskInfo"));
-                ret = FlowManager.a("ForceLearningNew").m().a("StudyTaskInfo", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "StudyTaskInfo"));
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().updateWithOnConflict("StudyTaskInfo", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case TaskResourceV2_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "TaskResourceV2"));
-                ret = FlowManager.a("ForceLearningNew").m().a("TaskResourceV2", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "TaskResourceV2"));
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().updateWithOnConflict("TaskResourceV2", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case TaskDetailInfo_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "TaskDetailInfo"));
-                ret = FlowManager.a("ForceLearningNew").m().a("TaskDetailInfo", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "TaskDetailInfo"));
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().updateWithOnConflict("TaskDetailInfo", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case StudyLog_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "StudyLog"));
-                ret = FlowManager.a("ForceLearningNew").m().a("StudyLog", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "StudyLog"));
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().updateWithOnConflict("StudyLog", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
                 break;
             }
             case ModuleSetting_CONTENT_URI: {
-                g adapter = FlowManager.h(FlowManager.a("ForceLearningNew", "ModuleSetting"));
-                ret = FlowManager.a("ForceLearningNew").m().a("ModuleSetting", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
+                ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName("ForceLearningNew", "ModuleSetting"));
+                ret = FlowManager.getDatabase("ForceLearningNew").getWritableDatabase().updateWithOnConflict("ModuleSetting", contentValues, selection, selectionArgs, ConflictAction.getSQLiteDatabaseAlgorithmInt(adapter.getUpdateOnConflictAction()));
                 if(ret > 0) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
