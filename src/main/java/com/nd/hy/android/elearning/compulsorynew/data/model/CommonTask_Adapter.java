@@ -3,25 +3,25 @@ package com.nd.hy.android.elearning.compulsorynew.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps CommonTask to its table: id is the auto-increment key, and the four text columns are
  * nullable and always bound in a fixed order.
  */
-public final class CommonTask_Adapter extends g<CommonTask> {
+public final class CommonTask_Adapter extends ModelAdapter<CommonTask> {
 
     /**
      * holderClass is not used; only the database definition is passed to the superclass.
      */
-    public CommonTask_Adapter(com.raizlabs.android.dbflow.config.g holderClass,
-            com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public CommonTask_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holderClass,
+            com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -51,68 +51,68 @@ public final class CommonTask_Adapter extends g<CommonTask> {
     }
 
     @Override
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return CommonTask_Table.getAllColumnProperties();
     }
 
     @Override
     public final void bindToInsertValues(ContentValues contentValues, CommonTask model) {
         if (model.getTitle() != null) {
-            contentValues.put(CommonTask_Table.title.e(), model.getTitle());
+            contentValues.put(CommonTask_Table.title.getCursorKey(), model.getTitle());
         } else {
-            contentValues.putNull(CommonTask_Table.title.e());
+            contentValues.putNull(CommonTask_Table.title.getCursorKey());
         }
 
         if (model.getContent() != null) {
-            contentValues.put(CommonTask_Table.content.e(), model.getContent());
+            contentValues.put(CommonTask_Table.content.getCursorKey(), model.getContent());
         } else {
-            contentValues.putNull(CommonTask_Table.content.e());
+            contentValues.putNull(CommonTask_Table.content.getCursorKey());
         }
 
         if (model.getCatalogTitle() != null) {
-            contentValues.put(CommonTask_Table.catalogTitle.e(), model.getCatalogTitle());
+            contentValues.put(CommonTask_Table.catalogTitle.getCursorKey(), model.getCatalogTitle());
         } else {
-            contentValues.putNull(CommonTask_Table.catalogTitle.e());
+            contentValues.putNull(CommonTask_Table.catalogTitle.getCursorKey());
         }
 
         if (model.getImgUrl() != null) {
-            contentValues.put(CommonTask_Table.imgUrl.e(), model.getImgUrl());
+            contentValues.put(CommonTask_Table.imgUrl.getCursorKey(), model.getImgUrl());
         } else {
-            contentValues.putNull(CommonTask_Table.imgUrl.e());
+            contentValues.putNull(CommonTask_Table.imgUrl.getCursorKey());
         }
 
     }
 
     @Override
     public final void bindToContentValues(ContentValues contentValues, CommonTask model) {
-        contentValues.put(CommonTask_Table.id.e(), model.id);
+        contentValues.put(CommonTask_Table.id.getCursorKey(), model.id);
         bindToInsertValues(contentValues, model);
     }
 
     @Override
-    public final void bindToInsertStatement(f statement, CommonTask model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, CommonTask model, int start) {
         if (model.getTitle() != null) {
-            statement.a(start + 1, model.getTitle());
+            statement.bindString(start + 1, model.getTitle());
         } else {
-            statement.a(start + 1);
+            statement.bindNull(start + 1);
         }
 
         if (model.getContent() != null) {
-            statement.a(start + 2, model.getContent());
+            statement.bindString(start + 2, model.getContent());
         } else {
-            statement.a(start + 2);
+            statement.bindNull(start + 2);
         }
 
         if (model.getCatalogTitle() != null) {
-            statement.a(start + 3, model.getCatalogTitle());
+            statement.bindString(start + 3, model.getCatalogTitle());
         } else {
-            statement.a(start + 3);
+            statement.bindNull(start + 3);
         }
 
         if (model.getImgUrl() != null) {
-            statement.a(start + 4, model.getImgUrl());
+            statement.bindString(start + 4, model.getImgUrl());
         } else {
-            statement.a(start + 4);
+            statement.bindNull(start + 4);
         }
 
     }
@@ -121,8 +121,8 @@ public final class CommonTask_Adapter extends g<CommonTask> {
      * id takes slot 1 and the rest shift by one, so title lands in slot 2, matching
      * getCompiledStatementQuery.
      */
-    public final void bindToStatement(f statement, CommonTask model) {
-        statement.a(1, model.id);
+    public final void bindToStatement(DatabaseStatement statement, CommonTask model) {
+        statement.bindLong(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -181,14 +181,14 @@ public final class CommonTask_Adapter extends g<CommonTask> {
     }
 
     @Override
-    public final boolean exists(CommonTask model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return model.id > 0 && new p(k.a(new d[0])).a(CommonTask.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    public final boolean exists(CommonTask model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return model.id > 0 && new Select(Method.count(new IProperty[0])).from(CommonTask.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
 
     @Override
-    public final e getPrimaryConditionClause(CommonTask model) {
-        e clause = e.i();
-        clause.a(CommonTask_Table.id.b(model.id));
+    public final ConditionGroup getPrimaryConditionClause(CommonTask model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(CommonTask_Table.id.eq(model.id));
         return clause;
     }
 
@@ -198,7 +198,7 @@ public final class CommonTask_Adapter extends g<CommonTask> {
     }
 
     @Override
-    public final a_2 getProperty(String columnName) {
+    public final BaseProperty getProperty(String columnName) {
         return CommonTask_Table.getProperty(columnName);
     }
 }

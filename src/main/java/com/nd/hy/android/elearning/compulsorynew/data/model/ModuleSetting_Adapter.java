@@ -3,22 +3,22 @@ package com.nd.hy.android.elearning.compulsorynew.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps ModuleSetting: did is the auto-increment key, while userId and status are primitives and
  * are never null.
  */
-public final class ModuleSetting_Adapter extends g<ModuleSetting> {
+public final class ModuleSetting_Adapter extends ModelAdapter<ModuleSetting> {
 
-    public ModuleSetting_Adapter(com.raizlabs.android.dbflow.config.g holderClass,
-            com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public ModuleSetting_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holderClass,
+            com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -48,52 +48,52 @@ public final class ModuleSetting_Adapter extends g<ModuleSetting> {
     }
 
     @Override
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ModuleSetting_Table.getAllColumnProperties();
     }
 
     @Override
     public final void bindToInsertValues(ContentValues contentValues, ModuleSetting model) {
-        contentValues.put(ModuleSetting_Table.userId.e(), model.getUserId());
+        contentValues.put(ModuleSetting_Table.userId.getCursorKey(), model.getUserId());
 
         if (model.getName() != null) {
-            contentValues.put(ModuleSetting_Table.name.e(), model.getName());
+            contentValues.put(ModuleSetting_Table.name.getCursorKey(), model.getName());
         } else {
-            contentValues.putNull(ModuleSetting_Table.name.e());
+            contentValues.putNull(ModuleSetting_Table.name.getCursorKey());
         }
 
-        contentValues.put(ModuleSetting_Table.status.e(), model.getStatus());
+        contentValues.put(ModuleSetting_Table.status.getCursorKey(), model.getStatus());
 
         if (model.getType() != null) {
-            contentValues.put(ModuleSetting_Table.type.e(), model.getType());
+            contentValues.put(ModuleSetting_Table.type.getCursorKey(), model.getType());
         } else {
-            contentValues.putNull(ModuleSetting_Table.type.e());
+            contentValues.putNull(ModuleSetting_Table.type.getCursorKey());
         }
 
     }
 
     @Override
     public final void bindToContentValues(ContentValues contentValues, ModuleSetting model) {
-        contentValues.put(ModuleSetting_Table.did.e(), model.did);
+        contentValues.put(ModuleSetting_Table.did.getCursorKey(), model.did);
         bindToInsertValues(contentValues, model);
     }
 
     @Override
-    public final void bindToInsertStatement(f statement, ModuleSetting model, int start) {
-        statement.a(start + 1, model.getUserId());
+    public final void bindToInsertStatement(DatabaseStatement statement, ModuleSetting model, int start) {
+        statement.bindLong(start + 1, model.getUserId());
 
         if (model.getName() != null) {
-            statement.a(start + 2, model.getName());
+            statement.bindString(start + 2, model.getName());
         } else {
-            statement.a(start + 2);
+            statement.bindNull(start + 2);
         }
 
-        statement.a(start + 3, model.getStatus());
+        statement.bindLong(start + 3, model.getStatus());
 
         if (model.getType() != null) {
-            statement.a(start + 4, model.getType());
+            statement.bindString(start + 4, model.getType());
         } else {
-            statement.a(start + 4);
+            statement.bindNull(start + 4);
         }
 
     }
@@ -102,8 +102,8 @@ public final class ModuleSetting_Adapter extends g<ModuleSetting> {
      * did takes slot 1 and the other columns shift to slots 2 to 5, matching
      * getCompiledStatementQuery.
      */
-    public final void bindToStatement(f statement, ModuleSetting model) {
-        statement.a(1, model.did);
+    public final void bindToStatement(DatabaseStatement statement, ModuleSetting model) {
+        statement.bindLong(1, model.did);
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -162,14 +162,14 @@ public final class ModuleSetting_Adapter extends g<ModuleSetting> {
     }
 
     @Override
-    public final boolean exists(ModuleSetting model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return model.did > 0 && new p(k.a(new d[0])).a(ModuleSetting.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    public final boolean exists(ModuleSetting model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return model.did > 0 && new Select(Method.count(new IProperty[0])).from(ModuleSetting.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
 
     @Override
-    public final e getPrimaryConditionClause(ModuleSetting model) {
-        e clause = e.i();
-        clause.a(ModuleSetting_Table.did.b(model.did));
+    public final ConditionGroup getPrimaryConditionClause(ModuleSetting model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(ModuleSetting_Table.did.eq(model.did));
         return clause;
     }
 
@@ -179,7 +179,7 @@ public final class ModuleSetting_Adapter extends g<ModuleSetting> {
     }
 
     @Override
-    public final a_2 getProperty(String columnName) {
+    public final BaseProperty getProperty(String columnName) {
         return ModuleSetting_Table.getProperty(columnName);
     }
 }

@@ -1,45 +1,45 @@
 package com.nd.hy.android.elearning.compulsorynew.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Column handles for ModuleSetting; each name matches a column in the creation query.
  */
 public final class ModuleSetting_Table  {
 
-    public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
     };
 
     /**
      * did is the key used by the adapter's condition clause and exists check.
      */
-    public static final f did = new f(ModuleSetting.class,  "did");
+    public static final LongProperty did = new LongProperty(ModuleSetting.class,  "did");
 
-    public static final f userId = new f(ModuleSetting.class,  "userId");
+    public static final LongProperty userId = new LongProperty(ModuleSetting.class,  "userId");
 
-    public static final g<String> name = new g<String>(ModuleSetting.class,  "name");
+    public static final Property<String> name = new Property<String>(ModuleSetting.class,  "name");
 
-    public static final e status = new e(ModuleSetting.class,  "status");
+    public static final IntProperty status = new IntProperty(ModuleSetting.class,  "status");
 
-    public static final g<String> type = new g<String>(ModuleSetting.class,  "type");
+    public static final Property<String> type = new Property<String>(ModuleSetting.class,  "type");
 
     /**
      * Order must follow the table's columns, with did first.
      */
-    public static final d[] getAllColumnProperties() {
-        return new d[]{did, userId, name, status, type};
+    public static final IProperty[] getAllColumnProperties() {
+        return new IProperty[]{did, userId, name, status, type};
     }
 
-    public static a_2 getProperty(String columnName) {
+    public static BaseProperty getProperty(String columnName) {
         // Lookup is by backtick-quoted name; any name not in this table throws
         // IllegalArgumentException.
-        switch (c_2.c(columnName)) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`did`": {
                 return did;
             }

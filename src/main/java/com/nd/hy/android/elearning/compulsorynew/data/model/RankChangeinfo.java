@@ -5,22 +5,22 @@ import android.net.Uri;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.hy.android.elearning.compulsorynew.R;
 import com.nd.smartcan.frame.util.AppContextUtils;
-import com.raizlabs.android.dbflow.structure.b.a_2;
-import com.raizlabs.android.dbflow.structure.b.b_2;
+import com.raizlabs.android.dbflow.structure.provider.BaseProviderModel;
+import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 
 import java.io.Serializable;
 
 /**
  * Ranking row read from JSON; delete, insert, update and query all use the same CONTENT_URI.
  */
-public class RankChangeinfo extends a_2<RankChangeinfo> implements Serializable {
+public class RankChangeinfo extends BaseProviderModel<RankChangeinfo> implements Serializable {
     
     public static final String NAME = "RankChangeinfo";
     /**
      * Built when the class loads, so the app context must already be set before this class is
      * first used.
      */
-    public static final Uri CONTENT_URI = b_2.a(CompulsoryBase.BASE_CONTENT_URI,
+    public static final Uri CONTENT_URI = ContentUtils.buildUri(CompulsoryBase.BASE_CONTENT_URI,
             CompulsoryBase.getAuthority(), NAME);
     long did;
     int rankChangeType;

@@ -3,26 +3,26 @@ package com.nd.hy.android.elearning.compulsorynew.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps RankChangeinfo objects to the `RankChangeinfo` table. The column order in the two INSERT
  * strings must match the bind positions below, or values land in the wrong columns.
  */
-public final class RankChangeinfo_Adapter extends g<RankChangeinfo> {
+public final class RankChangeinfo_Adapter extends ModelAdapter<RankChangeinfo> {
     // Untyped overload delegating to the typed binder.
-    public void bindToStatement(f statement, com.raizlabs.android.dbflow.structure.f model) {
+    public void bindToStatement(DatabaseStatement statement, com.raizlabs.android.dbflow.structure.Model model) {
         // Passing any other model type fails here with ClassCastException.
         bindToStatement(statement, (RankChangeinfo) model);
     }
 
-    public RankChangeinfo_Adapter(com.raizlabs.android.dbflow.config.g holder, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public RankChangeinfo_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -50,7 +50,7 @@ public final class RankChangeinfo_Adapter extends g<RankChangeinfo> {
         return "did";
     }
 
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return RankChangeinfo_Table.getAllColumnProperties();
     }
 
@@ -59,32 +59,32 @@ public final class RankChangeinfo_Adapter extends g<RankChangeinfo> {
      * an update through these values clears the column.
      */
     public final void bindToInsertValues(ContentValues values, RankChangeinfo model) {
-        values.put(RankChangeinfo_Table.rankNum.e(), Integer.valueOf(model.getRankNum()));
-        values.put(RankChangeinfo_Table.rank_change_type.e(), Integer.valueOf(model.rankChangeType));
-        values.put(RankChangeinfo_Table.rankType.e(), Integer.valueOf(model.getRankType()));
-        values.put(RankChangeinfo_Table.studyTime.e(), Float.valueOf(model.getStudyTime()));
-        values.put(RankChangeinfo_Table.upOrDown.e(), Integer.valueOf(model.getUpOrDown()));
-        values.put(RankChangeinfo_Table.userId.e(), Long.valueOf(model.getUserId()));
+        values.put(RankChangeinfo_Table.rankNum.getCursorKey(), Integer.valueOf(model.getRankNum()));
+        values.put(RankChangeinfo_Table.rank_change_type.getCursorKey(), Integer.valueOf(model.rankChangeType));
+        values.put(RankChangeinfo_Table.rankType.getCursorKey(), Integer.valueOf(model.getRankType()));
+        values.put(RankChangeinfo_Table.studyTime.getCursorKey(), Float.valueOf(model.getStudyTime()));
+        values.put(RankChangeinfo_Table.upOrDown.getCursorKey(), Integer.valueOf(model.getUpOrDown()));
+        values.put(RankChangeinfo_Table.userId.getCursorKey(), Long.valueOf(model.getUserId()));
         if(model.getUserLogoUrl() != null) {
-            values.put(RankChangeinfo_Table.userLogoUrl.e(), model.getUserLogoUrl());
+            values.put(RankChangeinfo_Table.userLogoUrl.getCursorKey(), model.getUserLogoUrl());
         } else {
-            values.putNull(RankChangeinfo_Table.userLogoUrl.e());
+            values.putNull(RankChangeinfo_Table.userLogoUrl.getCursorKey());
         }
 
         if(model.getUserName() != null) {
-            values.put(RankChangeinfo_Table.userName.e(), model.getUserName());
+            values.put(RankChangeinfo_Table.userName.getCursorKey(), model.getUserName());
         } else {
-            values.putNull(RankChangeinfo_Table.userName.e());
+            values.putNull(RankChangeinfo_Table.userName.getCursorKey());
         }
 
-        values.put(RankChangeinfo_Table.userTotal.e(), Integer.valueOf(model.getUserTotal()));
+        values.put(RankChangeinfo_Table.userTotal.getCursorKey(), Integer.valueOf(model.getUserTotal()));
     }
 
     /**
      * Like bindToInsertValues but also carries did, for paths that must name an existing row.
      */
     public final void bindToContentValues(ContentValues values, RankChangeinfo model) {
-        values.put(RankChangeinfo_Table.did.e(), Long.valueOf(model.did));
+        values.put(RankChangeinfo_Table.did.getCursorKey(), Long.valueOf(model.did));
         this.bindToInsertValues(values, model);
     }
 
@@ -93,34 +93,34 @@ public final class RankChangeinfo_Adapter extends g<RankChangeinfo> {
      * rankNum is ?1 and userTotal is ?9. When did is bound first, start is 1 and they become ?2 to
      * ?10.
      */
-    public final void bindToInsertStatement(f statement, RankChangeinfo model, int start) {
-        statement.a(1 + start, model.getRankNum());
-        statement.a(2 + start, model.rankChangeType);
-        statement.a(3 + start, model.getRankType());
-        statement.a(4 + start, model.getStudyTime());
-        statement.a(5 + start, model.getUpOrDown());
-        statement.a(6 + start, model.getUserId());
+    public final void bindToInsertStatement(DatabaseStatement statement, RankChangeinfo model, int start) {
+        statement.bindLong(1 + start, model.getRankNum());
+        statement.bindLong(2 + start, model.rankChangeType);
+        statement.bindLong(3 + start, model.getRankType());
+        statement.bindDouble(4 + start, model.getStudyTime());
+        statement.bindLong(5 + start, model.getUpOrDown());
+        statement.bindLong(6 + start, model.getUserId());
         if(model.getUserLogoUrl() != null) {
-            statement.a(7 + start, model.getUserLogoUrl());
+            statement.bindString(7 + start, model.getUserLogoUrl());
         } else {
-            statement.a(7 + start);
+            statement.bindNull(7 + start);
         }
 
         if(model.getUserName() != null) {
-            statement.a(8 + start, model.getUserName());
+            statement.bindString(8 + start, model.getUserName());
         } else {
-            statement.a(8 + start);
+            statement.bindNull(8 + start);
         }
 
-        statement.a(9 + start, model.getUserTotal());
+        statement.bindLong(9 + start, model.getUserTotal());
     }
 
     /**
      * did takes ?1, so the remaining columns begin at ?2, matching the column order of
      * getCompiledStatementQuery.
      */
-    public final void bindToStatement(f statement, RankChangeinfo model) {
-        statement.a(1, model.did);
+    public final void bindToStatement(DatabaseStatement statement, RankChangeinfo model) {
+        statement.bindLong(1, model.did);
         this.bindToInsertStatement(statement, model, 1);
     }
 
@@ -226,13 +226,13 @@ public final class RankChangeinfo_Adapter extends g<RankChangeinfo> {
      * A did of 0 or less, as in an unsaved model or a row read without did, returns false without
      * querying.
      */
-    public final boolean exists(RankChangeinfo model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return model.did > 0L && (new p(k.a(new d[0]))).a(RankChangeinfo.class).a(this.getPrimaryConditionClause(model)).a(wrapper) > 0L;
+    public final boolean exists(RankChangeinfo model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return model.did > 0L && (new Select(Method.count(new IProperty[0]))).from(RankChangeinfo.class).where(this.getPrimaryConditionClause(model)).count(wrapper) > 0L;
     }
 
-    public final e getPrimaryConditionClause(RankChangeinfo model) {
-        e clause = e.i();
-        clause.a(RankChangeinfo_Table.did.b(model.did));
+    public final ConditionGroup getPrimaryConditionClause(RankChangeinfo model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(RankChangeinfo_Table.did.eq(model.did));
         return clause;
     }
 
@@ -240,7 +240,7 @@ public final class RankChangeinfo_Adapter extends g<RankChangeinfo> {
         return new RankChangeinfo();
     }
 
-    public final a_2 getProperty(String name) {
+    public final BaseProperty getProperty(String name) {
         return RankChangeinfo_Table.getProperty(name);
     }
 }

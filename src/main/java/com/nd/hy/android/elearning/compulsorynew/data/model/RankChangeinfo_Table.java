@@ -1,47 +1,47 @@
 package com.nd.hy.android.elearning.compulsorynew.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.c;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.FloatProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Column descriptors for `RankChangeinfo`. Their names must match the strings used in the
  * adapter's queries and cursor lookups.
  */
 public final class RankChangeinfo_Table {
-    public static final f did = new f(RankChangeinfo.class, "did");
-    public static final e rankNum = new e(RankChangeinfo.class, "rankNum");
-    public static final e rank_change_type = new e(RankChangeinfo.class, "rank_change_type");
-    public static final e rankType = new e(RankChangeinfo.class, "rankType");
-    public static final c studyTime = new c(RankChangeinfo.class, "studyTime");
-    public static final e upOrDown = new e(RankChangeinfo.class, "upOrDown");
-    public static final f userId = new f(RankChangeinfo.class, "userId");
-    public static final g<String> userLogoUrl = new g<>(RankChangeinfo.class, "userLogoUrl");
-    public static final g<String> userName = new g<>(RankChangeinfo.class, "userName");
-    public static final e userTotal = new e(RankChangeinfo.class, "userTotal");
-    public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+    public static final LongProperty did = new LongProperty(RankChangeinfo.class, "did");
+    public static final IntProperty rankNum = new IntProperty(RankChangeinfo.class, "rankNum");
+    public static final IntProperty rank_change_type = new IntProperty(RankChangeinfo.class, "rank_change_type");
+    public static final IntProperty rankType = new IntProperty(RankChangeinfo.class, "rankType");
+    public static final FloatProperty studyTime = new FloatProperty(RankChangeinfo.class, "studyTime");
+    public static final IntProperty upOrDown = new IntProperty(RankChangeinfo.class, "upOrDown");
+    public static final LongProperty userId = new LongProperty(RankChangeinfo.class, "userId");
+    public static final Property<String> userLogoUrl = new Property<>(RankChangeinfo.class, "userLogoUrl");
+    public static final Property<String> userName = new Property<>(RankChangeinfo.class, "userName");
+    public static final IntProperty userTotal = new IntProperty(RankChangeinfo.class, "userTotal");
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
     };
 
     public RankChangeinfo_Table() {
     }
 
-    public static final d[] getAllColumnProperties() {
+    public static final IProperty[] getAllColumnProperties() {
         // Listed in the same order as the columns in the CREATE TABLE statement.
-        return new d[]{did, rankNum, rank_change_type, rankType, studyTime, upOrDown, userId, userLogoUrl, userName, userTotal};
+        return new IProperty[]{did, rankNum, rank_change_type, rankType, studyTime, upOrDown, userId, userLogoUrl, userName, userTotal};
     }
 
     /**
      * Lookup is by column name, not Java field name: the key is `rank_change_type`, not
      * rankChangeType. Cases are written with backticks because they are matched against the result
-     * of c_2.c. Any other name throws IllegalArgumentException.
+     * of QueryBuilder.quoteIfNeeded. Any other name throws IllegalArgumentException.
      */
-    public static a_2 getProperty(String columnName) {
-        switch(c_2.c(columnName)) {
+    public static BaseProperty getProperty(String columnName) {
+        switch(QueryBuilder.quoteIfNeeded(columnName)) {
             case "`did`":
                 return did;
             case "`rankNum`":

@@ -4,19 +4,19 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.nd.hy.android.elearning.compulsorynew.data.model.converter.RankReportInfoConverter;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps RankReportInfo objects to the `RankReportInfo` table. The list field is stored as one TEXT
  * column through RankReportInfoConverter.
  */
-public final class RankReportInfo_Adapter extends g<RankReportInfo> {
+public final class RankReportInfo_Adapter extends ModelAdapter<RankReportInfo> {
     /**
      * A single converter instance serves both binding and loading, so what getDBValue writes must
      * be readable by getModelValue.
@@ -24,11 +24,11 @@ public final class RankReportInfo_Adapter extends g<RankReportInfo> {
     private final RankReportInfoConverter typeConverterRankReportInfoConverter = new RankReportInfoConverter();
 
     // Untyped overload delegating to the typed binder.
-    public void bindToStatement(f statement, com.raizlabs.android.dbflow.structure.f model) {
+    public void bindToStatement(DatabaseStatement statement, com.raizlabs.android.dbflow.structure.Model model) {
         bindToStatement(statement, (RankReportInfo) model);
     }
 
-    public RankReportInfo_Adapter(com.raizlabs.android.dbflow.config.g holder, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public RankReportInfo_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -52,7 +52,7 @@ public final class RankReportInfo_Adapter extends g<RankReportInfo> {
         return "did";
     }
 
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return RankReportInfo_Table.getAllColumnProperties();
     }
 
@@ -61,24 +61,24 @@ public final class RankReportInfo_Adapter extends g<RankReportInfo> {
      * and a null list or a null converter result is stored as SQL NULL.
      */
     public final void bindToInsertValues(ContentValues values, RankReportInfo model) {
-        values.put(RankReportInfo_Table.userId.e(), Long.valueOf(model.getUserId()));
-        values.put(RankReportInfo_Table.ReportType.e(), Integer.valueOf(model.reportType));
+        values.put(RankReportInfo_Table.userId.getCursorKey(), Long.valueOf(model.getUserId()));
+        values.put(RankReportInfo_Table.ReportType.getCursorKey(), Integer.valueOf(model.reportType));
         String listRankReportValue = null;
         if(model.getListRankReport() != null) {
             listRankReportValue = this.typeConverterRankReportInfoConverter.getDBValue(model.getListRankReport());
         }
 
         if(listRankReportValue != null) {
-            values.put(RankReportInfo_Table.listRankReport.e(), listRankReportValue);
+            values.put(RankReportInfo_Table.listRankReport.getCursorKey(), listRankReportValue);
         } else {
-            values.putNull(RankReportInfo_Table.listRankReport.e());
+            values.putNull(RankReportInfo_Table.listRankReport.getCursorKey());
         }
 
-        values.put(RankReportInfo_Table.type.e(), Integer.valueOf(model.getType()));
+        values.put(RankReportInfo_Table.type.getCursorKey(), Integer.valueOf(model.getType()));
     }
 
     public final void bindToContentValues(ContentValues values, RankReportInfo model) {
-        values.put(RankReportInfo_Table.did.e(), Long.valueOf(model.did));
+        values.put(RankReportInfo_Table.did.getCursorKey(), Long.valueOf(model.did));
         this.bindToInsertValues(values, model);
     }
 
@@ -86,28 +86,28 @@ public final class RankReportInfo_Adapter extends g<RankReportInfo> {
      * userId, ReportType, listRankReport and type sit at start+1 to start+4. start is 0 for the
      * four-placeholder insert query and 1 when did is bound first.
      */
-    public final void bindToInsertStatement(f statement, RankReportInfo model, int start) {
-        statement.a(1 + start, model.getUserId());
-        statement.a(2 + start, model.reportType);
+    public final void bindToInsertStatement(DatabaseStatement statement, RankReportInfo model, int start) {
+        statement.bindLong(1 + start, model.getUserId());
+        statement.bindLong(2 + start, model.reportType);
         String listRankReportValue = null;
         if(model.getListRankReport() != null) {
             listRankReportValue = this.typeConverterRankReportInfoConverter.getDBValue(model.getListRankReport());
         }
 
         if(listRankReportValue != null) {
-            statement.a(3 + start, listRankReportValue);
+            statement.bindString(3 + start, listRankReportValue);
         } else {
-            statement.a(3 + start);
+            statement.bindNull(3 + start);
         }
 
-        statement.a(4 + start, model.getType());
+        statement.bindLong(4 + start, model.getType());
     }
 
     /**
      * did takes ?1, matching the five-column order of getCompiledStatementQuery.
      */
-    public final void bindToStatement(f statement, RankReportInfo model) {
-        statement.a(1, model.did);
+    public final void bindToStatement(DatabaseStatement statement, RankReportInfo model) {
+        statement.bindLong(1, model.did);
         this.bindToInsertStatement(statement, model, 1);
     }
 
@@ -166,13 +166,13 @@ public final class RankReportInfo_Adapter extends g<RankReportInfo> {
     /**
      * A did of 0 or less returns false without querying.
      */
-    public final boolean exists(RankReportInfo model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return model.did > 0L && (new p(k.a(new d[0]))).a(RankReportInfo.class).a(this.getPrimaryConditionClause(model)).a(wrapper) > 0L;
+    public final boolean exists(RankReportInfo model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return model.did > 0L && (new Select(Method.count(new IProperty[0]))).from(RankReportInfo.class).where(this.getPrimaryConditionClause(model)).count(wrapper) > 0L;
     }
 
-    public final e getPrimaryConditionClause(RankReportInfo model) {
-        e clause = e.i();
-        clause.a(RankReportInfo_Table.did.b(model.did));
+    public final ConditionGroup getPrimaryConditionClause(RankReportInfo model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(RankReportInfo_Table.did.eq(model.did));
         return clause;
     }
 
@@ -180,7 +180,7 @@ public final class RankReportInfo_Adapter extends g<RankReportInfo> {
         return new RankReportInfo();
     }
 
-    public final a_2 getProperty(String name) {
+    public final BaseProperty getProperty(String name) {
         return RankReportInfo_Table.getProperty(name);
     }
 }

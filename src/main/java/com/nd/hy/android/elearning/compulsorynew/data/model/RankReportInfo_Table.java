@@ -1,12 +1,12 @@
 package com.nd.hy.android.elearning.compulsorynew.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import java.util.List;
 
@@ -15,27 +15,27 @@ import java.util.List;
  * table stores it as TEXT.
  */
 public final class RankReportInfo_Table {
-    public static final f did = new f(RankReportInfo.class, "did");
-    public static final f userId = new f(RankReportInfo.class, "userId");
-    public static final e ReportType = new e(RankReportInfo.class, "ReportType");
-    public static final g<List<RankReportInfo.RankReportItem>> listRankReport = new g<>(RankReportInfo.class, "listRankReport");
-    public static final e type = new e(RankReportInfo.class, "type");
-    public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+    public static final LongProperty did = new LongProperty(RankReportInfo.class, "did");
+    public static final LongProperty userId = new LongProperty(RankReportInfo.class, "userId");
+    public static final IntProperty ReportType = new IntProperty(RankReportInfo.class, "ReportType");
+    public static final Property<List<RankReportInfo.RankReportItem>> listRankReport = new Property<>(RankReportInfo.class, "listRankReport");
+    public static final IntProperty type = new IntProperty(RankReportInfo.class, "type");
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
     };
 
     public RankReportInfo_Table() {
     }
 
-    public static final d[] getAllColumnProperties() {
-        return new d[]{did, userId, ReportType, listRankReport, type};
+    public static final IProperty[] getAllColumnProperties() {
+        return new IProperty[]{did, userId, ReportType, listRankReport, type};
     }
 
     /**
      * The key is the column name with a capital R, `ReportType`, not the field name reportType.
      * Unknown names throw IllegalArgumentException.
      */
-    public static a_2 getProperty(String columnName) {
-        switch(c_2.c(columnName)) {
+    public static BaseProperty getProperty(String columnName) {
+        switch(QueryBuilder.quoteIfNeeded(columnName)) {
             case "`did`":
                 return did;
             case "`userId`":

@@ -3,12 +3,12 @@ package com.nd.hy.android.elearning.compulsorynew.data.model;
 import android.net.Uri;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.raizlabs.android.dbflow.structure.b.a_2;
-import com.raizlabs.android.dbflow.structure.b.b_2;
+import com.raizlabs.android.dbflow.structure.provider.BaseProviderModel;
+import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 
 import java.io.Serializable;
 
-public class RecommendsBannerItemV2 extends a_2<RecommendsBannerItemV2> implements Serializable {
+public class RecommendsBannerItemV2 extends BaseProviderModel<RecommendsBannerItemV2> implements Serializable {
     public static final String NAME = "RecommendsBannerItemV2";
     public static final Uri CONTENT_URI;
     @JsonProperty("app_store_object_id")
@@ -223,6 +223,6 @@ public class RecommendsBannerItemV2 extends a_2<RecommendsBannerItemV2> implemen
     static {
         // Runs once at class load, so CompulsoryBase.getAuthority() must already give its final
         // value the first time this class is touched. A later change will not reach CONTENT_URI.
-        CONTENT_URI = b_2.a("content://", CompulsoryBase.getAuthority(), NAME);
+        CONTENT_URI = ContentUtils.buildUri("content://", CompulsoryBase.getAuthority(), NAME);
     }
 }

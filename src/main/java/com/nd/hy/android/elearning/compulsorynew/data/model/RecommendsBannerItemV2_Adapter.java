@@ -3,25 +3,25 @@ package com.nd.hy.android.elearning.compulsorynew.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps RecommendsBannerItemV2 to its table. Every column list here (queries, bindings, cursor
  * reads, creation) must stay in the same column set, and the statement bindings must also keep the
  * same order.
  */
-public final class RecommendsBannerItemV2_Adapter extends g<RecommendsBannerItemV2> {
+public final class RecommendsBannerItemV2_Adapter extends ModelAdapter<RecommendsBannerItemV2> {
   /**
    * The holder argument is not used; only the database definition is passed on.
    */
-  public RecommendsBannerItemV2_Adapter(com.raizlabs.android.dbflow.config.g holder,
-      com.raizlabs.android.dbflow.config.f databaseDefinition) {
+  public RecommendsBannerItemV2_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder,
+      com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -52,144 +52,144 @@ public final class RecommendsBannerItemV2_Adapter extends g<RecommendsBannerItem
   }
 
   @Override
-  public final d[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return RecommendsBannerItemV2_Table.getAllColumnProperties();
   }
 
   @Override
   public final void bindToInsertValues(ContentValues values, RecommendsBannerItemV2 model) {
-    values.put(RecommendsBannerItemV2_Table.userId.e(), model.getUserId());
+    values.put(RecommendsBannerItemV2_Table.userId.getCursorKey(), model.getUserId());
     if (model.getWebStoreObjectUrl() != null) {
-      values.put(RecommendsBannerItemV2_Table.webStoreObjectUrl.e(), model.getWebStoreObjectUrl());
+      values.put(RecommendsBannerItemV2_Table.webStoreObjectUrl.getCursorKey(), model.getWebStoreObjectUrl());
     } else {
-      values.putNull(RecommendsBannerItemV2_Table.webStoreObjectUrl.e());
+      values.putNull(RecommendsBannerItemV2_Table.webStoreObjectUrl.getCursorKey());
     }
     if (model.getCreateTime() != null) {
-      values.put(RecommendsBannerItemV2_Table.createTime.e(), model.getCreateTime());
+      values.put(RecommendsBannerItemV2_Table.createTime.getCursorKey(), model.getCreateTime());
     } else {
-      values.putNull(RecommendsBannerItemV2_Table.createTime.e());
+      values.putNull(RecommendsBannerItemV2_Table.createTime.getCursorKey());
     }
     if (model.getCustomType() != null) {
-      values.put(RecommendsBannerItemV2_Table.customType.e(), model.getCustomType());
+      values.put(RecommendsBannerItemV2_Table.customType.getCursorKey(), model.getCustomType());
     } else {
-      values.putNull(RecommendsBannerItemV2_Table.customType.e());
+      values.putNull(RecommendsBannerItemV2_Table.customType.getCursorKey());
     }
     if (model.getWebStoreObjectId() != null) {
-      values.put(RecommendsBannerItemV2_Table.webStoreObjectId.e(), model.getWebStoreObjectId());
+      values.put(RecommendsBannerItemV2_Table.webStoreObjectId.getCursorKey(), model.getWebStoreObjectId());
     } else {
-      values.putNull(RecommendsBannerItemV2_Table.webStoreObjectId.e());
+      values.putNull(RecommendsBannerItemV2_Table.webStoreObjectId.getCursorKey());
     }
     if (model.getCustomId() != null) {
-      values.put(RecommendsBannerItemV2_Table.customId.e(), model.getCustomId());
+      values.put(RecommendsBannerItemV2_Table.customId.getCursorKey(), model.getCustomId());
     } else {
-      values.putNull(RecommendsBannerItemV2_Table.customId.e());
+      values.putNull(RecommendsBannerItemV2_Table.customId.getCursorKey());
     }
     if (model.getTitle() != null) {
-      values.put(RecommendsBannerItemV2_Table.title.e(), model.getTitle());
+      values.put(RecommendsBannerItemV2_Table.title.getCursorKey(), model.getTitle());
     } else {
-      values.putNull(RecommendsBannerItemV2_Table.title.e());
+      values.putNull(RecommendsBannerItemV2_Table.title.getCursorKey());
     }
     if (model.getUpdateTime() != null) {
-      values.put(RecommendsBannerItemV2_Table.updateTime.e(), model.getUpdateTime());
+      values.put(RecommendsBannerItemV2_Table.updateTime.getCursorKey(), model.getUpdateTime());
     } else {
-      values.putNull(RecommendsBannerItemV2_Table.updateTime.e());
+      values.putNull(RecommendsBannerItemV2_Table.updateTime.getCursorKey());
     }
-    values.put(RecommendsBannerItemV2_Table.updateUser.e(), model.getUpdateUser());
-    values.put(RecommendsBannerItemV2_Table.sortNumber.e(), model.getSortNumber());
+    values.put(RecommendsBannerItemV2_Table.updateUser.getCursorKey(), model.getUpdateUser());
+    values.put(RecommendsBannerItemV2_Table.sortNumber.getCursorKey(), model.getSortNumber());
     if (model.getAppStoreObjectUrl() != null) {
-      values.put(RecommendsBannerItemV2_Table.appStoreObjectUrl.e(), model.getAppStoreObjectUrl());
+      values.put(RecommendsBannerItemV2_Table.appStoreObjectUrl.getCursorKey(), model.getAppStoreObjectUrl());
     } else {
-      values.putNull(RecommendsBannerItemV2_Table.appStoreObjectUrl.e());
+      values.putNull(RecommendsBannerItemV2_Table.appStoreObjectUrl.getCursorKey());
     }
-    values.put(RecommendsBannerItemV2_Table.projectId.e(), model.getProjectId());
-    values.put(RecommendsBannerItemV2_Table.createUser.e(), model.getCreateUser());
+    values.put(RecommendsBannerItemV2_Table.projectId.getCursorKey(), model.getProjectId());
+    values.put(RecommendsBannerItemV2_Table.createUser.getCursorKey(), model.getCreateUser());
     if (model.getAppStoreObjectId() != null) {
-      values.put(RecommendsBannerItemV2_Table.appStoreObjectId.e(), model.getAppStoreObjectId());
+      values.put(RecommendsBannerItemV2_Table.appStoreObjectId.getCursorKey(), model.getAppStoreObjectId());
     } else {
-      values.putNull(RecommendsBannerItemV2_Table.appStoreObjectId.e());
+      values.putNull(RecommendsBannerItemV2_Table.appStoreObjectId.getCursorKey());
     }
-    values.put(RecommendsBannerItemV2_Table.status.e(), model.getStatus());
+    values.put(RecommendsBannerItemV2_Table.status.getCursorKey(), model.getStatus());
     if (model.getAppUrl() != null) {
-      values.put(RecommendsBannerItemV2_Table.appUrl.e(), model.getAppUrl());
+      values.put(RecommendsBannerItemV2_Table.appUrl.getCursorKey(), model.getAppUrl());
     } else {
-      values.putNull(RecommendsBannerItemV2_Table.appUrl.e());
+      values.putNull(RecommendsBannerItemV2_Table.appUrl.getCursorKey());
     }
     if (model.getWebUrl() != null) {
-      values.put(RecommendsBannerItemV2_Table.webUrl.e(), model.getWebUrl());
+      values.put(RecommendsBannerItemV2_Table.webUrl.getCursorKey(), model.getWebUrl());
     } else {
-      values.putNull(RecommendsBannerItemV2_Table.webUrl.e());
+      values.putNull(RecommendsBannerItemV2_Table.webUrl.getCursorKey());
     }
   }
 
   @Override
   public final void bindToContentValues(ContentValues values, RecommendsBannerItemV2 model) {
-    values.put(RecommendsBannerItemV2_Table.did.e(), model.did);
+    values.put(RecommendsBannerItemV2_Table.did.getCursorKey(), model.did);
     bindToInsertValues(values, model);
   }
 
   @Override
-  public final void bindToInsertStatement(f statement, RecommendsBannerItemV2 model,
+  public final void bindToInsertStatement(DatabaseStatement statement, RecommendsBannerItemV2 model,
       int start) {
-    statement.a(start + 1, model.getUserId());
+    statement.bindLong(start + 1, model.getUserId());
     if (model.getWebStoreObjectUrl() != null) {
-      statement.a(start + 2, model.getWebStoreObjectUrl());
+      statement.bindString(start + 2, model.getWebStoreObjectUrl());
     } else {
-      statement.a(start + 2);
+      statement.bindNull(start + 2);
     }
     if (model.getCreateTime() != null) {
-      statement.a(start + 3, model.getCreateTime());
+      statement.bindString(start + 3, model.getCreateTime());
     } else {
-      statement.a(start + 3);
+      statement.bindNull(start + 3);
     }
     if (model.getCustomType() != null) {
-      statement.a(start + 4, model.getCustomType());
+      statement.bindString(start + 4, model.getCustomType());
     } else {
-      statement.a(start + 4);
+      statement.bindNull(start + 4);
     }
     if (model.getWebStoreObjectId() != null) {
-      statement.a(start + 5, model.getWebStoreObjectId());
+      statement.bindString(start + 5, model.getWebStoreObjectId());
     } else {
-      statement.a(start + 5);
+      statement.bindNull(start + 5);
     }
     if (model.getCustomId() != null) {
-      statement.a(start + 6, model.getCustomId());
+      statement.bindString(start + 6, model.getCustomId());
     } else {
-      statement.a(start + 6);
+      statement.bindNull(start + 6);
     }
     if (model.getTitle() != null) {
-      statement.a(start + 7, model.getTitle());
+      statement.bindString(start + 7, model.getTitle());
     } else {
-      statement.a(start + 7);
+      statement.bindNull(start + 7);
     }
     if (model.getUpdateTime() != null) {
-      statement.a(start + 8, model.getUpdateTime());
+      statement.bindString(start + 8, model.getUpdateTime());
     } else {
-      statement.a(start + 8);
+      statement.bindNull(start + 8);
     }
-    statement.a(start + 9, model.getUpdateUser());
-    statement.a(start + 10, model.getSortNumber());
+    statement.bindLong(start + 9, model.getUpdateUser());
+    statement.bindLong(start + 10, model.getSortNumber());
     if (model.getAppStoreObjectUrl() != null) {
-      statement.a(start + 11, model.getAppStoreObjectUrl());
+      statement.bindString(start + 11, model.getAppStoreObjectUrl());
     } else {
-      statement.a(start + 11);
+      statement.bindNull(start + 11);
     }
-    statement.a(start + 12, model.getProjectId());
-    statement.a(start + 13, model.getCreateUser());
+    statement.bindLong(start + 12, model.getProjectId());
+    statement.bindLong(start + 13, model.getCreateUser());
     if (model.getAppStoreObjectId() != null) {
-      statement.a(start + 14, model.getAppStoreObjectId());
+      statement.bindString(start + 14, model.getAppStoreObjectId());
     } else {
-      statement.a(start + 14);
+      statement.bindNull(start + 14);
     }
-    statement.a(start + 15, model.getStatus());
+    statement.bindLong(start + 15, model.getStatus());
     if (model.getAppUrl() != null) {
-      statement.a(start + 16, model.getAppUrl());
+      statement.bindString(start + 16, model.getAppUrl());
     } else {
-      statement.a(start + 16);
+      statement.bindNull(start + 16);
     }
     if (model.getWebUrl() != null) {
-      statement.a(start + 17, model.getWebUrl());
+      statement.bindString(start + 17, model.getWebUrl());
     } else {
-      statement.a(start + 17);
+      statement.bindNull(start + 17);
     }
   }
 
@@ -197,8 +197,8 @@ public final class RecommendsBannerItemV2_Adapter extends g<RecommendsBannerItem
    * did takes parameter 1, and the shift of 1 moves the rest to 2..18. For example, userId lands
    * at 1+1 = 2 and webUrl at 1+17 = 18, matching getCompiledStatementQuery.
    */
-  public final void bindToStatement(f statement, RecommendsBannerItemV2 model) {
-    statement.a(1, model.did);
+  public final void bindToStatement(DatabaseStatement statement, RecommendsBannerItemV2 model) {
+    statement.bindLong(1, model.did);
     bindToInsertStatement(statement, model, 1);
   }
 
@@ -352,17 +352,17 @@ public final class RecommendsBannerItemV2_Adapter extends g<RecommendsBannerItem
   }
 
   @Override
-  public final boolean exists(RecommendsBannerItemV2 model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-    return model.did > 0 && new p(k.a(new d[0]))
-    .a(RecommendsBannerItemV2.class)
-    .a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+  public final boolean exists(RecommendsBannerItemV2 model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+    return model.did > 0 && new Select(Method.count(new IProperty[0]))
+    .from(RecommendsBannerItemV2.class)
+    .where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   @Override
-  public final e getPrimaryConditionClause(RecommendsBannerItemV2 model) {
+  public final ConditionGroup getPrimaryConditionClause(RecommendsBannerItemV2 model) {
     // The row is identified by did alone. No other column is part of the condition.
-    e clause = e.i();
-    clause.a(RecommendsBannerItemV2_Table.did.b(model.did));
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(RecommendsBannerItemV2_Table.did.eq(model.did));
     return clause;
   }
 
@@ -372,7 +372,7 @@ public final class RecommendsBannerItemV2_Adapter extends g<RecommendsBannerItem
   }
 
   @Override
-  public final a_2 getProperty(String name) {
+  public final BaseProperty getProperty(String name) {
     return RecommendsBannerItemV2_Table.getProperty(name);
   }
 }

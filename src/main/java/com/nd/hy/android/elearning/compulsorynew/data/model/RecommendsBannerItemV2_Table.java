@@ -1,11 +1,11 @@
 package com.nd.hy.android.elearning.compulsorynew.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * One column constant per table column. Each name string must equal the column name used in the
@@ -13,60 +13,60 @@ import com.raizlabs.android.dbflow.sql.language.a.g;
  */
 public final class RecommendsBannerItemV2_Table {
   /**
-   * Long-valued columns use f and string columns use g<String>, matching the INTEGER and TEXT
+   * Long-valued columns use LongProperty and string columns use Property<String>, matching the INTEGER and TEXT
    * types in the creation query.
    */
-  public static final f did = new f(RecommendsBannerItemV2.class, "did");
+  public static final LongProperty did = new LongProperty(RecommendsBannerItemV2.class, "did");
 
-  public static final f userId = new f(RecommendsBannerItemV2.class, "userId");
+  public static final LongProperty userId = new LongProperty(RecommendsBannerItemV2.class, "userId");
 
-  public static final g<String> webStoreObjectUrl = new g<String>(RecommendsBannerItemV2.class, "webStoreObjectUrl");
+  public static final Property<String> webStoreObjectUrl = new Property<String>(RecommendsBannerItemV2.class, "webStoreObjectUrl");
 
-  public static final g<String> createTime = new g<String>(RecommendsBannerItemV2.class, "createTime");
+  public static final Property<String> createTime = new Property<String>(RecommendsBannerItemV2.class, "createTime");
 
-  public static final g<String> customType = new g<String>(RecommendsBannerItemV2.class, "customType");
+  public static final Property<String> customType = new Property<String>(RecommendsBannerItemV2.class, "customType");
 
-  public static final g<String> webStoreObjectId = new g<String>(RecommendsBannerItemV2.class, "webStoreObjectId");
+  public static final Property<String> webStoreObjectId = new Property<String>(RecommendsBannerItemV2.class, "webStoreObjectId");
 
-  public static final g<String> customId = new g<String>(RecommendsBannerItemV2.class, "customId");
+  public static final Property<String> customId = new Property<String>(RecommendsBannerItemV2.class, "customId");
 
-  public static final g<String> title = new g<String>(RecommendsBannerItemV2.class, "title");
+  public static final Property<String> title = new Property<String>(RecommendsBannerItemV2.class, "title");
 
-  public static final g<String> updateTime = new g<String>(RecommendsBannerItemV2.class, "updateTime");
+  public static final Property<String> updateTime = new Property<String>(RecommendsBannerItemV2.class, "updateTime");
 
-  public static final f updateUser = new f(RecommendsBannerItemV2.class, "updateUser");
+  public static final LongProperty updateUser = new LongProperty(RecommendsBannerItemV2.class, "updateUser");
 
-  public static final f sortNumber = new f(RecommendsBannerItemV2.class, "sortNumber");
+  public static final LongProperty sortNumber = new LongProperty(RecommendsBannerItemV2.class, "sortNumber");
 
-  public static final g<String> appStoreObjectUrl = new g<String>(RecommendsBannerItemV2.class, "appStoreObjectUrl");
+  public static final Property<String> appStoreObjectUrl = new Property<String>(RecommendsBannerItemV2.class, "appStoreObjectUrl");
 
-  public static final f projectId = new f(RecommendsBannerItemV2.class, "projectId");
+  public static final LongProperty projectId = new LongProperty(RecommendsBannerItemV2.class, "projectId");
 
-  public static final f createUser = new f(RecommendsBannerItemV2.class, "createUser");
+  public static final LongProperty createUser = new LongProperty(RecommendsBannerItemV2.class, "createUser");
 
-  public static final g<String> appStoreObjectId = new g<String>(RecommendsBannerItemV2.class, "appStoreObjectId");
+  public static final Property<String> appStoreObjectId = new Property<String>(RecommendsBannerItemV2.class, "appStoreObjectId");
 
-  public static final f status = new f(RecommendsBannerItemV2.class, "status");
+  public static final LongProperty status = new LongProperty(RecommendsBannerItemV2.class, "status");
 
-  public static final g<String> appUrl = new g<String>(RecommendsBannerItemV2.class, "appUrl");
+  public static final Property<String> appUrl = new Property<String>(RecommendsBannerItemV2.class, "appUrl");
 
-  public static final g<String> webUrl = new g<String>(RecommendsBannerItemV2.class, "webUrl");
+  public static final Property<String> webUrl = new Property<String>(RecommendsBannerItemV2.class, "webUrl");
 
-  public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
   };
 
   /**
    * A new array on every call, in the same order as the compiled insert query's columns.
    */
-  public static final d[] getAllColumnProperties() {
-    return new d[]{did, userId, webStoreObjectUrl, createTime, customType, webStoreObjectId, customId, title, updateTime, updateUser, sortNumber, appStoreObjectUrl, projectId, createUser, appStoreObjectId, status, appUrl, webUrl};
+  public static final IProperty[] getAllColumnProperties() {
+    return new IProperty[]{did, userId, webStoreObjectUrl, createTime, customType, webStoreObjectId, customId, title, updateTime, updateUser, sortNumber, appStoreObjectUrl, projectId, createUser, appStoreObjectId, status, appUrl, webUrl};
   }
 
   /**
    * Throws IllegalArgumentException for any name that is not one of the 18 columns.
    */
-  public static a_2 getProperty(String columnName) {
-    columnName = c_2.c(columnName);
+  public static BaseProperty getProperty(String columnName) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`did`": {
         return did;

@@ -3,20 +3,20 @@ package com.nd.hy.android.elearning.compulsorynew.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps StudyLog to its table; id is the auto-increment key, logId the server's id of the log.
  */
-public final class StudyLog_Adapter extends g<StudyLog> {
+public final class StudyLog_Adapter extends ModelAdapter<StudyLog> {
 
-    public StudyLog_Adapter(com.raizlabs.android.dbflow.config.g holder, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public StudyLog_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -46,70 +46,70 @@ public final class StudyLog_Adapter extends g<StudyLog> {
     }
 
     @Override
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return StudyLog_Table.getAllColumnProperties();
     }
 
     @Override
     public final void bindToInsertValues(ContentValues values, StudyLog model) {
         if (model.getLogId() != null) {
-            values.put(StudyLog_Table.logId.e(), model.getLogId());
+            values.put(StudyLog_Table.logId.getCursorKey(), model.getLogId());
         } else {
-            values.putNull(StudyLog_Table.logId.e());
+            values.putNull(StudyLog_Table.logId.getCursorKey());
         }
-        values.put(StudyLog_Table.projectId.e(), model.getProjectId());
+        values.put(StudyLog_Table.projectId.getCursorKey(), model.getProjectId());
         if (model.getTaskId() != null) {
-            values.put(StudyLog_Table.taskId.e(), model.getTaskId());
+            values.put(StudyLog_Table.taskId.getCursorKey(), model.getTaskId());
         } else {
-            values.putNull(StudyLog_Table.taskId.e());
+            values.putNull(StudyLog_Table.taskId.getCursorKey());
         }
-        values.put(StudyLog_Table.userId.e(), model.getUserId());
+        values.put(StudyLog_Table.userId.getCursorKey(), model.getUserId());
         if (model.getStudyDate() != null) {
-            values.put(StudyLog_Table.studyDate.e(), model.getStudyDate());
+            values.put(StudyLog_Table.studyDate.getCursorKey(), model.getStudyDate());
         } else {
-            values.putNull(StudyLog_Table.studyDate.e());
+            values.putNull(StudyLog_Table.studyDate.getCursorKey());
         }
-        values.put(StudyLog_Table.studyDuration.e(), model.getStudyDuration());
-        values.put(StudyLog_Table.userCourseHours.e(), model.getUserCourseHours());
-        values.put(StudyLog_Table.dailyTaskIsFinish.e(), model.getDailyTaskIsFinish());
-        values.put(StudyLog_Table.hasStudyTask.e(), model.getHasStudyTask());
-        values.put(StudyLog_Table.isWeekFinished.e(), model.getIsWeekFinished());
+        values.put(StudyLog_Table.studyDuration.getCursorKey(), model.getStudyDuration());
+        values.put(StudyLog_Table.userCourseHours.getCursorKey(), model.getUserCourseHours());
+        values.put(StudyLog_Table.dailyTaskIsFinish.getCursorKey(), model.getDailyTaskIsFinish());
+        values.put(StudyLog_Table.hasStudyTask.getCursorKey(), model.getHasStudyTask());
+        values.put(StudyLog_Table.isWeekFinished.getCursorKey(), model.getIsWeekFinished());
     }
 
     @Override
     public final void bindToContentValues(ContentValues values, StudyLog model) {
-        values.put(StudyLog_Table.id.e(), model.id);
+        values.put(StudyLog_Table.id.getCursorKey(), model.id);
         bindToInsertValues(values, model);
     }
 
     @Override
-    public final void bindToInsertStatement(f statement, StudyLog model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, StudyLog model, int start) {
         if (model.getLogId() != null) {
-            statement.a(start + 1, model.getLogId());
+            statement.bindString(start + 1, model.getLogId());
         } else {
-            statement.a(start + 1);
+            statement.bindNull(start + 1);
         }
-        statement.a(start + 2, model.getProjectId());
+        statement.bindLong(start + 2, model.getProjectId());
         if (model.getTaskId() != null) {
-            statement.a(start + 3, model.getTaskId());
+            statement.bindString(start + 3, model.getTaskId());
         } else {
-            statement.a(start + 3);
+            statement.bindNull(start + 3);
         }
-        statement.a(start + 4, model.getUserId());
+        statement.bindLong(start + 4, model.getUserId());
         if (model.getStudyDate() != null) {
-            statement.a(start + 5, model.getStudyDate());
+            statement.bindString(start + 5, model.getStudyDate());
         } else {
-            statement.a(start + 5);
+            statement.bindNull(start + 5);
         }
-        statement.a(start + 6, model.getStudyDuration());
-        statement.a(start + 7, model.getUserCourseHours());
-        statement.a(start + 8, model.getDailyTaskIsFinish());
-        statement.a(start + 9, model.getHasStudyTask());
-        statement.a(start + 10, model.getIsWeekFinished());
+        statement.bindLong(start + 6, model.getStudyDuration());
+        statement.bindDouble(start + 7, model.getUserCourseHours());
+        statement.bindLong(start + 8, model.getDailyTaskIsFinish());
+        statement.bindLong(start + 9, model.getHasStudyTask());
+        statement.bindLong(start + 10, model.getIsWeekFinished());
     }
 
-    public final void bindToStatement(f statement, StudyLog model) {
-        statement.a(1, model.id);
+    public final void bindToStatement(DatabaseStatement statement, StudyLog model) {
+        statement.bindLong(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -210,14 +210,14 @@ public final class StudyLog_Adapter extends g<StudyLog> {
     }
 
     @Override
-    public final boolean exists(StudyLog model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return model.id > 0 && new p(k.a(new d[0])).a(StudyLog.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    public final boolean exists(StudyLog model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return model.id > 0 && new Select(Method.count(new IProperty[0])).from(StudyLog.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
 
     @Override
-    public final e getPrimaryConditionClause(StudyLog model) {
-        e clause = e.i();
-        clause.a(StudyLog_Table.id.b(model.id));
+    public final ConditionGroup getPrimaryConditionClause(StudyLog model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(StudyLog_Table.id.eq(model.id));
         return clause;
     }
 
@@ -227,7 +227,7 @@ public final class StudyLog_Adapter extends g<StudyLog> {
     }
 
     @Override
-    public final a_2 getProperty(String columnName) {
+    public final BaseProperty getProperty(String columnName) {
         return StudyLog_Table.getProperty(columnName);
     }
 }

@@ -1,58 +1,58 @@
 package com.nd.hy.android.elearning.compulsorynew.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.c;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.FloatProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Column handles for the StudyLog table, one per persisted field; each name string must equal the
  * column name in the table, or getProperty and queries built from these handles will not match.
  */
 public final class StudyLog_Table {
-  public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
   };
 
-  public static final f id = new f(StudyLog.class, "id");
+  public static final LongProperty id = new LongProperty(StudyLog.class, "id");
 
-  public static final g<String> logId = new g<String>(StudyLog.class, "logId");
+  public static final Property<String> logId = new Property<String>(StudyLog.class, "logId");
 
-  public static final e projectId = new e(StudyLog.class, "projectId");
+  public static final IntProperty projectId = new IntProperty(StudyLog.class, "projectId");
 
-  public static final g<String> taskId = new g<String>(StudyLog.class, "taskId");
+  public static final Property<String> taskId = new Property<String>(StudyLog.class, "taskId");
 
-  public static final f userId = new f(StudyLog.class, "userId");
+  public static final LongProperty userId = new LongProperty(StudyLog.class, "userId");
 
-  public static final g<String> studyDate = new g<String>(StudyLog.class, "studyDate");
+  public static final Property<String> studyDate = new Property<String>(StudyLog.class, "studyDate");
 
-  public static final e studyDuration = new e(StudyLog.class, "studyDuration");
+  public static final IntProperty studyDuration = new IntProperty(StudyLog.class, "studyDuration");
 
-  public static final c userCourseHours = new c(StudyLog.class, "userCourseHours");
+  public static final FloatProperty userCourseHours = new FloatProperty(StudyLog.class, "userCourseHours");
 
-  public static final e dailyTaskIsFinish = new e(StudyLog.class, "dailyTaskIsFinish");
+  public static final IntProperty dailyTaskIsFinish = new IntProperty(StudyLog.class, "dailyTaskIsFinish");
 
-  public static final e hasStudyTask = new e(StudyLog.class, "hasStudyTask");
+  public static final IntProperty hasStudyTask = new IntProperty(StudyLog.class, "hasStudyTask");
 
-  public static final e isWeekFinished = new e(StudyLog.class, "isWeekFinished");
+  public static final IntProperty isWeekFinished = new IntProperty(StudyLog.class, "isWeekFinished");
 
   /**
    * Order is declaration order, eleven entries from id to isWeekFinished; a new handle must be
    * added here too or it is left out wherever the full column list is used.
    */
-  public static final d[] getAllColumnProperties() {
-    return new d[]{id,logId,projectId,taskId,userId,studyDate,studyDuration,userCourseHours,dailyTaskIsFinish,hasStudyTask,isWeekFinished};
+  public static final IProperty[] getAllColumnProperties() {
+    return new IProperty[]{id,logId,projectId,taskId,userId,studyDate,studyDuration,userCourseHours,dailyTaskIsFinish,hasStudyTask,isWeekFinished};
   }
 
   /**
-   * Resolves a column name to its handle. The name is passed through c_2.c first, and the cases
+   * Resolves a column name to its handle. The name is passed through QueryBuilder.quoteIfNeeded first, and the cases
    * below only match the backquoted form.
    */
-  public static a_2 getProperty(String columnName) {
-    columnName = c_2.c(columnName);
+  public static BaseProperty getProperty(String columnName) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;

@@ -3,15 +3,15 @@ package com.nd.hy.android.elearning.compulsorynew.data.model;
 import android.net.Uri;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.raizlabs.android.dbflow.structure.b.a_2;
-import com.raizlabs.android.dbflow.structure.b.b_2;
+import com.raizlabs.android.dbflow.structure.provider.BaseProviderModel;
+import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 
 import java.io.Serializable;
 
 /**
  * 本地统计模型
  */
-public class StudyStat extends a_2<StudyStat> implements Serializable {
+public class StudyStat extends BaseProviderModel<StudyStat> implements Serializable {
     /**
      * Auto-increment key, filled in by the adapter after insert. It has no JSON key annotation, so
      * server data never sets it through an annotated name.
@@ -85,7 +85,7 @@ public class StudyStat extends a_2<StudyStat> implements Serializable {
      * Built once at class load from CompulsoryBase.getAuthority(), so the authority must be
      * available before this class is first touched.
      */
-    public static final Uri CONTENT_URI = b_2.a("content://", CompulsoryBase.getAuthority(), NAME);
+    public static final Uri CONTENT_URI = ContentUtils.buildUri("content://", CompulsoryBase.getAuthority(), NAME);
 
     /**
      * All four operations share one URI, so delete, insert, update and query address the same

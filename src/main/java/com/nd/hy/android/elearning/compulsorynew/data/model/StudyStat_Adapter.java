@@ -3,21 +3,21 @@ package com.nd.hy.android.elearning.compulsorynew.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps StudyStat to the `StudyStat` table; column order must stay the same across the SQL strings
  * and the bind methods below.
  */
-public final class StudyStat_Adapter extends g<StudyStat> {
-  public StudyStat_Adapter(com.raizlabs.android.dbflow.config.g holder,
-      com.raizlabs.android.dbflow.config.f databaseDefinition) {
+public final class StudyStat_Adapter extends ModelAdapter<StudyStat> {
+  public StudyStat_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder,
+      com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);}
 
   @Override
@@ -44,7 +44,7 @@ public final class StudyStat_Adapter extends g<StudyStat> {
     return "did";}
 
   @Override
-  public final d[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return StudyStat_Table.getAllColumnProperties();}
 
   /**
@@ -53,18 +53,18 @@ public final class StudyStat_Adapter extends g<StudyStat> {
    */
   @Override
   public final void bindToInsertValues(ContentValues values, StudyStat model) {
-    values.put(StudyStat_Table.studyCourse.e(), model.getStudyCourse());
-    values.put(StudyStat_Table.projectId.e(), model.getProjectId());
-    values.put(StudyStat_Table.studyDays.e(), model.getStudyDays());
-    values.put(StudyStat_Table.totalStudyMinutes.e(), model.getTotalStudyMinutes());
-    values.put(StudyStat_Table.userId.e(), model.getUserId());}
+    values.put(StudyStat_Table.studyCourse.getCursorKey(), model.getStudyCourse());
+    values.put(StudyStat_Table.projectId.getCursorKey(), model.getProjectId());
+    values.put(StudyStat_Table.studyDays.getCursorKey(), model.getStudyDays());
+    values.put(StudyStat_Table.totalStudyMinutes.getCursorKey(), model.getTotalStudyMinutes());
+    values.put(StudyStat_Table.userId.getCursorKey(), model.getUserId());}
 
   /**
    * Same as the insert values, plus did first, for updates of an existing row.
    */
   @Override
   public final void bindToContentValues(ContentValues values, StudyStat model) {
-    values.put(StudyStat_Table.did.e(), model.did);
+    values.put(StudyStat_Table.did.getCursorKey(), model.did);
     bindToInsertValues(values, model);}
 
   /**
@@ -72,20 +72,20 @@ public final class StudyStat_Adapter extends g<StudyStat> {
    * 5 of getInsertStatementQuery.
    */
   @Override
-  public final void bindToInsertStatement(f statement, StudyStat model, int start) {
-    statement.a(start + 1, model.getStudyCourse());
-    statement.a(start + 2, model.getProjectId());
-    statement.a(start + 3, model.getStudyDays());
-    statement.a(start + 4, model.getTotalStudyMinutes());
-    statement.a(start + 5, model.getUserId());}
+  public final void bindToInsertStatement(DatabaseStatement statement, StudyStat model, int start) {
+    statement.bindLong(start + 1, model.getStudyCourse());
+    statement.bindLong(start + 2, model.getProjectId());
+    statement.bindLong(start + 3, model.getStudyDays());
+    statement.bindLong(start + 4, model.getTotalStudyMinutes());
+    statement.bindLong(start + 5, model.getUserId());}
 
   /**
    * did takes placeholder 1, then start 1 moves the other five to 2 to 6, matching the six-column
    * getCompiledStatementQuery.
    */
   @Override
-  public final void bindToStatement(f statement, StudyStat model) {
-    statement.a(1, model.did);
+  public final void bindToStatement(DatabaseStatement statement, StudyStat model) {
+    statement.bindLong(1, model.did);
     bindToInsertStatement(statement, model, 1);}
 
   @Override
@@ -139,17 +139,17 @@ public final class StudyStat_Adapter extends g<StudyStat> {
   }
 
   @Override
-  public final boolean exists(StudyStat model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
+  public final boolean exists(StudyStat model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     // A did of 0 or less means never saved; the check short-circuits, so no count query runs for
     // new models.
     return model.did > 0
-    && new p(k.a(new d[0])).a(StudyStat.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;}
+    && new Select(Method.count(new IProperty[0])).from(StudyStat.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;}
 
   @Override
-  public final e getPrimaryConditionClause(StudyStat model) {
+  public final ConditionGroup getPrimaryConditionClause(StudyStat model) {
     // Match on did alone, the only key column.
-    e clause = e.i();
-    clause.a(StudyStat_Table.did.b(model.did));
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(StudyStat_Table.did.eq(model.did));
     return clause;}
 
   @Override
@@ -157,6 +157,6 @@ public final class StudyStat_Adapter extends g<StudyStat> {
     return new StudyStat();}
 
   @Override
-  public final a_2 getProperty(String name) {
+  public final BaseProperty getProperty(String name) {
     return StudyStat_Table.getProperty(name);}
 }

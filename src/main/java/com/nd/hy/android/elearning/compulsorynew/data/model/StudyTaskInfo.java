@@ -3,15 +3,15 @@ package com.nd.hy.android.elearning.compulsorynew.data.model;
 import android.net.Uri;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.raizlabs.android.dbflow.structure.b.a_2;
-import com.raizlabs.android.dbflow.structure.b.b_2;
+import com.raizlabs.android.dbflow.structure.provider.BaseProviderModel;
+import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 
 import java.io.Serializable;
 
 /**
  * 任务集合信息模型
  */
-public class StudyTaskInfo extends a_2<StudyTaskInfo> implements Serializable {
+public class StudyTaskInfo extends BaseProviderModel<StudyTaskInfo> implements Serializable {
     /**
      * Table name and last segment of CONTENT_URI, which all four URI getters return.
      */
@@ -20,7 +20,7 @@ public class StudyTaskInfo extends a_2<StudyTaskInfo> implements Serializable {
      * Built once at class load, so CompulsoryBase.getAuthority() must be ready before this class
      * is first used.
      */
-    public static final Uri CONTENT_URI = b_2.a("content://", CompulsoryBase.getAuthority(), NAME);
+    public static final Uri CONTENT_URI = ContentUtils.buildUri("content://", CompulsoryBase.getAuthority(), NAME);
 
     @JsonProperty("study_minutes")
     private int studyMinutes;//学习用时(分钟)

@@ -3,20 +3,20 @@ package com.nd.hy.android.elearning.compulsorynew.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps StudyTaskInfo to its table; the nested task detail is not stored here (TaskDetailInfo has its own table).
  */
-public final class StudyTaskInfo_Adapter extends g<StudyTaskInfo> {
+public final class StudyTaskInfo_Adapter extends ModelAdapter<StudyTaskInfo> {
 
-    public StudyTaskInfo_Adapter(com.raizlabs.android.dbflow.config.g holder, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public StudyTaskInfo_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -46,104 +46,104 @@ public final class StudyTaskInfo_Adapter extends g<StudyTaskInfo> {
     }
 
     @Override
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return StudyTaskInfo_Table.getAllColumnProperties();
     }
 
     @Override
     public final void bindToInsertValues(ContentValues values, StudyTaskInfo model) {
-        values.put(StudyTaskInfo_Table.studyMinutes.e(), model.getStudyMinutes());
+        values.put(StudyTaskInfo_Table.studyMinutes.getCursorKey(), model.getStudyMinutes());
         if (model.getBeginStudyTime() != null) {
-            values.put(StudyTaskInfo_Table.beginStudyTime.e(), model.getBeginStudyTime());
+            values.put(StudyTaskInfo_Table.beginStudyTime.getCursorKey(), model.getBeginStudyTime());
         } else {
-            values.putNull(StudyTaskInfo_Table.beginStudyTime.e());
+            values.putNull(StudyTaskInfo_Table.beginStudyTime.getCursorKey());
         }
-        values.put(StudyTaskInfo_Table.dayOrWeekStudyDuration.e(), model.getDayOrWeekStudyDuration());
-        values.put(StudyTaskInfo_Table.rankNum.e(), model.getRankNum());
-        values.put(StudyTaskInfo_Table.userCourseHours.e(), model.getUserCourseHours());
-        values.put(StudyTaskInfo_Table.unfinishDailyTaskCount.e(), model.getUnfinishDailyTaskCount());
-        values.put(StudyTaskInfo_Table.type.e(), model.getType());
-        values.put(StudyTaskInfo_Table.finsihExamCount.e(), model.getFinsihExamCount());
+        values.put(StudyTaskInfo_Table.dayOrWeekStudyDuration.getCursorKey(), model.getDayOrWeekStudyDuration());
+        values.put(StudyTaskInfo_Table.rankNum.getCursorKey(), model.getRankNum());
+        values.put(StudyTaskInfo_Table.userCourseHours.getCursorKey(), model.getUserCourseHours());
+        values.put(StudyTaskInfo_Table.unfinishDailyTaskCount.getCursorKey(), model.getUnfinishDailyTaskCount());
+        values.put(StudyTaskInfo_Table.type.getCursorKey(), model.getType());
+        values.put(StudyTaskInfo_Table.finsihExamCount.getCursorKey(), model.getFinsihExamCount());
         if (model.getFinishTime() != null) {
-            values.put(StudyTaskInfo_Table.finishTime.e(), model.getFinishTime());
+            values.put(StudyTaskInfo_Table.finishTime.getCursorKey(), model.getFinishTime());
         } else {
-            values.putNull(StudyTaskInfo_Table.finishTime.e());
+            values.putNull(StudyTaskInfo_Table.finishTime.getCursorKey());
         }
-        values.put(StudyTaskInfo_Table.isFinish.e(), model.getIsFinish());
+        values.put(StudyTaskInfo_Table.isFinish.getCursorKey(), model.getIsFinish());
         if (model.getLastStudyTime() != null) {
-            values.put(StudyTaskInfo_Table.lastStudyTime.e(), model.getLastStudyTime());
+            values.put(StudyTaskInfo_Table.lastStudyTime.getCursorKey(), model.getLastStudyTime());
         } else {
-            values.putNull(StudyTaskInfo_Table.lastStudyTime.e());
+            values.putNull(StudyTaskInfo_Table.lastStudyTime.getCursorKey());
         }
-        values.put(StudyTaskInfo_Table.userId.e(), model.getUserId());
-        values.put(StudyTaskInfo_Table.studyDuration.e(), model.getStudyDuration());
+        values.put(StudyTaskInfo_Table.userId.getCursorKey(), model.getUserId());
+        values.put(StudyTaskInfo_Table.studyDuration.getCursorKey(), model.getStudyDuration());
         if (model.getTaskId() != null) {
-            values.put(StudyTaskInfo_Table.taskId.e(), model.getTaskId());
+            values.put(StudyTaskInfo_Table.taskId.getCursorKey(), model.getTaskId());
         } else {
-            values.putNull(StudyTaskInfo_Table.taskId.e());
+            values.putNull(StudyTaskInfo_Table.taskId.getCursorKey());
         }
         if (model.getStudyTaskid() != null) {
-            values.put(StudyTaskInfo_Table.studyTaskid.e(), model.getStudyTaskid());
+            values.put(StudyTaskInfo_Table.studyTaskid.getCursorKey(), model.getStudyTaskid());
         } else {
-            values.putNull(StudyTaskInfo_Table.studyTaskid.e());
+            values.putNull(StudyTaskInfo_Table.studyTaskid.getCursorKey());
         }
-        values.put(StudyTaskInfo_Table.projectId.e(), model.getProjectId());
-        values.put(StudyTaskInfo_Table.finishPercent.e(), model.getFinishPercent());
-        values.put(StudyTaskInfo_Table.finishCourseCount.e(), model.getFinishCourseCount());
-        values.put(StudyTaskInfo_Table.TaskType.e(), model.taskType);
+        values.put(StudyTaskInfo_Table.projectId.getCursorKey(), model.getProjectId());
+        values.put(StudyTaskInfo_Table.finishPercent.getCursorKey(), model.getFinishPercent());
+        values.put(StudyTaskInfo_Table.finishCourseCount.getCursorKey(), model.getFinishCourseCount());
+        values.put(StudyTaskInfo_Table.TaskType.getCursorKey(), model.taskType);
     }
 
     @Override
     public final void bindToContentValues(ContentValues values, StudyTaskInfo model) {
-        values.put(StudyTaskInfo_Table.did.e(), model.did);
+        values.put(StudyTaskInfo_Table.did.getCursorKey(), model.did);
         bindToInsertValues(values, model);
     }
 
     @Override
-    public final void bindToInsertStatement(f statement, StudyTaskInfo model, int start) {
-        statement.a(start + 1, model.getStudyMinutes());
+    public final void bindToInsertStatement(DatabaseStatement statement, StudyTaskInfo model, int start) {
+        statement.bindLong(start + 1, model.getStudyMinutes());
         if (model.getBeginStudyTime() != null) {
-            statement.a(start + 2, model.getBeginStudyTime());
+            statement.bindString(start + 2, model.getBeginStudyTime());
         } else {
-            statement.a(start + 2);
+            statement.bindNull(start + 2);
         }
-        statement.a(start + 3, model.getDayOrWeekStudyDuration());
-        statement.a(start + 4, model.getRankNum());
-        statement.a(start + 5, model.getUserCourseHours());
-        statement.a(start + 6, model.getUnfinishDailyTaskCount());
-        statement.a(start + 7, model.getType());
-        statement.a(start + 8, model.getFinsihExamCount());
+        statement.bindLong(start + 3, model.getDayOrWeekStudyDuration());
+        statement.bindLong(start + 4, model.getRankNum());
+        statement.bindDouble(start + 5, model.getUserCourseHours());
+        statement.bindLong(start + 6, model.getUnfinishDailyTaskCount());
+        statement.bindLong(start + 7, model.getType());
+        statement.bindLong(start + 8, model.getFinsihExamCount());
         if (model.getFinishTime() != null) {
-            statement.a(start + 9, model.getFinishTime());
+            statement.bindString(start + 9, model.getFinishTime());
         } else {
-            statement.a(start + 9);
+            statement.bindNull(start + 9);
         }
-        statement.a(start + 10, model.getIsFinish());
+        statement.bindLong(start + 10, model.getIsFinish());
         if (model.getLastStudyTime() != null) {
-            statement.a(start + 11, model.getLastStudyTime());
+            statement.bindString(start + 11, model.getLastStudyTime());
         } else {
-            statement.a(start + 11);
+            statement.bindNull(start + 11);
         }
-        statement.a(start + 12, model.getUserId());
-        statement.a(start + 13, model.getStudyDuration());
+        statement.bindLong(start + 12, model.getUserId());
+        statement.bindLong(start + 13, model.getStudyDuration());
         if (model.getTaskId() != null) {
-            statement.a(start + 14, model.getTaskId());
+            statement.bindString(start + 14, model.getTaskId());
         } else {
-            statement.a(start + 14);
+            statement.bindNull(start + 14);
         }
         if (model.getStudyTaskid() != null) {
-            statement.a(start + 15, model.getStudyTaskid());
+            statement.bindString(start + 15, model.getStudyTaskid());
         } else {
-            statement.a(start + 15);
+            statement.bindNull(start + 15);
         }
-        statement.a(start + 16, model.getProjectId());
-        statement.a(start + 17, model.getFinishPercent());
-        statement.a(start + 18, model.getFinishCourseCount());
-        statement.a(start + 19, model.taskType);
+        statement.bindLong(start + 16, model.getProjectId());
+        statement.bindDouble(start + 17, model.getFinishPercent());
+        statement.bindLong(start + 18, model.getFinishCourseCount());
+        statement.bindLong(start + 19, model.taskType);
     }
 
-    public final void bindToStatement(f statement, StudyTaskInfo model) {
-        statement.a(1, model.did);
+    public final void bindToStatement(DatabaseStatement statement, StudyTaskInfo model) {
+        statement.bindLong(1, model.did);
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -307,14 +307,14 @@ public final class StudyTaskInfo_Adapter extends g<StudyTaskInfo> {
     }
 
     @Override
-    public final boolean exists(StudyTaskInfo model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return model.did > 0 && new p(k.a(new d[0])).a(StudyTaskInfo.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    public final boolean exists(StudyTaskInfo model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return model.did > 0 && new Select(Method.count(new IProperty[0])).from(StudyTaskInfo.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
 
     @Override
-    public final e getPrimaryConditionClause(StudyTaskInfo model) {
-        e clause = e.i();
-        clause.a(StudyTaskInfo_Table.did.b(model.did));
+    public final ConditionGroup getPrimaryConditionClause(StudyTaskInfo model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(StudyTaskInfo_Table.did.eq(model.did));
         return clause;
     }
 
@@ -324,7 +324,7 @@ public final class StudyTaskInfo_Adapter extends g<StudyTaskInfo> {
     }
 
     @Override
-    public final a_2 getProperty(String columnName) {
+    public final BaseProperty getProperty(String columnName) {
         return StudyTaskInfo_Table.getProperty(columnName);
     }
 }

@@ -1,68 +1,68 @@
 package com.nd.hy.android.elearning.compulsorynew.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.c;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.FloatProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Column handles for the StudyTaskInfo table: did is the local key, TaskType the list type the row was fetched for.
  */
 public final class StudyTaskInfo_Table {
 
-    public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
     };
 
-    public static final f did = new f(StudyTaskInfo.class, "did");
+    public static final LongProperty did = new LongProperty(StudyTaskInfo.class, "did");
 
-    public static final e studyMinutes = new e(StudyTaskInfo.class, "studyMinutes");
+    public static final IntProperty studyMinutes = new IntProperty(StudyTaskInfo.class, "studyMinutes");
 
-    public static final g<String> beginStudyTime = new g<String>(StudyTaskInfo.class, "beginStudyTime");
+    public static final Property<String> beginStudyTime = new Property<String>(StudyTaskInfo.class, "beginStudyTime");
 
-    public static final e dayOrWeekStudyDuration = new e(StudyTaskInfo.class, "dayOrWeekStudyDuration");
+    public static final IntProperty dayOrWeekStudyDuration = new IntProperty(StudyTaskInfo.class, "dayOrWeekStudyDuration");
 
-    public static final e rankNum = new e(StudyTaskInfo.class, "rankNum");
+    public static final IntProperty rankNum = new IntProperty(StudyTaskInfo.class, "rankNum");
 
-    public static final c userCourseHours = new c(StudyTaskInfo.class, "userCourseHours");
+    public static final FloatProperty userCourseHours = new FloatProperty(StudyTaskInfo.class, "userCourseHours");
 
-    public static final e unfinishDailyTaskCount = new e(StudyTaskInfo.class, "unfinishDailyTaskCount");
+    public static final IntProperty unfinishDailyTaskCount = new IntProperty(StudyTaskInfo.class, "unfinishDailyTaskCount");
 
-    public static final e type = new e(StudyTaskInfo.class, "type");
+    public static final IntProperty type = new IntProperty(StudyTaskInfo.class, "type");
 
-    public static final e finsihExamCount = new e(StudyTaskInfo.class, "finsihExamCount");
+    public static final IntProperty finsihExamCount = new IntProperty(StudyTaskInfo.class, "finsihExamCount");
 
-    public static final g<String> finishTime = new g<String>(StudyTaskInfo.class, "finishTime");
+    public static final Property<String> finishTime = new Property<String>(StudyTaskInfo.class, "finishTime");
 
-    public static final e isFinish = new e(StudyTaskInfo.class, "isFinish");
+    public static final IntProperty isFinish = new IntProperty(StudyTaskInfo.class, "isFinish");
 
-    public static final g<String> lastStudyTime = new g<String>(StudyTaskInfo.class, "lastStudyTime");
+    public static final Property<String> lastStudyTime = new Property<String>(StudyTaskInfo.class, "lastStudyTime");
 
-    public static final f userId = new f(StudyTaskInfo.class, "userId");
+    public static final LongProperty userId = new LongProperty(StudyTaskInfo.class, "userId");
 
-    public static final e studyDuration = new e(StudyTaskInfo.class, "studyDuration");
+    public static final IntProperty studyDuration = new IntProperty(StudyTaskInfo.class, "studyDuration");
 
-    public static final g<String> taskId = new g<String>(StudyTaskInfo.class, "taskId");
+    public static final Property<String> taskId = new Property<String>(StudyTaskInfo.class, "taskId");
 
-    public static final g<String> studyTaskid = new g<String>(StudyTaskInfo.class, "studyTaskid");
+    public static final Property<String> studyTaskid = new Property<String>(StudyTaskInfo.class, "studyTaskid");
 
-    public static final e projectId = new e(StudyTaskInfo.class, "projectId");
+    public static final IntProperty projectId = new IntProperty(StudyTaskInfo.class, "projectId");
 
-    public static final c finishPercent = new c(StudyTaskInfo.class, "finishPercent");
+    public static final FloatProperty finishPercent = new FloatProperty(StudyTaskInfo.class, "finishPercent");
 
-    public static final e finishCourseCount = new e(StudyTaskInfo.class, "finishCourseCount");
+    public static final IntProperty finishCourseCount = new IntProperty(StudyTaskInfo.class, "finishCourseCount");
 
-    public static final e TaskType = new e(StudyTaskInfo.class, "TaskType");
+    public static final IntProperty TaskType = new IntProperty(StudyTaskInfo.class, "TaskType");
 
-    public static final d[] getAllColumnProperties() {
-        return new d[]{did, studyMinutes, beginStudyTime, dayOrWeekStudyDuration, rankNum, userCourseHours, unfinishDailyTaskCount, type, finsihExamCount, finishTime, isFinish, lastStudyTime, userId, studyDuration, taskId, studyTaskid, projectId, finishPercent, finishCourseCount, TaskType};
+    public static final IProperty[] getAllColumnProperties() {
+        return new IProperty[]{did, studyMinutes, beginStudyTime, dayOrWeekStudyDuration, rankNum, userCourseHours, unfinishDailyTaskCount, type, finsihExamCount, finishTime, isFinish, lastStudyTime, userId, studyDuration, taskId, studyTaskid, projectId, finishPercent, finishCourseCount, TaskType};
     }
 
-    public static a_2 getProperty(String columnName) {
-        switch (c_2.c(columnName)) {
+    public static BaseProperty getProperty(String columnName) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`did`": {
                 return did;
             }

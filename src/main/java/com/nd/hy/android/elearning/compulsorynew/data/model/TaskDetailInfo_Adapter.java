@@ -3,20 +3,20 @@ package com.nd.hy.android.elearning.compulsorynew.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps TaskDetailInfo to its table; did is the auto-increment key.
  */
-public final class TaskDetailInfo_Adapter extends g<TaskDetailInfo> {
+public final class TaskDetailInfo_Adapter extends ModelAdapter<TaskDetailInfo> {
 
-    public TaskDetailInfo_Adapter(com.raizlabs.android.dbflow.config.g holder, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public TaskDetailInfo_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -46,40 +46,40 @@ public final class TaskDetailInfo_Adapter extends g<TaskDetailInfo> {
     }
 
     @Override
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return TaskDetailInfo_Table.getAllColumnProperties();
     }
 
     @Override
     public final void bindToInsertValues(ContentValues values, TaskDetailInfo model) {
-        values.put(TaskDetailInfo_Table.projectId.e(), model.getProjectId());
+        values.put(TaskDetailInfo_Table.projectId.getCursorKey(), model.getProjectId());
         if (model.getTaskId() != null) {
-            values.put(TaskDetailInfo_Table.taskId.e(), model.getTaskId());
+            values.put(TaskDetailInfo_Table.taskId.getCursorKey(), model.getTaskId());
         } else {
-            values.putNull(TaskDetailInfo_Table.taskId.e());
+            values.putNull(TaskDetailInfo_Table.taskId.getCursorKey());
         }
-        values.put(TaskDetailInfo_Table.userId.e(), model.getUserId());
+        values.put(TaskDetailInfo_Table.userId.getCursorKey(), model.getUserId());
     }
 
     @Override
     public final void bindToContentValues(ContentValues values, TaskDetailInfo model) {
-        values.put(TaskDetailInfo_Table.did.e(), model.did);
+        values.put(TaskDetailInfo_Table.did.getCursorKey(), model.did);
         bindToInsertValues(values, model);
     }
 
     @Override
-    public final void bindToInsertStatement(f statement, TaskDetailInfo model, int start) {
-        statement.a(start + 1, model.getProjectId());
+    public final void bindToInsertStatement(DatabaseStatement statement, TaskDetailInfo model, int start) {
+        statement.bindLong(start + 1, model.getProjectId());
         if (model.getTaskId() != null) {
-            statement.a(start + 2, model.getTaskId());
+            statement.bindString(start + 2, model.getTaskId());
         } else {
-            statement.a(start + 2);
+            statement.bindNull(start + 2);
         }
-        statement.a(start + 3, model.getUserId());
+        statement.bindLong(start + 3, model.getUserId());
     }
 
-    public final void bindToStatement(f statement, TaskDetailInfo model) {
-        statement.a(1, model.did);
+    public final void bindToStatement(DatabaseStatement statement, TaskDetailInfo model) {
+        statement.bindLong(1, model.did);
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -131,14 +131,14 @@ public final class TaskDetailInfo_Adapter extends g<TaskDetailInfo> {
     }
 
     @Override
-    public final boolean exists(TaskDetailInfo model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return model.did > 0 && new p(k.a(new d[0])).a(TaskDetailInfo.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    public final boolean exists(TaskDetailInfo model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return model.did > 0 && new Select(Method.count(new IProperty[0])).from(TaskDetailInfo.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
 
     @Override
-    public final e getPrimaryConditionClause(TaskDetailInfo model) {
-        e clause = e.i();
-        clause.a(TaskDetailInfo_Table.did.b(model.did));
+    public final ConditionGroup getPrimaryConditionClause(TaskDetailInfo model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(TaskDetailInfo_Table.did.eq(model.did));
         return clause;
     }
 
@@ -148,7 +148,7 @@ public final class TaskDetailInfo_Adapter extends g<TaskDetailInfo> {
     }
 
     @Override
-    public final a_2 getProperty(String columnName) {
+    public final BaseProperty getProperty(String columnName) {
         return TaskDetailInfo_Table.getProperty(columnName);
     }
 }

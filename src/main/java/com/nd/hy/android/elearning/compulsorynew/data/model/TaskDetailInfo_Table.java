@@ -1,35 +1,35 @@
 package com.nd.hy.android.elearning.compulsorynew.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Column handles for the TaskDetailInfo table; rows are kept per project, task and user.
  */
 public final class TaskDetailInfo_Table {
 
-    public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
     };
 
-    public static final f did = new f(TaskDetailInfo.class, "did");
+    public static final LongProperty did = new LongProperty(TaskDetailInfo.class, "did");
 
-    public static final e projectId = new e(TaskDetailInfo.class, "projectId");
+    public static final IntProperty projectId = new IntProperty(TaskDetailInfo.class, "projectId");
 
-    public static final g<String> taskId = new g<String>(TaskDetailInfo.class, "taskId");
+    public static final Property<String> taskId = new Property<String>(TaskDetailInfo.class, "taskId");
 
-    public static final f userId = new f(TaskDetailInfo.class, "userId");
+    public static final LongProperty userId = new LongProperty(TaskDetailInfo.class, "userId");
 
-    public static final d[] getAllColumnProperties() {
-        return new d[]{did, projectId, taskId, userId};
+    public static final IProperty[] getAllColumnProperties() {
+        return new IProperty[]{did, projectId, taskId, userId};
     }
 
-    public static a_2 getProperty(String columnName) {
-        switch (c_2.c(columnName)) {
+    public static BaseProperty getProperty(String columnName) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`did`": {
                 return did;
             }

@@ -3,20 +3,20 @@ package com.nd.hy.android.elearning.compulsorynew.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps TaskRank to its table; did is the auto-increment key and isSelf is stored as 1 or 0.
  */
-public final class TaskRank_Adapter extends g<TaskRank> {
+public final class TaskRank_Adapter extends ModelAdapter<TaskRank> {
 
-    public TaskRank_Adapter(com.raizlabs.android.dbflow.config.g holder, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public TaskRank_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -46,72 +46,72 @@ public final class TaskRank_Adapter extends g<TaskRank> {
     }
 
     @Override
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return TaskRank_Table.getAllColumnProperties();
     }
 
     @Override
     public final void bindToInsertValues(ContentValues values, TaskRank model) {
-        values.put(TaskRank_Table.projectId.e(), model.getProjectId());
-        values.put(TaskRank_Table.loginUserId.e(), model.getLoginUserId());
+        values.put(TaskRank_Table.projectId.getCursorKey(), model.getProjectId());
+        values.put(TaskRank_Table.loginUserId.getCursorKey(), model.getLoginUserId());
         if (model.getTaskId() != null) {
-            values.put(TaskRank_Table.taskId.e(), model.getTaskId());
+            values.put(TaskRank_Table.taskId.getCursorKey(), model.getTaskId());
         } else {
-            values.putNull(TaskRank_Table.taskId.e());
+            values.putNull(TaskRank_Table.taskId.getCursorKey());
         }
-        values.put(TaskRank_Table.dateType.e(), model.getDateType());
-        values.put(TaskRank_Table.rankType.e(), model.getRankType());
-        values.put(TaskRank_Table.isSelf.e(), model.getIsSelf() ? 1 : 0);
+        values.put(TaskRank_Table.dateType.getCursorKey(), model.getDateType());
+        values.put(TaskRank_Table.rankType.getCursorKey(), model.getRankType());
+        values.put(TaskRank_Table.isSelf.getCursorKey(), model.getIsSelf() ? 1 : 0);
         if (model.getUpdateTime() != null) {
-            values.put(TaskRank_Table.updateTime.e(), model.getUpdateTime());
+            values.put(TaskRank_Table.updateTime.getCursorKey(), model.getUpdateTime());
         } else {
-            values.putNull(TaskRank_Table.updateTime.e());
+            values.putNull(TaskRank_Table.updateTime.getCursorKey());
         }
-        values.put(TaskRank_Table.userId.e(), model.getUserId());
+        values.put(TaskRank_Table.userId.getCursorKey(), model.getUserId());
         if (model.getUserName() != null) {
-            values.put(TaskRank_Table.userName.e(), model.getUserName());
+            values.put(TaskRank_Table.userName.getCursorKey(), model.getUserName());
         } else {
-            values.putNull(TaskRank_Table.userName.e());
+            values.putNull(TaskRank_Table.userName.getCursorKey());
         }
-        values.put(TaskRank_Table.rankNum.e(), model.getRankNum());
-        values.put(TaskRank_Table.studyTime.e(), model.getStudyTime());
+        values.put(TaskRank_Table.rankNum.getCursorKey(), model.getRankNum());
+        values.put(TaskRank_Table.studyTime.getCursorKey(), model.getStudyTime());
     }
 
     @Override
     public final void bindToContentValues(ContentValues values, TaskRank model) {
-        values.put(TaskRank_Table.did.e(), model.did);
+        values.put(TaskRank_Table.did.getCursorKey(), model.did);
         bindToInsertValues(values, model);
     }
 
     @Override
-    public final void bindToInsertStatement(f statement, TaskRank model, int start) {
-        statement.a(start + 1, model.getProjectId());
-        statement.a(start + 2, model.getLoginUserId());
+    public final void bindToInsertStatement(DatabaseStatement statement, TaskRank model, int start) {
+        statement.bindLong(start + 1, model.getProjectId());
+        statement.bindLong(start + 2, model.getLoginUserId());
         if (model.getTaskId() != null) {
-            statement.a(start + 3, model.getTaskId());
+            statement.bindString(start + 3, model.getTaskId());
         } else {
-            statement.a(start + 3);
+            statement.bindNull(start + 3);
         }
-        statement.a(start + 4, model.getDateType());
-        statement.a(start + 5, model.getRankType());
-        statement.a(start + 6, model.getIsSelf() ? 1 : 0);
+        statement.bindLong(start + 4, model.getDateType());
+        statement.bindLong(start + 5, model.getRankType());
+        statement.bindLong(start + 6, model.getIsSelf() ? 1 : 0);
         if (model.getUpdateTime() != null) {
-            statement.a(start + 7, model.getUpdateTime());
+            statement.bindString(start + 7, model.getUpdateTime());
         } else {
-            statement.a(start + 7);
+            statement.bindNull(start + 7);
         }
-        statement.a(start + 8, model.getUserId());
+        statement.bindLong(start + 8, model.getUserId());
         if (model.getUserName() != null) {
-            statement.a(start + 9, model.getUserName());
+            statement.bindString(start + 9, model.getUserName());
         } else {
-            statement.a(start + 9);
+            statement.bindNull(start + 9);
         }
-        statement.a(start + 10, model.getRankNum());
-        statement.a(start + 11, model.getStudyTime());
+        statement.bindLong(start + 10, model.getRankNum());
+        statement.bindDouble(start + 11, model.getStudyTime());
     }
 
-    public final void bindToStatement(f statement, TaskRank model) {
-        statement.a(1, model.did);
+    public final void bindToStatement(DatabaseStatement statement, TaskRank model) {
+        statement.bindLong(1, model.did);
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -219,14 +219,14 @@ public final class TaskRank_Adapter extends g<TaskRank> {
     }
 
     @Override
-    public final boolean exists(TaskRank model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return model.did > 0 && new p(k.a(new d[0])).a(TaskRank.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    public final boolean exists(TaskRank model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return model.did > 0 && new Select(Method.count(new IProperty[0])).from(TaskRank.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
 
     @Override
-    public final e getPrimaryConditionClause(TaskRank model) {
-        e clause = e.i();
-        clause.a(TaskRank_Table.did.b(model.did));
+    public final ConditionGroup getPrimaryConditionClause(TaskRank model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(TaskRank_Table.did.eq(model.did));
         return clause;
     }
 
@@ -236,7 +236,7 @@ public final class TaskRank_Adapter extends g<TaskRank> {
     }
 
     @Override
-    public final a_2 getProperty(String columnName) {
+    public final BaseProperty getProperty(String columnName) {
         return TaskRank_Table.getProperty(columnName);
     }
 }

@@ -5,28 +5,28 @@ import android.database.Cursor;
 
 import com.nd.hy.android.elearning.compulsorynew.data.model.converter.LastLearnCourseVoConverterV2;
 import com.nd.hy.android.elearning.compulsorynew.data.model.converter.LastLearnResourceVoConverterV2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps TaskResourceV2 to the `TaskResourceV2` table. One column order is kept in the insert
  * binding, the statement offsets, the SQL strings and TaskResourceV2_Table.getAllColumnProperties;
  * adding or moving a column means changing all of them together.
  */
-public final class TaskResourceV2_Adapter extends g<TaskResourceV2> {
+public final class TaskResourceV2_Adapter extends ModelAdapter<TaskResourceV2> {
    private final LastLearnCourseVoConverterV2 typeConverterLastLearnCourseVoConverterV2 = new LastLearnCourseVoConverterV2();
    private final LastLearnResourceVoConverterV2 typeConverterLastLearnResourceVoConverterV2 = new LastLearnResourceVoConverterV2();
 
-   public void bindToStatement(f statement, com.raizlabs.android.dbflow.structure.f model) {
+   public void bindToStatement(DatabaseStatement statement, com.raizlabs.android.dbflow.structure.Model model) {
       this.bindToStatement(statement, (TaskResourceV2) model);
    }
 
-   public TaskResourceV2_Adapter(com.raizlabs.android.dbflow.config.g holder, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+   public TaskResourceV2_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
       super(databaseDefinition);
    }
 
@@ -53,7 +53,7 @@ public final class TaskResourceV2_Adapter extends g<TaskResourceV2> {
       return "id";
    }
 
-   public final d[] getAllColumnProperties() {
+   public final IProperty[] getAllColumnProperties() {
       return TaskResourceV2_Table.getAllColumnProperties();
    }
 
@@ -63,42 +63,42 @@ public final class TaskResourceV2_Adapter extends g<TaskResourceV2> {
     * unset number is stored as 0, never as NULL.
     */
    public final void bindToInsertValues(ContentValues values, TaskResourceV2 model) {
-      values.put(TaskResourceV2_Table.projectId.e(), Integer.valueOf(model.projectId));
+      values.put(TaskResourceV2_Table.projectId.getCursorKey(), Integer.valueOf(model.projectId));
       if(model.taskId != null) {
-         values.put(TaskResourceV2_Table.taskId.e(), model.taskId);
+         values.put(TaskResourceV2_Table.taskId.getCursorKey(), model.taskId);
       } else {
-         values.putNull(TaskResourceV2_Table.taskId.e());
+         values.putNull(TaskResourceV2_Table.taskId.getCursorKey());
       }
 
-      values.put(TaskResourceV2_Table.userId.e(), Long.valueOf(model.userId));
+      values.put(TaskResourceV2_Table.userId.getCursorKey(), Long.valueOf(model.userId));
       if(model.resourceId != null) {
-         values.put(TaskResourceV2_Table.resourceId.e(), model.resourceId);
+         values.put(TaskResourceV2_Table.resourceId.getCursorKey(), model.resourceId);
       } else {
-         values.putNull(TaskResourceV2_Table.resourceId.e());
+         values.putNull(TaskResourceV2_Table.resourceId.getCursorKey());
       }
 
       if(model.title != null) {
-         values.put(TaskResourceV2_Table.title.e(), model.title);
+         values.put(TaskResourceV2_Table.title.getCursorKey(), model.title);
       } else {
-         values.putNull(TaskResourceV2_Table.title.e());
+         values.putNull(TaskResourceV2_Table.title.getCursorKey());
       }
 
       if(model.logoUrl != null) {
-         values.put(TaskResourceV2_Table.logoUrl.e(), model.logoUrl);
+         values.put(TaskResourceV2_Table.logoUrl.getCursorKey(), model.logoUrl);
       } else {
-         values.putNull(TaskResourceV2_Table.logoUrl.e());
+         values.putNull(TaskResourceV2_Table.logoUrl.getCursorKey());
       }
 
-      values.put(TaskResourceV2_Table.passHour.e(), Float.valueOf(model.passHour));
-      values.put(TaskResourceV2_Table.userHour.e(), Float.valueOf(model.userHour));
+      values.put(TaskResourceV2_Table.passHour.getCursorKey(), Float.valueOf(model.passHour));
+      values.put(TaskResourceV2_Table.userHour.getCursorKey(), Float.valueOf(model.userHour));
       if(model.channel != null) {
-         values.put(TaskResourceV2_Table.channel.e(), model.channel);
+         values.put(TaskResourceV2_Table.channel.getCursorKey(), model.channel);
       } else {
-         values.putNull(TaskResourceV2_Table.channel.e());
+         values.putNull(TaskResourceV2_Table.channel.getCursorKey());
       }
 
-      values.put(TaskResourceV2_Table.status.e(), Integer.valueOf(model.status));
-      values.put(TaskResourceV2_Table.studyTime.e(), Float.valueOf(model.studyTime));
+      values.put(TaskResourceV2_Table.status.getCursorKey(), Integer.valueOf(model.status));
+      values.put(TaskResourceV2_Table.studyTime.getCursorKey(), Float.valueOf(model.studyTime));
       // The converter runs only for a non-null object. If it returns null, the column is still
       // stored as NULL.
       String nullValue = null;
@@ -108,9 +108,9 @@ public final class TaskResourceV2_Adapter extends g<TaskResourceV2> {
       }
 
       if(dbValue != null) {
-         values.put(TaskResourceV2_Table.lastLearnResourceVo.e(), dbValue);
+         values.put(TaskResourceV2_Table.lastLearnResourceVo.getCursorKey(), dbValue);
       } else {
-         values.putNull(TaskResourceV2_Table.lastLearnResourceVo.e());
+         values.putNull(TaskResourceV2_Table.lastLearnResourceVo.getCursorKey());
       }
 
       // Reset before the second object, so a null lastLearnCourceVo cannot inherit the value
@@ -121,9 +121,9 @@ public final class TaskResourceV2_Adapter extends g<TaskResourceV2> {
       }
 
       if(dbValue != null) {
-         values.put(TaskResourceV2_Table.lastLearnCourceVo.e(), dbValue);
+         values.put(TaskResourceV2_Table.lastLearnCourceVo.getCursorKey(), dbValue);
       } else {
-         values.putNull(TaskResourceV2_Table.lastLearnCourceVo.e());
+         values.putNull(TaskResourceV2_Table.lastLearnCourceVo.getCursorKey());
       }
 
    }
@@ -132,7 +132,7 @@ public final class TaskResourceV2_Adapter extends g<TaskResourceV2> {
     * Full row including id, for writes that must target an existing primary key.
     */
    public final void bindToContentValues(ContentValues values, TaskResourceV2 model) {
-      values.put(TaskResourceV2_Table.id.e(), Long.valueOf(model.id));
+      values.put(TaskResourceV2_Table.id.getCursorKey(), Long.valueOf(model.id));
       this.bindToInsertValues(values, model);
    }
 
@@ -142,43 +142,43 @@ public final class TaskResourceV2_Adapter extends g<TaskResourceV2> {
     * passes, projectId lands at 2 and lastLearnCourceVo at 14, after id at 1 in
     * getCompiledStatementQuery.
     */
-   public final void bindToInsertStatement(f statement, TaskResourceV2 model, int start) {
-      statement.a(start + 1, model.projectId);
+   public final void bindToInsertStatement(DatabaseStatement statement, TaskResourceV2 model, int start) {
+      statement.bindLong(start + 1, model.projectId);
       if(model.taskId != null) {
-         statement.a(start + 2, model.taskId);
+         statement.bindString(start + 2, model.taskId);
       } else {
-         statement.a(start + 2);
+         statement.bindNull(start + 2);
       }
 
-      statement.a(start + 3, model.userId);
+      statement.bindLong(start + 3, model.userId);
       if(model.resourceId != null) {
-         statement.a(start + 4, model.resourceId);
+         statement.bindString(start + 4, model.resourceId);
       } else {
-         statement.a(start + 4);
+         statement.bindNull(start + 4);
       }
 
       if(model.title != null) {
-         statement.a(start + 5, model.title);
+         statement.bindString(start + 5, model.title);
       } else {
-         statement.a(start + 5);
+         statement.bindNull(start + 5);
       }
 
       if(model.logoUrl != null) {
-         statement.a(start + 6, model.logoUrl);
+         statement.bindString(start + 6, model.logoUrl);
       } else {
-         statement.a(start + 6);
+         statement.bindNull(start + 6);
       }
 
-      statement.a(start + 7, model.passHour);
-      statement.a(start + 8, model.userHour);
+      statement.bindDouble(start + 7, model.passHour);
+      statement.bindDouble(start + 8, model.userHour);
       if(model.channel != null) {
-         statement.a(start + 9, model.channel);
+         statement.bindString(start + 9, model.channel);
       } else {
-         statement.a(start + 9);
+         statement.bindNull(start + 9);
       }
 
-      statement.a(start + 10, model.status);
-      statement.a(start + 11, model.studyTime);
+      statement.bindLong(start + 10, model.status);
+      statement.bindDouble(start + 11, model.studyTime);
       String nullValue = null;
       String dbValue = nullValue;
       if(model.lastLearnResourceVo != null) {
@@ -186,9 +186,9 @@ public final class TaskResourceV2_Adapter extends g<TaskResourceV2> {
       }
 
       if(dbValue != null) {
-         statement.a(start + 12, dbValue);
+         statement.bindString(start + 12, dbValue);
       } else {
-         statement.a(start + 12);
+         statement.bindNull(start + 12);
       }
 
       dbValue = nullValue;
@@ -197,9 +197,9 @@ public final class TaskResourceV2_Adapter extends g<TaskResourceV2> {
       }
 
       if(dbValue != null) {
-         statement.a(start + 13, dbValue);
+         statement.bindString(start + 13, dbValue);
       } else {
-         statement.a(start + 13);
+         statement.bindNull(start + 13);
       }
 
    }
@@ -208,8 +208,8 @@ public final class TaskResourceV2_Adapter extends g<TaskResourceV2> {
     * Slot 1 is id, so the remaining columns are shifted by one to fit the 14 placeholders of
     * getCompiledStatementQuery.
     */
-   public final void bindToStatement(f statement, TaskResourceV2 model) {
-      statement.a(1, model.id);
+   public final void bindToStatement(DatabaseStatement statement, TaskResourceV2 model) {
+      statement.bindLong(1, model.id);
       this.bindToInsertStatement(statement, model, 1);
    }
 
@@ -346,9 +346,9 @@ public final class TaskResourceV2_Adapter extends g<TaskResourceV2> {
     * A model whose id is 0 or negative counts as not existing, and the lookup on the right of &&
     * is skipped. Only ids above 0, as assigned on insert, are checked against the table.
     */
-   public final boolean exists(TaskResourceV2 model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
+   public final boolean exists(TaskResourceV2 model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
       boolean exists;
-      if(model.id > 0L && new p(k.a(new d[0])).a(TaskResourceV2.class).a(this.getPrimaryConditionClause(model)).a(wrapper) > 0L) {
+      if(model.id > 0L && new Select(Method.count(new IProperty[0])).from(TaskResourceV2.class).where(this.getPrimaryConditionClause(model)).count(wrapper) > 0L) {
          exists = true;
       } else {
          exists = false;
@@ -360,9 +360,9 @@ public final class TaskResourceV2_Adapter extends g<TaskResourceV2> {
    /**
     * Identifies a row by id alone; no other column takes part.
     */
-   public final e getPrimaryConditionClause(TaskResourceV2 model) {
-      e clause = e.i();
-      clause.a(TaskResourceV2_Table.id.b(model.id));
+   public final ConditionGroup getPrimaryConditionClause(TaskResourceV2 model) {
+      ConditionGroup clause = ConditionGroup.clause();
+      clause.and(TaskResourceV2_Table.id.eq(model.id));
       return clause;
    }
 
@@ -370,7 +370,7 @@ public final class TaskResourceV2_Adapter extends g<TaskResourceV2> {
       return new TaskResourceV2();
    }
 
-   public final a_2 getProperty(String name) {
+   public final BaseProperty getProperty(String name) {
       return TaskResourceV2_Table.getProperty(name);
    }
 }

@@ -3,14 +3,14 @@ package com.nd.hy.android.elearning.compulsorynew.data.model.converter;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.elearning.compulsorynew.data.model.TaskResourceV2;
-import com.raizlabs.android.dbflow.a.e;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.io.IOException;
 
 /**
  * Stores TaskResourceV2.LastLearnCourseVo as JSON text.
  */
-public class LastLearnCourseVoConverterV2 extends e<String, TaskResourceV2.LastLearnCourseVo> {
+public class LastLearnCourseVoConverterV2 extends TypeConverter<String, TaskResourceV2.LastLearnCourseVo> {
 
     @Override
     public String getDBValue(TaskResourceV2.LastLearnCourseVo model) {

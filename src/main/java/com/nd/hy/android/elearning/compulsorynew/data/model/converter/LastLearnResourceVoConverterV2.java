@@ -3,14 +3,14 @@ package com.nd.hy.android.elearning.compulsorynew.data.model.converter;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.elearning.compulsorynew.data.model.TaskResourceV2;
-import com.raizlabs.android.dbflow.a.e;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.io.IOException;
 
 /**
  * Stores TaskResourceV2.LastLearnResourceVo as JSON text.
  */
-public class LastLearnResourceVoConverterV2 extends e<String, TaskResourceV2.LastLearnResourceVo> {
+public class LastLearnResourceVoConverterV2 extends TypeConverter<String, TaskResourceV2.LastLearnResourceVo> {
 
     @Override
     public String getDBValue(TaskResourceV2.LastLearnResourceVo model) {

@@ -3,7 +3,7 @@ package com.nd.hy.android.elearning.compulsorynew.data.model.converter;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.elearning.compulsorynew.data.model.RankReportInfo;
-import com.raizlabs.android.dbflow.a.e;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.io.IOException;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Stores List<RankReportInfo.RankReportItem> as JSON text.
  */
-public class RankReportInfoConverter extends e<String, List<RankReportInfo.RankReportItem>> {
+public class RankReportInfoConverter extends TypeConverter<String, List<RankReportInfo.RankReportItem>> {
 
     @Override
     public String getDBValue(List<RankReportInfo.RankReportItem> model) {
