@@ -33,12 +33,12 @@ import com.nd.hy.android.elearning.compulsorynew.view.utils.DbBaseModelDao;
 import com.nd.hy.android.elearning.compulsorynew.view.utils.TaskListTotalCache;
 import com.nd.hy.android.elearning.compulsorynew.view.utils.UCManagerUtil;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.o;
-import com.raizlabs.android.dbflow.structure.database.transaction.c;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLCondition;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
 
 import java.util.List;
 
@@ -91,8 +91,8 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                             List<StudyTaskInfo> studyTaskInfoList = studyTaskInfoEntry.getListData();
 
                         DbBaseModelDao<StudyTaskInfo> modelDaoWithConditions = new DbBaseModelDao<>(StudyTaskInfo.class,
-                                new n[]{StudyTaskInfo_Table.TaskType.b(typeValue),
-                                StudyTaskInfo_Table.userId.b(UCManagerUtil.INSTANCE.getUserId())});
+                                new SQLCondition[]{StudyTaskInfo_Table.TaskType.eq(typeValue),
+                                StudyTaskInfo_Table.userId.eq(UCManagerUtil.INSTANCE.getUserId())});
 
                             if (studyTaskInfoList != null && studyTaskInfoList.size() > 0) {
                                 for (StudyTaskInfo studyTaskInfo : studyTaskInfoList) {
@@ -159,15 +159,15 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                     throw new EmptyDataException();
                 }
 
-                f database = FlowManager.c(CompulsoryBase.class);
+                DatabaseDefinition database = FlowManager.getDatabaseForTable(CompulsoryBase.class);
 
                 // Only rankNum from the returned task goes into this statement, together with the
                 // current user id and the taskId argument. The rest of the fetched object reaches
                 // the subscriber unchanged through doOnNext.
-                c transaction = new com.raizlabs.android.dbflow.structure.database.transaction.f.a_2<>(o.a(StudyTaskInfo.class)
-                        .a(StudyTaskInfo_Table.rankNum.b(studyTaskInfo.getRankNum())).b(StudyTaskInfo_Table.userId.a(UCManagerUtil.INSTANCE.getUserId()))
-                        .a(((g) StudyTaskInfo_Table.taskId).a((Object) taskId))).a();
-                database.a(transaction).a().a();
+                ITransaction transaction = new com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction.Builder<>(SQLite.update(StudyTaskInfo.class)
+                        .set(StudyTaskInfo_Table.rankNum.eq(studyTaskInfo.getRankNum())).where(StudyTaskInfo_Table.userId.is(UCManagerUtil.INSTANCE.getUserId()))
+                        .where(((Property) StudyTaskInfo_Table.taskId).is((Object) taskId))).build();
+                database.beginTransactionAsync(transaction).build().execute();
             }
         });
     }
@@ -188,7 +188,7 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                         // A null response ends the stream before the DAO is created, so update
                         // never receives null.
                         DbBaseModelDao<StudyStat> modelDao = new DbBaseModelDao<>(StudyStat.class,
-                                    new n[]{StudyTaskInfo_Table.userId.b(UCManagerUtil.INSTANCE.getUserId())});
+                                    new SQLCondition[]{StudyTaskInfo_Table.userId.eq(UCManagerUtil.INSTANCE.getUserId())});
                         modelDao.update(studyStat);
 
                     }
@@ -223,9 +223,9 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                         // Rows are matched by project, task and user together. The same task can
                         // therefore be stored separately for different projects or users.
                         DbBaseModelDao<TaskDetailInfo> modelDaoWithConditions = new DbBaseModelDao<>(TaskDetailInfo.class,
-                                e.i().a(TaskDetailInfo_Table.projectId.b(Config.getProjectId()))
-                                .a(((g) TaskDetailInfo_Table.taskId).a((String) ("" + taskId)))
-                                .a(TaskDetailInfo_Table.userId.b(UCManagerUtil.INSTANCE.getUserId())));
+                                ConditionGroup.clause().and(TaskDetailInfo_Table.projectId.eq(Config.getProjectId()))
+                                .and(((Property) TaskDetailInfo_Table.taskId).is((String) ("" + taskId)))
+                                .and(TaskDetailInfo_Table.userId.eq(UCManagerUtil.INSTANCE.getUserId())));
                         modelDaoWithConditions.update(taskDetailInfo);
                     }
 
@@ -256,8 +256,8 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                         }
 
                         DbBaseModelDao<StudyLog> modelDaoWithConditions = new DbBaseModelDao<>(StudyLog.class,
-                                e.i().a(((g) StudyLog_Table.taskId).a((String) taskId))
-                                .a(StudyLog_Table.userId.b(UCManagerUtil.INSTANCE.getUserId())));
+                                ConditionGroup.clause().and(((Property) StudyLog_Table.taskId).is((String) taskId))
+                                .and(StudyLog_Table.userId.eq(UCManagerUtil.INSTANCE.getUserId())));
 
                         // Paging follows the same rule as the task list: offset = pageIndex *
                         // pageSize, so page 2 of size 10 gives offset 20. A null or empty list is
@@ -308,8 +308,8 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                         }
 
                         DbBaseModelDao<TaskResourceV2> modelDaoWithConditions = new DbBaseModelDao<>(TaskResourceV2.class,
-                                    e.i().a(((g) TaskResourceV2_Table.taskId).a((String) taskId))
-                                    .a(TaskResourceV2_Table.userId.b(UCManagerUtil.INSTANCE.getUserId())));
+                                    ConditionGroup.clause().and(((Property) TaskResourceV2_Table.taskId).is((String) taskId))
+                                    .and(TaskResourceV2_Table.userId.eq(UCManagerUtil.INSTANCE.getUserId())));
 
                         // Page 0 is passed without a window, and later pages use an offset of
                         // pageIndex * pageSize, so page 4 of size 15 gives offset 60.
@@ -354,7 +354,7 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                             }
                         }
                         DbBaseModelDao<RecommendsBannerItemV2> modelDaoWithConditions = new DbBaseModelDao<>(RecommendsBannerItemV2.class,
-                                e.i().a(RecommendsBannerItemV2_Table.userId.b(UCManagerUtil.INSTANCE.getUserId())));
+                                ConditionGroup.clause().and(RecommendsBannerItemV2_Table.userId.eq(UCManagerUtil.INSTANCE.getUserId())));
                         modelDaoWithConditions.updateList(recommendsBannerItemList);
 
                     }
@@ -456,11 +456,11 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                         }
 
                         DbBaseModelDao<TaskRank> modelDaoWithConditions = new DbBaseModelDao<>(TaskRank.class,
-                                e.i().a(TaskRank_Table.projectId.b(Config.getProjectId()))
-                                .a(TaskRank_Table.loginUserId.b(UCManagerUtil.INSTANCE.getUserId()))
-                                .a(((g) TaskRank_Table.taskId).a("-1"))
-                                .a(TaskRank_Table.dateType.b(dateType))
-                                .a(TaskRank_Table.rankType.b(rankType)));
+                                ConditionGroup.clause().and(TaskRank_Table.projectId.eq(Config.getProjectId()))
+                                .and(TaskRank_Table.loginUserId.eq(UCManagerUtil.INSTANCE.getUserId()))
+                                .and(((Property) TaskRank_Table.taskId).is("-1"))
+                                .and(TaskRank_Table.dateType.eq(dateType))
+                                .and(TaskRank_Table.rankType.eq(rankType)));
 
                         // Same paging rule as the task list: page 0 is passed without a window,
                         // and other pages use an offset of mPageIndex * mPageSize, so page 1 of
@@ -516,12 +516,12 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                             }
                         }
                         DbBaseModelDao<TaskRank> modelDaoWithConditions = new DbBaseModelDao<>(TaskRank.class,
-                                e.i().a(TaskRank_Table.projectId.b(Config.getProjectId()))
-                                .a(TaskRank_Table.loginUserId.b(UCManagerUtil.INSTANCE.getUserId()))
-                                .a(((g) TaskRank_Table.taskId).a((String) taskId))
-                                .a(TaskRank_Table.dateType.b(-1))
-                                .a(TaskRank_Table.rankType.b(-1))
-                                .a(TaskRank_Table.isSelf.b(Boolean.valueOf(false))));
+                                ConditionGroup.clause().and(TaskRank_Table.projectId.eq(Config.getProjectId()))
+                                .and(TaskRank_Table.loginUserId.eq(UCManagerUtil.INSTANCE.getUserId()))
+                                .and(((Property) TaskRank_Table.taskId).is((String) taskId))
+                                .and(TaskRank_Table.dateType.eq(-1))
+                                .and(TaskRank_Table.rankType.eq(-1))
+                                .and(TaskRank_Table.isSelf.eq(Boolean.valueOf(false))));
 
                         if(mPageIndex == 0) {
                             modelDaoWithConditions.updateList(singleRankList);
@@ -566,12 +566,12 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                         taskRank.setRankType(-1);
                         taskRank.setIsSelf(true);
                         DbBaseModelDao<TaskRank> modelDaoWithConditions = new DbBaseModelDao<>(TaskRank.class,
-                                e.i().a(TaskRank_Table.projectId.b(Config.getProjectId()))
-                                .a(TaskRank_Table.loginUserId.b(UCManagerUtil.INSTANCE.getUserId()))
-                                .a(((g) TaskRank_Table.taskId).a((String) taskId))
-                                .a(TaskRank_Table.dateType.b(-1))
-                                .a(TaskRank_Table.rankType.b(-1))
-                                .a(TaskRank_Table.isSelf.b(Boolean.valueOf(true))));
+                                ConditionGroup.clause().and(TaskRank_Table.projectId.eq(Config.getProjectId()))
+                                .and(TaskRank_Table.loginUserId.eq(UCManagerUtil.INSTANCE.getUserId()))
+                                .and(((Property) TaskRank_Table.taskId).is((String) taskId))
+                                .and(TaskRank_Table.dateType.eq(-1))
+                                .and(TaskRank_Table.rankType.eq(-1))
+                                .and(TaskRank_Table.isSelf.eq(Boolean.valueOf(true))));
                         modelDaoWithConditions.update(taskRank);
 
                     }
@@ -599,8 +599,8 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                             rankChangeinfo.setRankChangeType(type);
                         }
                         DbBaseModelDao<RankChangeinfo> modelDaoWithConditions = new DbBaseModelDao<>(RankChangeinfo.class,
-                                new n[]{RankChangeinfo_Table.userId.b(UCManagerUtil.INSTANCE.getUserId()),
-                                RankChangeinfo_Table.rank_change_type.b(type)});
+                                new SQLCondition[]{RankChangeinfo_Table.userId.eq(UCManagerUtil.INSTANCE.getUserId()),
+                                RankChangeinfo_Table.rank_change_type.eq(type)});
                         modelDaoWithConditions.updateList(rankChangeinfos);
 
                     }
@@ -642,8 +642,8 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                         }
 
                         DbBaseModelDao<RankReportInfo> modelDaoWithConditions = new DbBaseModelDao<>(RankReportInfo.class,
-                                new n[]{RankReportInfo_Table.userId.b(UCManagerUtil.INSTANCE.getUserId()),
-                                RankReportInfo_Table.ReportType.b(type)});
+                                new SQLCondition[]{RankReportInfo_Table.userId.eq(UCManagerUtil.INSTANCE.getUserId()),
+                                RankReportInfo_Table.ReportType.eq(type)});
                         modelDaoWithConditions.updateList(rankReportInfos);
 
                     }
@@ -715,7 +715,7 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                         // Module settings are scoped by user id alone, so each fetch replaces that
                         // user's set as a whole and is not paged.
                         DbBaseModelDao<ModuleSetting> modelDaoWithConditions = new DbBaseModelDao<>(ModuleSetting.class,
-                                new n[]{ModuleSetting_Table.userId.b(UCManagerUtil.INSTANCE.getUserId())});
+                                new SQLCondition[]{ModuleSetting_Table.userId.eq(UCManagerUtil.INSTANCE.getUserId())});
                         modelDaoWithConditions.updateList(moduleSettings);
 
                     }
