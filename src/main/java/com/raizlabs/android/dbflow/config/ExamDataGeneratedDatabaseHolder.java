@@ -7,10 +7,10 @@ import com.nd.hy.android.ele.exam.data.model.ExamData;
 /**
  * Database holder of the exam data: the ExamData database with its two tables.
  */
-public final class ExamDataGeneratedDatabaseHolder extends g {
+public final class ExamDataGeneratedDatabaseHolder extends DatabaseHolder {
 
     public ExamDataGeneratedDatabaseHolder() {
-        f database = newDatabase(ExamData.NAME, ExamData.VERSION);
+        DatabaseDefinition database = newDatabase(ExamData.NAME, ExamData.VERSION);
         addModelAdapter(new AnswerInfo_Adapter(this, database));
         addModelAdapter(new AnswerMarkInfo_Adapter(this, database));
     }

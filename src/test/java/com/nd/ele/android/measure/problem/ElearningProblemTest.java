@@ -24,7 +24,7 @@ import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.problem.patterns.view.home.PatternActivity;
 import com.raizlabs.android.dbflow.config.ExamDataGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.n;
+import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.zen.android.brite.dbflow.BriteDbFlowInitializer;
 
 import org.junit.After;
@@ -69,7 +69,7 @@ public class ElearningProblemTest {
                 .setResGatewayBaseUrl(server.baseUrl()).setPlatformType(PlatformType.E_LEARNING).build());
         ExamPlatform.setInstance(new ExamPlatform.Builder().setBaseUrl(server.baseUrl()).setResGatewayBaseUrl(server.baseUrl())
                 .setSubmitAnswerIntervalTime(10).setSubmitAnswerIntervalSubjects(2).build());
-        FlowManager.a(new n.a_2(ctx).a(ExamDataGeneratedDatabaseHolder.class).a());
+        FlowManager.init(new FlowConfig.Builder(ctx).addDatabaseHolder(ExamDataGeneratedDatabaseHolder.class).build());
         new BriteDbFlowInitializer();
         LazyInitManager.putReadyObservable("com.nd.hy.e-exam", rx.Observable.just(true));
         List<Object> ids = new ArrayList<>();

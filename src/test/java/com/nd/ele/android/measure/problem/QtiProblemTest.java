@@ -35,7 +35,7 @@ import com.nd.hy.android.ele.exam.problem.time.ExamServerTimeUtils;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.raizlabs.android.dbflow.config.ExamDataGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.n;
+import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.zen.android.brite.dbflow.BriteDbFlowInitializer;
 
 import org.junit.After;
@@ -88,7 +88,7 @@ public class QtiProblemTest {
                 .setResGatewayBaseUrl(server.baseUrl()).setPlatformType(PlatformType.E_LEARNING).build());
         ExamPlatform.setInstance(new ExamPlatform.Builder().setBaseUrl(server.baseUrl()).setResGatewayBaseUrl(server.baseUrl())
                 .setSubmitAnswerIntervalTime(10).setSubmitAnswerIntervalSubjects(2).build());
-        FlowManager.a(new n.a_2(ctx).a(ExamDataGeneratedDatabaseHolder.class).a());
+        FlowManager.init(new FlowConfig.Builder(ctx).addDatabaseHolder(ExamDataGeneratedDatabaseHolder.class).build());
         new BriteDbFlowInitializer();
         ready = PublishSubject.create();
         LazyInitManager.putReadyObservable("com.nd.hy.e-exam", ready);

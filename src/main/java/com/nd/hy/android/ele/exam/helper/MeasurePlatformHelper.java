@@ -33,7 +33,7 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 import com.raizlabs.android.dbflow.annotation.NotNull;
 import com.raizlabs.android.dbflow.config.ExamDataGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.n;
+import com.raizlabs.android.dbflow.config.FlowConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,9 +93,9 @@ public class MeasurePlatformHelper implements MeasurePlatform {
                 .build();
         ExamDataConfig.setInstance(examDataConfig);
         // DataFlow 初始化
-        FlowManager.a(new n.a_2(context)
-                .a(ExamDataGeneratedDatabaseHolder.class)
-                .a());
+        FlowManager.init(new FlowConfig.Builder(context)
+                .addDatabaseHolder(ExamDataGeneratedDatabaseHolder.class)
+                .build());
         CsWrapperManager.init(context);
 
         ExamMediaPlatform mediaPlatform = new ExamMediaPlatform.Builder()

@@ -34,7 +34,7 @@ import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.raizlabs.android.dbflow.config.ElePlatformGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.ExamDataGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.n;
+import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.zen.android.brite.dbflow.BriteDbFlowInitializer;
 
 import org.junit.After;
@@ -87,7 +87,7 @@ public class ExamDataTest {
         AppContextUtil.init(ctx);
         ExamDataConfig.setInstance(new ExamDataConfig.Builder().setBaseUrl(server.baseUrl())
                 .setResGatewayBaseUrl(server.baseUrl()).setPlatformType(PlatformType.E_LEARNING).build());
-        FlowManager.a(new n.a_2(ctx).a(ExamDataGeneratedDatabaseHolder.class).a(ElePlatformGeneratedDatabaseHolder.class).a());
+        FlowManager.init(new FlowConfig.Builder(ctx).addDatabaseHolder(ExamDataGeneratedDatabaseHolder.class).addDatabaseHolder(ElePlatformGeneratedDatabaseHolder.class).build());
         new BriteDbFlowInitializer();
         problems = ExamDataLayerHelper.INSTANCE.getProblemService();
         Map<String, Object> question = map("id", "q1", "answer", "A", "score", 60);

@@ -6,19 +6,19 @@ import android.database.Cursor;
 import com.nd.hy.android.ele.exam.data.model.converter.AttachmentListConverter;
 import com.nd.hy.android.ele.exam.data.model.converter.ObjectStringConverter;
 import com.nd.hy.android.ele.exam.data.model.converter.StringListConverter;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps `AnswerInfo` rows to and from the model. The column names, the insert queries and the
  * statement slot numbers here must all stay in the same order.
  */
-public final class AnswerInfo_Adapter extends g<AnswerInfo> {
+public final class AnswerInfo_Adapter extends ModelAdapter<AnswerInfo> {
 
   /**
   * Converter for the qtiAnswer object.
@@ -38,8 +38,8 @@ public final class AnswerInfo_Adapter extends g<AnswerInfo> {
   private final StringListConverter typeConverterStringListConverter
       = new StringListConverter();
 
-  public AnswerInfo_Adapter(com.raizlabs.android.dbflow.config.g holderClass,
-      com.raizlabs.android.dbflow.config.f databaseDefinition) {
+  public AnswerInfo_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holderClass,
+      com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -70,7 +70,7 @@ public final class AnswerInfo_Adapter extends g<AnswerInfo> {
   }
 
   @Override
-  public final d[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return AnswerInfo_Table.getAllColumnProperties();
   }
 
@@ -81,13 +81,13 @@ public final class AnswerInfo_Adapter extends g<AnswerInfo> {
   @Override
   public final void bindToInsertValues(ContentValues values, AnswerInfo model) {
     if (model.getQuestionId() != null) {
-      values.put(AnswerInfo_Table.questionId.e(), model.getQuestionId());
+      values.put(AnswerInfo_Table.questionId.getCursorKey(), model.getQuestionId());
     } else {
-      values.putNull(AnswerInfo_Table.questionId.e());
+      values.putNull(AnswerInfo_Table.questionId.getCursorKey());
     }
 
-    values.put(AnswerInfo_Table.questionVersion.e(), model.getQuestionVersion());
-    values.put(AnswerInfo_Table.costSecond.e(), model.getCostSecond());
+    values.put(AnswerInfo_Table.questionVersion.getCursorKey(), model.getQuestionVersion());
+    values.put(AnswerInfo_Table.costSecond.getCursorKey(), model.getCostSecond());
 
     String refsubAnswers = null;
 
@@ -97,15 +97,15 @@ public final class AnswerInfo_Adapter extends g<AnswerInfo> {
       refsubAnswers = typeConverterStringListConverter.getDBValue(model.getSubAnswers());
     }
     if (refsubAnswers != null) {
-      values.put(AnswerInfo_Table.subAnswers.e(), refsubAnswers);
+      values.put(AnswerInfo_Table.subAnswers.getCursorKey(), refsubAnswers);
     } else {
-      values.putNull(AnswerInfo_Table.subAnswers.e());
+      values.putNull(AnswerInfo_Table.subAnswers.getCursorKey());
     }
 
     if (model.getAnswer() != null) {
-      values.put(AnswerInfo_Table.answer.e(), model.getAnswer());
+      values.put(AnswerInfo_Table.answer.getCursorKey(), model.getAnswer());
     } else {
-      values.putNull(AnswerInfo_Table.answer.e());
+      values.putNull(AnswerInfo_Table.answer.getCursorKey());
     }
 
     String refqtiAnswer = null;
@@ -114,27 +114,27 @@ public final class AnswerInfo_Adapter extends g<AnswerInfo> {
       refqtiAnswer = typeConverterObjectStringConverter.getDBValue(model.getQtiAnswer());
     }
     if (refqtiAnswer != null) {
-      values.put(AnswerInfo_Table.qtiAnswer.e(), refqtiAnswer);
+      values.put(AnswerInfo_Table.qtiAnswer.getCursorKey(), refqtiAnswer);
     } else {
-      values.putNull(AnswerInfo_Table.qtiAnswer.e());
+      values.putNull(AnswerInfo_Table.qtiAnswer.getCursorKey());
     }
 
     if (model.getExamId() != null) {
-      values.put(AnswerInfo_Table.examId.e(), model.getExamId());
+      values.put(AnswerInfo_Table.examId.getCursorKey(), model.getExamId());
     } else {
-      values.putNull(AnswerInfo_Table.examId.e());
+      values.putNull(AnswerInfo_Table.examId.getCursorKey());
     }
 
     if (model.getSessionId() != null) {
-      values.put(AnswerInfo_Table.sessionId.e(), model.getSessionId());
+      values.put(AnswerInfo_Table.sessionId.getCursorKey(), model.getSessionId());
     } else {
-      values.putNull(AnswerInfo_Table.sessionId.e());
+      values.putNull(AnswerInfo_Table.sessionId.getCursorKey());
     }
 
     if (model.getUserId() != null) {
-      values.put(AnswerInfo_Table.userId.e(), model.getUserId());
+      values.put(AnswerInfo_Table.userId.getCursorKey(), model.getUserId());
     } else {
-      values.putNull(AnswerInfo_Table.userId.e());
+      values.putNull(AnswerInfo_Table.userId.getCursorKey());
     }
 
     String refattachmentList = null;
@@ -143,13 +143,13 @@ public final class AnswerInfo_Adapter extends g<AnswerInfo> {
       refattachmentList = typeConverterAttachmentListConverter.getDBValue(model.getAttachmentList());
     }
     if (refattachmentList != null) {
-      values.put(AnswerInfo_Table.attachmentList.e(), refattachmentList);
+      values.put(AnswerInfo_Table.attachmentList.getCursorKey(), refattachmentList);
     } else {
-      values.putNull(AnswerInfo_Table.attachmentList.e());
+      values.putNull(AnswerInfo_Table.attachmentList.getCursorKey());
     }
 
     // Stored as 1 or 0. loadFromCursor treats only 1 as true.
-    values.put(AnswerInfo_Table.submitted.e(), model.getSubmitted() ? 1 : 0);
+    values.put(AnswerInfo_Table.submitted.getCursorKey(), model.getSubmitted() ? 1 : 0);
   }
 
   /**
@@ -158,7 +158,7 @@ public final class AnswerInfo_Adapter extends g<AnswerInfo> {
    */
   @Override
   public final void bindToContentValues(ContentValues values, AnswerInfo model) {
-    values.put(AnswerInfo_Table.primaryId.e(), model.getPrimaryId());
+    values.put(AnswerInfo_Table.primaryId.getCursorKey(), model.getPrimaryId());
     bindToInsertValues(values, model);
   }
 
@@ -168,15 +168,15 @@ public final class AnswerInfo_Adapter extends g<AnswerInfo> {
    * one-argument call on their slot.
    */
   @Override
-  public final void bindToInsertStatement(f statement, AnswerInfo model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, AnswerInfo model, int start) {
     if (model.getQuestionId() != null) {
-      statement.a(1 + start, model.getQuestionId());
+      statement.bindString(1 + start, model.getQuestionId());
     } else {
-      statement.a(1 + start);
+      statement.bindNull(1 + start);
     }
 
-    statement.a(2 + start, model.getQuestionVersion());
-    statement.a(3 + start, model.getCostSecond());
+    statement.bindLong(2 + start, model.getQuestionVersion());
+    statement.bindLong(3 + start, model.getCostSecond());
 
     String refsubAnswers = null;
 
@@ -184,15 +184,15 @@ public final class AnswerInfo_Adapter extends g<AnswerInfo> {
       refsubAnswers = typeConverterStringListConverter.getDBValue(model.getSubAnswers());
     }
     if (refsubAnswers != null) {
-      statement.a(4 + start, refsubAnswers);
+      statement.bindString(4 + start, refsubAnswers);
     } else {
-      statement.a(4 + start);
+      statement.bindNull(4 + start);
     }
 
     if (model.getAnswer() != null) {
-      statement.a(5 + start, model.getAnswer());
+      statement.bindString(5 + start, model.getAnswer());
     } else {
-      statement.a(5 + start);
+      statement.bindNull(5 + start);
     }
 
     String refqtiAnswer = null;
@@ -201,27 +201,27 @@ public final class AnswerInfo_Adapter extends g<AnswerInfo> {
       refqtiAnswer = typeConverterObjectStringConverter.getDBValue(model.getQtiAnswer());
     }
     if (refqtiAnswer != null) {
-      statement.a(6 + start, refqtiAnswer);
+      statement.bindString(6 + start, refqtiAnswer);
     } else {
-      statement.a(6 + start);
+      statement.bindNull(6 + start);
     }
 
     if (model.getExamId() != null) {
-      statement.a(7 + start, model.getExamId());
+      statement.bindString(7 + start, model.getExamId());
     } else {
-      statement.a(7 + start);
+      statement.bindNull(7 + start);
     }
 
     if (model.getSessionId() != null) {
-      statement.a(8 + start, model.getSessionId());
+      statement.bindString(8 + start, model.getSessionId());
     } else {
-      statement.a(8 + start);
+      statement.bindNull(8 + start);
     }
 
     if (model.getUserId() != null) {
-      statement.a(9 + start, model.getUserId());
+      statement.bindString(9 + start, model.getUserId());
     } else {
-      statement.a(9 + start);
+      statement.bindNull(9 + start);
     }
 
     String refattachmentList = null;
@@ -230,18 +230,18 @@ public final class AnswerInfo_Adapter extends g<AnswerInfo> {
       refattachmentList = typeConverterAttachmentListConverter.getDBValue(model.getAttachmentList());
     }
     if (refattachmentList != null) {
-      statement.a(10 + start, refattachmentList);
+      statement.bindString(10 + start, refattachmentList);
     } else {
-      statement.a(10 + start);
+      statement.bindNull(10 + start);
     }
 
     // Stored as 1L or 0L, matching the 1/0 that bindToInsertValues writes.
-    statement.a(11 + start, (model.getSubmitted() ? 1L : 0L));
+    statement.bindLong(11 + start, (model.getSubmitted() ? 1L : 0L));
   }
 
   @Override
-  public final void bindToStatement(f statement, AnswerInfo model) {
-    statement.a(1, model.getPrimaryId());
+  public final void bindToStatement(DatabaseStatement statement, AnswerInfo model) {
+    statement.bindLong(1, model.getPrimaryId());
     bindToInsertStatement(statement, model, 1);
   }
 
@@ -360,22 +360,22 @@ public final class AnswerInfo_Adapter extends g<AnswerInfo> {
    * is never reported as existing.
    */
   @Override
-  public final boolean exists(AnswerInfo model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
+  public final boolean exists(AnswerInfo model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     return model.getPrimaryId() > 0
-    && new p(k.a(new d[0])).a(AnswerInfo.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    && new Select(Method.count(new IProperty[0])).from(AnswerInfo.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   @Override
-  public final e getPrimaryConditionClause(AnswerInfo model) {
+  public final ConditionGroup getPrimaryConditionClause(AnswerInfo model) {
     // The clause matches on primaryId alone, so two rows with equal other columns are still
     // distinct.
-    e clause = e.i();
-    clause.a(AnswerInfo_Table.primaryId.b(model.getPrimaryId()));
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(AnswerInfo_Table.primaryId.eq(model.getPrimaryId()));
     return clause;
   }
 
   @Override
-  public final a_2 getProperty(String columnName) {
+  public final BaseProperty getProperty(String columnName) {
     return AnswerInfo_Table.getProperty(columnName);
   }
 

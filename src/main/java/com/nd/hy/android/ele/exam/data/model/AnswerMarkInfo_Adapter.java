@@ -3,22 +3,22 @@ package com.nd.hy.android.ele.exam.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps `AnswerMarkInfo` rows to and from the model. In this table primaryId comes first in the
  * creation query, in the compiled insert and in the statement slots.
  */
-public final class AnswerMarkInfo_Adapter extends g<AnswerMarkInfo> {
+public final class AnswerMarkInfo_Adapter extends ModelAdapter<AnswerMarkInfo> {
 
-  public AnswerMarkInfo_Adapter(com.raizlabs.android.dbflow.config.g holderClass,
-      com.raizlabs.android.dbflow.config.f databaseDefinition) {
+  public AnswerMarkInfo_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holderClass,
+      com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -49,7 +49,7 @@ public final class AnswerMarkInfo_Adapter extends g<AnswerMarkInfo> {
   }
 
   @Override
-  public final d[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return AnswerMarkInfo_Table.getAllColumnProperties();
   }
 
@@ -60,34 +60,34 @@ public final class AnswerMarkInfo_Adapter extends g<AnswerMarkInfo> {
   @Override
   public final void bindToInsertValues(ContentValues values, AnswerMarkInfo model) {
     if (model.getQuestionId() != null) {
-      values.put(AnswerMarkInfo_Table.questionId.e(), model.getQuestionId());
+      values.put(AnswerMarkInfo_Table.questionId.getCursorKey(), model.getQuestionId());
     } else {
-      values.putNull(AnswerMarkInfo_Table.questionId.e());
+      values.putNull(AnswerMarkInfo_Table.questionId.getCursorKey());
     }
 
-    values.put(AnswerMarkInfo_Table.questionVersion.e(), model.getQuestionVersion());
-    values.put(AnswerMarkInfo_Table.questionIndex.e(), model.getQuestionIndex());
+    values.put(AnswerMarkInfo_Table.questionVersion.getCursorKey(), model.getQuestionVersion());
+    values.put(AnswerMarkInfo_Table.questionIndex.getCursorKey(), model.getQuestionIndex());
 
     if (model.getExamId() != null) {
-      values.put(AnswerMarkInfo_Table.examId.e(), model.getExamId());
+      values.put(AnswerMarkInfo_Table.examId.getCursorKey(), model.getExamId());
     } else {
-      values.putNull(AnswerMarkInfo_Table.examId.e());
+      values.putNull(AnswerMarkInfo_Table.examId.getCursorKey());
     }
 
     if (model.getSessionId() != null) {
-      values.put(AnswerMarkInfo_Table.sessionId.e(), model.getSessionId());
+      values.put(AnswerMarkInfo_Table.sessionId.getCursorKey(), model.getSessionId());
     } else {
-      values.putNull(AnswerMarkInfo_Table.sessionId.e());
+      values.putNull(AnswerMarkInfo_Table.sessionId.getCursorKey());
     }
 
     if (model.getUserId() != null) {
-      values.put(AnswerMarkInfo_Table.userId.e(), model.getUserId());
+      values.put(AnswerMarkInfo_Table.userId.getCursorKey(), model.getUserId());
     } else {
-      values.putNull(AnswerMarkInfo_Table.userId.e());
+      values.putNull(AnswerMarkInfo_Table.userId.getCursorKey());
     }
 
     // Stored as 1 or 0. loadFromCursor treats only 1 as true.
-    values.put(AnswerMarkInfo_Table.mark.e(), model.getMark() ? 1 : 0);
+    values.put(AnswerMarkInfo_Table.mark.getCursorKey(), model.getMark() ? 1 : 0);
   }
 
   /**
@@ -95,7 +95,7 @@ public final class AnswerMarkInfo_Adapter extends g<AnswerMarkInfo> {
    */
   @Override
   public final void bindToContentValues(ContentValues values, AnswerMarkInfo model) {
-    values.put(AnswerMarkInfo_Table.primaryId.e(), model.getPrimaryId());
+    values.put(AnswerMarkInfo_Table.primaryId.getCursorKey(), model.getPrimaryId());
     bindToInsertValues(values, model);
   }
 
@@ -104,35 +104,35 @@ public final class AnswerMarkInfo_Adapter extends g<AnswerMarkInfo> {
    * questionId is slot 1 and mark is slot 7; with start 1 they become 2 and 8.
    */
   @Override
-  public final void bindToInsertStatement(f statement, AnswerMarkInfo model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, AnswerMarkInfo model, int start) {
     if (model.getQuestionId() != null) {
-      statement.a(1 + start, model.getQuestionId());
+      statement.bindString(1 + start, model.getQuestionId());
     } else {
-      statement.a(1 + start);
+      statement.bindNull(1 + start);
     }
 
-    statement.a(2 + start, model.getQuestionVersion());
-    statement.a(3 + start, model.getQuestionIndex());
+    statement.bindLong(2 + start, model.getQuestionVersion());
+    statement.bindLong(3 + start, model.getQuestionIndex());
 
     if (model.getExamId() != null) {
-      statement.a(4 + start, model.getExamId());
+      statement.bindString(4 + start, model.getExamId());
     } else {
-      statement.a(4 + start);
+      statement.bindNull(4 + start);
     }
 
     if (model.getSessionId() != null) {
-      statement.a(5 + start, model.getSessionId());
+      statement.bindString(5 + start, model.getSessionId());
     } else {
-      statement.a(5 + start);
+      statement.bindNull(5 + start);
     }
 
     if (model.getUserId() != null) {
-      statement.a(6 + start, model.getUserId());
+      statement.bindString(6 + start, model.getUserId());
     } else {
-      statement.a(6 + start);
+      statement.bindNull(6 + start);
     }
 
-    statement.a(7 + start, (model.getMark() ? 1L : 0L));
+    statement.bindLong(7 + start, (model.getMark() ? 1L : 0L));
   }
 
   /**
@@ -140,8 +140,8 @@ public final class AnswerMarkInfo_Adapter extends g<AnswerMarkInfo> {
    * columns follow from slot 2 through start 1.
    */
   @Override
-  public final void bindToStatement(f statement, AnswerMarkInfo model) {
-    statement.a(1, model.getPrimaryId());
+  public final void bindToStatement(DatabaseStatement statement, AnswerMarkInfo model) {
+    statement.bindLong(1, model.getPrimaryId());
     bindToInsertStatement(statement, model, 1);
   }
 
@@ -230,20 +230,20 @@ public final class AnswerMarkInfo_Adapter extends g<AnswerMarkInfo> {
    * as existing.
    */
   @Override
-  public final boolean exists(AnswerMarkInfo model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
+  public final boolean exists(AnswerMarkInfo model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     return model.getPrimaryId() > 0
-    && new p(k.a(new d[0])).a(AnswerMarkInfo.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    && new Select(Method.count(new IProperty[0])).from(AnswerMarkInfo.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   @Override
-  public final e getPrimaryConditionClause(AnswerMarkInfo model) {
-    e clause = e.i();
-    clause.a(AnswerMarkInfo_Table.primaryId.b(model.getPrimaryId()));
+  public final ConditionGroup getPrimaryConditionClause(AnswerMarkInfo model) {
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(AnswerMarkInfo_Table.primaryId.eq(model.getPrimaryId()));
     return clause;
   }
 
   @Override
-  public final a_2 getProperty(String columnName) {
+  public final BaseProperty getProperty(String columnName) {
     return AnswerMarkInfo_Table.getProperty(columnName);
   }
 

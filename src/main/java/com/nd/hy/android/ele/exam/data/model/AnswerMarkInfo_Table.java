@@ -1,46 +1,46 @@
 package com.nd.hy.android.ele.exam.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Column properties and name lookup for the `AnswerMarkInfo` table.
  */
 public final class AnswerMarkInfo_Table {
-  public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
     @Override
-    public d fromName(String name) {
+    public IProperty fromName(String name) {
       return AnswerMarkInfo_Table.getProperty(name);
     }
   };
 
-  public static final f primaryId = new f(AnswerMarkInfo.class, "primaryId");
+  public static final LongProperty primaryId = new LongProperty(AnswerMarkInfo.class, "primaryId");
 
-  public static final g<String> questionId = new g<String>(AnswerMarkInfo.class, "questionId");
+  public static final Property<String> questionId = new Property<String>(AnswerMarkInfo.class, "questionId");
 
-  public static final e questionVersion = new e(AnswerMarkInfo.class, "questionVersion");
+  public static final IntProperty questionVersion = new IntProperty(AnswerMarkInfo.class, "questionVersion");
 
-  public static final e questionIndex = new e(AnswerMarkInfo.class, "questionIndex");
+  public static final IntProperty questionIndex = new IntProperty(AnswerMarkInfo.class, "questionIndex");
 
-  public static final g<String> examId = new g<String>(AnswerMarkInfo.class, "examId");
+  public static final Property<String> examId = new Property<String>(AnswerMarkInfo.class, "examId");
 
-  public static final g<String> sessionId = new g<String>(AnswerMarkInfo.class, "sessionId");
+  public static final Property<String> sessionId = new Property<String>(AnswerMarkInfo.class, "sessionId");
 
-  public static final g<String> userId = new g<String>(AnswerMarkInfo.class, "userId");
+  public static final Property<String> userId = new Property<String>(AnswerMarkInfo.class, "userId");
 
-  public static final g<Boolean> mark = new g<Boolean>(AnswerMarkInfo.class, "mark");
+  public static final Property<Boolean> mark = new Property<Boolean>(AnswerMarkInfo.class, "mark");
 
-  public static final d[] getAllColumnProperties() {
-    return new d[]{primaryId,questionId,questionVersion,questionIndex,examId,sessionId,userId,mark};
+  public static final IProperty[] getAllColumnProperties() {
+    return new IProperty[]{primaryId,questionId,questionVersion,questionIndex,examId,sessionId,userId,mark};
   }
 
-  public static a_2 getProperty(String columnName) {
-    columnName = c_2.c(columnName);
+  public static BaseProperty getProperty(String columnName) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`primaryId`": {
         return primaryId;

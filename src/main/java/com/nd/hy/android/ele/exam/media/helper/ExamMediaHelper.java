@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.raizlabs.android.dbflow.config.ElePlatformGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.n;
+import com.raizlabs.android.dbflow.config.FlowConfig;
 
 /**
  * The media part of the exam component: its init opens the platform database that keeps the
@@ -22,9 +22,9 @@ public class ExamMediaHelper {
 
     public void onInit(Context context, ExamMediaPlatform mediaPlatform) {
         mMediaPlatform = mediaPlatform;
-        FlowManager.a(new n.a_2(context)
-                .a(ElePlatformGeneratedDatabaseHolder.class)
-                .a());
+        FlowManager.init(new FlowConfig.Builder(context)
+                .addDatabaseHolder(ElePlatformGeneratedDatabaseHolder.class)
+                .build());
     }
 
     public void afterInit() {

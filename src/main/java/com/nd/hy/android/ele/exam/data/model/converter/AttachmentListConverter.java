@@ -2,14 +2,14 @@ package com.nd.hy.android.ele.exam.data.model.converter;
 
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.ele.exam.data.model.UserAnswerAttachment;
-import com.raizlabs.android.dbflow.a.e;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.util.List;
 
 /**
  * 答案附件列表 ↔ JSON 文本
  */
-public class AttachmentListConverter extends e<String, List<UserAnswerAttachment>> {
+public class AttachmentListConverter extends TypeConverter<String, List<UserAnswerAttachment>> {
 
     @Override
     public String getDBValue(List<UserAnswerAttachment> model) {

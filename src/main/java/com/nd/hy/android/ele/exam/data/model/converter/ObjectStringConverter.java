@@ -1,11 +1,11 @@
 package com.nd.hy.android.ele.exam.data.model.converter;
 
-import com.raizlabs.android.dbflow.a.e;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 /**
  * Both directions go through ConvertUtils; values are read back typed only as Object.
  */
-public class ObjectStringConverter extends e<String, Object> {
+public class ObjectStringConverter extends TypeConverter<String, Object> {
 
     @Override
     public String getDBValue(Object model) {

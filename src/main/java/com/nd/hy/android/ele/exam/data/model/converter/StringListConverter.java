@@ -1,14 +1,14 @@
 package com.nd.hy.android.ele.exam.data.model.converter;
 
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
-import com.raizlabs.android.dbflow.a.e;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.util.List;
 
 /**
  * 字符串列表 ↔ JSON 文本
  */
-public class StringListConverter extends e<String, List<String>> {
+public class StringListConverter extends TypeConverter<String, List<String>> {
 
     @Override
     public String getDBValue(List<String> model) {

@@ -21,7 +21,7 @@ import com.nd.hy.android.ele.exam.data.service.DataLayer;
 import com.nd.hy.android.ele.exam.data.service.uc.UcManager;
 import com.nd.hy.android.ele.exam.data.utils.DateUtil;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
-import com.raizlabs.android.dbflow.sql.language.o;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.List;
 
@@ -139,13 +139,13 @@ public class ProblemManager extends BaseManager implements DataLayer.ProblemServ
                     answerInfo.setUserId(UcManager.getUserId());
                     // Failures here are only printed, so save still runs after them.
                     try {
-                        o
-                                .b(AnswerInfo.class)
-                                .a(AnswerInfo_Table.userId.a(answerInfo.getUserId()))
-                                .a(AnswerInfo_Table.examId.a(answerInfo.getExamId()))
-                                .a(AnswerInfo_Table.sessionId.a(answerInfo.getSessionId()))
-                                .a(AnswerInfo_Table.questionId.a(answerInfo.getQuestionId()))
-                                .h();
+                        SQLite
+                                .delete(AnswerInfo.class)
+                                .where(AnswerInfo_Table.userId.is(answerInfo.getUserId()))
+                                .where(AnswerInfo_Table.examId.is(answerInfo.getExamId()))
+                                .where(AnswerInfo_Table.sessionId.is(answerInfo.getSessionId()))
+                                .where(AnswerInfo_Table.questionId.is(answerInfo.getQuestionId()))
+                                .execute();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -166,13 +166,13 @@ public class ProblemManager extends BaseManager implements DataLayer.ProblemServ
             public Observable<List<AnswerInfo>> call() {
                 // The result list is emitted as returned and is limited to the current user, exam
                 // and session.
-                List<AnswerInfo> answerInfos = o
-                        .a()
-                        .a(AnswerInfo.class)
-                        .a(AnswerInfo_Table.userId.a(UcManager.getUserId()))
-                        .a(AnswerInfo_Table.examId.a(examId))
-                        .a(AnswerInfo_Table.sessionId.a(sessionId))
-                        .c();
+                List<AnswerInfo> answerInfos = SQLite
+                        .select()
+                        .from(AnswerInfo.class)
+                        .where(AnswerInfo_Table.userId.is(UcManager.getUserId()))
+                        .where(AnswerInfo_Table.examId.is(examId))
+                        .where(AnswerInfo_Table.sessionId.is(sessionId))
+                        .queryList();
                 return Observable.just(answerInfos);
             }
         });
@@ -202,13 +202,13 @@ public class ProblemManager extends BaseManager implements DataLayer.ProblemServ
                 } else {
                     // Failures are only printed; the subscriber still gets true.
                     try {
-                        o
-                                .b(AnswerInfo.class)
-                                .a(AnswerInfo_Table.userId.a(UcManager.getUserId()))
-                                .a(AnswerInfo_Table.examId.a(examId))
-                                .a(AnswerInfo_Table.sessionId.a(sessionId))
-                                .a(AnswerInfo_Table.questionId.a(questionIds))
-                                .h();
+                        SQLite
+                                .delete(AnswerInfo.class)
+                                .where(AnswerInfo_Table.userId.is(UcManager.getUserId()))
+                                .where(AnswerInfo_Table.examId.is(examId))
+                                .where(AnswerInfo_Table.sessionId.is(sessionId))
+                                .where(AnswerInfo_Table.questionId.in(questionIds))
+                                .execute();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -236,13 +236,13 @@ public class ProblemManager extends BaseManager implements DataLayer.ProblemServ
                     // There is no try/catch here, unlike saveAnswerInfoToDb, so any exception
                     // reaches the subscriber as an error. The chain uses the current user id, and
                     // markInfo's own userId is saved as passed in.
-                    o
-                            .b(AnswerMarkInfo.class)
-                            .a(AnswerMarkInfo_Table.examId.a(markInfo.getExamId()))
-                            .a(AnswerMarkInfo_Table.sessionId.a(markInfo.getSessionId()))
-                            .a(AnswerMarkInfo_Table.userId.a(UcManager.getUserId()))
-                            .a(AnswerMarkInfo_Table.questionIndex.a(markInfo.getQuestionIndex()))
-                            .h();
+                    SQLite
+                            .delete(AnswerMarkInfo.class)
+                            .where(AnswerMarkInfo_Table.examId.is(markInfo.getExamId()))
+                            .where(AnswerMarkInfo_Table.sessionId.is(markInfo.getSessionId()))
+                            .where(AnswerMarkInfo_Table.userId.is(UcManager.getUserId()))
+                            .where(AnswerMarkInfo_Table.questionIndex.is(markInfo.getQuestionIndex()))
+                            .execute();
                     markInfo.save();
                     observable = Observable.just(true);
                 }
@@ -258,11 +258,11 @@ public class ProblemManager extends BaseManager implements DataLayer.ProblemServ
             public Observable<Boolean> call() {
                 // Only examId and the current user are used, with no sessionId, so this covers
                 // every session of the exam.
-                o
-                        .b(AnswerMarkInfo.class)
-                        .a(AnswerMarkInfo_Table.examId.a(examId))
-                        .a(AnswerMarkInfo_Table.userId.a(UcManager.getUserId()))
-                        .h();
+                SQLite
+                        .delete(AnswerMarkInfo.class)
+                        .where(AnswerMarkInfo_Table.examId.is(examId))
+                        .where(AnswerMarkInfo_Table.userId.is(UcManager.getUserId()))
+                        .execute();
                 return Observable.just(true);
             }
         });
@@ -274,13 +274,13 @@ public class ProblemManager extends BaseManager implements DataLayer.ProblemServ
             @Override
             public Observable<List<AnswerMarkInfo>> call() {
                 // Filtered by exam, session and the current user; the list is emitted as returned.
-                List<AnswerMarkInfo> markInfoList = o
-                        .a()
-                        .a(AnswerMarkInfo.class)
-                        .a(AnswerMarkInfo_Table.examId.a(examId))
-                        .a(AnswerMarkInfo_Table.userId.a(UcManager.getUserId()))
-                        .a(AnswerMarkInfo_Table.sessionId.a(sessionId))
-                        .c();
+                List<AnswerMarkInfo> markInfoList = SQLite
+                        .select()
+                        .from(AnswerMarkInfo.class)
+                        .where(AnswerMarkInfo_Table.examId.is(examId))
+                        .where(AnswerMarkInfo_Table.userId.is(UcManager.getUserId()))
+                        .where(AnswerMarkInfo_Table.sessionId.is(sessionId))
+                        .queryList();
                 return Observable.just(markInfoList);
             }
         });
