@@ -7,10 +7,10 @@ import com.nd.hy.android.ele.platform.data.model.VideoResource_Adapter;
 /**
  * Database holder of the platform data: the ElePlatformDatabase database with its two tables.
  */
-public final class ElePlatformGeneratedDatabaseHolder extends g {
+public final class ElePlatformGeneratedDatabaseHolder extends DatabaseHolder {
 
     public ElePlatformGeneratedDatabaseHolder() {
-        f database = newDatabase(ElePlatformDatabase.NAME, ElePlatformDatabase.VERSION);
+        DatabaseDefinition database = newDatabase(ElePlatformDatabase.NAME, ElePlatformDatabase.VERSION);
         addModelAdapter(new VideoResource_Adapter(this, database));
         addModelAdapter(new VideoFileUrl_Adapter(this, database));
     }

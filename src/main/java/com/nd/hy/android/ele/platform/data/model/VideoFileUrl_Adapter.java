@@ -4,26 +4,26 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.nd.hy.android.ele.platform.data.model.converter.StringListConverter;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps VideoFileUrl rows to the `video_url` table. The `_id` key is INTEGER PRIMARY KEY
  * AUTOINCREMENT, so the database assigns ids and this adapter copies them back onto the model.
  */
-public final class VideoFileUrl_Adapter extends g<VideoFileUrl> {
+public final class VideoFileUrl_Adapter extends ModelAdapter<VideoFileUrl> {
 
     private final StringListConverter typeConverterStringListConverter = new StringListConverter();
 
 
 
-    public VideoFileUrl_Adapter(com.raizlabs.android.dbflow.config.g holder,
-        com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public VideoFileUrl_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder,
+        com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
       super(databaseDefinition);
     }
 
@@ -57,7 +57,7 @@ public final class VideoFileUrl_Adapter extends g<VideoFileUrl> {
     }
 
     @Override
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
       return VideoFileUrl_Table.getAllColumnProperties();
     }
 
@@ -69,27 +69,27 @@ public final class VideoFileUrl_Adapter extends g<VideoFileUrl> {
     public final void bindToInsertValues(ContentValues values, VideoFileUrl model) {
 
       if (model.getVideoId() != null) {
-        values.put(VideoFileUrl_Table.video_id.e(), model.getVideoId());
+        values.put(VideoFileUrl_Table.video_id.getCursorKey(), model.getVideoId());
       } else {
-        values.putNull(VideoFileUrl_Table.video_id.e());
+        values.putNull(VideoFileUrl_Table.video_id.getCursorKey());
       }
 
       if (model.getType() != null) {
-        values.put(VideoFileUrl_Table.type.e(), model.getType());
+        values.put(VideoFileUrl_Table.type.getCursorKey(), model.getType());
       } else {
-        values.putNull(VideoFileUrl_Table.type.e());
+        values.putNull(VideoFileUrl_Table.type.getCursorKey());
       }
 
       if (model.getQuality() != null) {
-        values.put(VideoFileUrl_Table.quality.e(), model.getQuality());
+        values.put(VideoFileUrl_Table.quality.getCursorKey(), model.getQuality());
       } else {
-        values.putNull(VideoFileUrl_Table.quality.e());
+        values.putNull(VideoFileUrl_Table.quality.getCursorKey());
       }
 
       if (model.getAudioIndex() != null) {
-        values.put(VideoFileUrl_Table.audioIndex.e(), model.getAudioIndex());
+        values.put(VideoFileUrl_Table.audioIndex.getCursorKey(), model.getAudioIndex());
       } else {
-        values.putNull(VideoFileUrl_Table.audioIndex.e());
+        values.putNull(VideoFileUrl_Table.audioIndex.getCursorKey());
       }
 
       // The converter runs only for a non-null list. If the converter itself returns null, the
@@ -99,9 +99,9 @@ public final class VideoFileUrl_Adapter extends g<VideoFileUrl> {
         refurls = typeConverterStringListConverter.getDBValue(model.getUrls());
       }
       if (refurls != null) {
-        values.put(VideoFileUrl_Table.urls.e(), refurls);
+        values.put(VideoFileUrl_Table.urls.getCursorKey(), refurls);
       } else {
-        values.putNull(VideoFileUrl_Table.urls.e());
+        values.putNull(VideoFileUrl_Table.urls.getCursorKey());
       }
     }
 
@@ -111,7 +111,7 @@ public final class VideoFileUrl_Adapter extends g<VideoFileUrl> {
      */
     @Override
     public final void bindToContentValues(ContentValues values, VideoFileUrl model) {
-      values.put(VideoFileUrl_Table._id.e(), model.getId());
+      values.put(VideoFileUrl_Table._id.getCursorKey(), model.getId());
 
       bindToInsertValues(values, model);
     }
@@ -122,30 +122,30 @@ public final class VideoFileUrl_Adapter extends g<VideoFileUrl> {
      * column order here or in either query breaks the pairing.
      */
     @Override
-    public final void bindToInsertStatement(f sqLiteStatement, VideoFileUrl model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, VideoFileUrl model, int start) {
 
       if (model.getVideoId() != null) {
-        sqLiteStatement.a(start + 1, model.getVideoId());
+        sqLiteStatement.bindString(start + 1, model.getVideoId());
       } else {
-        sqLiteStatement.a(start + 1);
+        sqLiteStatement.bindNull(start + 1);
       }
 
       if (model.getType() != null) {
-        sqLiteStatement.a(start + 2, model.getType());
+        sqLiteStatement.bindLong(start + 2, model.getType());
       } else {
-        sqLiteStatement.a(start + 2);
+        sqLiteStatement.bindNull(start + 2);
       }
 
       if (model.getQuality() != null) {
-        sqLiteStatement.a(start + 3, model.getQuality());
+        sqLiteStatement.bindLong(start + 3, model.getQuality());
       } else {
-        sqLiteStatement.a(start + 3);
+        sqLiteStatement.bindNull(start + 3);
       }
 
       if (model.getAudioIndex() != null) {
-        sqLiteStatement.a(start + 4, model.getAudioIndex());
+        sqLiteStatement.bindLong(start + 4, model.getAudioIndex());
       } else {
-        sqLiteStatement.a(start + 4);
+        sqLiteStatement.bindNull(start + 4);
       }
 
       String refurls = null;
@@ -153,9 +153,9 @@ public final class VideoFileUrl_Adapter extends g<VideoFileUrl> {
         refurls = typeConverterStringListConverter.getDBValue(model.getUrls());
       }
       if (refurls != null) {
-        sqLiteStatement.a(start + 5, refurls);
+        sqLiteStatement.bindString(start + 5, refurls);
       } else {
-        sqLiteStatement.a(start + 5);
+        sqLiteStatement.bindNull(start + 5);
       }
     }
 
@@ -165,8 +165,8 @@ public final class VideoFileUrl_Adapter extends g<VideoFileUrl> {
      * getCompiledStatementQuery.
      */
     @Override
-    public final void bindToStatement(f sqLiteStatement, VideoFileUrl model) {
-      sqLiteStatement.a(1, model.getId());
+    public final void bindToStatement(DatabaseStatement sqLiteStatement, VideoFileUrl model) {
+      sqLiteStatement.bindLong(1, model.getId());
       bindToInsertStatement(sqLiteStatement, model, 1);
     }
 
@@ -232,17 +232,17 @@ public final class VideoFileUrl_Adapter extends g<VideoFileUrl> {
      * is looked up, and any result above zero counts as present.
      */
     @Override
-    public final boolean exists(VideoFileUrl model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return model.getId() > 0 && new p(k.a(new d[0])).a(VideoFileUrl.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    public final boolean exists(VideoFileUrl model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return model.getId() > 0 && new Select(Method.count(new IProperty[0])).from(VideoFileUrl.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
 
     /**
      * Matches on `_id` alone, so rows with equal content but different ids are different rows.
      */
     @Override
-    public final e getPrimaryConditionClause(VideoFileUrl model) {
-      e clause = e.i();
-      clause.a(VideoFileUrl_Table._id.b(model.getId()));
+    public final ConditionGroup getPrimaryConditionClause(VideoFileUrl model) {
+      ConditionGroup clause = ConditionGroup.clause();
+      clause.and(VideoFileUrl_Table._id.eq(model.getId()));
       return clause;
     }
     @Override
@@ -251,7 +251,7 @@ public final class VideoFileUrl_Adapter extends g<VideoFileUrl> {
     }
 
     @Override
-    public final a_2 getProperty(String name) {
+    public final BaseProperty getProperty(String name) {
         return VideoFileUrl_Table.getProperty(name);
     }
 }

@@ -1,11 +1,11 @@
 package com.nd.hy.android.ele.platform.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import java.util.List;
 
@@ -14,43 +14,43 @@ import java.util.List;
  * VideoFileUrl_Adapter.getCreationQuery.
  */
 public final class VideoFileUrl_Table {
-    public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
         @Override
-        public d fromName(String name) {
+        public IProperty fromName(String name) {
           return VideoFileUrl_Table.getProperty(name);
         }
     };
 
-    public static final f _id = new f(VideoFileUrl.class, "_id");
+    public static final LongProperty _id = new LongProperty(VideoFileUrl.class, "_id");
 
-    public static final g<String> video_id = new g<>(VideoFileUrl.class, "video_id");
+    public static final Property<String> video_id = new Property<>(VideoFileUrl.class, "video_id");
 
-    public static final g<Integer> type = new g<>(VideoFileUrl.class, "type");
+    public static final Property<Integer> type = new Property<>(VideoFileUrl.class, "type");
 
-    public static final g<Integer> quality = new g<>(VideoFileUrl.class, "quality");
+    public static final Property<Integer> quality = new Property<>(VideoFileUrl.class, "quality");
 
-    public static final g<Integer> audioIndex = new g<>(VideoFileUrl.class, "audioIndex");
+    public static final Property<Integer> audioIndex = new Property<>(VideoFileUrl.class, "audioIndex");
 
     /**
      * Declared as a list, but the column is TEXT. Values pass through StringListConverter in the
      * adapter.
      */
-    public static final g<List<String>> urls = new g<>(VideoFileUrl.class, "urls");
+    public static final Property<List<String>> urls = new Property<>(VideoFileUrl.class, "urls");
 
     /**
      * The order matches getCompiledStatementQuery. A new array is built on each call, so callers
      * may alter it freely.
      */
-    public static final d[] getAllColumnProperties() {
-      return new d[]{_id,video_id,type,quality,audioIndex,urls};
+    public static final IProperty[] getAllColumnProperties() {
+      return new IProperty[]{_id,video_id,type,quality,audioIndex,urls};
     }
 
     /**
-     * The cases match only the backtick-quoted spelling returned by c_2.c. PROPERTY_CONVERTER
+     * The cases match only the backtick-quoted spelling returned by QueryBuilder.quoteIfNeeded. PROPERTY_CONVERTER
      * relies on this lookup too, so both fail the same way.
      */
-    public static a_2 getProperty(String columnName) {
-      switch (c_2.c(columnName)) {
+    public static BaseProperty getProperty(String columnName) {
+      switch (QueryBuilder.quoteIfNeeded(columnName)) {
         case "`_id`":
           return _id;
         case "`video_id`":

@@ -3,7 +3,7 @@ package com.nd.hy.android.ele.platform.data.model;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
-import com.raizlabs.android.dbflow.a.e;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.IOException;
@@ -181,7 +181,7 @@ public class VideoResource extends BaseModel {
             return quality;
         }
 
-        public static class FilesConverter extends e<String, List<FilesEntity>> {
+        public static class FilesConverter extends TypeConverter<String, List<FilesEntity>> {
 
             @Override
             public String getDBValue(List<FilesEntity> model) {
@@ -207,7 +207,7 @@ public class VideoResource extends BaseModel {
             return language;
         }
 
-        public static class SubtitlesConverter extends e<String, List<SubtitlesEntity>> {
+        public static class SubtitlesConverter extends TypeConverter<String, List<SubtitlesEntity>> {
 
             @Override
             public String getDBValue(List<SubtitlesEntity> model) {
@@ -233,7 +233,7 @@ public class VideoResource extends BaseModel {
             return name;
         }
 
-        public static class AttachmentsConver extends e<String, List<AttachmentsEntity>> {
+        public static class AttachmentsConver extends TypeConverter<String, List<AttachmentsEntity>> {
 
             @Override
             public String getDBValue(List<AttachmentsEntity> model) {

@@ -3,19 +3,19 @@ package com.nd.hy.android.ele.platform.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps VideoResource rows to `video_resource`. The primary key is the TEXT `_id`, filled from
  * videoId rather than generated, so this adapter has no auto-increment hooks.
  */
-public final class VideoResource_Adapter extends g<VideoResource> {
+public final class VideoResource_Adapter extends ModelAdapter<VideoResource> {
 
     private final VideoResource.FilesEntity.FilesConverter typeConverterFilesConverter = new VideoResource.FilesEntity.FilesConverter();
     private final VideoResource.SubtitlesEntity.SubtitlesConverter typeConverterSubtitlesConverter = new VideoResource.SubtitlesEntity.SubtitlesConverter();
@@ -23,8 +23,8 @@ public final class VideoResource_Adapter extends g<VideoResource> {
 
 
 
-    public VideoResource_Adapter(com.raizlabs.android.dbflow.config.g holder,
-        com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public VideoResource_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder,
+        com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
       super(databaseDefinition);
     }
 
@@ -39,7 +39,7 @@ public final class VideoResource_Adapter extends g<VideoResource> {
     }
 
     @Override
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
       return VideoResource_Table.getAllColumnProperties();
     }
 
@@ -52,57 +52,57 @@ public final class VideoResource_Adapter extends g<VideoResource> {
     public final void bindToInsertValues(ContentValues values, VideoResource model) {
 
       if (model.getVideoId() != null) {
-        values.put(VideoResource_Table._id.e(), model.getVideoId());
+        values.put(VideoResource_Table._id.getCursorKey(), model.getVideoId());
       } else {
-        values.putNull(VideoResource_Table._id.e());
+        values.putNull(VideoResource_Table._id.getCursorKey());
       }
 
       // This is an int getter with no null check. An unset value is stored as whatever the model
       // holds, and loadFromCursor reads NULL back as 0.
-      values.put(VideoResource_Table.video_type.e(), model.getVideoType());
+      values.put(VideoResource_Table.video_type.getCursorKey(), model.getVideoType());
 
       if (model.getTitle() != null) {
-        values.put(VideoResource_Table.title.e(), model.getTitle());
+        values.put(VideoResource_Table.title.getCursorKey(), model.getTitle());
       } else {
-        values.putNull(VideoResource_Table.title.e());
+        values.putNull(VideoResource_Table.title.getCursorKey());
       }
 
-      values.put(VideoResource_Table.resource_status.e(), model.getResourceStatus());
+      values.put(VideoResource_Table.resource_status.getCursorKey(), model.getResourceStatus());
 
-      values.put(VideoResource_Table.default_audio_index.e(), model.getDefaultAudioIndex());
+      values.put(VideoResource_Table.default_audio_index.getCursorKey(), model.getDefaultAudioIndex());
 
-      values.put(VideoResource_Table.app_id.e(), model.getAppId());
+      values.put(VideoResource_Table.app_id.getCursorKey(), model.getAppId());
 
-      values.put(VideoResource_Table.duration.e(), model.getDuration());
+      values.put(VideoResource_Table.duration.getCursorKey(), model.getDuration());
 
       if (model.getFrontCoverUrl() != null) {
-        values.put(VideoResource_Table.front_cover_url.e(), model.getFrontCoverUrl());
+        values.put(VideoResource_Table.front_cover_url.getCursorKey(), model.getFrontCoverUrl());
       } else {
-        values.putNull(VideoResource_Table.front_cover_url.e());
+        values.putNull(VideoResource_Table.front_cover_url.getCursorKey());
       }
 
-      values.put(VideoResource_Table.screenshot_interval.e(), model.getScreenshotInterval());
+      values.put(VideoResource_Table.screenshot_interval.getCursorKey(), model.getScreenshotInterval());
 
       if (model.getScreenshotPath() != null) {
-        values.put(VideoResource_Table.screenshot_path.e(), model.getScreenshotPath());
+        values.put(VideoResource_Table.screenshot_path.getCursorKey(), model.getScreenshotPath());
       } else {
-        values.putNull(VideoResource_Table.screenshot_path.e());
+        values.putNull(VideoResource_Table.screenshot_path.getCursorKey());
       }
 
-      values.put(VideoResource_Table.screenshot_width.e(), model.getScreenshotWidth());
+      values.put(VideoResource_Table.screenshot_width.getCursorKey(), model.getScreenshotWidth());
 
-      values.put(VideoResource_Table.screenshot_height.e(), model.getScreenshotHeight());
+      values.put(VideoResource_Table.screenshot_height.getCursorKey(), model.getScreenshotHeight());
 
       if (model.getLinkDocumentId() != null) {
-        values.put(VideoResource_Table.link_document_id.e(), model.getLinkDocumentId());
+        values.put(VideoResource_Table.link_document_id.getCursorKey(), model.getLinkDocumentId());
       } else {
-        values.putNull(VideoResource_Table.link_document_id.e());
+        values.putNull(VideoResource_Table.link_document_id.getCursorKey());
       }
 
       if (model.getLinkWordId() != null) {
-        values.put(VideoResource_Table.link_word_id.e(), model.getLinkWordId());
+        values.put(VideoResource_Table.link_word_id.getCursorKey(), model.getLinkWordId());
       } else {
-        values.putNull(VideoResource_Table.link_word_id.e());
+        values.putNull(VideoResource_Table.link_word_id.getCursorKey());
       }
 
       // Each of the three converters runs only when its field is non-null. A null result from a
@@ -112,9 +112,9 @@ public final class VideoResource_Adapter extends g<VideoResource> {
         reffiles = typeConverterFilesConverter.getDBValue(model.getFiles());
       }
       if (reffiles != null) {
-        values.put(VideoResource_Table.files.e(), reffiles);
+        values.put(VideoResource_Table.files.getCursorKey(), reffiles);
       } else {
-        values.putNull(VideoResource_Table.files.e());
+        values.putNull(VideoResource_Table.files.getCursorKey());
       }
 
       String refsubtitles = null;
@@ -122,9 +122,9 @@ public final class VideoResource_Adapter extends g<VideoResource> {
         refsubtitles = typeConverterSubtitlesConverter.getDBValue(model.getSubtitles());
       }
       if (refsubtitles != null) {
-        values.put(VideoResource_Table.subtitles.e(), refsubtitles);
+        values.put(VideoResource_Table.subtitles.getCursorKey(), refsubtitles);
       } else {
-        values.putNull(VideoResource_Table.subtitles.e());
+        values.putNull(VideoResource_Table.subtitles.getCursorKey());
       }
 
       String refattachments = null;
@@ -132,9 +132,9 @@ public final class VideoResource_Adapter extends g<VideoResource> {
         refattachments = typeConverterAttachmentsConver.getDBValue(model.getAttachments());
       }
       if (refattachments != null) {
-        values.put(VideoResource_Table.attachments.e(), refattachments);
+        values.put(VideoResource_Table.attachments.getCursorKey(), refattachments);
       } else {
-        values.putNull(VideoResource_Table.attachments.e());
+        values.putNull(VideoResource_Table.attachments.getCursorKey());
       }
     }
 
@@ -153,58 +153,58 @@ public final class VideoResource_Adapter extends g<VideoResource> {
      * and getCreationQuery together.
      */
     @Override
-    public final void bindToInsertStatement(f sqLiteStatement, VideoResource model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, VideoResource model, int start) {
 
       if (model.getVideoId() != null) {
-        sqLiteStatement.a(start + 1, model.getVideoId());
+        sqLiteStatement.bindString(start + 1, model.getVideoId());
       } else {
-        sqLiteStatement.a(start + 1);
+        sqLiteStatement.bindNull(start + 1);
       }
 
-      sqLiteStatement.a(start + 2, model.getVideoType());
+      sqLiteStatement.bindLong(start + 2, model.getVideoType());
 
       if (model.getTitle() != null) {
-        sqLiteStatement.a(start + 3, model.getTitle());
+        sqLiteStatement.bindString(start + 3, model.getTitle());
       } else {
-        sqLiteStatement.a(start + 3);
+        sqLiteStatement.bindNull(start + 3);
       }
 
-      sqLiteStatement.a(start + 4, model.getResourceStatus());
+      sqLiteStatement.bindLong(start + 4, model.getResourceStatus());
 
-      sqLiteStatement.a(start + 5, model.getDefaultAudioIndex());
+      sqLiteStatement.bindLong(start + 5, model.getDefaultAudioIndex());
 
-      sqLiteStatement.a(start + 6, model.getAppId());
+      sqLiteStatement.bindLong(start + 6, model.getAppId());
 
-      sqLiteStatement.a(start + 7, model.getDuration());
+      sqLiteStatement.bindLong(start + 7, model.getDuration());
 
       if (model.getFrontCoverUrl() != null) {
-        sqLiteStatement.a(start + 8, model.getFrontCoverUrl());
+        sqLiteStatement.bindString(start + 8, model.getFrontCoverUrl());
       } else {
-        sqLiteStatement.a(start + 8);
+        sqLiteStatement.bindNull(start + 8);
       }
 
-      sqLiteStatement.a(start + 9, model.getScreenshotInterval());
+      sqLiteStatement.bindLong(start + 9, model.getScreenshotInterval());
 
       if (model.getScreenshotPath() != null) {
-        sqLiteStatement.a(start + 10, model.getScreenshotPath());
+        sqLiteStatement.bindString(start + 10, model.getScreenshotPath());
       } else {
-        sqLiteStatement.a(start + 10);
+        sqLiteStatement.bindNull(start + 10);
       }
 
-      sqLiteStatement.a(start + 11, model.getScreenshotWidth());
+      sqLiteStatement.bindLong(start + 11, model.getScreenshotWidth());
 
-      sqLiteStatement.a(start + 12, model.getScreenshotHeight());
+      sqLiteStatement.bindLong(start + 12, model.getScreenshotHeight());
 
       if (model.getLinkDocumentId() != null) {
-        sqLiteStatement.a(start + 13, model.getLinkDocumentId());
+        sqLiteStatement.bindString(start + 13, model.getLinkDocumentId());
       } else {
-        sqLiteStatement.a(start + 13);
+        sqLiteStatement.bindNull(start + 13);
       }
 
       if (model.getLinkWordId() != null) {
-        sqLiteStatement.a(start + 14, model.getLinkWordId());
+        sqLiteStatement.bindString(start + 14, model.getLinkWordId());
       } else {
-        sqLiteStatement.a(start + 14);
+        sqLiteStatement.bindNull(start + 14);
       }
 
       String reffiles = null;
@@ -212,9 +212,9 @@ public final class VideoResource_Adapter extends g<VideoResource> {
         reffiles = typeConverterFilesConverter.getDBValue(model.getFiles());
       }
       if (reffiles != null) {
-        sqLiteStatement.a(start + 15, reffiles);
+        sqLiteStatement.bindString(start + 15, reffiles);
       } else {
-        sqLiteStatement.a(start + 15);
+        sqLiteStatement.bindNull(start + 15);
       }
 
       String refsubtitles = null;
@@ -222,9 +222,9 @@ public final class VideoResource_Adapter extends g<VideoResource> {
         refsubtitles = typeConverterSubtitlesConverter.getDBValue(model.getSubtitles());
       }
       if (refsubtitles != null) {
-        sqLiteStatement.a(start + 16, refsubtitles);
+        sqLiteStatement.bindString(start + 16, refsubtitles);
       } else {
-        sqLiteStatement.a(start + 16);
+        sqLiteStatement.bindNull(start + 16);
       }
 
       String refattachments = null;
@@ -232,9 +232,9 @@ public final class VideoResource_Adapter extends g<VideoResource> {
         refattachments = typeConverterAttachmentsConver.getDBValue(model.getAttachments());
       }
       if (refattachments != null) {
-        sqLiteStatement.a(start + 17, refattachments);
+        sqLiteStatement.bindString(start + 17, refattachments);
       } else {
-        sqLiteStatement.a(start + 17);
+        sqLiteStatement.bindNull(start + 17);
       }
     }
 
@@ -242,7 +242,7 @@ public final class VideoResource_Adapter extends g<VideoResource> {
      * Start is 0 because the key is bound as a regular field at slot 1. The compiled query is
      * identical to the insert query, with the same 17 placeholders.
      */
-    public final void bindToStatement(f sqLiteStatement, VideoResource model) {
+    public final void bindToStatement(DatabaseStatement sqLiteStatement, VideoResource model) {
       bindToInsertStatement(sqLiteStatement, model, 0);
     }
 
@@ -384,17 +384,17 @@ public final class VideoResource_Adapter extends g<VideoResource> {
      * The lookup is built on every call, and any result above zero counts as present.
      */
     @Override
-    public final boolean exists(VideoResource model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return new p(k.a(new d[0])).a(VideoResource.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    public final boolean exists(VideoResource model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return new Select(Method.count(new IProperty[0])).from(VideoResource.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
 
     /**
      * Matches `_id` against the model's videoId, the same value written into `_id` on insert.
      */
     @Override
-    public final e getPrimaryConditionClause(VideoResource model) {
-      e clause = e.i();
-      clause.a(VideoResource_Table._id.b(model.getVideoId()));
+    public final ConditionGroup getPrimaryConditionClause(VideoResource model) {
+      ConditionGroup clause = ConditionGroup.clause();
+      clause.and(VideoResource_Table._id.eq(model.getVideoId()));
       return clause;
     }
     @Override
@@ -403,7 +403,7 @@ public final class VideoResource_Adapter extends g<VideoResource> {
     }
 
     @Override
-    public final a_2 getProperty(String name) {
+    public final BaseProperty getProperty(String name) {
         return VideoResource_Table.getProperty(name);
     }
 }

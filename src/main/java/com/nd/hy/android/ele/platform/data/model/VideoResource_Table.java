@@ -1,11 +1,11 @@
 package com.nd.hy.android.ele.platform.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import java.util.List;
 
@@ -18,56 +18,56 @@ public final class VideoResource_Table {
    * Turns a column name back into its column constant by delegating to getProperty, so an unknown
    * name throws here too.
    */
-  public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
-    @Override public d fromName(String columnName) {
+  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
+    @Override public IProperty fromName(String columnName) {
       return getProperty(columnName);
     }
   };
 
-  public static final g<String> _id = new g<>(VideoResource.class, "_id");
+  public static final Property<String> _id = new Property<>(VideoResource.class, "_id");
 
-  public static final e video_type = new e(VideoResource.class, "video_type");
+  public static final IntProperty video_type = new IntProperty(VideoResource.class, "video_type");
 
-  public static final g<String> title = new g<>(VideoResource.class, "title");
+  public static final Property<String> title = new Property<>(VideoResource.class, "title");
 
-  public static final e resource_status = new e(VideoResource.class, "resource_status");
+  public static final IntProperty resource_status = new IntProperty(VideoResource.class, "resource_status");
 
-  public static final e default_audio_index = new e(VideoResource.class, "default_audio_index");
+  public static final IntProperty default_audio_index = new IntProperty(VideoResource.class, "default_audio_index");
 
-  public static final e app_id = new e(VideoResource.class, "app_id");
+  public static final IntProperty app_id = new IntProperty(VideoResource.class, "app_id");
 
-  public static final e duration = new e(VideoResource.class, "duration");
+  public static final IntProperty duration = new IntProperty(VideoResource.class, "duration");
 
-  public static final g<String> front_cover_url = new g<>(VideoResource.class, "front_cover_url");
+  public static final Property<String> front_cover_url = new Property<>(VideoResource.class, "front_cover_url");
 
-  public static final e screenshot_interval = new e(VideoResource.class, "screenshot_interval");
+  public static final IntProperty screenshot_interval = new IntProperty(VideoResource.class, "screenshot_interval");
 
-  public static final g<String> screenshot_path = new g<>(VideoResource.class, "screenshot_path");
+  public static final Property<String> screenshot_path = new Property<>(VideoResource.class, "screenshot_path");
 
-  public static final e screenshot_width = new e(VideoResource.class, "screenshot_width");
+  public static final IntProperty screenshot_width = new IntProperty(VideoResource.class, "screenshot_width");
 
-  public static final e screenshot_height = new e(VideoResource.class, "screenshot_height");
+  public static final IntProperty screenshot_height = new IntProperty(VideoResource.class, "screenshot_height");
 
-  public static final g<String> link_document_id = new g<>(VideoResource.class, "link_document_id");
+  public static final Property<String> link_document_id = new Property<>(VideoResource.class, "link_document_id");
 
-  public static final g<String> link_word_id = new g<>(VideoResource.class, "link_word_id");
+  public static final Property<String> link_word_id = new Property<>(VideoResource.class, "link_word_id");
 
-  public static final g<List<VideoResource.FilesEntity>> files = new g<>(VideoResource.class, "files");
+  public static final Property<List<VideoResource.FilesEntity>> files = new Property<>(VideoResource.class, "files");
 
-  public static final g<List<VideoResource.SubtitlesEntity>> subtitles = new g<>(VideoResource.class, "subtitles");
+  public static final Property<List<VideoResource.SubtitlesEntity>> subtitles = new Property<>(VideoResource.class, "subtitles");
 
-  public static final g<List<VideoResource.AttachmentsEntity>> attachments = new g<>(VideoResource.class, "attachments");
+  public static final Property<List<VideoResource.AttachmentsEntity>> attachments = new Property<>(VideoResource.class, "attachments");
 
-  public static final d[] getAllColumnProperties() {
+  public static final IProperty[] getAllColumnProperties() {
     // Must list every constant declared above. A column left out is absent from any array built by
     // this method.
-    return new d[]{_id,video_type,title,resource_status,default_audio_index,app_id,duration,front_cover_url,screenshot_interval,screenshot_path,screenshot_width,screenshot_height,link_document_id,link_word_id,files,subtitles,attachments};
+    return new IProperty[]{_id,video_type,title,resource_status,default_audio_index,app_id,duration,front_cover_url,screenshot_interval,screenshot_path,screenshot_width,screenshot_height,link_document_id,link_word_id,files,subtitles,attachments};
   }
 
-  public static a_2 getProperty(String columnName) {
-    // The case labels are backtick-quoted, e.g. "`title`". Whatever c_2.c returns must equal one
+  public static BaseProperty getProperty(String columnName) {
+    // The case labels are backtick-quoted, e.g. "`title`". Whatever QueryBuilder.quoteIfNeeded returns must equal one
     // of them exactly, case included. A null result throws NullPointerException at the switch.
-    columnName = c_2.c(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`_id`": {
         return _id;

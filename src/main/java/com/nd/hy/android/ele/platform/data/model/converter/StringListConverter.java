@@ -2,7 +2,7 @@ package com.nd.hy.android.ele.platform.data.model.converter;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
-import com.raizlabs.android.dbflow.a.e;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.io.IOException;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 字符串列表 ↔ JSON 文本
  */
-public class StringListConverter extends e<String, List<String>> {
+public class StringListConverter extends TypeConverter<String, List<String>> {
 
     @Override
     public String getDBValue(List<String> model) {
