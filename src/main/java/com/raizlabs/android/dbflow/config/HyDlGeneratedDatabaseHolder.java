@@ -11,10 +11,10 @@ import com.nd.sdp.ele.android.download.core.data.model.ResourceRepository_Contai
 /**
  * Database holder of the download library: the hy_download database with its three tables.
  */
-public final class HyDlGeneratedDatabaseHolder extends g {
+public final class HyDlGeneratedDatabaseHolder extends DatabaseHolder {
 
     public HyDlGeneratedDatabaseHolder() {
-        f database = newDatabase(DownloadDatabase.NAME, DownloadDatabase.VERSION);
+        DatabaseDefinition database = newDatabase(DownloadDatabase.NAME, DownloadDatabase.VERSION);
         database.addMigration(2, new DownloadDatabase.Migration2(DownloadResource.class));
         addModelAdapter(new DownloadTask_Adapter(this, database));
         addModelAdapter(new ResourceRepository_Adapter(this, database));

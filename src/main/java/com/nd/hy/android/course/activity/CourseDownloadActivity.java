@@ -13,7 +13,7 @@ import com.nd.hy.android.course.inject.ECourseConfigModule;
 import com.nd.hy.android.platform.course.core.player.CoursePlayerLauncher;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask_Table;
-import com.raizlabs.android.dbflow.sql.language.p;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ public class CourseDownloadActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.course_activity_list);
         ((TextView) findViewById(R.id.course_tv_list_title)).setText(R.string.course_download_title);
-        final List<DownloadTask> tasks = new p().a(DownloadTask.class)
-                .a(DownloadTask_Table.extraData.b(ECourseConfigModule.getTaskFilter())).c();
+        final List<DownloadTask> tasks = new Select().from(DownloadTask.class)
+                .where(DownloadTask_Table.extraData.eq(ECourseConfigModule.getTaskFilter())).queryList();
         List<String> rows = new ArrayList<>();
         for (DownloadTask task : tasks) {
             rows.add(getString(R.string.course_download_row, task.getTitle(), task.getProgress()));

@@ -13,7 +13,7 @@ import com.nd.hy.android.course.utils.CourseLaunchUtil;
 import com.nd.hy.android.course.utils.UCManagerUtil;
 import com.nd.hy.android.elearning.course.data.model.CourseInfo;
 import com.nd.hy.android.elearning.course.data.model.CourseInfo_Table;
-import com.raizlabs.android.dbflow.sql.language.p;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class CourseListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.course_activity_list);
         ((TextView) findViewById(R.id.course_tv_list_title)).setText(R.string.course_list_title);
-        final List<CourseInfo> courses = new p().a(CourseInfo.class).a(CourseInfo_Table.user_id.b(UCManagerUtil.getUserId())).c();
+        final List<CourseInfo> courses = new Select().from(CourseInfo.class).where(CourseInfo_Table.user_id.eq(UCManagerUtil.getUserId())).queryList();
         List<String> titles = new ArrayList<>();
         for (CourseInfo course : courses) {
             titles.add(course.getTitle());

@@ -6,8 +6,8 @@ import com.nd.sdp.ele.android.download.core.data.model.DownloadStatus;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
 import com.nd.sdp.ele.android.download.core.data.model.ResourceRepository;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.sql.language.SQLCondition;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class TaskCreator {
      * offered to isDuplicated, and the first accepted one is returned instead of a new task.
      */
     public interface DuplicateChecker {
-        List<n> getConditions();
+        List<SQLCondition> getConditions();
 
         boolean isDuplicated(DownloadTask newDownloadTask, DownloadTask oldDownloadTask);
     }
@@ -72,9 +72,9 @@ public class TaskCreator {
 
     public DownloadTask create() {
         if (mDuplicateChecker != null) {
-            List<n> conditions = mDuplicateChecker.getConditions();
+            List<SQLCondition> conditions = mDuplicateChecker.getConditions();
             List<DownloadTask> oldTasks = DownloadTaskDao.getTasksByConditions(
-                    conditions == null ? null : conditions.toArray(new n[conditions.size()]));
+                    conditions == null ? null : conditions.toArray(new SQLCondition[conditions.size()]));
             for (DownloadTask oldTask : oldTasks) {
                 if (mDuplicateChecker.isDuplicated(mTask, oldTask)) {
                     return oldTask;
@@ -84,17 +84,17 @@ public class TaskCreator {
 
         mTask.setStatus(DownloadStatus.STATUS_UNDEFINED);
         mTask.setFileSize(DownloadTask.UNKNOWN_SIZE);
-        g wrapper = FlowManager.a(DownloadDatabase.NAME).m();
-        wrapper.a();
+        DatabaseWrapper wrapper = FlowManager.getDatabase(DownloadDatabase.NAME).getWritableDatabase();
+        wrapper.beginTransaction();
         try {
             mTask.save();
             for (ResourceRepository repository : mRepositories) {
                 repository.setDownloadTask(mTask);
                 repository.save();
             }
-            wrapper.b();
+            wrapper.setTransactionSuccessful();
         } finally {
-            wrapper.c();
+            wrapper.endTransaction();
         }
         return mTask;
     }

@@ -12,8 +12,8 @@ import com.nd.sdp.ele.android.download.core.data.model.ResourceRepository;
 import com.nd.sdp.ele.android.download.core.service.repository.AbsRepositoryHandler;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadDatabase;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.sql.language.SQLCondition;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -200,8 +200,8 @@ public class DownloadManagerTest {
     public void duplicateTaskPauseResumeAndFailingUrl() throws Exception {
         // A duplicate checker returns the task already added for the same description.
         TaskCreator.DuplicateChecker sameDescription = new TaskCreator.DuplicateChecker() {
-            public List<n> getConditions() {
-                return Collections.<n>singletonList(DownloadTask_Table.description.b("slow"));
+            public List<SQLCondition> getConditions() {
+                return Collections.<SQLCondition>singletonList(DownloadTask_Table.description.eq("slow"));
             }
 
             public boolean isDuplicated(DownloadTask newDownloadTask, DownloadTask oldDownloadTask) {
@@ -246,19 +246,19 @@ public class DownloadManagerTest {
         final List<Long> added = Collections.synchronizedList(new ArrayList<Long>());
         Thread caller = new Thread(new Runnable() {
             public void run() {
-                g wrapper = FlowManager.a(DownloadDatabase.NAME).m();
-                wrapper.a();
+                DatabaseWrapper wrapper = FlowManager.getDatabase(DownloadDatabase.NAME).getWritableDatabase();
+                wrapper.beginTransaction();
                 try {
                     mGate.countDown();
                     for (int i = 0; i < 6000 && !downloadWaitsInSave(); i++) {
                         Thread.sleep(10);
                     }
                     added.add(mManager.add(TaskCreator.creator().addRepository(null, url("/b.bin"), null)).getTaskId());
-                    wrapper.b();
+                    wrapper.setTransactionSuccessful();
                 } catch (InterruptedException e) {
                     return;
                 } finally {
-                    wrapper.c();
+                    wrapper.endTransaction();
                 }
             }
         });

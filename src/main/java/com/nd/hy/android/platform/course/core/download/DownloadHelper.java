@@ -21,8 +21,8 @@ import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask_Table;
 import com.nd.sdp.ele.android.download.core.data.model.ResourceRepository;
 import com.nd.sdp.ele.android.reader.core.model.Document;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.o;
+import com.raizlabs.android.dbflow.sql.language.SQLCondition;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -102,11 +102,11 @@ public class DownloadHelper {
         DownloadTask downloadTask = null;
         if (resType != null && platformResourceId != null) {
             String duplicateRule = genResourceDuplicateRule(resType, platformResourceId);
-            downloadTask = o.a()
-                    .a(DownloadTask.class)
-                    .a(DownloadTask_Table.description.b(duplicateRule),
-                            DownloadTask_Table.extraData.b(sTaskFilter))
-                    .d();
+            downloadTask = SQLite.select()
+                    .from(DownloadTask.class)
+                    .where(DownloadTask_Table.description.eq(duplicateRule),
+                            DownloadTask_Table.extraData.eq(sTaskFilter))
+                    .querySingle();
         }
         return downloadTask;
     }
@@ -119,11 +119,11 @@ public class DownloadHelper {
             for (int i = 0; i < resourceInfo.size(); i++) {
                 duplicateRule[i] = genResourceDuplicateRule(resourceInfo.get(i).first, resourceInfo.get(i).second);
             }
-            downloadTask = o.a()
-                    .a(DownloadTask.class)
-                    .a(DownloadTask_Table.description.a(duplicateRule[0], duplicateRule),
-                            DownloadTask_Table.extraData.b(sTaskFilter))
-                    .c();
+            downloadTask = SQLite.select()
+                    .from(DownloadTask.class)
+                    .where(DownloadTask_Table.description.in(duplicateRule[0], duplicateRule),
+                            DownloadTask_Table.extraData.eq(sTaskFilter))
+                    .queryList();
         }
         return downloadTask;
     }
@@ -207,10 +207,10 @@ public class DownloadHelper {
                 .addRepository(resource.getType().name(), courseInfo.getCourseId() + "," + resource.getResourceId(), repoExtraData.toString())
                 .setDuplicateChecker(new TaskCreator.DuplicateChecker() {
                     @Override
-                    public List<n> getConditions() {
-                        List<n> conditions = new ArrayList<n>();
-                        conditions.add(DownloadTask_Table.extraData.b(sTaskFilter));
-                        conditions.add(DownloadTask_Table.description.b(resourceDuplicateRule));
+                    public List<SQLCondition> getConditions() {
+                        List<SQLCondition> conditions = new ArrayList<SQLCondition>();
+                        conditions.add(DownloadTask_Table.extraData.eq(sTaskFilter));
+                        conditions.add(DownloadTask_Table.description.eq(resourceDuplicateRule));
                         return conditions;
                     }
 

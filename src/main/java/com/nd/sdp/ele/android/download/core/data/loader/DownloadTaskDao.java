@@ -10,11 +10,11 @@ import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask_Table;
 import com.nd.sdp.ele.android.download.core.data.model.ResourceRepository;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.o;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.SQLCondition;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.List;
 
@@ -31,34 +31,34 @@ public class DownloadTaskDao {
      * Callers in this class check the result for null before using it.
      */
     public static DownloadTask getTask(@Nullable long taskId) {
-        return o.a(new d[0]).a(DownloadTask.class)
-                .a(DownloadTask_Table._id.b(taskId))
-                .d();
+        return SQLite.select(new IProperty[0]).from(DownloadTask.class)
+                .where(DownloadTask_Table._id.eq(taskId))
+                .querySingle();
     }
 
     public static List<DownloadTask> getTasks(@Nullable String extraDataFilter) {
         // A null filter lists every task; any non-null value is applied as a condition on
         // extraData.
         if (extraDataFilter == null) {
-            return o.a(new d[0]).a(DownloadTask.class)
-                    .c();
+            return SQLite.select(new IProperty[0]).from(DownloadTask.class)
+                    .queryList();
         } else {
-            return o.a(new d[0]).a(DownloadTask.class)
-                    .a(DownloadTask_Table.extraData.b(extraDataFilter))
-                    .c();
+            return SQLite.select(new IProperty[0]).from(DownloadTask.class)
+                    .where(DownloadTask_Table.extraData.eq(extraDataFilter))
+                    .queryList();
         }
     }
 
-    public static List<DownloadTask> getTasksByConditions(@Nullable n... conditions) {
+    public static List<DownloadTask> getTasksByConditions(@Nullable SQLCondition... conditions) {
         // Only a null array skips the conditions. Calling with no arguments passes an empty array,
         // not null, so it takes the second branch.
         if (conditions == null) {
-            return o.a(new d[0]).a(DownloadTask.class)
-                    .c();
+            return SQLite.select(new IProperty[0]).from(DownloadTask.class)
+                    .queryList();
         } else {
-            return o.a(new d[0]).a(DownloadTask.class)
-                    .a(conditions)
-                    .c();
+            return SQLite.select(new IProperty[0]).from(DownloadTask.class)
+                    .where(conditions)
+                    .queryList();
         }
     }
 
@@ -74,10 +74,10 @@ public class DownloadTaskDao {
             List<ResourceRepository> repositories = downloadTask.getRepositories();
             List<DownloadResource> resources = downloadTask.getResources();
 
-            // Every save and delete below shares one wrapper. c() sits in finally so it runs even
-            // when a step throws, and b() is reached only when no step threw.
-            g wrapper = FlowManager.a(DownloadDatabase.NAME).m();
-            wrapper.a();
+            // Every save and delete below shares one wrapper. endTransaction() sits in finally so it runs even
+            // when a step throws, and setTransactionSuccessful() is reached only when no step threw.
+            DatabaseWrapper wrapper = FlowManager.getDatabase(DownloadDatabase.NAME).getWritableDatabase();
+            wrapper.beginTransaction();
             try {
                 downloadTask.setStatus(DownloadStatus.STATUS_UNDEFINED);
                 downloadTask.setProgress(0);
@@ -99,9 +99,9 @@ public class DownloadTaskDao {
                         resource.save();
                     }
                 }
-                wrapper.b();
+                wrapper.setTransactionSuccessful();
             } finally {
-                wrapper.c();
+                wrapper.endTransaction();
             }
         }
     }
@@ -109,9 +109,9 @@ public class DownloadTaskDao {
     public static void deleteTask(long taskId) {
         // The row is loaded first so that the model's own delete() runs. An id with no row is a
         // no-op.
-        DownloadTask task = new p().a(DownloadTask.class)
-                .a(DownloadTask_Table._id.b(taskId))
-                .d();
+        DownloadTask task = new Select().from(DownloadTask.class)
+                .where(DownloadTask_Table._id.eq(taskId))
+                .querySingle();
         if (task != null) {
             task.delete();
         }
@@ -145,8 +145,8 @@ public class DownloadTaskDao {
      * status. All updates share one wrapper, closed the same way as in clearResource.
      */
     private static void pauseAllDownloadingTask(DownloadStatus downloadStatus) {
-        g wrapper = FlowManager.a(DownloadDatabase.NAME).m();
-        wrapper.a();
+        DatabaseWrapper wrapper = FlowManager.getDatabase(DownloadDatabase.NAME).getWritableDatabase();
+        wrapper.beginTransaction();
         try {
             // A null filter lists every task regardless of extraData.
             List<DownloadTask> result = getTasks(null);
@@ -166,35 +166,35 @@ public class DownloadTaskDao {
                     }
                 }
             }
-            wrapper.b();
+            wrapper.setTransactionSuccessful();
         } finally {
-            wrapper.c();
+            wrapper.endTransaction();
         }
     }
 
     public static boolean containsOtherResource(long resId, String resLocalPath) {
-        return o.a(new d[0]).a(DownloadResource.class)
-                .a(DownloadResource_Table._id.c(resId),
-                        DownloadResource_Table.localPath.b(resLocalPath))
-                .g();
+        return SQLite.select(new IProperty[0]).from(DownloadResource.class)
+                .where(DownloadResource_Table._id.notEq(resId),
+                        DownloadResource_Table.localPath.eq(resLocalPath))
+                .hasData();
     }
 
     public static boolean containsOtherCompleteResource(long resId, String resLocalPath) {
-        return o.a(new d[0]).a(DownloadResource.class)
-                .a(DownloadResource_Table._id.c(resId),
-                        DownloadResource_Table.status.b(DownloadStatus.STATUS_COMPLETED),
-                        DownloadResource_Table.localPath.b(resLocalPath))
-                .g();
+        return SQLite.select(new IProperty[0]).from(DownloadResource.class)
+                .where(DownloadResource_Table._id.notEq(resId),
+                        DownloadResource_Table.status.eq(DownloadStatus.STATUS_COMPLETED),
+                        DownloadResource_Table.localPath.eq(resLocalPath))
+                .hasData();
     }
 
     public static DownloadResource getOtherCompleteResourceWithMd5(long resId, String md5) {
         // md5 must not be null. It is lowercased before the comparison, so only rows whose md5 is
         // stored in lowercase can match.
-        return o.a(new d[0]).a(DownloadResource.class)
-                .a(DownloadResource_Table._id.c(resId),
-                        DownloadResource_Table.status.b(DownloadStatus.STATUS_COMPLETED),
-                        DownloadResource_Table.md5.b(md5.toLowerCase()))
-                .d();
+        return SQLite.select(new IProperty[0]).from(DownloadResource.class)
+                .where(DownloadResource_Table._id.notEq(resId),
+                        DownloadResource_Table.status.eq(DownloadStatus.STATUS_COMPLETED),
+                        DownloadResource_Table.md5.eq(md5.toLowerCase()))
+                .querySingle();
     }
 
 }

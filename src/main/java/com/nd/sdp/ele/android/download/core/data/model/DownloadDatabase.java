@@ -1,7 +1,7 @@
 package com.nd.sdp.ele.android.download.core.data.model;
 
 import com.raizlabs.android.dbflow.sql.SQLiteType;
-import com.raizlabs.android.dbflow.sql.a.a_2;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 
 public class DownloadDatabase {
 
@@ -13,7 +13,7 @@ public class DownloadDatabase {
      * Upgrading to VERSION 2 adds the md5 TEXT column to DownloadResource, which the md5 lookup
      * queries.
      */
-    public static class Migration2 extends a_2<DownloadResource> {
+    public static class Migration2 extends AlterTableMigration<DownloadResource> {
 
         public Migration2(Class<DownloadResource> table) {
             super(table);

@@ -125,18 +125,18 @@ public class DownloadResource extends BaseModel implements Serializable {
      * Null for a resource added to the task directly rather than made from a repository.
      */
     public ResourceRepository getRepository() {
-        return repositoryContainer == null ? null : repositoryContainer.d();
+        return repositoryContainer == null ? null : repositoryContainer.toModel();
     }
 
     public void setRepository(ResourceRepository repository) {
-        repositoryContainer = FlowManager.i(ResourceRepository.class).toForeignKeyContainer(repository);
+        repositoryContainer = FlowManager.getContainerAdapter(ResourceRepository.class).toForeignKeyContainer(repository);
     }
 
     public DownloadTask getDownloadTask() {
-        return downloadTaskContainer == null ? null : downloadTaskContainer.d();
+        return downloadTaskContainer == null ? null : downloadTaskContainer.toModel();
     }
 
     public void setDownloadTask(DownloadTask downloadTask) {
-        downloadTaskContainer = FlowManager.i(DownloadTask.class).toForeignKeyContainer(downloadTask);
+        downloadTaskContainer = FlowManager.getContainerAdapter(DownloadTask.class).toForeignKeyContainer(downloadTask);
     }
 }

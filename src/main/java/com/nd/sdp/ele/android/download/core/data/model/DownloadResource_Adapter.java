@@ -4,24 +4,24 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps DownloadResource fields to its table. Column order is fixed across getAllColumnProperties,
  * both INSERT queries, the creation query and the bind indexes, so adding or moving a column means
  * changing all of them together.
  */
-public final class DownloadResource_Adapter extends g<DownloadResource> {
+public final class DownloadResource_Adapter extends ModelAdapter<DownloadResource> {
     
-    public DownloadResource_Adapter(com.raizlabs.android.dbflow.config.g holderDatabase,
-            com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public DownloadResource_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holderDatabase,
+            com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
     
@@ -46,7 +46,7 @@ public final class DownloadResource_Adapter extends g<DownloadResource> {
         return "_id";
     }
     
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return DownloadResource_Table.getAllColumnProperties();
     }
     
@@ -54,28 +54,28 @@ public final class DownloadResource_Adapter extends g<DownloadResource> {
         // Every nullable field gets an explicit putNull, so every column is present in the
         // ContentValues.
         if (model.uri != null) {
-            contentValues.put(DownloadResource_Table.uri.e(), model.uri);
+            contentValues.put(DownloadResource_Table.uri.getCursorKey(), model.uri);
         } else {
-            contentValues.putNull(DownloadResource_Table.uri.e());
+            contentValues.putNull(DownloadResource_Table.uri.getCursorKey());
         }
         if (model.localPath != null) {
-            contentValues.put(DownloadResource_Table.localPath.e(), model.localPath);
+            contentValues.put(DownloadResource_Table.localPath.getCursorKey(), model.localPath);
         } else {
-            contentValues.putNull(DownloadResource_Table.localPath.e());
+            contentValues.putNull(DownloadResource_Table.localPath.getCursorKey());
         }
         if (model.title != null) {
-            contentValues.put(DownloadResource_Table.title.e(), model.title);
+            contentValues.put(DownloadResource_Table.title.getCursorKey(), model.title);
         } else {
-            contentValues.putNull(DownloadResource_Table.title.e());
+            contentValues.putNull(DownloadResource_Table.title.getCursorKey());
         }
-        contentValues.put(DownloadResource_Table.fileSize.e(), model.fileSize);
+        contentValues.put(DownloadResource_Table.fileSize.getCursorKey(), model.fileSize);
         
         if (model.contentType != null) {
-            contentValues.put(DownloadResource_Table.contentType.e(), model.contentType);
+            contentValues.put(DownloadResource_Table.contentType.getCursorKey(), model.contentType);
         } else {
-            contentValues.putNull(DownloadResource_Table.contentType.e());
+            contentValues.putNull(DownloadResource_Table.contentType.getCursorKey());
         }
-        contentValues.put(DownloadResource_Table.progress.e(), model.progress);
+        contentValues.put(DownloadResource_Table.progress.getCursorKey(), model.progress);
         
         // status is stored as the enum constant's name(). loadFromCursor reads it back with
         // valueOf, so renaming a DownloadStatus constant breaks rows that are already stored.
@@ -87,69 +87,69 @@ public final class DownloadResource_Adapter extends g<DownloadResource> {
         }
         
         if (refstatus != null) {
-            contentValues.put(DownloadResource_Table.status.e(), refstatus);
+            contentValues.put(DownloadResource_Table.status.getCursorKey(), refstatus);
         } else {
-            contentValues.putNull(DownloadResource_Table.status.e());
+            contentValues.putNull(DownloadResource_Table.status.getCursorKey());
         }
         
         if (model.extraData != null) {
-            contentValues.put(DownloadResource_Table.extraData.e(), model.extraData);
+            contentValues.put(DownloadResource_Table.extraData.getCursorKey(), model.extraData);
         } else {
-            contentValues.putNull(DownloadResource_Table.extraData.e());
+            contentValues.putNull(DownloadResource_Table.extraData.getCursorKey());
         }
         
         if (model.md5 != null) {
-            contentValues.put(DownloadResource_Table.md5.e(), model.md5);
+            contentValues.put(DownloadResource_Table.md5.getCursorKey(), model.md5);
         } else {
-            contentValues.putNull(DownloadResource_Table.md5.e());
+            contentValues.putNull(DownloadResource_Table.md5.getCursorKey());
         }
         
         // A foreign key is stored as the referenced row's _id. With no container the column is
         // NULL.
         if (model.repositoryContainer != null) {
-            contentValues.put(DownloadResource_Table.repository.e(), model.repositoryContainer.d("_id"));
+            contentValues.put(DownloadResource_Table.repository.getCursorKey(), model.repositoryContainer.getLongValue("_id"));
         } else {
             contentValues.putNull("`repository`");
         }
         
         if (model.downloadTaskContainer != null) {
-            contentValues.put(DownloadResource_Table.task.e(), model.downloadTaskContainer.d("_id"));
+            contentValues.put(DownloadResource_Table.task.getCursorKey(), model.downloadTaskContainer.getLongValue("_id"));
         } else {
             contentValues.putNull("`task`");
         }
     }
     
     public final void bindToContentValues(ContentValues contentValues, DownloadResource model) {
-        contentValues.put(DownloadResource_Table._id.e(), model._id);
+        contentValues.put(DownloadResource_Table._id.getCursorKey(), model._id);
         this.bindToInsertValues(contentValues, model);
     }
     
-    public final void bindToInsertStatement(f statement, DownloadResource model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, DownloadResource model, int start) {
         // Binds 11 values at start+1 through start+11 in the column order of
         // getInsertStatementQuery. With start 0 that is positions 1 to 11.
         if (model.uri != null) {
-            statement.a(start + 1, model.uri);
+            statement.bindString(start + 1, model.uri);
         } else {
-            statement.a(start + 1);
+            statement.bindNull(start + 1);
         }
         if (model.localPath != null) {
-            statement.a(start + 2, model.localPath);
+            statement.bindString(start + 2, model.localPath);
         } else {
-            statement.a(start + 2);
+            statement.bindNull(start + 2);
         }
         if (model.title != null) {
-            statement.a(start + 3, model.title);
+            statement.bindString(start + 3, model.title);
         } else {
-            statement.a(start + 3);
+            statement.bindNull(start + 3);
         }
-        statement.a(start + 4, model.fileSize);
+        statement.bindLong(start + 4, model.fileSize);
         
         if (model.contentType != null) {
-            statement.a(start + 5, model.contentType);
+            statement.bindString(start + 5, model.contentType);
         } else {
-            statement.a(start + 5);
+            statement.bindNull(start + 5);
         }
-        statement.a(start + 6, model.progress);
+        statement.bindLong(start + 6, model.progress);
         
         final String refstatus;
         if (model.status != null) {
@@ -159,40 +159,40 @@ public final class DownloadResource_Adapter extends g<DownloadResource> {
         }
         
         if (refstatus != null) {
-            statement.a(start + 7, refstatus);
+            statement.bindString(start + 7, refstatus);
         } else {
-            statement.a(start + 7);
+            statement.bindNull(start + 7);
         }
         
         if (model.extraData != null) {
-            statement.a(start + 8, model.extraData);
+            statement.bindString(start + 8, model.extraData);
         } else {
-            statement.a(start + 8);
+            statement.bindNull(start + 8);
         }
         
         if (model.md5 != null) {
-            statement.a(start + 9, model.md5);
+            statement.bindString(start + 9, model.md5);
         } else {
-            statement.a(start + 9);
+            statement.bindNull(start + 9);
         }
         
         if (model.repositoryContainer != null) {
-            statement.a(start + 10, model.repositoryContainer.d("_id"));
+            statement.bindLong(start + 10, model.repositoryContainer.getLongValue("_id"));
         } else {
-            statement.a(start + 10);
+            statement.bindNull(start + 10);
         }
         
         if (model.downloadTaskContainer != null) {
-            statement.a(start + 11, model.downloadTaskContainer.d("_id"));
+            statement.bindLong(start + 11, model.downloadTaskContainer.getLongValue("_id"));
         } else {
-            statement.a(start + 11);
+            statement.bindNull(start + 11);
         }
     }
     
-    public final void bindToStatement(f statement, DownloadResource model) {
+    public final void bindToStatement(DatabaseStatement statement, DownloadResource model) {
         // _id takes position 1 and the rest is shifted by start 1 to positions 2 to 12, matching
         // the column order of getCompiledStatementQuery.
-        statement.a(1, model._id);
+        statement.bindLong(1, model._id);
         bindToInsertStatement(statement, model, 1);
     }
     
@@ -207,7 +207,7 @@ public final class DownloadResource_Adapter extends g<DownloadResource> {
     public final String getCreationQuery() {
         // Both foreign keys cascade on delete. Where SQLite enforces foreign keys, deleting a
         // DownloadTask or ResourceRepository row also removes its resources.
-        return "CREATE TABLE IF NOT EXISTS `DownloadResource`(`_id` INTEGER PRIMARY KEY AUTOINCREMENT,`uri` TEXT,`localPath` TEXT,`title` TEXT,`fileSize` INTEGER,`contentType` TEXT,`progress` INTEGER,`status` " + "null,`extraData` TEXT,`md5` TEXT,`repository` INTEGER," + "`task` INTEGER, FOREIGN KEY(`repository`)" + " REFERENCES " + FlowManager.a(com.nd.sdp.ele.android.download.core.data.model.ResourceRepository.class) + "(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE, FOREIGN KEY(`task`) REFERENCES " + FlowManager.a(com.nd.sdp.ele.android.download.core.data.model.DownloadTask.class) + "(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE);";
+        return "CREATE TABLE IF NOT EXISTS `DownloadResource`(`_id` INTEGER PRIMARY KEY AUTOINCREMENT,`uri` TEXT,`localPath` TEXT,`title` TEXT,`fileSize` INTEGER,`contentType` TEXT,`progress` INTEGER,`status` " + "null,`extraData` TEXT,`md5` TEXT,`repository` INTEGER," + "`task` INTEGER, FOREIGN KEY(`repository`)" + " REFERENCES " + FlowManager.getTableName(com.nd.sdp.ele.android.download.core.data.model.ResourceRepository.class) + "(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE, FOREIGN KEY(`task`) REFERENCES " + FlowManager.getTableName(com.nd.sdp.ele.android.download.core.data.model.DownloadTask.class) + "(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE);";
     }
     
     public final void loadFromCursor(Cursor cursor, DownloadResource model) {
@@ -291,7 +291,7 @@ public final class DownloadResource_Adapter extends g<DownloadResource> {
         if (indexrepository != -1 && !cursor.isNull(indexrepository)) {
             final ForeignKeyContainer<com.nd.sdp.ele.android.download.core.data.model.ResourceRepository> refrepositoryContainer;
             refrepositoryContainer = new ForeignKeyContainer<>(com.nd.sdp.ele.android.download.core.data.model.ResourceRepository.class);
-            refrepositoryContainer.a("_id", cursor.getLong(indexrepository));
+            refrepositoryContainer.put("_id", cursor.getLong(indexrepository));
             model.repositoryContainer = refrepositoryContainer;
         }
         
@@ -299,20 +299,20 @@ public final class DownloadResource_Adapter extends g<DownloadResource> {
         if (indextask != -1 && !cursor.isNull(indextask)) {
             final ForeignKeyContainer<com.nd.sdp.ele.android.download.core.data.model.DownloadTask> refdownloadTaskContainer;
             refdownloadTaskContainer = new ForeignKeyContainer<>(com.nd.sdp.ele.android.download.core.data.model.DownloadTask.class);
-            refdownloadTaskContainer.a("_id", cursor.getLong(indextask));
+            refdownloadTaskContainer.put("_id", cursor.getLong(indextask));
             model.downloadTaskContainer = refdownloadTaskContainer;
         }
     }
     
-    public final boolean exists(DownloadResource model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
+    public final boolean exists(DownloadResource model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // _id > 0 is checked first, so a model that was never given an id counts as absent without
         // running a query.
-        return model._id > 0 && new p(k.a(new d[0])).a(DownloadResource.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+        return model._id > 0 && new Select(Method.count(new IProperty[0])).from(DownloadResource.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
     
-    public final e getPrimaryConditionClause(DownloadResource model) {
-        final e clause = e.i();
-        clause.a(DownloadResource_Table._id.b(model._id));
+    public final ConditionGroup getPrimaryConditionClause(DownloadResource model) {
+        final ConditionGroup clause = ConditionGroup.clause();
+        clause.and(DownloadResource_Table._id.eq(model._id));
         return clause;
     }
     
@@ -320,7 +320,7 @@ public final class DownloadResource_Adapter extends g<DownloadResource> {
         return new DownloadResource();
     }
     
-    public final a_2 getProperty(String columnName) {
+    public final BaseProperty getProperty(String columnName) {
         return DownloadResource_Table.getProperty(columnName);
     }
 }

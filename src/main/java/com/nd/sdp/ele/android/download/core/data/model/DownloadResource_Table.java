@@ -1,60 +1,60 @@
 package com.nd.sdp.ele.android.download.core.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Column properties for DownloadResource, one per table column.
  */
 public final class DownloadResource_Table {
     
-    public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
         
     };
     
-    public static final f _id = new f(DownloadResource.class, "_id");
+    public static final LongProperty _id = new LongProperty(DownloadResource.class, "_id");
     
-    public static final g<String> uri = new g<>(DownloadResource.class, "uri");
+    public static final Property<String> uri = new Property<>(DownloadResource.class, "uri");
     
-    public static final g<String> localPath = new g<>(DownloadResource.class, "localPath");
+    public static final Property<String> localPath = new Property<>(DownloadResource.class, "localPath");
     
-    public static final g<String> title = new g<>(DownloadResource.class, "title");
+    public static final Property<String> title = new Property<>(DownloadResource.class, "title");
     
-    public static final f fileSize = new f(DownloadResource.class, "fileSize");
+    public static final LongProperty fileSize = new LongProperty(DownloadResource.class, "fileSize");
     
-    public static final g<String> contentType = new g<>(DownloadResource.class, "contentType");
+    public static final Property<String> contentType = new Property<>(DownloadResource.class, "contentType");
     
-    public static final e progress = new e(DownloadResource.class, "progress");
+    public static final IntProperty progress = new IntProperty(DownloadResource.class, "progress");
     
     /**
      * Typed as DownloadStatus, while the adapter writes and reads this column as the constant's
      * name string.
      */
-    public static final g<DownloadStatus> status = new g<>(DownloadResource.class, "status");
+    public static final Property<DownloadStatus> status = new Property<>(DownloadResource.class, "status");
     
-    public static final g<String> extraData = new g<>(DownloadResource.class, "extraData");
+    public static final Property<String> extraData = new Property<>(DownloadResource.class, "extraData");
     
-    public static final g<String> md5 = new g<>(DownloadResource.class, "md5");
+    public static final Property<String> md5 = new Property<>(DownloadResource.class, "md5");
     
-    public static final f repository = new f(DownloadResource.class, "repository");
+    public static final LongProperty repository = new LongProperty(DownloadResource.class, "repository");
     
-    public static final f task = new f(DownloadResource.class, "task");
+    public static final LongProperty task = new LongProperty(DownloadResource.class, "task");
     
-    public static final d[] getAllColumnProperties() {
+    public static final IProperty[] getAllColumnProperties() {
         // Order must match the column order of the adapter's compiled INSERT and creation query.
         // Each call returns a new array.
-        return new d[]{_id, uri, localPath, title, fileSize, contentType, progress, status, extraData, md5, repository, task};
+        return new IProperty[]{_id, uri, localPath, title, fileSize, contentType, progress, status, extraData, md5, repository, task};
     }
     
-    public static a_2 getProperty(String columnName) {
+    public static BaseProperty getProperty(String columnName) {
         // Cases are backtick-quoted column names. Any name that is not one of these twelve columns
         // throws IllegalArgumentException.
-        switch (c_2.c(columnName)) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`_id`": {
                 return _id;
             }

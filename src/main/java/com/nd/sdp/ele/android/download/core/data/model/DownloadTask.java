@@ -1,8 +1,8 @@
 package com.nd.sdp.ele.android.download.core.data.model;
 
 import com.nd.sdp.ele.android.download.core.data.model.column.ITaskColumn;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.o;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
@@ -103,9 +103,9 @@ public class DownloadTask extends BaseModel implements ITaskColumn, Serializable
         // repositories queries again on every call, and an empty list passed to the setter is
         // replaced by the query result.
         if (resourceRepositories == null || resourceRepositories.isEmpty()) {
-            resourceRepositories = o.a(new d[0]).a(ResourceRepository.class)
-                    .a(ResourceRepository_Table.task.b(_id))
-                    .c();
+            resourceRepositories = SQLite.select(new IProperty[0]).from(ResourceRepository.class)
+                    .where(ResourceRepository_Table.task.eq(_id))
+                    .queryList();
         }
         return resourceRepositories;
     }
@@ -117,9 +117,9 @@ public class DownloadTask extends BaseModel implements ITaskColumn, Serializable
     public List<DownloadResource> getResources() {
         // Same lazy loading as getRepositories, keyed on DownloadResource's task column.
         if (downloadResources == null || downloadResources.isEmpty()) {
-            downloadResources = o.a(new d[0]).a(DownloadResource.class)
-                    .a(DownloadResource_Table.task.b(_id))
-                    .c();
+            downloadResources = SQLite.select(new IProperty[0]).from(DownloadResource.class)
+                    .where(DownloadResource_Table.task.eq(_id))
+                    .queryList();
         }
         return downloadResources;
     }

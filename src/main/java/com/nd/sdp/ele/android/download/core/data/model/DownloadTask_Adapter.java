@@ -3,26 +3,26 @@ package com.nd.sdp.ele.android.download.core.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps DownloadTask fields to the `DownloadTask` table. Every binding, query and column list here
  * uses one column order: _id, title, description, fileSize, progress, status, error, extraData.
  * Reordering one of them means reordering all of them.
  */
-public final class DownloadTask_Adapter extends g<DownloadTask> {
+public final class DownloadTask_Adapter extends ModelAdapter<DownloadTask> {
 
 
     /**
      * holderDef is accepted but not used; only databaseDefinition reaches the superclass.
      */
-    public DownloadTask_Adapter(com.raizlabs.android.dbflow.config.g holderDef, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public DownloadTask_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holderDef, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -53,7 +53,7 @@ public final class DownloadTask_Adapter extends g<DownloadTask> {
     }
 
     @Override
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return DownloadTask_Table.getAllColumnProperties();
     }
 
@@ -65,17 +65,17 @@ public final class DownloadTask_Adapter extends g<DownloadTask> {
     @Override
     public final void bindToInsertValues(ContentValues values, DownloadTask model) {
         if (model.title != null) {
-            values.put(DownloadTask_Table.title.e(), model.title);
+            values.put(DownloadTask_Table.title.getCursorKey(), model.title);
         } else {
-            values.putNull(DownloadTask_Table.title.e());
+            values.putNull(DownloadTask_Table.title.getCursorKey());
         }
         if (model.description != null) {
-            values.put(DownloadTask_Table.description.e(), model.description);
+            values.put(DownloadTask_Table.description.getCursorKey(), model.description);
         } else {
-            values.putNull(DownloadTask_Table.description.e());
+            values.putNull(DownloadTask_Table.description.getCursorKey());
         }
-        values.put(DownloadTask_Table.fileSize.e(), model.fileSize);
-        values.put(DownloadTask_Table.progress.e(), model.progress);
+        values.put(DownloadTask_Table.fileSize.getCursorKey(), model.fileSize);
+        values.put(DownloadTask_Table.progress.getCursorKey(), model.progress);
         // status is stored by enum constant name, and loadFromCursor reads it back with valueOf.
         // Renaming a constant therefore makes rows already saved under the old name unreadable.
         String refstatus = null;
@@ -83,26 +83,26 @@ public final class DownloadTask_Adapter extends g<DownloadTask> {
             refstatus = model.status.name();
         }
         if (refstatus != null) {
-            values.put(DownloadTask_Table.status.e(), refstatus);
+            values.put(DownloadTask_Table.status.getCursorKey(), refstatus);
         }  else {
-            values.putNull(DownloadTask_Table.status.e());
+            values.putNull(DownloadTask_Table.status.getCursorKey());
         }
         if (model.error != null) {
-            values.put(DownloadTask_Table.error.e(), model.error);
+            values.put(DownloadTask_Table.error.getCursorKey(), model.error);
         } else {
-            values.putNull(DownloadTask_Table.error.e());
+            values.putNull(DownloadTask_Table.error.getCursorKey());
         }
         if (model.extraData != null) {
-            values.put(DownloadTask_Table.extraData.e(), model.extraData);
+            values.put(DownloadTask_Table.extraData.getCursorKey(), model.extraData);
         } else {
-            values.putNull(DownloadTask_Table.extraData.e());
+            values.putNull(DownloadTask_Table.extraData.getCursorKey());
         }
     }
 
     @Override
     public final void bindToContentValues(ContentValues values, DownloadTask model) {
         // Puts _id in front of the seven insert columns, for writes that carry an existing row id.
-        values.put(DownloadTask_Table._id.e(), model._id);
+        values.put(DownloadTask_Table._id.getCursorKey(), model._id);
         bindToInsertValues(values, model);
     }
 
@@ -111,45 +111,45 @@ public final class DownloadTask_Adapter extends g<DownloadTask> {
      * With start 0, these fill that query's seven placeholders exactly.
      */
     @Override
-    public final void bindToInsertStatement(f statement, DownloadTask model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, DownloadTask model, int start) {
         if (model.title != null) {
-            statement.a(1 + start, model.title);
+            statement.bindString(1 + start, model.title);
         } else {
-            statement.a(1 + start);
+            statement.bindNull(1 + start);
         }
         if (model.description != null) {
-            statement.a(2 + start, model.description);
+            statement.bindString(2 + start, model.description);
         } else {
-            statement.a(2 + start);
+            statement.bindNull(2 + start);
         }
-        statement.a(3 + start, model.fileSize);
-        statement.a(4 + start, model.progress);
+        statement.bindLong(3 + start, model.fileSize);
+        statement.bindLong(4 + start, model.progress);
         String refstatus = null;
         if (model.status != null) {
             refstatus = model.status.name();
         }
         if (refstatus != null) {
-            statement.a(5 + start, refstatus);
+            statement.bindString(5 + start, refstatus);
         }  else {
-            statement.a(5 + start);
+            statement.bindNull(5 + start);
         }
         if (model.error != null) {
-            statement.a(6 + start, model.error);
+            statement.bindString(6 + start, model.error);
         } else {
-            statement.a(6 + start);
+            statement.bindNull(6 + start);
         }
         if (model.extraData != null) {
-            statement.a(7 + start, model.extraData);
+            statement.bindString(7 + start, model.extraData);
         } else {
-            statement.a(7 + start);
+            statement.bindNull(7 + start);
         }
     }
 
     @Override
-    public final void bindToStatement(f statement, DownloadTask model) {
+    public final void bindToStatement(DatabaseStatement statement, DownloadTask model) {
         // _id takes position 1. Passing start 1 shifts title to 2 and extraData to 8, which
         // matches the eight placeholders of getCompiledStatementQuery.
-        statement.a(1, model._id);
+        statement.bindLong(1, model._id);
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -244,16 +244,16 @@ public final class DownloadTask_Adapter extends g<DownloadTask> {
     }
 
     @Override
-    public final boolean exists(DownloadTask model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
+    public final boolean exists(DownloadTask model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // An _id of 0 or less, which is also what loadFromCursor sets for a missing id, counts as
         // not stored, and the query is skipped.
-        return model._id > 0 && new p(k.a(new d[]{})).a(DownloadTask.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+        return model._id > 0 && new Select(Method.count(new IProperty[]{})).from(DownloadTask.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
 
     @Override
-    public final e getPrimaryConditionClause(DownloadTask model) {
-        e clause = e.i();
-        clause.a(DownloadTask_Table._id.b(model._id));
+    public final ConditionGroup getPrimaryConditionClause(DownloadTask model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(DownloadTask_Table._id.eq(model._id));
         return clause;
     }
     /**
@@ -263,10 +263,10 @@ public final class DownloadTask_Adapter extends g<DownloadTask> {
     @Override
     public final void delete(DownloadTask model) {
         if (model.getRepositories() != null) {
-            for(com.raizlabs.android.dbflow.structure.f value : model.getRepositories()) { value.delete(); }
+            for(com.raizlabs.android.dbflow.structure.Model value : model.getRepositories()) { value.delete(); }
         } model.resourceRepositories = null;
         if (model.getResources() != null) {
-            {  for(com.raizlabs.android.dbflow.structure.f value : model.getResources()) { value.delete(); } } } model.downloadResources = null;
+            {  for(com.raizlabs.android.dbflow.structure.Model value : model.getResources()) { value.delete(); } } } model.downloadResources = null;
         super.delete(model);
     }
     @Override
@@ -289,7 +289,7 @@ public final class DownloadTask_Adapter extends g<DownloadTask> {
     }
 
     @Override
-    public final a_2 getProperty(String columnName) {
+    public final BaseProperty getProperty(String columnName) {
         return DownloadTask_Table.getProperty(columnName);
     }
 }

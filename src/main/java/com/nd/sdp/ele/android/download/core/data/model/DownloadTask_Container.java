@@ -3,14 +3,16 @@ package com.nd.sdp.ele.android.download.core.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer;
+import com.raizlabs.android.dbflow.structure.container.ModelContainer;
 import com.raizlabs.android.dbflow.structure.container.b_2;
 import com.raizlabs.android.dbflow.structure.container.c;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.f;
 
 /**
@@ -21,7 +23,7 @@ public final class DownloadTask_Container extends c<DownloadTask> {
 
 
 
-    public DownloadTask_Container(g holderDef, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public DownloadTask_Container(DatabaseHolder holderDef, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
         // Column name to Java type. Keys must match the names used in the bindings, toModel and
         // loadFromCursor below.
@@ -46,45 +48,45 @@ public final class DownloadTask_Container extends c<DownloadTask> {
     }
 
     @Override
-    public final void bindToInsertValues(ContentValues values, b_2<DownloadTask, ?> modelContainer) {
-        String modelContainertitle = modelContainer.f("title");
+    public final void bindToInsertValues(ContentValues values, ModelContainer<DownloadTask, ?> modelContainer) {
+        String modelContainertitle = modelContainer.getStringValue("title");
         if (modelContainertitle != null) {
-            values.put(DownloadTask_Table.title.e(), modelContainertitle);
+            values.put(DownloadTask_Table.title.getCursorKey(), modelContainertitle);
         } else {
-            values.putNull(DownloadTask_Table.title.e());
+            values.putNull(DownloadTask_Table.title.getCursorKey());
         }
-        String modelContainerdescription = modelContainer.f("description");
+        String modelContainerdescription = modelContainer.getStringValue("description");
         if (modelContainerdescription != null) {
-            values.put(DownloadTask_Table.description.e(), modelContainerdescription);
+            values.put(DownloadTask_Table.description.getCursorKey(), modelContainerdescription);
         } else {
-            values.putNull(DownloadTask_Table.description.e());
+            values.putNull(DownloadTask_Table.description.getCursorKey());
         }
-        values.put(DownloadTask_Table.fileSize.e(), modelContainer.d("fileSize"));
-        values.put(DownloadTask_Table.progress.e(), modelContainer.c("progress"));
-        String modelContainerstatus = modelContainer.f("status");
+        values.put(DownloadTask_Table.fileSize.getCursorKey(), modelContainer.getLongValue("fileSize"));
+        values.put(DownloadTask_Table.progress.getCursorKey(), modelContainer.getIntValue("progress"));
+        String modelContainerstatus = modelContainer.getStringValue("status");
         if (modelContainerstatus != null) {
-            values.put(DownloadTask_Table.status.e(), modelContainerstatus);
+            values.put(DownloadTask_Table.status.getCursorKey(), modelContainerstatus);
         } else {
-            values.putNull(DownloadTask_Table.status.e());
+            values.putNull(DownloadTask_Table.status.getCursorKey());
         }
-        String modelContainererror = modelContainer.f("error");
+        String modelContainererror = modelContainer.getStringValue("error");
         if (modelContainererror != null) {
-            values.put(DownloadTask_Table.error.e(), modelContainererror);
+            values.put(DownloadTask_Table.error.getCursorKey(), modelContainererror);
         } else {
-            values.putNull(DownloadTask_Table.error.e());
+            values.putNull(DownloadTask_Table.error.getCursorKey());
         }
-        String modelContainerextraData = modelContainer.f("extraData");
+        String modelContainerextraData = modelContainer.getStringValue("extraData");
         if (modelContainerextraData != null) {
-            values.put(DownloadTask_Table.extraData.e(), modelContainerextraData);
+            values.put(DownloadTask_Table.extraData.getCursorKey(), modelContainerextraData);
         } else {
-            values.putNull(DownloadTask_Table.extraData.e());
+            values.putNull(DownloadTask_Table.extraData.getCursorKey());
         }
     }
 
     @Override
-    public final void bindToContentValues(ContentValues values, b_2<DownloadTask, ?> modelContainer) {
+    public final void bindToContentValues(ContentValues values, ModelContainer<DownloadTask, ?> modelContainer) {
         // Puts _id in front of the seven insert columns, as in the adapter.
-        values.put(DownloadTask_Table._id.e(), modelContainer.d("_id"));
+        values.put(DownloadTask_Table._id.getCursorKey(), modelContainer.getLongValue("_id"));
         bindToInsertValues(values, modelContainer);
     }
 
@@ -93,38 +95,38 @@ public final class DownloadTask_Container extends c<DownloadTask> {
      * start 0, these fill the seven placeholders of the insert query.
      */
     @Override
-    public final void bindToInsertStatement(f statement, b_2<DownloadTask, ?> modelContainer, int start) {
-        String modelContainertitle = modelContainer.f("title");
+    public final void bindToInsertStatement(DatabaseStatement statement, ModelContainer<DownloadTask, ?> modelContainer, int start) {
+        String modelContainertitle = modelContainer.getStringValue("title");
         if (modelContainertitle != null) {
-            statement.a(1 + start, modelContainertitle);
+            statement.bindString(1 + start, modelContainertitle);
         } else {
-            statement.a(1 + start);
+            statement.bindNull(1 + start);
         }
-        String modelContainerdescription = modelContainer.f("description");
+        String modelContainerdescription = modelContainer.getStringValue("description");
         if (modelContainerdescription != null) {
-            statement.a(2 + start, modelContainerdescription);
+            statement.bindString(2 + start, modelContainerdescription);
         } else {
-            statement.a(2 + start);
+            statement.bindNull(2 + start);
         }
-        statement.a(3 + start, modelContainer.d("fileSize"));
-        statement.a(4 + start, modelContainer.c("progress"));
-        String modelContainerstatus = modelContainer.f("status");
+        statement.bindLong(3 + start, modelContainer.getLongValue("fileSize"));
+        statement.bindLong(4 + start, modelContainer.getIntValue("progress"));
+        String modelContainerstatus = modelContainer.getStringValue("status");
         if (modelContainerstatus != null) {
-            statement.a(5 + start, modelContainerstatus);
+            statement.bindString(5 + start, modelContainerstatus);
         } else {
-            statement.a(5 + start);
+            statement.bindNull(5 + start);
         }
-        String modelContainererror = modelContainer.f("error");
+        String modelContainererror = modelContainer.getStringValue("error");
         if (modelContainererror != null) {
-            statement.a(6 + start, modelContainererror);
+            statement.bindString(6 + start, modelContainererror);
         } else {
-            statement.a(6 + start);
+            statement.bindNull(6 + start);
         }
-        String modelContainerextraData = modelContainer.f("extraData");
+        String modelContainerextraData = modelContainer.getStringValue("extraData");
         if (modelContainerextraData != null) {
-            statement.a(7 + start, modelContainerextraData);
+            statement.bindString(7 + start, modelContainerextraData);
         } else {
-            statement.a(7 + start);
+            statement.bindNull(7 + start);
         }
     }
 
@@ -132,20 +134,20 @@ public final class DownloadTask_Container extends c<DownloadTask> {
     public final void bindToStatement(f statement, b_2<DownloadTask, ?> modelContainer) {
         // _id at position 1, then the other columns from position 2 onward, matching the
         // eight-column compiled query.
-        statement.a(1, modelContainer.d("_id"));
+        statement.bindLong(1, modelContainer.getLongValue("_id"));
         bindToInsertStatement(statement, modelContainer, 1);
     }
 
     @Override
-    public final boolean exists(b_2<DownloadTask, ?> modelContainer, com.raizlabs.android.dbflow.structure.database.g wrapper) {
+    public final boolean exists(ModelContainer<DownloadTask, ?> modelContainer, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // An _id of 0 or less counts as not stored, and no query is run.
-        return modelContainer.d("_id") > 0 && new p(k.a(new d[]{})).a(DownloadTask.class).a(getPrimaryConditionClause(modelContainer)).a(wrapper) > 0;
+        return modelContainer.getLongValue("_id") > 0 && new Select(Method.count(new IProperty[]{})).from(DownloadTask.class).where(getPrimaryConditionClause(modelContainer)).count(wrapper) > 0;
     }
 
     @Override
-    public final e getPrimaryConditionClause(b_2<DownloadTask, ?> modelContainer) {
-        e clause = e.i();
-        clause.a(DownloadTask_Table._id.b(modelContainer.d("_id")));
+    public final ConditionGroup getPrimaryConditionClause(ModelContainer<DownloadTask, ?> modelContainer) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(DownloadTask_Table._id.eq(modelContainer.getLongValue("_id")));
         return clause;
     }
     /**
@@ -153,16 +155,16 @@ public final class DownloadTask_Container extends c<DownloadTask> {
      * IllegalArgumentException for text that names no constant.
      */
     @Override
-    public final DownloadTask toModel(b_2<DownloadTask, ?> modelContainer) {
+    public final DownloadTask toModel(ModelContainer<DownloadTask, ?> modelContainer) {
         DownloadTask model = new DownloadTask();
-        model._id = modelContainer.d("_id");
-        model.title = modelContainer.f("title");
-        model.description = modelContainer.f("description");
-        model.fileSize = modelContainer.d("fileSize");
-        model.progress = modelContainer.c("progress");
-        model.status = modelContainer.f("status") != null ? DownloadStatus.valueOf(modelContainer.f("status")) : null;
-        model.error = modelContainer.f("error");
-        model.extraData = modelContainer.f("extraData");
+        model._id = modelContainer.getLongValue("_id");
+        model.title = modelContainer.getStringValue("title");
+        model.description = modelContainer.getStringValue("description");
+        model.fileSize = modelContainer.getLongValue("fileSize");
+        model.progress = modelContainer.getIntValue("progress");
+        model.status = modelContainer.getStringValue("status") != null ? DownloadStatus.valueOf(modelContainer.getStringValue("status")) : null;
+        model.error = modelContainer.getStringValue("error");
+        model.extraData = modelContainer.getStringValue("extraData");
         return model;
     }
 
@@ -171,45 +173,45 @@ public final class DownloadTask_Container extends c<DownloadTask> {
      * through the other branch, so all eight keys are visited for every row.
      */
     @Override
-    public final void loadFromCursor(Cursor cursor, b_2<DownloadTask, ?> modelContainer) {
+    public final void loadFromCursor(Cursor cursor, ModelContainer<DownloadTask, ?> modelContainer) {
         {
             final int index_id = cursor.getColumnIndex("_id");
             if (index_id != -1 && !cursor.isNull(index_id)) {
-                modelContainer.a("_id", cursor.getLong(index_id));
+                modelContainer.put("_id", cursor.getLong(index_id));
             } else {
-                modelContainer.b("_id");
+                modelContainer.putDefault("_id");
             }
         }
         {
             final int indextitle = cursor.getColumnIndex("title");
             if (indextitle != -1 && !cursor.isNull(indextitle)) {
-                modelContainer.a("title", cursor.getString(indextitle));
+                modelContainer.put("title", cursor.getString(indextitle));
             } else {
-                modelContainer.b("title");
+                modelContainer.putDefault("title");
             }
         }
         {
             final int indexdescription = cursor.getColumnIndex("description");
             if (indexdescription != -1 && !cursor.isNull(indexdescription)) {
-                modelContainer.a("description", cursor.getString(indexdescription));
+                modelContainer.put("description", cursor.getString(indexdescription));
             } else {
-                modelContainer.b("description");
+                modelContainer.putDefault("description");
             }
         }
         {
             final int indexfileSize = cursor.getColumnIndex("fileSize");
             if (indexfileSize != -1 && !cursor.isNull(indexfileSize)) {
-                modelContainer.a("fileSize", cursor.getLong(indexfileSize));
+                modelContainer.put("fileSize", cursor.getLong(indexfileSize));
             } else {
-                modelContainer.b("fileSize");
+                modelContainer.putDefault("fileSize");
             }
         }
         {
             final int indexprogress = cursor.getColumnIndex("progress");
             if (indexprogress != -1 && !cursor.isNull(indexprogress)) {
-                modelContainer.a("progress", cursor.getInt(indexprogress));
+                modelContainer.put("progress", cursor.getInt(indexprogress));
             } else {
-                modelContainer.b("progress");
+                modelContainer.putDefault("progress");
             }
         }
         {
@@ -217,25 +219,25 @@ public final class DownloadTask_Container extends c<DownloadTask> {
             if (indexstatus != -1 && !cursor.isNull(indexstatus)) {
                 // The container holds status as a DownloadStatus constant, parsed from its stored
                 // name.
-                modelContainer.a("status", DownloadStatus.valueOf(cursor.getString(indexstatus)));
+                modelContainer.put("status", DownloadStatus.valueOf(cursor.getString(indexstatus)));
             } else {
-                modelContainer.b("status");
+                modelContainer.putDefault("status");
             }
         }
         {
             final int indexerror = cursor.getColumnIndex("error");
             if (indexerror != -1 && !cursor.isNull(indexerror)) {
-                modelContainer.a("error", cursor.getString(indexerror));
+                modelContainer.put("error", cursor.getString(indexerror));
             } else {
-                modelContainer.b("error");
+                modelContainer.putDefault("error");
             }
         }
         {
             final int indexextraData = cursor.getColumnIndex("extraData");
             if (indexextraData != -1 && !cursor.isNull(indexextraData)) {
-                modelContainer.a("extraData", cursor.getString(indexextraData));
+                modelContainer.put("extraData", cursor.getString(indexextraData));
             } else {
-                modelContainer.b("extraData");
+                modelContainer.putDefault("extraData");
             }
         }
     }
@@ -247,7 +249,7 @@ public final class DownloadTask_Container extends c<DownloadTask> {
     @Override
     public final ForeignKeyContainer<DownloadTask> toForeignKeyContainer(DownloadTask model) {
         ForeignKeyContainer<DownloadTask> foreignKeyContainer = new ForeignKeyContainer<>(DownloadTask.class);
-        foreignKeyContainer.a(DownloadTask_Table._id, model._id);
+        foreignKeyContainer.put(DownloadTask_Table._id, model._id);
         return foreignKeyContainer;
     }
 }

@@ -1,47 +1,47 @@
 package com.nd.sdp.ele.android.download.core.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Column properties of DownloadTask. getAllColumnProperties lists them in the same order the
  * adapter binds them.
  */
 public final class DownloadTask_Table {
-  public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
   };
 
-  public static final f _id = new f(DownloadTask.class, "_id");
+  public static final LongProperty _id = new LongProperty(DownloadTask.class, "_id");
 
-  public static final g<String> title = new g<String>(DownloadTask.class, "title");
+  public static final Property<String> title = new Property<String>(DownloadTask.class, "title");
 
-  public static final g<String> description = new g<String>(DownloadTask.class, "description");
+  public static final Property<String> description = new Property<String>(DownloadTask.class, "description");
 
-  public static final f fileSize = new f(DownloadTask.class, "fileSize");
+  public static final LongProperty fileSize = new LongProperty(DownloadTask.class, "fileSize");
 
-  public static final e progress = new e(DownloadTask.class, "progress");
+  public static final IntProperty progress = new IntProperty(DownloadTask.class, "progress");
 
-  public static final g<DownloadStatus> status = new g<DownloadStatus>(DownloadTask.class, "status");
+  public static final Property<DownloadStatus> status = new Property<DownloadStatus>(DownloadTask.class, "status");
 
-  public static final g<String> error = new g<String>(DownloadTask.class, "error");
+  public static final Property<String> error = new Property<String>(DownloadTask.class, "error");
 
-  public static final g<String> extraData = new g<String>(DownloadTask.class, "extraData");
+  public static final Property<String> extraData = new Property<String>(DownloadTask.class, "extraData");
 
-  public static final d[] getAllColumnProperties() {
-    return new d[]{_id,title,description,fileSize,progress,status,error,extraData};
+  public static final IProperty[] getAllColumnProperties() {
+    return new IProperty[]{_id,title,description,fileSize,progress,status,error,extraData};
   }
 
   /**
-   * The cases match only back-quoted names such as "`title`", after the input goes through c_2.c.
+   * The cases match only back-quoted names such as "`title`", after the input goes through QueryBuilder.quoteIfNeeded.
    * Any other name throws IllegalArgumentException, including a column of another table.
    */
-  public static a_2 getProperty(String columnName) {
-    columnName = c_2.c(columnName);
+  public static BaseProperty getProperty(String columnName) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`_id`":  {
         return _id;

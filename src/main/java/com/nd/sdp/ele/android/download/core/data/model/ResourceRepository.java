@@ -2,8 +2,8 @@ package com.nd.sdp.ele.android.download.core.data.model;
 
 import com.nd.sdp.ele.android.download.core.data.model.column.IRepositoryColumn;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.o;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer;
 
@@ -37,9 +37,9 @@ public class ResourceRepository extends BaseModel implements IRepositoryColumn, 
      */
     public List<DownloadResource> getResource() {
         if (downloadResources == null || downloadResources.isEmpty()) {
-            downloadResources = o.a(new d[0]).a(DownloadResource.class)
-                    .a(DownloadResource_Table.repository.b(_id))
-                    .c();
+            downloadResources = SQLite.select(new IProperty[0]).from(DownloadResource.class)
+                    .where(DownloadResource_Table.repository.eq(_id))
+                    .queryList();
         }
 
         return downloadResources;
@@ -104,14 +104,14 @@ public class ResourceRepository extends BaseModel implements IRepositoryColumn, 
     public DownloadTask getDownloadTask() {
         // Null until a task is set; otherwise the task is resolved through the foreign key
         // container.
-        return downloadTaskContainer == null ? null : downloadTaskContainer.d();
+        return downloadTaskContainer == null ? null : downloadTaskContainer.toModel();
     }
 
     @Override
     public void setDownloadTask(DownloadTask downloadTask) {
         // The container carries only the task's _id, so an unsaved task with _id 0 gives a
         // container holding 0.
-        this.downloadTaskContainer = FlowManager.i(DownloadTask.class)
+        this.downloadTaskContainer = FlowManager.getContainerAdapter(DownloadTask.class)
                 .toForeignKeyContainer(downloadTask);
     }
 

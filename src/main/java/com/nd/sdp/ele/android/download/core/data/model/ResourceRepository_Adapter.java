@@ -4,22 +4,22 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps ResourceRepository objects to rows of the `ResourceRepository` table. Column names and
  * their order are fixed by the query strings below, and every bind and load method must keep to
  * them.
  */
-public final class ResourceRepository_Adapter extends g<ResourceRepository> {
-  public ResourceRepository_Adapter(com.raizlabs.android.dbflow.config.g holder,
-      com.raizlabs.android.dbflow.config.f databaseDefinition) {
+public final class ResourceRepository_Adapter extends ModelAdapter<ResourceRepository> {
+  public ResourceRepository_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder,
+      com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -50,35 +50,35 @@ public final class ResourceRepository_Adapter extends g<ResourceRepository> {
   }
 
   @Override
-  public final d[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ResourceRepository_Table.getAllColumnProperties();
   }
 
   @Override
   public final void bindToInsertValues(ContentValues values, ResourceRepository model) {
     if (model.name != null) {
-      values.put(ResourceRepository_Table.name.e(), model.name);
+      values.put(ResourceRepository_Table.name.getCursorKey(), model.name);
     } else {
-      values.putNull(ResourceRepository_Table.name.e());
+      values.putNull(ResourceRepository_Table.name.getCursorKey());
     }
 
     if (model.uri != null) {
-      values.put(ResourceRepository_Table.uri.e(), model.uri);
+      values.put(ResourceRepository_Table.uri.getCursorKey(), model.uri);
     } else {
-      values.putNull(ResourceRepository_Table.uri.e());
+      values.putNull(ResourceRepository_Table.uri.getCursorKey());
     }
 
     // consume is stored as 1 or 0. loadFromCursor treats only 1 as true, so any other stored
     // integer reads back as false.
-    values.put(ResourceRepository_Table.consume.e(), model.consume ? 1 : 0);
+    values.put(ResourceRepository_Table.consume.getCursorKey(), model.consume ? 1 : 0);
     if (model.extraData != null) {
-      values.put(ResourceRepository_Table.extraData.e(), model.extraData);
+      values.put(ResourceRepository_Table.extraData.getCursorKey(), model.extraData);
     } else {
-      values.putNull(ResourceRepository_Table.extraData.e());
+      values.putNull(ResourceRepository_Table.extraData.getCursorKey());
     }
 
     if (model.downloadTaskContainer != null) {
-      values.put(ResourceRepository_Table.task.e(), model.downloadTaskContainer.d("_id"));
+      values.put(ResourceRepository_Table.task.getCursorKey(), model.downloadTaskContainer.getLongValue("_id"));
     } else {
       // This key must match the column name that ResourceRepository_Table.task supplies in the
       // non-null branch, or the NULL lands under a different key.
@@ -88,43 +88,43 @@ public final class ResourceRepository_Adapter extends g<ResourceRepository> {
 
   @Override
   public final void bindToContentValues(ContentValues values, ResourceRepository model) {
-    values.put(ResourceRepository_Table._id.e(), model._id);
+    values.put(ResourceRepository_Table._id.getCursorKey(), model._id);
     bindToInsertValues(values, model);
   }
 
   @Override
-  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.f statement, ResourceRepository model, int start) {
+  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, ResourceRepository model, int start) {
     // Positions start+1 to start+5 follow the column order of getInsertStatementQuery: name, uri,
     // consume, extraData, task. With start 0 they fill ?1 to ?5.
     if (model.name != null) {
-      statement.a(start + 1, model.name);
+      statement.bindString(start + 1, model.name);
     } else {
-      statement.a(start + 1);
+      statement.bindNull(start + 1);
     }
 
     if (model.uri != null) {
-      statement.a(start + 2, model.uri);
+      statement.bindString(start + 2, model.uri);
     } else {
-      statement.a(start + 2);
+      statement.bindNull(start + 2);
     }
 
-    statement.a(start + 3, model.consume ? 1L : 0L);
+    statement.bindLong(start + 3, model.consume ? 1L : 0L);
     if (model.extraData != null) {
-      statement.a(start + 4, model.extraData);
+      statement.bindString(start + 4, model.extraData);
     } else {
-      statement.a(start + 4);
+      statement.bindNull(start + 4);
     }
 
     if (model.downloadTaskContainer != null) {
-      statement.a(start + 5, model.downloadTaskContainer.d("_id"));
+      statement.bindLong(start + 5, model.downloadTaskContainer.getLongValue("_id"));
     } else {
-      statement.a(start + 5);
+      statement.bindNull(start + 5);
     }
   }
 
   @Override
-  public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.f statement, ResourceRepository model) {
-    statement.a(1, model._id);
+  public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, ResourceRepository model) {
+    statement.bindLong(1, model._id);
     // _id takes position 1, and start 1 shifts the other five to 2 to 6. This matches the six
     // columns of getCompiledStatementQuery.
     bindToInsertStatement(statement, model, 1);
@@ -144,7 +144,7 @@ public final class ResourceRepository_Adapter extends g<ResourceRepository> {
   public final String getCreationQuery() {
     // With ON DELETE CASCADE, deleting a DownloadTask row also deletes the repository rows that
     // point to it, wherever SQLite enforces foreign keys.
-    return "CREATE TABLE IF NOT EXISTS `ResourceRepository`(`_id` INTEGER PRIMARY KEY AUTOINCREMENT,`name` TEXT,`uri` TEXT,`consume` INTEGER,`extraData` TEXT,`task` INTEGER, FOREIGN KEY(`task`) REFERENCES " + FlowManager.a(DownloadTask.class) + "(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE);";
+    return "CREATE TABLE IF NOT EXISTS `ResourceRepository`(`_id` INTEGER PRIMARY KEY AUTOINCREMENT,`name` TEXT,`uri` TEXT,`consume` INTEGER,`extraData` TEXT,`task` INTEGER, FOREIGN KEY(`task`) REFERENCES " + FlowManager.getTableName(DownloadTask.class) + "(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE);";
   }
 
   @Override
@@ -191,20 +191,20 @@ public final class ResourceRepository_Adapter extends g<ResourceRepository> {
     int indextask = cursor.getColumnIndex("task");
     if (indextask != -1 && !cursor.isNull(indextask)) {
       model.downloadTaskContainer = new ForeignKeyContainer<>(DownloadTask.class);
-      model.downloadTaskContainer.a("_id", cursor.getLong(indextask));
+      model.downloadTaskContainer.put("_id", cursor.getLong(indextask));
     }
   }
 
   @Override
-  public final boolean exists(ResourceRepository model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
+  public final boolean exists(ResourceRepository model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     // An _id of 0 or less skips the count query and reports false. AUTOINCREMENT ids start at 1.
-    return model._id > 0 && new p(k.a()).a(ResourceRepository.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    return model._id > 0 && new Select(Method.count()).from(ResourceRepository.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   @Override
-  public final e getPrimaryConditionClause(ResourceRepository model) {
-    e clause = e.i();
-    clause.a(ResourceRepository_Table._id.b(model._id));
+  public final ConditionGroup getPrimaryConditionClause(ResourceRepository model) {
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(ResourceRepository_Table._id.eq(model._id));
     return clause;
   }
 
@@ -213,7 +213,7 @@ public final class ResourceRepository_Adapter extends g<ResourceRepository> {
     // The objects from getResource() are deleted one by one before this row. Then
     // downloadResources is cleared, and only after that is the row itself deleted.
     if (model.getResource() != null) {
-      for (com.raizlabs.android.dbflow.structure.f value : model.getResource()) {
+      for (com.raizlabs.android.dbflow.structure.Model value : model.getResource()) {
         value.delete();
       }
     }
@@ -242,7 +242,7 @@ public final class ResourceRepository_Adapter extends g<ResourceRepository> {
   }
 
   @Override
-  public final a_2 getProperty(String name) {
+  public final BaseProperty getProperty(String name) {
     return ResourceRepository_Table.getProperty(name);
   }
 }

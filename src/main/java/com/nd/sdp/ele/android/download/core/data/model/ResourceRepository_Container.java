@@ -3,12 +3,13 @@ package com.nd.sdp.ele.android.download.core.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer;
+import com.raizlabs.android.dbflow.structure.container.ModelContainer;
 import com.raizlabs.android.dbflow.structure.container.b_2;
 import com.raizlabs.android.dbflow.structure.container.c;
 
@@ -17,8 +18,8 @@ import com.raizlabs.android.dbflow.structure.container.c;
  * fields. columnMap records the declared type for each key.
  */
 public final class ResourceRepository_Container extends c<ResourceRepository> {
-  public ResourceRepository_Container(g holder,
-      com.raizlabs.android.dbflow.config.f databaseDefinition) {
+  public ResourceRepository_Container(DatabaseHolder holder,
+      com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     columnMap.put("_id", long.class);
     columnMap.put("name", String.class);
@@ -41,71 +42,71 @@ public final class ResourceRepository_Container extends c<ResourceRepository> {
   }
 
   @Override
-  public final void bindToInsertValues(ContentValues values, b_2<ResourceRepository, ?> modelContainer) {
-    String modelContainername = modelContainer.f("name");
+  public final void bindToInsertValues(ContentValues values, ModelContainer<ResourceRepository, ?> modelContainer) {
+    String modelContainername = modelContainer.getStringValue("name");
     if (modelContainername != null) {
-      values.put(ResourceRepository_Table.name.e(), modelContainername);
+      values.put(ResourceRepository_Table.name.getCursorKey(), modelContainername);
     } else {
-      values.putNull(ResourceRepository_Table.name.e());
+      values.putNull(ResourceRepository_Table.name.getCursorKey());
     }
-    String modelContaineruri = modelContainer.f("uri");
+    String modelContaineruri = modelContainer.getStringValue("uri");
     if (modelContaineruri != null) {
-      values.put(ResourceRepository_Table.uri.e(), modelContaineruri);
+      values.put(ResourceRepository_Table.uri.getCursorKey(), modelContaineruri);
     } else {
-      values.putNull(ResourceRepository_Table.uri.e());
+      values.putNull(ResourceRepository_Table.uri.getCursorKey());
     }
     // Here consume goes in as the container's value as it is. bindToInsertStatement converts the
     // same value to 1 or 0.
-    values.put(ResourceRepository_Table.consume.e(), modelContainer.e("consume"));
-    String modelContainerextraData = modelContainer.f("extraData");
+    values.put(ResourceRepository_Table.consume.getCursorKey(), modelContainer.getBooleanValue("consume"));
+    String modelContainerextraData = modelContainer.getStringValue("extraData");
     if (modelContainerextraData != null) {
-      values.put(ResourceRepository_Table.extraData.e(), modelContainerextraData);
+      values.put(ResourceRepository_Table.extraData.getCursorKey(), modelContainerextraData);
     } else {
-      values.putNull(ResourceRepository_Table.extraData.e());
+      values.putNull(ResourceRepository_Table.extraData.getCursorKey());
     }
     // If the container holds no DownloadTask reference, the task column gets NULL.
-    b_2<DownloadTask, ?> refdownloadTaskContainer = modelContainer.a(modelContainer.a("downloadTaskContainer"), DownloadTask.class);
+    ModelContainer<DownloadTask, ?> refdownloadTaskContainer = modelContainer.getInstance(modelContainer.getValue("downloadTaskContainer"), DownloadTask.class);
     if (refdownloadTaskContainer != null) {
-      values.put(ResourceRepository_Table.task.e(), refdownloadTaskContainer.d("_id"));
+      values.put(ResourceRepository_Table.task.getCursorKey(), refdownloadTaskContainer.getLongValue("_id"));
     } else {
       values.putNull("`task`");
     }
   }
 
   @Override
-  public final void bindToContentValues(ContentValues values, b_2<ResourceRepository, ?> modelContainer) {
-    values.put(ResourceRepository_Table._id.e(), modelContainer.d("_id"));
+  public final void bindToContentValues(ContentValues values, ModelContainer<ResourceRepository, ?> modelContainer) {
+    values.put(ResourceRepository_Table._id.getCursorKey(), modelContainer.getLongValue("_id"));
     bindToInsertValues(values, modelContainer);
   }
 
   @Override
-  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.f statement, b_2<ResourceRepository, ?> modelContainer, int start) {
+  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, ModelContainer<ResourceRepository, ?> modelContainer, int start) {
     // Positions start+1 to start+5 follow the column order of the insert query: name, uri,
     // consume, extraData, task.
-    String modelContainername = modelContainer.f("name");
+    String modelContainername = modelContainer.getStringValue("name");
     if (modelContainername != null) {
-      statement.a(start + 1, modelContainername);
+      statement.bindString(start + 1, modelContainername);
     } else {
-      statement.a(start + 1);
+      statement.bindNull(start + 1);
     }
-    String modelContaineruri = modelContainer.f("uri");
+    String modelContaineruri = modelContainer.getStringValue("uri");
     if (modelContaineruri != null) {
-      statement.a(start + 2, modelContaineruri);
+      statement.bindString(start + 2, modelContaineruri);
     } else {
-      statement.a(start + 2);
+      statement.bindNull(start + 2);
     }
-    statement.a(start + 3, modelContainer.e("consume") ? 1L : 0L);
-    String modelContainerextraData = modelContainer.f("extraData");
+    statement.bindLong(start + 3, modelContainer.getBooleanValue("consume") ? 1L : 0L);
+    String modelContainerextraData = modelContainer.getStringValue("extraData");
     if (modelContainerextraData != null) {
-      statement.a(start + 4, modelContainerextraData);
+      statement.bindString(start + 4, modelContainerextraData);
     } else {
-      statement.a(start + 4);
+      statement.bindNull(start + 4);
     }
-    b_2<DownloadTask, ?> refdownloadTaskContainer = modelContainer.a(modelContainer.a("downloadTaskContainer"), DownloadTask.class);
+    ModelContainer<DownloadTask, ?> refdownloadTaskContainer = modelContainer.getInstance(modelContainer.getValue("downloadTaskContainer"), DownloadTask.class);
     if (refdownloadTaskContainer != null) {
-      statement.a(start + 5, refdownloadTaskContainer.d("_id"));
+      statement.bindLong(start + 5, refdownloadTaskContainer.getLongValue("_id"));
     } else {
-      statement.a(start + 5);
+      statement.bindNull(start + 5);
     }
   }
 
@@ -113,21 +114,21 @@ public final class ResourceRepository_Container extends c<ResourceRepository> {
   public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.f statement, b_2<ResourceRepository, ?> modelContainer) {
     // _id takes position 1, and start 1 shifts the other five to 2 to 6, matching the compiled
     // query.
-    statement.a(1, modelContainer.d("_id"));
+    statement.bindLong(1, modelContainer.getLongValue("_id"));
     bindToInsertStatement(statement, modelContainer, 1);
   }
 
   @Override
-  public final boolean exists(b_2<ResourceRepository, ?> modelContainer,
-                              com.raizlabs.android.dbflow.structure.database.g wrapper) {
+  public final boolean exists(ModelContainer<ResourceRepository, ?> modelContainer,
+                              com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     // As in the adapter, an _id of 0 or less returns false without running the count query.
-    return modelContainer.d("_id") > 0 && new p(k.a()).a(ResourceRepository.class).a(getPrimaryConditionClause(modelContainer)).a(wrapper) > 0;
+    return modelContainer.getLongValue("_id") > 0 && new Select(Method.count()).from(ResourceRepository.class).where(getPrimaryConditionClause(modelContainer)).count(wrapper) > 0;
   }
 
   @Override
-  public final e getPrimaryConditionClause(b_2<ResourceRepository, ?> modelContainer) {
-    e clause = e.i();
-    clause.a(ResourceRepository_Table._id.b(modelContainer.d("_id")));
+  public final ConditionGroup getPrimaryConditionClause(ModelContainer<ResourceRepository, ?> modelContainer) {
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(ResourceRepository_Table._id.eq(modelContainer.getLongValue("_id")));
     return clause;
   }
 
@@ -136,14 +137,14 @@ public final class ResourceRepository_Container extends c<ResourceRepository> {
    * only when a DownloadTask reference is present.
    */
   @Override
-  public final ResourceRepository toModel(b_2<ResourceRepository, ?> modelContainer) {
+  public final ResourceRepository toModel(ModelContainer<ResourceRepository, ?> modelContainer) {
     ResourceRepository model = new ResourceRepository();
-    model._id = modelContainer.d("_id");
-    model.name = modelContainer.f("name");
-    model.uri = modelContainer.f("uri");
-    model.consume = modelContainer.e("consume");
-    model.extraData = modelContainer.f("extraData");
-    b_2<DownloadTask, ?> refdownloadTaskContainer = modelContainer.a(modelContainer.a("downloadTaskContainer"), DownloadTask.class);
+    model._id = modelContainer.getLongValue("_id");
+    model.name = modelContainer.getStringValue("name");
+    model.uri = modelContainer.getStringValue("uri");
+    model.consume = modelContainer.getBooleanValue("consume");
+    model.extraData = modelContainer.getStringValue("extraData");
+    ModelContainer<DownloadTask, ?> refdownloadTaskContainer = modelContainer.getInstance(modelContainer.getValue("downloadTaskContainer"), DownloadTask.class);
     if (refdownloadTaskContainer != null) {
       model.downloadTaskContainer = new ForeignKeyContainer<>(refdownloadTaskContainer);
     }
@@ -151,43 +152,43 @@ public final class ResourceRepository_Container extends c<ResourceRepository> {
   }
 
   @Override
-  public final void loadFromCursor(Cursor cursor, b_2<ResourceRepository, ?> modelContainer) {
+  public final void loadFromCursor(Cursor cursor, ModelContainer<ResourceRepository, ?> modelContainer) {
     // Every column, task included, has a separate branch for the case where it is missing or NULL.
     int index_id = cursor.getColumnIndex("_id");
     if (index_id != -1 && !cursor.isNull(index_id)) {
-      modelContainer.a("_id", cursor.getLong(index_id));
+      modelContainer.put("_id", cursor.getLong(index_id));
     } else {
-      modelContainer.b("_id");
+      modelContainer.putDefault("_id");
     }
 
     int indexname = cursor.getColumnIndex("name");
     if (indexname != -1 && !cursor.isNull(indexname)) {
-      modelContainer.a("name", cursor.getString(indexname));
+      modelContainer.put("name", cursor.getString(indexname));
     } else {
-      modelContainer.b("name");
+      modelContainer.putDefault("name");
     }
 
     int indexuri = cursor.getColumnIndex("uri");
     if (indexuri != -1 && !cursor.isNull(indexuri)) {
-      modelContainer.a("uri", cursor.getString(indexuri));
+      modelContainer.put("uri", cursor.getString(indexuri));
     } else {
-      modelContainer.b("uri");
+      modelContainer.putDefault("uri");
     }
 
     int indexconsume = cursor.getColumnIndex("consume");
     if (indexconsume != -1 && !cursor.isNull(indexconsume)) {
       // consume is stored as the raw integer read from the column. columnMap lists boolean.class
       // for this key.
-      modelContainer.a("consume", cursor.getInt(indexconsume));
+      modelContainer.put("consume", cursor.getInt(indexconsume));
     } else {
-      modelContainer.b("consume");
+      modelContainer.putDefault("consume");
     }
 
     int indexextraData = cursor.getColumnIndex("extraData");
     if (indexextraData != -1 && !cursor.isNull(indexextraData)) {
-      modelContainer.a("extraData", cursor.getString(indexextraData));
+      modelContainer.put("extraData", cursor.getString(indexextraData));
     } else {
-      modelContainer.b("extraData");
+      modelContainer.putDefault("extraData");
     }
 
     int indextask = cursor.getColumnIndex("task");
@@ -195,10 +196,10 @@ public final class ResourceRepository_Container extends c<ResourceRepository> {
       // The reference carries only the task's _id, taken from the task column, and not the rest of
       // the task row.
       ForeignKeyContainer<DownloadTask> refdownloadTaskContainer = new ForeignKeyContainer<>(DownloadTask.class);
-      refdownloadTaskContainer.a("_id", cursor.getLong(indextask));
-      modelContainer.a("downloadTaskContainer", refdownloadTaskContainer);
+      refdownloadTaskContainer.put("_id", cursor.getLong(indextask));
+      modelContainer.put("downloadTaskContainer", refdownloadTaskContainer);
     } else {
-      modelContainer.b("downloadTaskContainer");
+      modelContainer.putDefault("downloadTaskContainer");
     }
   }
 
@@ -206,7 +207,7 @@ public final class ResourceRepository_Container extends c<ResourceRepository> {
   public final ForeignKeyContainer<ResourceRepository> toForeignKeyContainer(ResourceRepository model) {
     // The returned container holds only the primary key _id of the model.
     ForeignKeyContainer modelContainer = new ForeignKeyContainer<>(ResourceRepository.class);
-    modelContainer.a(ResourceRepository_Table._id, model._id);
+    modelContainer.put(ResourceRepository_Table._id, model._id);
     return modelContainer;
   }
 }

@@ -1,41 +1,41 @@
 package com.nd.sdp.ele.android.download.core.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Holds one property per column of `ResourceRepository`. The names match the columns in the
  * creation query.
  */
 public final class ResourceRepository_Table {
-  public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
   };
 
-  public static final f _id = new f(ResourceRepository.class, "_id");
+  public static final LongProperty _id = new LongProperty(ResourceRepository.class, "_id");
 
-  public static final g<String> name = new g<>(ResourceRepository.class, "name");
+  public static final Property<String> name = new Property<>(ResourceRepository.class, "name");
 
-  public static final g<String> uri = new g<>(ResourceRepository.class, "uri");
+  public static final Property<String> uri = new Property<>(ResourceRepository.class, "uri");
 
-  public static final g<Boolean> consume = new g<>(ResourceRepository.class, "consume");
+  public static final Property<Boolean> consume = new Property<>(ResourceRepository.class, "consume");
 
-  public static final g<String> extraData = new g<>(ResourceRepository.class, "extraData");
+  public static final Property<String> extraData = new Property<>(ResourceRepository.class, "extraData");
 
-  public static final f task = new f(ResourceRepository.class, "task");
+  public static final LongProperty task = new LongProperty(ResourceRepository.class, "task");
 
-  public static final d[] getAllColumnProperties() {
+  public static final IProperty[] getAllColumnProperties() {
     // Same order as the columns of the compiled insert query: _id first, task last.
-    return new d[]{_id, name, uri, consume, extraData, task};
+    return new IProperty[]{_id, name, uri, consume, extraData, task};
   }
 
-  public static a_2 getProperty(String columnName) {
+  public static BaseProperty getProperty(String columnName) {
     // Every case label is a backquoted name, so a match depends on the form columnName has after
     // this call.
-    columnName = c_2.c(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`_id`": {
         return _id;
