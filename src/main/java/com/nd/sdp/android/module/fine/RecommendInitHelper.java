@@ -12,7 +12,7 @@ import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.raizlabs.android.dbflow.config.FineRecommendGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.n;
+import com.raizlabs.android.dbflow.config.FlowConfig;
 
 import static com.nd.sdp.android.module.fine.base.BundleKey.FINE_CHANNEL_KEY;
 import static com.nd.sdp.android.module.fine.base.BundleKey.FINE_HOST_KEY;
@@ -125,9 +125,9 @@ public class RecommendInitHelper extends HermesAppHelper {
     }
 
     private static void initDBFlow(Context context) {
-        FlowManager.a(new n.a_2(context)
-                .a());
-        FlowManager.d(FineRecommendGeneratedDatabaseHolder.class);
+        FlowManager.init(new FlowConfig.Builder(context)
+                .build());
+        FlowManager.initModule(FineRecommendGeneratedDatabaseHolder.class);
 
     }
 

@@ -3,23 +3,23 @@ package com.nd.sdp.android.module.fine.db.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps BannerInfo to the `BannerInfo` table: 17 columns, with id as the primary key.
  */
-public final class BannerInfo_Adapter extends g<BannerInfo> {
+public final class BannerInfo_Adapter extends ModelAdapter<BannerInfo> {
 
     /**
      * The untyped overload casts, so passing another model type throws ClassCastException.
      */
-    public void bindToStatement(f wrapper, com.raizlabs.android.dbflow.structure.f model) {
+    public void bindToStatement(DatabaseStatement wrapper, com.raizlabs.android.dbflow.structure.Model model) {
         bindToStatement(wrapper, (BannerInfo) model);
     }
 
@@ -27,7 +27,7 @@ public final class BannerInfo_Adapter extends g<BannerInfo> {
     /**
      * holderClass is not used; only the database definition goes to the superclass.
      */
-    public BannerInfo_Adapter(com.raizlabs.android.dbflow.config.g holderClass, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public BannerInfo_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holderClass, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -43,7 +43,7 @@ public final class BannerInfo_Adapter extends g<BannerInfo> {
 
     @Override
     public final
-    d[] getAllColumnProperties() {
+    IProperty[] getAllColumnProperties() {
         return BannerInfo_Table.getAllColumnProperties();
     }
 
@@ -52,87 +52,87 @@ public final class BannerInfo_Adapter extends g<BannerInfo> {
         // Object fields that are null are written as SQL NULL, so the key stays present in the
         // ContentValues.
         if (model.getId() != null) {
-            contentValues.put(BannerInfo_Table.id.e(), model.getId());
+            contentValues.put(BannerInfo_Table.id.getCursorKey(), model.getId());
         } else {
-            contentValues.putNull(BannerInfo_Table.id.e());
+            contentValues.putNull(BannerInfo_Table.id.getCursorKey());
         }
 
         if (model.getWebStoreObjectUrl() != null) {
-            contentValues.put(BannerInfo_Table.webStoreObjectUrl.e(), model.getWebStoreObjectUrl());
+            contentValues.put(BannerInfo_Table.webStoreObjectUrl.getCursorKey(), model.getWebStoreObjectUrl());
         } else {
-            contentValues.putNull(BannerInfo_Table.webStoreObjectUrl.e());
+            contentValues.putNull(BannerInfo_Table.webStoreObjectUrl.getCursorKey());
         }
 
         if (model.getCreateTime() != null) {
-            contentValues.put(BannerInfo_Table.createTime.e(), model.getCreateTime());
+            contentValues.put(BannerInfo_Table.createTime.getCursorKey(), model.getCreateTime());
         } else {
-            contentValues.putNull(BannerInfo_Table.createTime.e());
+            contentValues.putNull(BannerInfo_Table.createTime.getCursorKey());
         }
 
         if (model.getCustomType() != null) {
-            contentValues.put(BannerInfo_Table.customType.e(), model.getCustomType());
+            contentValues.put(BannerInfo_Table.customType.getCursorKey(), model.getCustomType());
         } else {
-            contentValues.putNull(BannerInfo_Table.customType.e());
+            contentValues.putNull(BannerInfo_Table.customType.getCursorKey());
         }
 
         if (model.getWebStoreObjectId() != null) {
-            contentValues.put(BannerInfo_Table.webStoreObjectId.e(), model.getWebStoreObjectId());
+            contentValues.put(BannerInfo_Table.webStoreObjectId.getCursorKey(), model.getWebStoreObjectId());
         } else {
-            contentValues.putNull(BannerInfo_Table.webStoreObjectId.e());
+            contentValues.putNull(BannerInfo_Table.webStoreObjectId.getCursorKey());
         }
 
         if (model.getCustomId() != null) {
-            contentValues.put(BannerInfo_Table.customId.e(), model.getCustomId());
+            contentValues.put(BannerInfo_Table.customId.getCursorKey(), model.getCustomId());
         } else {
-            contentValues.putNull(BannerInfo_Table.customId.e());
+            contentValues.putNull(BannerInfo_Table.customId.getCursorKey());
         }
 
         if (model.getTitle() != null) {
-            contentValues.put(BannerInfo_Table.title.e(), model.getTitle());
+            contentValues.put(BannerInfo_Table.title.getCursorKey(), model.getTitle());
         } else {
-            contentValues.putNull(BannerInfo_Table.title.e());
+            contentValues.putNull(BannerInfo_Table.title.getCursorKey());
         }
 
         if (model.getUpdateTime() != null) {
-            contentValues.put(BannerInfo_Table.updateTime.e(), model.getUpdateTime());
+            contentValues.put(BannerInfo_Table.updateTime.getCursorKey(), model.getUpdateTime());
         } else {
-            contentValues.putNull(BannerInfo_Table.updateTime.e());
+            contentValues.putNull(BannerInfo_Table.updateTime.getCursorKey());
         }
 
         // Written with no null check. On read, NULL or a missing column becomes 0, so 0 and
         // "absent" look the same; the same holds for sortNumber, projectId, createUser and status.
-        contentValues.put(BannerInfo_Table.updateUser.e(), model.getUpdateUser());
+        contentValues.put(BannerInfo_Table.updateUser.getCursorKey(), model.getUpdateUser());
 
-        contentValues.put(BannerInfo_Table.sortNumber.e(), model.getSortNumber());
+        contentValues.put(BannerInfo_Table.sortNumber.getCursorKey(), model.getSortNumber());
 
         if (model.getAppStoreObjectUrl() != null) {
-            contentValues.put(BannerInfo_Table.appStoreObjectUrl.e(), model.getAppStoreObjectUrl());
+            contentValues.put(BannerInfo_Table.appStoreObjectUrl.getCursorKey(), model.getAppStoreObjectUrl());
         } else {
-            contentValues.putNull(BannerInfo_Table.appStoreObjectUrl.e());
+            contentValues.putNull(BannerInfo_Table.appStoreObjectUrl.getCursorKey());
         }
 
-        contentValues.put(BannerInfo_Table.projectId.e(), model.getProjectId());
+        contentValues.put(BannerInfo_Table.projectId.getCursorKey(), model.getProjectId());
 
-        contentValues.put(BannerInfo_Table.createUser.e(), model.getCreateUser());
+        contentValues.put(BannerInfo_Table.createUser.getCursorKey(), model.getCreateUser());
 
         if (model.getAppStoreObjectId() != null) {
-            contentValues.put(BannerInfo_Table.appStoreObjectId.e(), model.getAppStoreObjectId());
+            contentValues.put(BannerInfo_Table.appStoreObjectId.getCursorKey(), model.getAppStoreObjectId());
         } else {
-            contentValues.putNull(BannerInfo_Table.appStoreObjectId.e());
+            contentValues.putNull(BannerInfo_Table.appStoreObjectId.getCursorKey());
         }
 
-        contentValues.put(BannerInfo_Table.status.e(), model.getStatus());
+        contentValues.put(BannerInfo_Table.status.getCursorKey(), model.getStatus());
 
         if (model.getAppUrl() != null) {
-            contentValues.put(BannerInfo_Table.appUrl.e(), model.getAppUrl());
+            contentValues.put(BannerInfo_Table.appUrl.getCursorKey(), model.getAppUrl());
         } else {
-            contentValues.putNull(BannerInfo_Table.appUrl.e());
+            contentValues.putNull(BannerInfo_Table.appUrl.getCursorKey());
         }
 
         if (model.getWebUrl() != null) {
-            contentValues.put(BannerInfo_Table.webUrl.e(), model.getWebUrl());
+            contentValues.put(BannerInfo_Table.webUrl.getCursorKey(), model.getWebUrl());
         } else {
-            contentValues.putNull(BannerInfo_Table.webUrl.e());
+            contentValues.putNull(BannerInfo_Table.webUrl.getCursorKey());
         }
 
     }
@@ -144,96 +144,96 @@ public final class BannerInfo_Adapter extends g<BannerInfo> {
     }
 
     @Override
-    public final void bindToInsertStatement(f sqLiteStatement, BannerInfo model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, BannerInfo model, int start) {
         // Bind positions are 1-based and offset by start, in the column order of
         // getInsertStatementQuery. With start 0, id binds at 1 and webUrl at 17; with start 5,
         // they bind at 6 and 22.
         if (model.getId() != null) {
-            sqLiteStatement.a(start + 1, model.getId());
+            sqLiteStatement.bindString(start + 1, model.getId());
         } else {
             // Null fields still use their own index, so later positions do not shift.
-            sqLiteStatement.a(start + 1);
+            sqLiteStatement.bindNull(start + 1);
         }
 
         if (model.getWebStoreObjectUrl() != null) {
-            sqLiteStatement.a(start + 2, model.getWebStoreObjectUrl());
+            sqLiteStatement.bindString(start + 2, model.getWebStoreObjectUrl());
         } else {
-            sqLiteStatement.a(start + 2);
+            sqLiteStatement.bindNull(start + 2);
         }
 
         if (model.getCreateTime() != null) {
-            sqLiteStatement.a(start + 3, model.getCreateTime());
+            sqLiteStatement.bindString(start + 3, model.getCreateTime());
         } else {
-            sqLiteStatement.a(start + 3);
+            sqLiteStatement.bindNull(start + 3);
         }
 
         if (model.getCustomType() != null) {
-            sqLiteStatement.a(start + 4, model.getCustomType());
+            sqLiteStatement.bindString(start + 4, model.getCustomType());
         } else {
-            sqLiteStatement.a(start + 4);
+            sqLiteStatement.bindNull(start + 4);
         }
 
         if (model.getWebStoreObjectId() != null) {
-            sqLiteStatement.a(start + 5, model.getWebStoreObjectId());
+            sqLiteStatement.bindString(start + 5, model.getWebStoreObjectId());
         } else {
-            sqLiteStatement.a(start + 5);
+            sqLiteStatement.bindNull(start + 5);
         }
 
         if (model.getCustomId() != null) {
-            sqLiteStatement.a(start + 6, model.getCustomId());
+            sqLiteStatement.bindString(start + 6, model.getCustomId());
         } else {
-            sqLiteStatement.a(start + 6);
+            sqLiteStatement.bindNull(start + 6);
         }
 
         if (model.getTitle() != null) {
-            sqLiteStatement.a(start + 7, model.getTitle());
+            sqLiteStatement.bindString(start + 7, model.getTitle());
         } else {
-            sqLiteStatement.a(start + 7);
+            sqLiteStatement.bindNull(start + 7);
         }
 
         if (model.getUpdateTime() != null) {
-            sqLiteStatement.a(start + 8, model.getUpdateTime());
+            sqLiteStatement.bindString(start + 8, model.getUpdateTime());
         } else {
-            sqLiteStatement.a(start + 8);
+            sqLiteStatement.bindNull(start + 8);
         }
 
-        sqLiteStatement.a(start + 9, model.getUpdateUser());
+        sqLiteStatement.bindLong(start + 9, model.getUpdateUser());
 
-        sqLiteStatement.a(start + 10, model.getSortNumber());
+        sqLiteStatement.bindLong(start + 10, model.getSortNumber());
 
         if (model.getAppStoreObjectUrl() != null) {
-            sqLiteStatement.a(start + 11, model.getAppStoreObjectUrl());
+            sqLiteStatement.bindString(start + 11, model.getAppStoreObjectUrl());
         } else {
-            sqLiteStatement.a(start + 11);
+            sqLiteStatement.bindNull(start + 11);
         }
 
-        sqLiteStatement.a(start + 12, model.getProjectId());
+        sqLiteStatement.bindLong(start + 12, model.getProjectId());
 
-        sqLiteStatement.a(start + 13, model.getCreateUser());
+        sqLiteStatement.bindLong(start + 13, model.getCreateUser());
 
         if (model.getAppStoreObjectId() != null) {
-            sqLiteStatement.a(start + 14, model.getAppStoreObjectId());
+            sqLiteStatement.bindString(start + 14, model.getAppStoreObjectId());
         } else {
-            sqLiteStatement.a(start + 14);
+            sqLiteStatement.bindNull(start + 14);
         }
 
-        sqLiteStatement.a(start + 15, model.getStatus());
+        sqLiteStatement.bindLong(start + 15, model.getStatus());
 
         if (model.getAppUrl() != null) {
-            sqLiteStatement.a(start + 16, model.getAppUrl());
+            sqLiteStatement.bindString(start + 16, model.getAppUrl());
         } else {
-            sqLiteStatement.a(start + 16);
+            sqLiteStatement.bindNull(start + 16);
         }
 
         if (model.getWebUrl() != null) {
-            sqLiteStatement.a(start + 17, model.getWebUrl());
+            sqLiteStatement.bindString(start + 17, model.getWebUrl());
         } else {
-            sqLiteStatement.a(start + 17);
+            sqLiteStatement.bindNull(start + 17);
         }
 
     }
 
-    public final void bindToStatement(f sqLiteStatement, BannerInfo model) {
+    public final void bindToStatement(DatabaseStatement sqLiteStatement, BannerInfo model) {
         bindToInsertStatement(sqLiteStatement, model, 0);
     }
 
@@ -384,19 +384,19 @@ public final class BannerInfo_Adapter extends g<BannerInfo> {
     }
 
     @Override
-    public final boolean exists(BannerInfo model, com.raizlabs.android.dbflow.structure.database.g databaseWrapper) {
+    public final boolean exists(BannerInfo model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper databaseWrapper) {
         // Existence is decided by the id clause alone; other fields are not compared.
-        return new p(k.a(new d[]{}))
-                .a(BannerInfo.class)
-                .a(getPrimaryConditionClause(model))
-                .a(databaseWrapper) > 0;
+        return new Select(Method.count(new IProperty[]{}))
+                .from(BannerInfo.class)
+                .where(getPrimaryConditionClause(model))
+                .count(databaseWrapper) > 0;
     }
 
     @Override
-    public final e getPrimaryConditionClause(BannerInfo model) {
+    public final ConditionGroup getPrimaryConditionClause(BannerInfo model) {
         // Only id goes into the clause, which matches the table's primary key.
-        e clause = e.i();
-        clause.a(BannerInfo_Table.id.b(model.getId()));
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(BannerInfo_Table.id.eq(model.getId()));
         return clause;
     }
 
@@ -406,7 +406,7 @@ public final class BannerInfo_Adapter extends g<BannerInfo> {
     }
 
     @Override
-    public final a_2 getProperty(String columnName) {
+    public final BaseProperty getProperty(String columnName) {
         return BannerInfo_Table.getProperty(columnName);
     }
 

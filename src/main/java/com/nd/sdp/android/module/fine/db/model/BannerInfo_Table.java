@@ -1,11 +1,11 @@
 package com.nd.sdp.android.module.fine.db.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Holds one static column handle per BannerInfo column, each named by the string passed with
@@ -14,83 +14,83 @@ import com.raizlabs.android.dbflow.sql.language.a.g;
  * the list or can't be found by name.
  */
 public final class BannerInfo_Table {
-    public static final g<String> id;
+    public static final Property<String> id;
 
-    public static final g<String> webStoreObjectUrl;
+    public static final Property<String> webStoreObjectUrl;
 
-    public static final g<String> createTime;
+    public static final Property<String> createTime;
 
-    public static final g<String> customType;
+    public static final Property<String> customType;
 
-    public static final g<String> webStoreObjectId;
+    public static final Property<String> webStoreObjectId;
 
-    public static final g<String> customId;
+    public static final Property<String> customId;
 
-    public static final g<String> title;
+    public static final Property<String> title;
 
-    public static final g<String> updateTime;
+    public static final Property<String> updateTime;
 
-    public static final f updateUser;
+    public static final LongProperty updateUser;
 
-    public static final f sortNumber;
+    public static final LongProperty sortNumber;
 
-    public static final g<String> appStoreObjectUrl;
+    public static final Property<String> appStoreObjectUrl;
 
-    public static final f projectId;
+    public static final LongProperty projectId;
 
-    public static final f createUser;
+    public static final LongProperty createUser;
 
-    public static final g<String> appStoreObjectId;
+    public static final Property<String> appStoreObjectId;
 
-    public static final f status;
+    public static final LongProperty status;
 
-    public static final g<String> appUrl;
+    public static final Property<String> appUrl;
 
-    public static final g<String> webUrl;
+    public static final Property<String> webUrl;
 
-    public static final BaseContentProvider.a_2 PROPERTY_CONVERTER;
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER;
 
     static {
         // The anonymous subclass declares no members of its own.
-        PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+        PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
 
         };
-        id = new g<>(BannerInfo.class, "id");
-        webStoreObjectUrl = new g<>(BannerInfo.class, "webStoreObjectUrl");
-        createTime = new g<>(BannerInfo.class, "createTime");
-        customType = new g<>(BannerInfo.class, "customType");
-        webStoreObjectId = new g<>(BannerInfo.class, "webStoreObjectId");
-        customId = new g<>(BannerInfo.class, "customId");
-        title = new g<>(BannerInfo.class, "title");
-        updateTime = new g<>(BannerInfo.class, "updateTime");
-        // These five columns are built with f rather than g<String>, matching their declared field
+        id = new Property<>(BannerInfo.class, "id");
+        webStoreObjectUrl = new Property<>(BannerInfo.class, "webStoreObjectUrl");
+        createTime = new Property<>(BannerInfo.class, "createTime");
+        customType = new Property<>(BannerInfo.class, "customType");
+        webStoreObjectId = new Property<>(BannerInfo.class, "webStoreObjectId");
+        customId = new Property<>(BannerInfo.class, "customId");
+        title = new Property<>(BannerInfo.class, "title");
+        updateTime = new Property<>(BannerInfo.class, "updateTime");
+        // These five columns are built with LongProperty rather than Property<String>, matching their declared field
         // types. Keep the field type and constructor in step when changing a column.
-        updateUser = new f(BannerInfo.class, "updateUser");
-        sortNumber = new f(BannerInfo.class, "sortNumber");
-        appStoreObjectUrl = new g<>(BannerInfo.class, "appStoreObjectUrl");
-        projectId = new f(BannerInfo.class, "projectId");
-        createUser = new f(BannerInfo.class, "createUser");
-        appStoreObjectId = new g<>(BannerInfo.class, "appStoreObjectId");
-        status = new f(BannerInfo.class, "status");
-        appUrl = new g<>(BannerInfo.class, "appUrl");
-        webUrl = new g<>(BannerInfo.class, "webUrl");
+        updateUser = new LongProperty(BannerInfo.class, "updateUser");
+        sortNumber = new LongProperty(BannerInfo.class, "sortNumber");
+        appStoreObjectUrl = new Property<>(BannerInfo.class, "appStoreObjectUrl");
+        projectId = new LongProperty(BannerInfo.class, "projectId");
+        createUser = new LongProperty(BannerInfo.class, "createUser");
+        appStoreObjectId = new Property<>(BannerInfo.class, "appStoreObjectId");
+        status = new LongProperty(BannerInfo.class, "status");
+        appUrl = new Property<>(BannerInfo.class, "appUrl");
+        webUrl = new Property<>(BannerInfo.class, "webUrl");
     }
 
     /**
      * A new array is built on each call, so changing the returned array affects no other caller.
      * Its order follows the field declarations.
      */
-    public static final d[] getAllColumnProperties() {
-        return new d[]{id, webStoreObjectUrl, createTime, customType, webStoreObjectId, customId, title, updateTime, updateUser, sortNumber, appStoreObjectUrl, projectId, createUser, appStoreObjectId, status, appUrl, webUrl};
+    public static final IProperty[] getAllColumnProperties() {
+        return new IProperty[]{id, webStoreObjectUrl, createTime, customType, webStoreObjectId, customId, title, updateTime, updateUser, sortNumber, appStoreObjectUrl, projectId, createUser, appStoreObjectId, status, appUrl, webUrl};
     }
 
     /**
-     * The value is passed through c_2.c before matching, and every case label carries backticks,
+     * The value is passed through QueryBuilder.quoteIfNeeded before matching, and every case label carries backticks,
      * e.g. "`title`". A name that matches no case throws IllegalArgumentException instead of
      * returning null, so callers must use this table's column names.
      */
-    public static a_2 getProperty(String columnName) {
-        switch (c_2.c(columnName)) {
+    public static BaseProperty getProperty(String columnName) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`":
                 return id;
             case "`webStoreObjectUrl`":

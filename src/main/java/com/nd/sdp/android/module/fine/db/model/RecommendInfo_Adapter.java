@@ -5,20 +5,20 @@ import android.database.Cursor;
 
 import com.nd.sdp.android.module.fine.db.converter.RecommendConfigConverter;
 import com.nd.sdp.android.module.fine.db.converter.RecommendContentConverter;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-public final class RecommendInfo_Adapter extends g<RecommendInfo> {
+public final class RecommendInfo_Adapter extends ModelAdapter<RecommendInfo> {
     private final RecommendContentConverter typeConverterRecommendContentConverter = new RecommendContentConverter();
 
     private final RecommendConfigConverter typeConverterRecommendConfigConverter = new RecommendConfigConverter();
 
-    public RecommendInfo_Adapter(com.raizlabs.android.dbflow.config.g holder, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public RecommendInfo_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -30,7 +30,7 @@ public final class RecommendInfo_Adapter extends g<RecommendInfo> {
         return "`RecommendInfo`";
     }
 
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return RecommendInfo_Table.getAllColumnProperties();
     }
 
@@ -40,24 +40,24 @@ public final class RecommendInfo_Adapter extends g<RecommendInfo> {
      */
     public final void bindToInsertValues(ContentValues values, RecommendInfo model) {
         if (model.getProjectId() != null) {
-            values.put(RecommendInfo_Table.projectId.e(), model.getProjectId());
+            values.put(RecommendInfo_Table.projectId.getCursorKey(), model.getProjectId());
         } else {
-            values.putNull(RecommendInfo_Table.projectId.e());
+            values.putNull(RecommendInfo_Table.projectId.getCursorKey());
         }
 
         // The converter is called only for a non-null config, so it never receives null.
         String refValue = model.getRecommendConfig() != null ? this.typeConverterRecommendConfigConverter.getDBValue(model.getRecommendConfig()) : null;
         if (refValue != null) {
-            values.put(RecommendInfo_Table.recommendConfig.e(), refValue);
+            values.put(RecommendInfo_Table.recommendConfig.getCursorKey(), refValue);
         } else {
-            values.putNull(RecommendInfo_Table.recommendConfig.e());
+            values.putNull(RecommendInfo_Table.recommendConfig.getCursorKey());
         }
 
         refValue = model.getRecommendContentList() != null ? this.typeConverterRecommendContentConverter.getDBValue(model.getRecommendContentList()) : null;
         if (refValue != null) {
-            values.put(RecommendInfo_Table.recommendContentList.e(), refValue);
+            values.put(RecommendInfo_Table.recommendContentList.getCursorKey(), refValue);
         } else {
-            values.putNull(RecommendInfo_Table.recommendContentList.e());
+            values.putNull(RecommendInfo_Table.recommendContentList.getCursorKey());
         }
 
     }
@@ -72,30 +72,30 @@ public final class RecommendInfo_Adapter extends g<RecommendInfo> {
      * recommendContentList binds to 3. Reordering either side alone puts values in the wrong
      * columns.
      */
-    public final void bindToInsertStatement(f statement, RecommendInfo model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, RecommendInfo model, int start) {
         if (model.getProjectId() != null) {
-            statement.a(1 + start, model.getProjectId());
+            statement.bindString(1 + start, model.getProjectId());
         } else {
-            statement.a(1 + start);
+            statement.bindNull(1 + start);
         }
 
         String refValue = model.getRecommendConfig() != null ? this.typeConverterRecommendConfigConverter.getDBValue(model.getRecommendConfig()) : null;
         if (refValue != null) {
-            statement.a(2 + start, refValue);
+            statement.bindString(2 + start, refValue);
         } else {
-            statement.a(2 + start);
+            statement.bindNull(2 + start);
         }
 
         refValue = model.getRecommendContentList() != null ? this.typeConverterRecommendContentConverter.getDBValue(model.getRecommendContentList()) : null;
         if (refValue != null) {
-            statement.a(3 + start, refValue);
+            statement.bindString(3 + start, refValue);
         } else {
-            statement.a(3 + start);
+            statement.bindNull(3 + start);
         }
 
     }
 
-    public final void bindToStatement(f statement, RecommendInfo model) {
+    public final void bindToStatement(DatabaseStatement statement, RecommendInfo model) {
         this.bindToInsertStatement(statement, model, 0);
     }
 
@@ -145,16 +145,16 @@ public final class RecommendInfo_Adapter extends g<RecommendInfo> {
     /**
      * Reports true when more than zero rows match the primary-key clause.
      */
-    public final boolean exists(RecommendInfo model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return (new p(k.a(new d[0]))).a(RecommendInfo.class).a(this.getPrimaryConditionClause(model)).a(wrapper) > 0L;
+    public final boolean exists(RecommendInfo model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return (new Select(Method.count(new IProperty[0]))).from(RecommendInfo.class).where(this.getPrimaryConditionClause(model)).count(wrapper) > 0L;
     }
 
     /**
      * The key is projectId alone, matching PRIMARY KEY(`projectId`) in getCreationQuery.
      */
-    public final e getPrimaryConditionClause(RecommendInfo model) {
-        e clause = e.i();
-        clause.a(RecommendInfo_Table.projectId.b((model.getProjectId())));
+    public final ConditionGroup getPrimaryConditionClause(RecommendInfo model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(RecommendInfo_Table.projectId.eq((model.getProjectId())));
         return clause;
     }
 
@@ -162,7 +162,7 @@ public final class RecommendInfo_Adapter extends g<RecommendInfo> {
         return new RecommendInfo();
     }
 
-    public final a_2 getProperty(String name) {
+    public final BaseProperty getProperty(String name) {
         return RecommendInfo_Table.getProperty(name);
     }
 }

@@ -1,10 +1,10 @@
 package com.nd.sdp.android.module.fine.db.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import java.util.List;
 
@@ -13,37 +13,37 @@ import java.util.List;
  * cases below, e.g. "`recommendConfig`".
  */
 public final class RecommendInfo_Table {
-    public static final g<String> projectId;
+    public static final Property<String> projectId;
 
     /**
      * These fields are typed by model class, but the adapter stores them as TEXT through its
      * converters.
      */
-    public static final g<RecommendConfig> recommendConfig;
+    public static final Property<RecommendConfig> recommendConfig;
 
-    public static final g<List<RecommendContent>> recommendContentList;
+    public static final Property<List<RecommendContent>> recommendContentList;
 
-    public static final BaseContentProvider.a_2 PROPERTY_CONVERTER;
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER;
 
     static {
-        PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+        PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
 
         };
-        projectId = new g<>(RecommendInfo.class, "projectId");
-        recommendConfig = new g<>(RecommendInfo.class, "recommendConfig");
-        recommendContentList = new g<>(RecommendInfo.class, "recommendContentList");
+        projectId = new Property<>(RecommendInfo.class, "projectId");
+        recommendConfig = new Property<>(RecommendInfo.class, "recommendConfig");
+        recommendContentList = new Property<>(RecommendInfo.class, "recommendContentList");
     }
 
-    public static final d[] getAllColumnProperties() {
-        return new d[]{projectId, recommendConfig, recommendContentList};
+    public static final IProperty[] getAllColumnProperties() {
+        return new IProperty[]{projectId, recommendConfig, recommendContentList};
     }
 
     /**
      * Only the backtick-quoted names in the cases resolve. Any other name throws
      * IllegalArgumentException.
      */
-    public static a_2 getProperty(String columnName) {
-        switch (c_2.c(columnName)) {
+    public static BaseProperty getProperty(String columnName) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`projectId`":
                 return projectId;
             case "`recommendConfig`":
