@@ -3,20 +3,20 @@ package com.nd.hy.e.train.certification.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps TrainCourse to the TrainCourse table with ten columns. progress, experienceType and
  * isSelected are not stored.
  */
-public final class TrainCourse_Adapter extends g<TrainCourse> {
-  public TrainCourse_Adapter(com.raizlabs.android.dbflow.config.g holder, com.raizlabs.android.dbflow.config.f databaseDefinition) {  
+public final class TrainCourse_Adapter extends ModelAdapter<TrainCourse> {
+  public TrainCourse_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {  
     super(databaseDefinition);
   }
 
@@ -31,7 +31,7 @@ public final class TrainCourse_Adapter extends g<TrainCourse> {
   }
 
   @Override
-  public final d[] getAllColumnProperties() {  
+  public final IProperty[] getAllColumnProperties() {  
     return TrainCourse_Table.getAllColumnProperties();
   }
 
@@ -40,43 +40,43 @@ public final class TrainCourse_Adapter extends g<TrainCourse> {
     // A null String field is written as SQL NULL. courseType, hour and finishHour are primitives
     // and are always written, so an unset value is stored as 0, not NULL.
     if (model.getTrainCourseId() != null) {
-      values.put(TrainCourse_Table.trainCourseId.e(), model.getTrainCourseId());
+      values.put(TrainCourse_Table.trainCourseId.getCursorKey(), model.getTrainCourseId());
      } else {
-      values.putNull(TrainCourse_Table.trainCourseId.e());
+      values.putNull(TrainCourse_Table.trainCourseId.getCursorKey());
     }
     if (model.getTrainId() != null) {
-      values.put(TrainCourse_Table.trainId.e(), model.getTrainId());
+      values.put(TrainCourse_Table.trainId.getCursorKey(), model.getTrainId());
      } else {
-      values.putNull(TrainCourse_Table.trainId.e());
+      values.putNull(TrainCourse_Table.trainId.getCursorKey());
     }
     if (model.getCourseId() != null) {
-      values.put(TrainCourse_Table.courseId.e(), model.getCourseId());
+      values.put(TrainCourse_Table.courseId.getCursorKey(), model.getCourseId());
      } else {
-      values.putNull(TrainCourse_Table.courseId.e());
+      values.putNull(TrainCourse_Table.courseId.getCursorKey());
     }
-    values.put(TrainCourse_Table.courseType.e(), model.getCourseType());
+    values.put(TrainCourse_Table.courseType.getCursorKey(), model.getCourseType());
     if (model.getTitle() != null) {
-      values.put(TrainCourse_Table.title.e(), model.getTitle());
+      values.put(TrainCourse_Table.title.getCursorKey(), model.getTitle());
      } else {
-      values.putNull(TrainCourse_Table.title.e());
+      values.putNull(TrainCourse_Table.title.getCursorKey());
     }
     if (model.getFrontCoverObjectId() != null) {
-      values.put(TrainCourse_Table.frontCoverObjectId.e(), model.getFrontCoverObjectId());
+      values.put(TrainCourse_Table.frontCoverObjectId.getCursorKey(), model.getFrontCoverObjectId());
      } else {
-      values.putNull(TrainCourse_Table.frontCoverObjectId.e());
+      values.putNull(TrainCourse_Table.frontCoverObjectId.getCursorKey());
     }
     if (model.getFrontCoverUrl() != null) {
-      values.put(TrainCourse_Table.frontCoverUrl.e(), model.getFrontCoverUrl());
+      values.put(TrainCourse_Table.frontCoverUrl.getCursorKey(), model.getFrontCoverUrl());
      } else {
-      values.putNull(TrainCourse_Table.frontCoverUrl.e());
+      values.putNull(TrainCourse_Table.frontCoverUrl.getCursorKey());
     }
     if (model.getSummary() != null) {
-      values.put(TrainCourse_Table.summary.e(), model.getSummary());
+      values.put(TrainCourse_Table.summary.getCursorKey(), model.getSummary());
      } else {
-      values.putNull(TrainCourse_Table.summary.e());
+      values.putNull(TrainCourse_Table.summary.getCursorKey());
     }
-    values.put(TrainCourse_Table.hour.e(), model.getHour());
-    values.put(TrainCourse_Table.finishHour.e(), model.getFinishHour());
+    values.put(TrainCourse_Table.hour.getCursorKey(), model.getHour());
+    values.put(TrainCourse_Table.finishHour.getCursorKey(), model.getFinishHour());
   }
 
   @Override
@@ -86,54 +86,54 @@ public final class TrainCourse_Adapter extends g<TrainCourse> {
   }
 
   @Override
-  public final void bindToInsertStatement(f statement, TrainCourse model,
+  public final void bindToInsertStatement(DatabaseStatement statement, TrainCourse model,
       int start) {  
     // Bind positions are 1-based and offset by start. With start 0, trainCourseId goes to 1 and
     // finishHour to 10. The order must match the column list in getInsertStatementQuery. The else
     // branches run only for null fields.
     if (model.getTrainCourseId() != null) {
-      statement.a(start + 1, model.getTrainCourseId());
+      statement.bindString(start + 1, model.getTrainCourseId());
      } else {
-      statement.a(start + 1);
+      statement.bindNull(start + 1);
     }
     if (model.getTrainId() != null) {
-      statement.a(start + 2, model.getTrainId());
+      statement.bindString(start + 2, model.getTrainId());
      } else {
-      statement.a(start + 2);
+      statement.bindNull(start + 2);
     }
     if (model.getCourseId() != null) {
-      statement.a(start + 3, model.getCourseId());
+      statement.bindString(start + 3, model.getCourseId());
      } else {
-      statement.a(start + 3);
+      statement.bindNull(start + 3);
     }
-    statement.a(start + 4, model.getCourseType());
+    statement.bindLong(start + 4, model.getCourseType());
     if (model.getTitle() != null) {
-      statement.a(start + 5, model.getTitle());
+      statement.bindString(start + 5, model.getTitle());
      } else {
-      statement.a(start + 5);
+      statement.bindNull(start + 5);
     }
     if (model.getFrontCoverObjectId() != null) {
-      statement.a(start + 6, model.getFrontCoverObjectId());
+      statement.bindString(start + 6, model.getFrontCoverObjectId());
      } else {
-      statement.a(start + 6);
+      statement.bindNull(start + 6);
     }
     if (model.getFrontCoverUrl() != null) {
-      statement.a(start + 7, model.getFrontCoverUrl());
+      statement.bindString(start + 7, model.getFrontCoverUrl());
      } else {
-      statement.a(start + 7);
+      statement.bindNull(start + 7);
     }
     if (model.getSummary() != null) {
-      statement.a(start + 8, model.getSummary());
+      statement.bindString(start + 8, model.getSummary());
      } else {
-      statement.a(start + 8);
+      statement.bindNull(start + 8);
     }
     // Positions 9 and 10 are hour and finishHour. Adding a column means shifting these and also
     // editing both INSERT strings.
-    statement.a(start + 9, model.getHour());
-    statement.a(start + 10, model.getFinishHour());
+    statement.bindDouble(start + 9, model.getHour());
+    statement.bindDouble(start + 10, model.getFinishHour());
   }
 
-  public final void bindToStatement(f statement, TrainCourse model) {  
+  public final void bindToStatement(DatabaseStatement statement, TrainCourse model) {  
     bindToInsertStatement(statement, model, 0);
   }
 
@@ -225,18 +225,18 @@ public final class TrainCourse_Adapter extends g<TrainCourse> {
   }
 
   @Override
-  public final boolean exists(TrainCourse model, com.raizlabs.android.dbflow.structure.database.g wrapper) {  
+  public final boolean exists(TrainCourse model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {  
     // The result depends only on trainCourseId, through getPrimaryConditionClause. The other
     // fields are not compared.
-    return new p(k.a()).a(TrainCourse.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    return new Select(Method.count()).from(TrainCourse.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   @Override
-  public final e getPrimaryConditionClause(TrainCourse model) {  
+  public final ConditionGroup getPrimaryConditionClause(TrainCourse model) {  
     // The row is matched by trainCourseId alone. An update or delete with a changed id targets a
     // different row.
-    e clause = e.i();
-    clause.a(TrainCourse_Table.trainCourseId.b(model.getTrainCourseId()));
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(TrainCourse_Table.trainCourseId.eq(model.getTrainCourseId()));
     return clause;
   }
 
@@ -246,7 +246,7 @@ public final class TrainCourse_Adapter extends g<TrainCourse> {
   }
 
   @Override
-  public final a_2 getProperty(String name) {  
+  public final BaseProperty getProperty(String name) {  
     return TrainCourse_Table.getProperty(name);
   }
 }

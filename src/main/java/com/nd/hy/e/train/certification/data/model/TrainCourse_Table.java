@@ -1,31 +1,31 @@
 package com.nd.hy.e.train.certification.data.model;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Column properties for TrainCourse, one per table column.
  */
 public final class TrainCourse_Table {
 
-    public static final g<String> trainCourseId = new g<>(TrainCourse.class, "trainCourseId");
-    public static final g<String> trainId = new g<>(TrainCourse.class, "trainId");
-    public static final g<String> courseId = new g<>(TrainCourse.class, "courseId");
-    public static final e courseType = new e(TrainCourse.class, "courseType");
-    public static final g<String> title = new g<>(TrainCourse.class, "title");
-    public static final g<String> frontCoverObjectId = new g<>(TrainCourse.class, "frontCoverObjectId");
-    public static final g<String> frontCoverUrl = new g<>(TrainCourse.class, "frontCoverUrl");
-    public static final g<String> summary = new g<>(TrainCourse.class, "summary");
-    public static final g<Double> hour = new g<>(TrainCourse.class, "hour");
-    public static final g<Double> finishHour = new g<>(TrainCourse.class, "finishHour");
+    public static final Property<String> trainCourseId = new Property<>(TrainCourse.class, "trainCourseId");
+    public static final Property<String> trainId = new Property<>(TrainCourse.class, "trainId");
+    public static final Property<String> courseId = new Property<>(TrainCourse.class, "courseId");
+    public static final IntProperty courseType = new IntProperty(TrainCourse.class, "courseType");
+    public static final Property<String> title = new Property<>(TrainCourse.class, "title");
+    public static final Property<String> frontCoverObjectId = new Property<>(TrainCourse.class, "frontCoverObjectId");
+    public static final Property<String> frontCoverUrl = new Property<>(TrainCourse.class, "frontCoverUrl");
+    public static final Property<String> summary = new Property<>(TrainCourse.class, "summary");
+    public static final Property<Double> hour = new Property<>(TrainCourse.class, "hour");
+    public static final Property<Double> finishHour = new Property<>(TrainCourse.class, "finishHour");
 
-    public static final d[] getAllColumnProperties() {
-        return new d[]{trainCourseId, trainId, courseId, courseType, title, frontCoverObjectId, frontCoverUrl, summary, hour, finishHour};
+    public static final IProperty[] getAllColumnProperties() {
+        return new IProperty[]{trainCourseId, trainId, courseId, courseType, title, frontCoverObjectId, frontCoverUrl, summary, hour, finishHour};
     }
 
-    public static a_2 getProperty(String columnName) {
+    public static BaseProperty getProperty(String columnName) {
         String name = columnName.replace("`", "");
         if (name.equals("trainCourseId")) {
             return trainCourseId;

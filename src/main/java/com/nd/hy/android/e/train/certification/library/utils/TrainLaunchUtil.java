@@ -26,7 +26,7 @@ import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.raizlabs.android.dbflow.config.ETrainCertificationGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.n;
+import com.raizlabs.android.dbflow.config.FlowConfig;
 
 public class TrainLaunchUtil {
     public static final String KEY_LAZY_INIT_E_TRAIN = "e_train_certification";
@@ -77,8 +77,8 @@ public class TrainLaunchUtil {
     }
 
     private static void initDBFlow(Context context) {
-        FlowManager.a(new n.a_2(context).a());
-        FlowManager.d(ETrainCertificationGeneratedDatabaseHolder.class);
+        FlowManager.init(new FlowConfig.Builder(context).build());
+        FlowManager.initModule(ETrainCertificationGeneratedDatabaseHolder.class);
     }
 
     private static void initPlatform(Context context, ComponentBase component) {
