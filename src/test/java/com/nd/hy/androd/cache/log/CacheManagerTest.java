@@ -44,7 +44,7 @@ public class CacheManagerTest {
     }
 
     private static List<DbDataBean> rows() {
-        return new Select().from(DbDataBean.class).c();
+        return new Select().from(DbDataBean.class).queryList();
     }
 
     /** Waits for the appender's clean-up, which runs on the io scheduler. */

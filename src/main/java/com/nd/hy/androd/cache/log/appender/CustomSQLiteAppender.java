@@ -96,12 +96,12 @@ public class CustomSQLiteAppender extends SqliteAppender {
                 //删除keepDay天之前的数据
                 new Delete()
                         .from(DbDataBean.class)
-                        .where(DbDataBean_Table.logTime.d(System.currentTimeMillis() - keepDay * 24L * 3600 * 1000))
-                        .i();
+                        .where(DbDataBean_Table.logTime.lessThan(System.currentTimeMillis() - keepDay * 24L * 3600 * 1000))
+                        .execute();
 
                 // Counted after the delete, so the count holds only the rows that were kept.
                 synchronized (CustomSQLiteAppender.this) {
-                    logItemSize = new Select().from(DbDataBean.class).c().size();
+                    logItemSize = new Select().from(DbDataBean.class).queryList().size();
                 }
                 return Observable.just(null);
             }
@@ -138,7 +138,7 @@ public class CustomSQLiteAppender extends SqliteAppender {
             //只在wifi下上报日志
             //先提取出数据库中所有的log，逐条上报
             if (logItemSize > reportCondition) {
-                List<DbDataBean> dbDataBeen = new Select().from(DbDataBean.class).c();
+                List<DbDataBean> dbDataBeen = new Select().from(DbDataBean.class).queryList();
                 if (dbDataBeen != null && dbDataBeen.size() > 0) {
                     for (DbDataBean dbDataBean : dbDataBeen) {
                         Log.i(TAG, dbDataBean.toString());
@@ -154,17 +154,17 @@ public class CustomSQLiteAppender extends SqliteAppender {
     private void delHasReport(List<DbDataBean> dataBeanList) {
         if (dataBeanList != null && dataBeanList.size() > 0) {
             //删除掉已经上报的log
-            DatabaseWrapper it = FlowManager.getDatabase("CacheLog").m();
-            it.a();
+            DatabaseWrapper it = FlowManager.getDatabase("CacheLog").getWritableDatabase();
+            it.beginTransaction();
             for (DbDataBean dbDataBean : dataBeanList) {
                 dbDataBean.delete();
             }
-            it.b();
-            it.c();
+            it.setTransactionSuccessful();
+            it.endTransaction();
 
             // Recounted from the table rather than set to zero, so the counter matches the rows
             // still stored.
-            logItemSize = new Select().from(DbDataBean.class).c().size();
+            logItemSize = new Select().from(DbDataBean.class).queryList().size();
 
         }
     }

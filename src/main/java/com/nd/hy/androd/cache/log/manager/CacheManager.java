@@ -19,7 +19,7 @@ public class CacheManager {
      */
     public static void init(Context context) {
         mContext = context;
-        FlowManager.init(new FlowConfig.Builder(context).a());
+        FlowManager.init(new FlowConfig.Builder(context).build());
         Logger.init(context);
     }
 

@@ -62,27 +62,27 @@ public final class DbDataBean_Adapter extends ModelAdapter<DbDataBean> {
         // Null strings are written as SQL NULL rather than skipped, so every column is present in
         // the values.
         if (model.getUid() != null) {
-            contentValues.put(DbDataBean_Table.uid.e(), model.getUid());
+            contentValues.put(DbDataBean_Table.uid.getCursorKey(), model.getUid());
         } else {
-            contentValues.putNull(DbDataBean_Table.uid.e());
+            contentValues.putNull(DbDataBean_Table.uid.getCursorKey());
         }
-        contentValues.put(DbDataBean_Table.logType.e(), model.getLogType());
+        contentValues.put(DbDataBean_Table.logType.getCursorKey(), model.getLogType());
         if (model.getLogContent() != null) {
-            contentValues.put(DbDataBean_Table.logContent.e(), model.getLogContent());
+            contentValues.put(DbDataBean_Table.logContent.getCursorKey(), model.getLogContent());
         } else {
-            contentValues.putNull(DbDataBean_Table.logContent.e());
+            contentValues.putNull(DbDataBean_Table.logContent.getCursorKey());
         }
         if (model.getDeviceStateMessage() != null) {
-            contentValues.put(DbDataBean_Table.deviceStateMessage.e(), model.getDeviceStateMessage());
+            contentValues.put(DbDataBean_Table.deviceStateMessage.getCursorKey(), model.getDeviceStateMessage());
         } else {
-            contentValues.putNull(DbDataBean_Table.deviceStateMessage.e());
+            contentValues.putNull(DbDataBean_Table.deviceStateMessage.getCursorKey());
         }
-        contentValues.put(DbDataBean_Table.logTime.e(), model.getLogTime());
+        contentValues.put(DbDataBean_Table.logTime.getCursorKey(), model.getLogTime());
     }
 
     @Override
     public final void bindToContentValues(ContentValues contentValues, DbDataBean model) {
-        contentValues.put(DbDataBean_Table.id.e(), model.getId());
+        contentValues.put(DbDataBean_Table.id.getCursorKey(), model.getId());
         bindToInsertValues(contentValues, model);
     }
 
@@ -178,14 +178,14 @@ public final class DbDataBean_Adapter extends ModelAdapter<DbDataBean> {
     @Override
     public final boolean exists(DbDataBean model, DatabaseWrapper wrapper) {
         // An id of 0 or less counts as unsaved and skips the query.
-        return model.getId() > 0 && new Select(Method.a()).from(DbDataBean.class).where(getPrimaryConditionClause(model)).a(wrapper) > 0;
+        return model.getId() > 0 && new Select(Method.count()).from(DbDataBean.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
 
     @Override
     public final ConditionGroup getPrimaryConditionClause(DbDataBean model) {
-        ConditionGroup clause = ConditionGroup.i();
+        ConditionGroup clause = ConditionGroup.clause();
         // Rows are identified by id alone.
-        clause.a(DbDataBean_Table.id.b(model.getId()));
+        clause.and(DbDataBean_Table.id.eq(model.getId()));
         return clause;
     }
 

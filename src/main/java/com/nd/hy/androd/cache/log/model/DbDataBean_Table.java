@@ -31,7 +31,7 @@ public final class DbDataBean_Table {
     }
 
     public static BaseProperty getProperty(String columnName) {
-        columnName = QueryBuilder.c(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         // Cases are backquoted names, and any name other than the six columns throws
         // IllegalArgumentException.
         switch (columnName) {

@@ -44,36 +44,36 @@ public final class UploadTask_Adapter extends ModelAdapter<UploadTask> {
   @Override
   public final void bindToInsertValues(ContentValues values, UploadTask model) {
     if (model.mTaskId != null) {
-      values.put(UploadTask_Table.mTaskId.e(), model.mTaskId);
+      values.put(UploadTask_Table.mTaskId.getCursorKey(), model.mTaskId);
     } else {
-      values.putNull(UploadTask_Table.mTaskId.e());
+      values.putNull(UploadTask_Table.mTaskId.getCursorKey());
     }
     // The converter is only called for a non-null value, so a null mExtendUploadData is stored as
     // SQL NULL. Its text goes into the `data` column, not one named after the field.
     String refmExtendUploadData = model.mExtendUploadData != null ? typeConverterExtendUploadConverter.getDBValue(model.mExtendUploadData) : null;
     if (refmExtendUploadData != null) {
-      values.put(UploadTask_Table.data.e(), refmExtendUploadData);
+      values.put(UploadTask_Table.data.getCursorKey(), refmExtendUploadData);
     } else {
-      values.putNull(UploadTask_Table.data.e());
+      values.putNull(UploadTask_Table.data.getCursorKey());
     }
     if (model.mLocalFile != null) {
-      values.put(UploadTask_Table.mLocalFile.e(), model.mLocalFile);
+      values.put(UploadTask_Table.mLocalFile.getCursorKey(), model.mLocalFile);
     } else {
-      values.putNull(UploadTask_Table.mLocalFile.e());
+      values.putNull(UploadTask_Table.mLocalFile.getCursorKey());
     }
     if (model.mSession != null) {
-      values.put(UploadTask_Table.session.e(), model.mSession);
+      values.put(UploadTask_Table.session.getCursorKey(), model.mSession);
     } else {
-      values.putNull(UploadTask_Table.session.e());
+      values.putNull(UploadTask_Table.session.getCursorKey());
     }
     // mProgress and mState are always written, since neither can be null.
-    values.put(UploadTask_Table.mProgress.e(), model.mProgress);
+    values.put(UploadTask_Table.mProgress.getCursorKey(), model.mProgress);
     if (model.mDentryId != null) {
-      values.put(UploadTask_Table.dentryId.e(), model.mDentryId);
+      values.put(UploadTask_Table.dentryId.getCursorKey(), model.mDentryId);
     } else {
-      values.putNull(UploadTask_Table.dentryId.e());
+      values.putNull(UploadTask_Table.dentryId.getCursorKey());
     }
-    values.put(UploadTask_Table.mState.e(), model.mState);
+    values.put(UploadTask_Table.mState.getCursorKey(), model.mState);
   }
 
   @Override
@@ -193,15 +193,15 @@ public final class UploadTask_Adapter extends ModelAdapter<UploadTask> {
   @Override
   public final boolean exists(UploadTask model, DatabaseWrapper wrapper) {
     // Counts the rows matching the primary key of the model.
-    return new Select(Method.a()).from(UploadTask.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    return new Select(Method.count()).from(UploadTask.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   @Override
   public final ConditionGroup getPrimaryConditionClause(UploadTask model) {
-    ConditionGroup clause = ConditionGroup.i();
+    ConditionGroup clause = ConditionGroup.clause();
     // The key is taken from model.mTaskId as it stands, so it must be set before exists, update or
     // delete use this clause.
-    clause.a(UploadTask_Table.mTaskId.b(model.mTaskId));
+    clause.and(UploadTask_Table.mTaskId.eq(model.mTaskId));
     return clause;
   }
 

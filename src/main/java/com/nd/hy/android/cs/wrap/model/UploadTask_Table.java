@@ -43,7 +43,7 @@ public final class UploadTask_Table {
   // Maps a column name, quoted or not, to its property.
   public static BaseProperty getProperty(String columnName) {
     // The case labels are backtick-quoted, as in the adapter's queries.
-    switch (QueryBuilder.c(columnName)) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`mTaskId`":
         return mTaskId;
       case "`data`":
