@@ -81,7 +81,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
      */
     @Override
     public final String getType(Uri uri) {
-        switch ((int)MATCHER.match(uri)) {
+        switch (MATCHER.match(uri)) {
             case RecommendsBannerItem_CONTENT_URI: {
                 return "vnd.android.cursor.dir/RecommendsBannerItem";
             }
@@ -138,7 +138,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
     public final Cursor query(Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder) {
         Cursor cursor = null;
-        switch ((int)MATCHER.match(uri)) {
+        switch (MATCHER.match(uri)) {
             case RecommendsBannerItem_CONTENT_URI:{
                 // The two nulls go into the positions between selectionArgs and sortOrder, so
                 // grouping and filtering of groups are never applied. Projection, selection and
@@ -225,7 +225,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
     @Override
     public final Uri insert(Uri uri, ContentValues contentValues) {
         long id = 0;
-        switch ((int)MATCHER.match(uri)) {
+        switch (MATCHER.match(uri)) {
             case RecommendsBannerItem_CONTENT_URI:{
                 // The conflict behaviour is not fixed here. It is read from the table's own insert
                 // conflict setting, so each table can resolve constraint clashes differently.
@@ -349,7 +349,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
     protected final int bulkInsert(Uri uri, ContentValues values) {
         // Each case returns directly, so the initial 0 is never returned.
         long id = 0;
-        switch ((int)MATCHER.match(uri)) {
+        switch (MATCHER.match(uri)) {
             case RecommendsBannerItem_CONTENT_URI:{
                 ModelAdapter adapter = FlowManager.getModelAdapter(FlowManager.getTableClassForName(getDatabaseName(), "RecommendsBannerItem"));
                 id = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
@@ -468,7 +468,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
     @Override
     public final int delete(Uri uri, String selection, String[] selectionArgs) {
         long deleted = 0;
-        switch ((int)MATCHER.match(uri)) {
+        switch (MATCHER.match(uri)) {
             case RecommendsBannerItem_CONTENT_URI:{
                 // Same pattern for every table: only the table name differs between cases.
                 deleted = FlowManager.getDatabase(getDatabaseName()).getWritableDatabase()
@@ -553,7 +553,7 @@ public final class CompulsoryBase_Provider extends BaseContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         long updated = 0;
-        switch ((int)MATCHER.match(uri)) {
+        switch (MATCHER.match(uri)) {
             case RecommendsBannerItem_CONTENT_URI:{
                 // Uses the table's update conflict setting, which is separate from the insert
                 // setting used in insert and bulkInsert.

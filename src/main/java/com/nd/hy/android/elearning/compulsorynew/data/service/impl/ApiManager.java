@@ -34,7 +34,6 @@ import com.nd.hy.android.elearning.compulsorynew.view.utils.TaskListTotalCache;
 import com.nd.hy.android.elearning.compulsorynew.view.utils.UCManagerUtil;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
-import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -166,7 +165,7 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                 // the subscriber unchanged through doOnNext.
                 ITransaction transaction = new com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction.Builder<>(SQLite.update(StudyTaskInfo.class)
                         .set(StudyTaskInfo_Table.rankNum.eq(studyTaskInfo.getRankNum())).where(StudyTaskInfo_Table.userId.is(UCManagerUtil.INSTANCE.getUserId()))
-                        .where(((Property) StudyTaskInfo_Table.taskId).is((Object) taskId))).build();
+                        .where(StudyTaskInfo_Table.taskId.is(taskId))).build();
                 database.beginTransactionAsync(transaction).build().execute();
             }
         });
@@ -224,7 +223,7 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                         // therefore be stored separately for different projects or users.
                         DbBaseModelDao<TaskDetailInfo> modelDaoWithConditions = new DbBaseModelDao<>(TaskDetailInfo.class,
                                 ConditionGroup.clause().and(TaskDetailInfo_Table.projectId.eq(Config.getProjectId()))
-                                .and(((Property) TaskDetailInfo_Table.taskId).is((String) ("" + taskId)))
+                                .and(TaskDetailInfo_Table.taskId.is("" + taskId))
                                 .and(TaskDetailInfo_Table.userId.eq(UCManagerUtil.INSTANCE.getUserId())));
                         modelDaoWithConditions.update(taskDetailInfo);
                     }
@@ -256,7 +255,7 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                         }
 
                         DbBaseModelDao<StudyLog> modelDaoWithConditions = new DbBaseModelDao<>(StudyLog.class,
-                                ConditionGroup.clause().and(((Property) StudyLog_Table.taskId).is((String) taskId))
+                                ConditionGroup.clause().and(StudyLog_Table.taskId.is(taskId))
                                 .and(StudyLog_Table.userId.eq(UCManagerUtil.INSTANCE.getUserId())));
 
                         // Paging follows the same rule as the task list: offset = pageIndex *
@@ -308,7 +307,7 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                         }
 
                         DbBaseModelDao<TaskResourceV2> modelDaoWithConditions = new DbBaseModelDao<>(TaskResourceV2.class,
-                                    ConditionGroup.clause().and(((Property) TaskResourceV2_Table.taskId).is((String) taskId))
+                                    ConditionGroup.clause().and(TaskResourceV2_Table.taskId.is(taskId))
                                     .and(TaskResourceV2_Table.userId.eq(UCManagerUtil.INSTANCE.getUserId())));
 
                         // Page 0 is passed without a window, and later pages use an offset of
@@ -458,7 +457,7 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                         DbBaseModelDao<TaskRank> modelDaoWithConditions = new DbBaseModelDao<>(TaskRank.class,
                                 ConditionGroup.clause().and(TaskRank_Table.projectId.eq(Config.getProjectId()))
                                 .and(TaskRank_Table.loginUserId.eq(UCManagerUtil.INSTANCE.getUserId()))
-                                .and(((Property) TaskRank_Table.taskId).is("-1"))
+                                .and(TaskRank_Table.taskId.is("-1"))
                                 .and(TaskRank_Table.dateType.eq(dateType))
                                 .and(TaskRank_Table.rankType.eq(rankType)));
 
@@ -518,7 +517,7 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                         DbBaseModelDao<TaskRank> modelDaoWithConditions = new DbBaseModelDao<>(TaskRank.class,
                                 ConditionGroup.clause().and(TaskRank_Table.projectId.eq(Config.getProjectId()))
                                 .and(TaskRank_Table.loginUserId.eq(UCManagerUtil.INSTANCE.getUserId()))
-                                .and(((Property) TaskRank_Table.taskId).is((String) taskId))
+                                .and(TaskRank_Table.taskId.is(taskId))
                                 .and(TaskRank_Table.dateType.eq(-1))
                                 .and(TaskRank_Table.rankType.eq(-1))
                                 .and(TaskRank_Table.isSelf.eq(Boolean.valueOf(false))));
@@ -568,7 +567,7 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                         DbBaseModelDao<TaskRank> modelDaoWithConditions = new DbBaseModelDao<>(TaskRank.class,
                                 ConditionGroup.clause().and(TaskRank_Table.projectId.eq(Config.getProjectId()))
                                 .and(TaskRank_Table.loginUserId.eq(UCManagerUtil.INSTANCE.getUserId()))
-                                .and(((Property) TaskRank_Table.taskId).is((String) taskId))
+                                .and(TaskRank_Table.taskId.is(taskId))
                                 .and(TaskRank_Table.dateType.eq(-1))
                                 .and(TaskRank_Table.rankType.eq(-1))
                                 .and(TaskRank_Table.isSelf.eq(Boolean.valueOf(true))));
