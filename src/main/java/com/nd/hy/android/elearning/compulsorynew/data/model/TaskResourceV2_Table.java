@@ -49,50 +49,35 @@ public final class TaskResourceV2_Table {
     */
    public static BaseProperty getProperty(String columnName) {
       String quotedName = QueryBuilder.quoteIfNeeded(columnName);
-      BaseProperty property;
       switch(quotedName) {
       case "`id`":
-         property = id;
-         return property;
+         return id;
       case "`projectId`":
-         property = projectId;
-         return property;
+         return projectId;
       case "`taskId`":
-         property = taskId;
-         return property;
+         return taskId;
       case "`userId`":
-         property = userId;
-         return property;
+         return userId;
       case "`resourceId`":
-         property = resourceId;
-         return property;
+         return resourceId;
       case "`title`":
-         property = title;
-         return property;
+         return title;
       case "`logoUrl`":
-         property = logoUrl;
-         return property;
+         return logoUrl;
       case "`passHour`":
-         property = passHour;
-         return property;
+         return passHour;
       case "`userHour`":
-         property = userHour;
-         return property;
+         return userHour;
       case "`channel`":
-         property = channel;
-         return property;
+         return channel;
       case "`status`":
-         property = status;
-         return property;
+         return status;
       case "`studyTime`":
-         property = studyTime;
-         return property;
+         return studyTime;
       case "`lastLearnResourceVo`":
-         property = lastLearnResourceVo;
-         return property;
+         return lastLearnResourceVo;
       case "`lastLearnCourceVo`":
-         property = lastLearnCourceVo;
-         return property;
+         return lastLearnCourceVo;
       default:
          // An unknown name throws rather than returning null, so a column from another table fails
          // at once.

@@ -1,6 +1,5 @@
 package com.nd.hy.android.elearning.compulsorynew.data.model.converter;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.elearning.compulsorynew.data.model.TaskResourceV2;
 import com.raizlabs.android.dbflow.converter.TypeConverter;
@@ -23,9 +22,8 @@ public class LastLearnResourceVoConverterV2 extends TypeConverter<String, TaskRe
 
     @Override
     public TaskResourceV2.LastLearnResourceVo getModelValue(String data) {
-        ObjectMapper mapper = ObjectMapperUtils.getMapperInstance();
         try {
-            return mapper.readValue(data, TaskResourceV2.LastLearnResourceVo.class);
+            return ObjectMapperUtils.getMapperInstance().readValue(data, TaskResourceV2.LastLearnResourceVo.class);
         } catch (IOException e) {
             throw new IllegalArgumentException(e);
         }
