@@ -78,7 +78,7 @@ public final class DownloadManager implements DownloadDispatcher {
 
     private synchronized DownloadInfo update(AbstractDownloadWorker worker, int state, boolean remove) {
         DownloadInfo info = mInfos.get(worker.getURL());
-        if (info == null || (Object) info.mDownloadThread != worker) {
+        if (info == null || info.mDownloadThread != worker) {
             return null;
         }
         if (remove) {

@@ -37,7 +37,7 @@ public class FMLocalFileAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (mMemories == null) ? null : (Object) mMemories.get(position);
+        return (mMemories == null) ? null : mMemories.get(position);
     }
 
     @Override
