@@ -31,7 +31,7 @@ import com.nd.module_im.viewInterface.chat.picture.IPictureDataSupplier;
 import com.nd.module_im.viewInterface.chat.picture.IPictureLongClickListener;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.tumblr.remember.a_2;
+import com.tumblr.remember.Remember;
 
 import java.util.List;
 import java.util.Stack;
@@ -92,7 +92,7 @@ public class ChatActivity extends BaseIMCompatActivity implements ChatFragment.C
 
     @Override
     protected void initTheme() {
-        a_2.a(getApplicationContext(), getApplicationContext().getPackageName());
+        Remember.init(getApplicationContext(), getApplicationContext().getPackageName());
 
         //获取消息目标userId.即发送消息的时候people
         String userId = getIntent().getStringExtra("contactId");
@@ -140,7 +140,7 @@ public class ChatActivity extends BaseIMCompatActivity implements ChatFragment.C
                                     }
                                 }
                             })
-                            .compose(this.<Boolean>getActivityLifecycleProvider().a())
+                            .compose(this.<Boolean>getActivityLifecycleProvider().bindToLifecycle())
                             .subscribe(new Subscriber<Boolean>() {
                                 @Override
                                 public void onCompleted() {
@@ -285,8 +285,7 @@ public class ChatActivity extends BaseIMCompatActivity implements ChatFragment.C
      * 检查跳转
      */
     private void checkBackActivity() {
-        ActivityStackManager manager = ActivityStackManager.INSTANCE;
-        Stack<Activity> activityStack = manager.getActivityStack();
+        Stack<Activity> activityStack = ActivityStackManager.INSTANCE.getActivityStack();
         // When the tracked stack holds exactly one entry and it is a ChatActivity, the main page
         // is opened so back does not end on nothing.
         if (activityStack.size() == 1 && activityStack.peek() instanceof ChatActivity) {

@@ -86,6 +86,7 @@ import com.nd.module_im.im.widget.ResizeRelativeLayout;
 import com.nd.module_im.im.widget.SnappingLinearLayoutManager;
 import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Audio;
+import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Video;
 import com.nd.module_im.im.widget.lift.Lift;
 import com.nd.module_im.im.widget.lift.PetalInfo;
 import com.nd.module_im.im.widget.lift.PetalInfoFactory;
@@ -107,7 +108,7 @@ import com.nd.sdp.android.common.res.FontPref;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
 import com.nd.smartcan.commons.util.logger.Logger;
-import com.tumblr.remember.a_2;
+import com.tumblr.remember.Remember;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -339,7 +340,7 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        a_2.a(getActivity(), getActivity().getPackageName());
+        Remember.init(getActivity(), getActivity().getPackageName());
         int paramOldFont = getArguments().getInt(PARAM_OLD_FONT_STYLE, -1000);
         if (paramOldFont == -1000) {
             paramOldFont = FontPref.getFontStyle();
@@ -1210,8 +1211,7 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
             ((ChatUIInterface) getActivity()).onChatError();
         } else {
             mBurnModeManager = new DefaultBurnModeManager(mContactId, (BurnCallback) getActivity());
-            IChatBottomFactory chatBottomFactory = getBottomMenusFactory();
-            List<IBottomFunction> menus = chatBottomFactory.getMenus(mConversation);
+            List<IBottomFunction> menus = getBottomMenusFactory().getMenus(mConversation);
 
             // 增加消息监听
             mConversation.addConversationObserver(observer);
@@ -1463,7 +1463,7 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
                     onSmallVideoResult(data);
                 }
                 break;
-                case 22: // 打开全景图
+                case ChatItemViewBurn_Video.SHOW_VIDEO_REQUEST_CODE: // 打开全景图
                     String msgId = data.getStringExtra("localMsgId");
                     for (ISDPMessage sdpMessage : mSdpMessages) {
                         if (sdpMessage.getLocalMsgID().equals(msgId)) {
@@ -1831,8 +1831,7 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
 
         if (null != cursor && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(proj[0]);
-            long id = cursor.getLong(idx);
+            long id = cursor.getLong(cursor.getColumnIndex(proj[0]));
             cursor.close();
             return id;
         }
@@ -1902,8 +1901,7 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
             childAt = mRvMessages.getChildAt(i);
             childViewHolder = mRvMessages.getChildViewHolder(childAt);
             if (childViewHolder.itemView instanceof IChatListItem) {
-                IChatListItem iChatListItem = (IChatListItem) childViewHolder.itemView;
-                iChatListItem.destroy();
+                ((IChatListItem) childViewHolder.itemView).destroy();
             }
         }
 
@@ -2001,8 +1999,7 @@ public abstract class ChatFragment extends BaseIMFragment implements PluginClass
         if (mConversation != null) {
             IConversationExt_Draft ext = mConversation.getExtraInfo(IConversationExt_Draft.class);
             if (ext != null) {
-                String draft = mBottomView.getDraft();
-                if (ext.addDraft(draft)) {
+                if (ext.addDraft(mBottomView.getDraft())) {
                     // 持久化草稿到数据库
                     mConversation.saveOrUpdateExtraInfo(ext);
                 }

@@ -97,8 +97,7 @@ public class ChatFragment_Psp extends ChatFragment {
                 // The URI is compared as text and case-insensitively, so only this chat's account
                 // closes the screen.
                 if ((account != null) && (mContactId!=null) && (mContactId.equalsIgnoreCase(""+account.getUri()))) {
-                    ChatUIInterface chatUIInterface = (ChatUIInterface)getActivity();
-                    chatUIInterface.onChatError();
+                    ((ChatUIInterface)getActivity()).onChatError();
                 }
             }
 
@@ -188,7 +187,7 @@ public class ChatFragment_Psp extends ChatFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == REQUEST_CODE_DETAIL && resultCode == 121){
+        if(requestCode == REQUEST_CODE_DETAIL && resultCode == PspInfoActivity.RESULT_UNFOLLOWED){
             ((ChatUIInterface)getActivity()).onChatError();
         }
     }

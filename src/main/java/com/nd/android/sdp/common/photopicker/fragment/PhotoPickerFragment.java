@@ -67,7 +67,7 @@ import com.nd.android.sdp.common.photoviewpager.pojo.Info;
 import com.nd.android.sdp.common.photoviewpager.pojo.PicInfo;
 import com.nd.android.sdp.common.photoviewpager.pojo.VideoInfo;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
-import com.tbruyelle.rxpermissions.b_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -354,8 +354,8 @@ public final class PhotoPickerFragment extends Fragment {
 
                 // The permission result arrives as a Boolean. True opens the camera, false shows a
                 // toast.
-                b_2.a(context)
-                        .b(new String[]{Manifest.permission.CAMERA})
+                RxPermissions.getInstance(context)
+                        .request(new String[]{Manifest.permission.CAMERA})
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean granted) {
@@ -802,11 +802,9 @@ public final class PhotoPickerFragment extends Fragment {
                 // Local paths are wrapped with the file scheme for the image loader.
                 String path = ImageDownloader.Scheme.FILE.wrap(photo.getPath());
                 if (photo.isVideo()) {
-                    VideoInfo videoInfo = VideoInfo.newBuilder().videoUrl(path).bigthumb(path).thumb(path).build();
-                    picInfos.add(videoInfo);
+                    picInfos.add(VideoInfo.newBuilder().videoUrl(path).bigthumb(path).thumb(path).build());
                 } else {
-                    PicInfo info = PicInfo.newBuilder().previewUrl(path).origUrl(path).url(path).build();
-                    picInfos.add(info);
+                    picInfos.add(PicInfo.newBuilder().previewUrl(path).origUrl(path).url(path).build());
                 }
             }
 
