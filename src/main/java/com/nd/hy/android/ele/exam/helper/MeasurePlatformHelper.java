@@ -15,10 +15,12 @@ import com.nd.ele.android.measure.problem.video.provider.VideoProblemProvider;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.util.Ln;
 import com.nd.hy.android.cs.wrap.CsWrapperManager;
+import com.nd.hy.android.ele.exam.common.type.RankingType;
 import com.nd.hy.android.ele.exam.config.MeasureConfig;
 import com.nd.hy.android.ele.exam.data.common.PlatformType;
 import com.nd.hy.android.ele.exam.data.config.ExamDataConfig;
 import com.nd.hy.android.ele.exam.data.config.ExamPlatform;
+import com.nd.hy.android.ele.exam.data.model.type.QtiPaperType;
 import com.nd.hy.android.ele.exam.media.helper.ExamMediaHelper;
 import com.nd.hy.android.ele.exam.media.helper.ExamMediaPlatform;
 import com.nd.hy.android.ele.exam.view.prepare.ExamPrepareActivity;
@@ -265,7 +267,7 @@ public class MeasurePlatformHelper implements MeasurePlatform {
                 String sessionId = pageUri.getParamHaveURLDecoder("session_id");
                 // A ranking_type of "2" needs a session_id. Other ranking types may pass a null
                 // session to the ranking screen.
-                if ("2".equals(rankingType) && TextUtils.isEmpty(sessionId)) {
+                if (RankingType.LAST_SCORE.equals(rankingType) && TextUtils.isEmpty(sessionId)) {
                     Ln.e("ranking_type is last score, session_id must not be null.");
                     break;
                 }
@@ -315,7 +317,7 @@ public class MeasurePlatformHelper implements MeasurePlatform {
         if (TextUtils.isEmpty(paperLocation)) {
             return PaperType.QTI;
         }
-        return String.valueOf(4).equals(paperLocation) ? PaperType.QTI : PaperType.E_LEARNING;
+        return String.valueOf(QtiPaperType.QTI).equals(paperLocation) ? PaperType.QTI : PaperType.E_LEARNING;
     }
 
     private List<String> getQuizIdList(String quizIds) {
