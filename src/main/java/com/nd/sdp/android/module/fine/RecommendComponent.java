@@ -55,8 +55,7 @@ public class RecommendComponent extends ComponentBase {
     public void goPage(Context context, PageUri pageUri) {
         // Only the "main" page name opens anything; every other name is ignored.
         if (pageUri.getPageName().equals(RECOMMEND_COMPONENT_MAIN)) {
-            Intent intent = new Intent(context, RecommendActivity.class);
-            context.startActivity(intent);
+            context.startActivity(new Intent(context, RecommendActivity.class));
         }
     }
 
@@ -69,8 +68,7 @@ public class RecommendComponent extends ComponentBase {
     public PageWrapper getPage(final Context context, final PageUri pageUri) {
         if (RECOMMEND_COMPONENT_MAIN.equals(pageUri.getPageName())) {
             // Any page name other than "main" gets null.
-            final PageWrapper pageWrapper = new PageWrapper(RecommendActivity.class.getName());
-            return pageWrapper;
+            return new PageWrapper(RecommendActivity.class.getName());
         }
         return null;
     }

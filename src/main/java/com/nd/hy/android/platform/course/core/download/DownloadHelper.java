@@ -271,8 +271,7 @@ public class DownloadHelper {
             try {
                 JSONObject extraDataJson = new JSONObject(extraDataStr);
                 if (extraDataJson.has(key)) {
-                    String dataStr = extraDataJson.getString(key);
-                    return (T) getMapperInstance().readValue(dataStr, tClass);
+                    return (T) getMapperInstance().readValue(extraDataJson.getString(key), tClass);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
