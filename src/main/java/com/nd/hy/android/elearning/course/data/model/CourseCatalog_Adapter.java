@@ -3,25 +3,25 @@ package com.nd.hy.android.elearning.course.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps CourseCatalog to `course_catalog`. The `_id` key is TEXT and is never auto-assigned, so
  * every row's id comes from the model.
  */
-public final class CourseCatalog_Adapter extends g<CourseCatalog> {
+public final class CourseCatalog_Adapter extends ModelAdapter<CourseCatalog> {
   private final CourseCatalog.ResourceListEntity.ResListConverter typeConverterResListConverter = new CourseCatalog.ResourceListEntity.ResListConverter();
 
   private final CourseCatalog.ChildrenEntity.ChildListConverter typeConverterChildListConverter = new CourseCatalog.ChildrenEntity.ChildListConverter();
 
-  public CourseCatalog_Adapter(com.raizlabs.android.dbflow.config.g holder,
-      com.raizlabs.android.dbflow.config.f databaseDefinition) {
+  public CourseCatalog_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder,
+      com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -36,7 +36,7 @@ public final class CourseCatalog_Adapter extends g<CourseCatalog> {
   }
 
   @Override
-  public final d[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return CourseCatalog_Table.getAllColumnProperties();
   }
 
@@ -45,20 +45,20 @@ public final class CourseCatalog_Adapter extends g<CourseCatalog> {
     // This stays null when the model has no resource list, so the column below is written as NULL.
     String refresourceList = null;
     if (model.getId() != null) {
-      contentValues.put(CourseCatalog_Table._id.e(), model.getId());
+      contentValues.put(CourseCatalog_Table._id.getCursorKey(), model.getId());
     } else {
-      contentValues.putNull(CourseCatalog_Table._id.e());
+      contentValues.putNull(CourseCatalog_Table._id.getCursorKey());
     }
     if (model.getTitle() != null) {
-      contentValues.put(CourseCatalog_Table.title.e(), model.getTitle());
+      contentValues.put(CourseCatalog_Table.title.getCursorKey(), model.getTitle());
     } else {
-      contentValues.putNull(CourseCatalog_Table.title.e());
+      contentValues.putNull(CourseCatalog_Table.title.getCursorKey());
     }
     // sort_num is written on every call. Reading a NULL or missing column back gives 0, so 0 and
     // "unset" cannot be told apart.
-    contentValues.put(CourseCatalog_Table.sort_num.e(), model.getSortNum());
+    contentValues.put(CourseCatalog_Table.sort_num.getCursorKey(), model.getSortNum());
     // Stored as 1 or 0. loadFromCursor treats only exactly 1 as true.
-    contentValues.put(CourseCatalog_Table.resource_flag.e(), model.getResourceFlag() ? 1 : 0);
+    contentValues.put(CourseCatalog_Table.resource_flag.getCursorKey(), model.getResourceFlag() ? 1 : 0);
     String refchildren;
     // List fields go through the converter into a TEXT column. If the list is null, or the
     // converter returns null, the column is NULL.
@@ -68,27 +68,27 @@ public final class CourseCatalog_Adapter extends g<CourseCatalog> {
       refchildren = null;
     }
     if (refchildren != null) {
-      contentValues.put(CourseCatalog_Table.children.e(), refchildren);
+      contentValues.put(CourseCatalog_Table.children.getCursorKey(), refchildren);
     } else {
-      contentValues.putNull(CourseCatalog_Table.children.e());
+      contentValues.putNull(CourseCatalog_Table.children.getCursorKey());
     }
     if (model.getResourceList() != null) {
       refresourceList = typeConverterResListConverter.getDBValue(model.getResourceList());
     }
     if (refresourceList != null) {
-      contentValues.put(CourseCatalog_Table.resource_list.e(), refresourceList);
+      contentValues.put(CourseCatalog_Table.resource_list.getCursorKey(), refresourceList);
     } else {
-      contentValues.putNull(CourseCatalog_Table.resource_list.e());
+      contentValues.putNull(CourseCatalog_Table.resource_list.getCursorKey());
     }
     if (model.getLastStudyResourceType() != null) {
-      contentValues.put(CourseCatalog_Table.last_study_resource_type.e(), model.getLastStudyResourceType());
+      contentValues.put(CourseCatalog_Table.last_study_resource_type.getCursorKey(), model.getLastStudyResourceType());
     } else {
-      contentValues.putNull(CourseCatalog_Table.last_study_resource_type.e());
+      contentValues.putNull(CourseCatalog_Table.last_study_resource_type.getCursorKey());
     }
     if (model.getLast_study_resource() != null) {
-      contentValues.put(CourseCatalog_Table.last_study_resource.e(), model.getLast_study_resource());
+      contentValues.put(CourseCatalog_Table.last_study_resource.getCursorKey(), model.getLast_study_resource());
     } else {
-      contentValues.putNull(CourseCatalog_Table.last_study_resource.e());
+      contentValues.putNull(CourseCatalog_Table.last_study_resource.getCursorKey());
     }
   }
 
@@ -99,22 +99,22 @@ public final class CourseCatalog_Adapter extends g<CourseCatalog> {
   }
 
   @Override
-  public final void bindToInsertStatement(f statement, CourseCatalog model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, CourseCatalog model, int start) {
     // Positions start+1 to start+8 follow the column order in getInsertStatementQuery. Reordering
     // either side shifts every value into the wrong column.
     String refresourceList = null;
     if (model.getId() != null) {
-      statement.a(start + 1, model.getId());
+      statement.bindString(start + 1, model.getId());
     } else {
-      statement.a(start + 1);
+      statement.bindNull(start + 1);
     }
     if (model.getTitle() != null) {
-      statement.a(start + 2, model.getTitle());
+      statement.bindString(start + 2, model.getTitle());
     } else {
-      statement.a(start + 2);
+      statement.bindNull(start + 2);
     }
-    statement.a(start + 3, model.getSortNum());
-    statement.a(start + 4, model.getResourceFlag() ? 1L : 0L);
+    statement.bindLong(start + 3, model.getSortNum());
+    statement.bindLong(start + 4, model.getResourceFlag() ? 1L : 0L);
     String refchildren;
     if (model.getChildren() != null) {
       refchildren = typeConverterChildListConverter.getDBValue(model.getChildren());
@@ -122,31 +122,31 @@ public final class CourseCatalog_Adapter extends g<CourseCatalog> {
       refchildren = null;
     }
     if (refchildren != null) {
-      statement.a(start + 5, refchildren);
+      statement.bindString(start + 5, refchildren);
     } else {
-      statement.a(start + 5);
+      statement.bindNull(start + 5);
     }
     if (model.getResourceList() != null) {
       refresourceList = typeConverterResListConverter.getDBValue(model.getResourceList());
     }
     if (refresourceList != null) {
-      statement.a(start + 6, refresourceList);
+      statement.bindString(start + 6, refresourceList);
     } else {
-      statement.a(start + 6);
+      statement.bindNull(start + 6);
     }
     if (model.getLastStudyResourceType() != null) {
-      statement.a(start + 7, model.getLastStudyResourceType());
+      statement.bindString(start + 7, model.getLastStudyResourceType());
     } else {
-      statement.a(start + 7);
+      statement.bindNull(start + 7);
     }
     if (model.getLast_study_resource() != null) {
-      statement.a(start + 8, model.getLast_study_resource());
+      statement.bindString(start + 8, model.getLast_study_resource());
     } else {
-      statement.a(start + 8);
+      statement.bindNull(start + 8);
     }
   }
 
-  public final void bindToStatement(f statement, CourseCatalog model) {
+  public final void bindToStatement(DatabaseStatement statement, CourseCatalog model) {
     // An offset of 0 puts `_id` at position 1 and last_study_resource at 8.
     bindToInsertStatement(statement, model, 0);
   }
@@ -225,16 +225,16 @@ public final class CourseCatalog_Adapter extends g<CourseCatalog> {
   }
 
   @Override
-  public final boolean exists(CourseCatalog model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
+  public final boolean exists(CourseCatalog model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     // Unlike CourseDocProgress, no id check comes first, so a null id still goes to the database.
-    return new p(k.a(new d[0])).a(CourseCatalog.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    return new Select(Method.count(new IProperty[0])).from(CourseCatalog.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   @Override
-  public final e getPrimaryConditionClause(CourseCatalog model) {
+  public final ConditionGroup getPrimaryConditionClause(CourseCatalog model) {
     // The row is identified by `_id` alone, taken as-is from the model.
-    e clause = e.i();
-    clause.a(CourseCatalog_Table._id.b(model.getId()));
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(CourseCatalog_Table._id.eq(model.getId()));
     return clause;
   }
 
@@ -244,7 +244,7 @@ public final class CourseCatalog_Adapter extends g<CourseCatalog> {
   }
 
   @Override
-  public final a_2 getProperty(String name) {
+  public final BaseProperty getProperty(String name) {
     return CourseCatalog_Table.getProperty(name);
   }
 }

@@ -1,11 +1,11 @@
 package com.nd.hy.android.elearning.course.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import java.util.List;
 
@@ -16,42 +16,42 @@ public final class CourseCatalog_Table {
   /**
    * Delegates to getProperty, so an unknown name throws here too.
    */
-  public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
     @Override
-    public d fromName(String name) {
+    public IProperty fromName(String name) {
       return CourseCatalog_Table.getProperty(name);
     }
   };
 
-  public static final g<String> _id = new g<>(CourseCatalog.class, "_id");
+  public static final Property<String> _id = new Property<>(CourseCatalog.class, "_id");
 
-  public static final g<String> title = new g<>(CourseCatalog.class, "title");
+  public static final Property<String> title = new Property<>(CourseCatalog.class, "title");
 
-  public static final e sort_num = new e(CourseCatalog.class, "sort_num");
+  public static final IntProperty sort_num = new IntProperty(CourseCatalog.class, "sort_num");
 
   /**
    * Declared Boolean, but the column holds INTEGER 1 or 0.
    */
-  public static final g<Boolean> resource_flag = new g<>(CourseCatalog.class, "resource_flag");
+  public static final Property<Boolean> resource_flag = new Property<>(CourseCatalog.class, "resource_flag");
 
   /**
    * List-typed here, but the column holds converter TEXT.
    */
-  public static final g<List<CourseCatalog.ChildrenEntity>> children = new g<>(CourseCatalog.class, "children");
+  public static final Property<List<CourseCatalog.ChildrenEntity>> children = new Property<>(CourseCatalog.class, "children");
 
-  public static final g<List<CourseCatalog.ResourceListEntity>> resource_list = new g<>(CourseCatalog.class, "resource_list");
+  public static final Property<List<CourseCatalog.ResourceListEntity>> resource_list = new Property<>(CourseCatalog.class, "resource_list");
 
-  public static final g<String> last_study_resource_type = new g<>(CourseCatalog.class, "last_study_resource_type");
+  public static final Property<String> last_study_resource_type = new Property<>(CourseCatalog.class, "last_study_resource_type");
 
-  public static final g<String> last_study_resource = new g<>(CourseCatalog.class, "last_study_resource");
+  public static final Property<String> last_study_resource = new Property<>(CourseCatalog.class, "last_study_resource");
 
-  public static final d[] getAllColumnProperties() {
+  public static final IProperty[] getAllColumnProperties() {
     // Same order as the CREATE and INSERT column lists.
-    return new d[]{_id,title,sort_num,resource_flag,children,resource_list,last_study_resource_type,last_study_resource};
+    return new IProperty[]{_id,title,sort_num,resource_flag,children,resource_list,last_study_resource_type,last_study_resource};
   }
 
-  public static a_2 getProperty(String columnName) {
-    columnName = c_2.c(columnName);
+  public static BaseProperty getProperty(String columnName) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     // Cases match only backtick-quoted names, such as "`title`".
     switch (columnName) {
       case "`_id`": {

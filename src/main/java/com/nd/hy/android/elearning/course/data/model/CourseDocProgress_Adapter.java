@@ -3,23 +3,23 @@ package com.nd.hy.android.elearning.course.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps CourseDocProgress to `course_doc_progress`. `_id` is INTEGER PRIMARY KEY AUTOINCREMENT, so
  * SQLite assigns it on insert.
  */
-public final class CourseDocProgress_Adapter extends g<CourseDocProgress> {
+public final class CourseDocProgress_Adapter extends ModelAdapter<CourseDocProgress> {
   private final ProgressData.ListConverter typeConverterListConverter = new ProgressData.ListConverter();
 
-  public CourseDocProgress_Adapter(com.raizlabs.android.dbflow.config.g holder,
-      com.raizlabs.android.dbflow.config.f databaseDefinition) {
+  public CourseDocProgress_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder,
+      com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -50,7 +50,7 @@ public final class CourseDocProgress_Adapter extends g<CourseDocProgress> {
   }
 
   @Override
-  public final d[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return CourseDocProgress_Table.getAllColumnProperties();
   }
 
@@ -58,19 +58,19 @@ public final class CourseDocProgress_Adapter extends g<CourseDocProgress> {
   public final void bindToInsertValues(ContentValues contentValues, CourseDocProgress model) {
     // `_id` is left out so that the database generates it.
     if (model.getDocId() != null) {
-      contentValues.put(CourseDocProgress_Table.doc_id.e(), model.getDocId());
+      contentValues.put(CourseDocProgress_Table.doc_id.getCursorKey(), model.getDocId());
     } else {
-      contentValues.putNull(CourseDocProgress_Table.doc_id.e());
+      contentValues.putNull(CourseDocProgress_Table.doc_id.getCursorKey());
     }
     if (model.getCourseId() != null) {
-      contentValues.put(CourseDocProgress_Table.course_id.e(), model.getCourseId());
+      contentValues.put(CourseDocProgress_Table.course_id.getCursorKey(), model.getCourseId());
     } else {
-      contentValues.putNull(CourseDocProgress_Table.course_id.e());
+      contentValues.putNull(CourseDocProgress_Table.course_id.getCursorKey());
     }
     if (model.getUserId() != null) {
-      contentValues.put(CourseDocProgress_Table.user_id.e(), model.getUserId());
+      contentValues.put(CourseDocProgress_Table.user_id.getCursorKey(), model.getUserId());
     } else {
-      contentValues.putNull(CourseDocProgress_Table.user_id.e());
+      contentValues.putNull(CourseDocProgress_Table.user_id.getCursorKey());
     }
     String refprogressData;
     if (model.getProgressData() != null) {
@@ -79,38 +79,38 @@ public final class CourseDocProgress_Adapter extends g<CourseDocProgress> {
       refprogressData = null;
     }
     if (refprogressData != null) {
-      contentValues.put(CourseDocProgress_Table.progress_data.e(), refprogressData);
+      contentValues.put(CourseDocProgress_Table.progress_data.getCursorKey(), refprogressData);
     } else {
-      contentValues.putNull(CourseDocProgress_Table.progress_data.e());
+      contentValues.putNull(CourseDocProgress_Table.progress_data.getCursorKey());
     }
   }
 
   @Override
   public final void bindToContentValues(ContentValues contentValues, CourseDocProgress model) {
     // The full row needs the existing id, so `_id` is added before the insert columns.
-    contentValues.put(CourseDocProgress_Table._id.e(), model.getId());
+    contentValues.put(CourseDocProgress_Table._id.getCursorKey(), model.getId());
     bindToInsertValues(contentValues, model);
   }
 
   @Override
-  public final void bindToInsertStatement(f statement, CourseDocProgress model,
+  public final void bindToInsertStatement(DatabaseStatement statement, CourseDocProgress model,
       int start) {
     // Positions start+1 to start+4 follow getInsertStatementQuery: doc_id, course_id, user_id,
     // progress_data. `_id` is skipped.
     if (model.getDocId() != null) {
-      statement.a(start + 1, model.getDocId());
+      statement.bindString(start + 1, model.getDocId());
     } else {
-      statement.a(start + 1);
+      statement.bindNull(start + 1);
     }
     if (model.getCourseId() != null) {
-      statement.a(start + 2, model.getCourseId());
+      statement.bindString(start + 2, model.getCourseId());
     } else {
-      statement.a(start + 2);
+      statement.bindNull(start + 2);
     }
     if (model.getUserId() != null) {
-      statement.a(start + 3, model.getUserId());
+      statement.bindString(start + 3, model.getUserId());
     } else {
-      statement.a(start + 3);
+      statement.bindNull(start + 3);
     }
     String refprogressData;
     if (model.getProgressData() != null) {
@@ -119,15 +119,15 @@ public final class CourseDocProgress_Adapter extends g<CourseDocProgress> {
       refprogressData = null;
     }
     if (refprogressData != null) {
-      statement.a(start + 4, refprogressData);
+      statement.bindString(start + 4, refprogressData);
     } else {
-      statement.a(start + 4);
+      statement.bindNull(start + 4);
     }
   }
 
-  public final void bindToStatement(f statement, CourseDocProgress model) {
+  public final void bindToStatement(DatabaseStatement statement, CourseDocProgress model) {
     // With an offset of 1, doc_id lands at position 2 and progress_data at 5.
-    statement.a(1, model.getId());
+    statement.bindLong(1, model.getId());
     bindToInsertStatement(statement, model, 1);
   }
 
@@ -185,15 +185,15 @@ public final class CourseDocProgress_Adapter extends g<CourseDocProgress> {
 
   @Override
   public final boolean exists(CourseDocProgress model,
-      com.raizlabs.android.dbflow.structure.database.g wrapper) {
+      com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     // An id of 0 or less short-circuits to false without querying.
-    return model.getId() > 0 && new p(k.a(new d[0])).a(CourseDocProgress.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    return model.getId() > 0 && new Select(Method.count(new IProperty[0])).from(CourseDocProgress.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   @Override
-  public final e getPrimaryConditionClause(CourseDocProgress model) {
-    e clause = e.i();
-    clause.a(CourseDocProgress_Table._id.b(model.getId()));
+  public final ConditionGroup getPrimaryConditionClause(CourseDocProgress model) {
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(CourseDocProgress_Table._id.eq(model.getId()));
     return clause;
   }
 
@@ -203,7 +203,7 @@ public final class CourseDocProgress_Adapter extends g<CourseDocProgress> {
   }
 
   @Override
-  public final a_2 getProperty(String name) {
+  public final BaseProperty getProperty(String name) {
     return CourseDocProgress_Table.getProperty(name);
   }
 }

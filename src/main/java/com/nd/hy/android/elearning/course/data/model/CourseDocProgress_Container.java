@@ -3,21 +3,21 @@ package com.nd.hy.android.elearning.course.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer;
-import com.raizlabs.android.dbflow.structure.container.b_2;
-import com.raizlabs.android.dbflow.structure.container.c;
-import com.raizlabs.android.dbflow.structure.database.f;
+import com.raizlabs.android.dbflow.structure.container.ModelContainer;
+import com.raizlabs.android.dbflow.structure.container.ModelContainerAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
 /**
  * Row mapper for `course_doc_progress` that reads and writes values through a generic container
  * keyed by field name, not through a typed CourseDocProgress.
  */
-public final class CourseDocProgress_Container extends c<CourseDocProgress> {
+public final class CourseDocProgress_Container extends ModelContainerAdapter<CourseDocProgress> {
 
   /**
    * Turns ProgressData into its stored String form and back. The same instance serves inserts,
@@ -30,8 +30,8 @@ public final class CourseDocProgress_Container extends c<CourseDocProgress> {
    * with CourseDocProgress_Table's columns. progress_data is declared as ProgressData even though
    * it is stored as a String.
    */
-  public CourseDocProgress_Container(g holderDefinition,
-      com.raizlabs.android.dbflow.config.f associatedDatabase) {
+  public CourseDocProgress_Container(DatabaseHolder holderDefinition,
+      com.raizlabs.android.dbflow.config.DatabaseDefinition associatedDatabase) {
     super(associatedDatabase);
     columnMap.put("doc_id", String.class);
     columnMap.put("_id", long.class);
@@ -56,34 +56,34 @@ public final class CourseDocProgress_Container extends c<CourseDocProgress> {
    */
   @Override
   public final void bindToInsertValues(ContentValues values,
-      b_2<CourseDocProgress, ?> modelContainer) {
-    java.lang.String docId = (java.lang.String)modelContainer.f("docId");
+      ModelContainer<CourseDocProgress, ?> modelContainer) {
+    java.lang.String docId = (java.lang.String)modelContainer.getStringValue("docId");
     if (docId != null) {
-      values.put(CourseDocProgress_Table.doc_id.e(), docId);
+      values.put(CourseDocProgress_Table.doc_id.getCursorKey(), docId);
     } else {
-      values.putNull(CourseDocProgress_Table.doc_id.e());
+      values.putNull(CourseDocProgress_Table.doc_id.getCursorKey());
     }
 
-    java.lang.String courseId = (java.lang.String)modelContainer.f("courseId");
+    java.lang.String courseId = (java.lang.String)modelContainer.getStringValue("courseId");
     if (courseId != null) {
-      values.put(CourseDocProgress_Table.course_id.e(), courseId);
+      values.put(CourseDocProgress_Table.course_id.getCursorKey(), courseId);
     } else {
-      values.putNull(CourseDocProgress_Table.course_id.e());
+      values.putNull(CourseDocProgress_Table.course_id.getCursorKey());
     }
 
-    java.lang.String userId = (java.lang.String)modelContainer.f("userId");
+    java.lang.String userId = (java.lang.String)modelContainer.getStringValue("userId");
     if (userId != null) {
-      values.put(CourseDocProgress_Table.user_id.e(), userId);
+      values.put(CourseDocProgress_Table.user_id.getCursorKey(), userId);
     } else {
-      values.putNull(CourseDocProgress_Table.user_id.e());
+      values.putNull(CourseDocProgress_Table.user_id.getCursorKey());
     }
 
     // A null converter result is written as SQL NULL, the same as a missing String field.
-    java.lang.String refprogressData = typeConverterListConverter.getDBValue((com.nd.hy.android.elearning.course.data.model.ProgressData) modelContainer.a("progressData"));
+    java.lang.String refprogressData = typeConverterListConverter.getDBValue((com.nd.hy.android.elearning.course.data.model.ProgressData) modelContainer.getValue("progressData"));
     if (refprogressData != null) {
-      values.put(CourseDocProgress_Table.progress_data.e(), refprogressData);
+      values.put(CourseDocProgress_Table.progress_data.getCursorKey(), refprogressData);
     } else {
-      values.putNull(CourseDocProgress_Table.progress_data.e());
+      values.putNull(CourseDocProgress_Table.progress_data.getCursorKey());
     }
 
   }
@@ -93,8 +93,8 @@ public final class CourseDocProgress_Container extends c<CourseDocProgress> {
    */
   @Override
   public final void bindToContentValues(ContentValues values,
-      b_2<CourseDocProgress, ?> modelContainer) {
-    values.put(CourseDocProgress_Table._id.e(), modelContainer.d("id"));
+      ModelContainer<CourseDocProgress, ?> modelContainer) {
+    values.put(CourseDocProgress_Table._id.getCursorKey(), modelContainer.getLongValue("id"));
     bindToInsertValues(values, modelContainer);
   }
 
@@ -103,34 +103,34 @@ public final class CourseDocProgress_Container extends c<CourseDocProgress> {
    * to start+4. With start 0 they are 1 to 4.
    */
   @Override
-  public final void bindToInsertStatement(f statement,
-      b_2<CourseDocProgress, ?> modelContainer, int start) {
-    java.lang.String docId = (java.lang.String)modelContainer.f("docId");
+  public final void bindToInsertStatement(DatabaseStatement statement,
+      ModelContainer<CourseDocProgress, ?> modelContainer, int start) {
+    java.lang.String docId = (java.lang.String)modelContainer.getStringValue("docId");
     if (docId != null) {
-      statement.a(1 + start, docId);
+      statement.bindString(1 + start, docId);
     } else {
-      statement.a(1 + start);
+      statement.bindNull(1 + start);
     }
 
-    java.lang.String courseId = (java.lang.String)modelContainer.f("courseId");
+    java.lang.String courseId = (java.lang.String)modelContainer.getStringValue("courseId");
     if (courseId != null) {
-      statement.a(2 + start, courseId);
+      statement.bindString(2 + start, courseId);
     } else {
-      statement.a(2 + start);
+      statement.bindNull(2 + start);
     }
 
-    java.lang.String userId = (java.lang.String)modelContainer.f("userId");
+    java.lang.String userId = (java.lang.String)modelContainer.getStringValue("userId");
     if (userId != null) {
-      statement.a(3 + start, userId);
+      statement.bindString(3 + start, userId);
     } else {
-      statement.a(3 + start);
+      statement.bindNull(3 + start);
     }
 
-    java.lang.String refprogressData = typeConverterListConverter.getDBValue((com.nd.hy.android.elearning.course.data.model.ProgressData) modelContainer.a("progressData"));
+    java.lang.String refprogressData = typeConverterListConverter.getDBValue((com.nd.hy.android.elearning.course.data.model.ProgressData) modelContainer.getValue("progressData"));
     if (refprogressData != null) {
-      statement.a(4 + start, refprogressData);
+      statement.bindString(4 + start, refprogressData);
     } else {
-      statement.a(4 + start);
+      statement.bindNull(4 + start);
     }
 
   }
@@ -139,9 +139,9 @@ public final class CourseDocProgress_Container extends c<CourseDocProgress> {
    * `_id` takes placeholder 1 and start is 1, so the other columns shift to 2 to 5. The statement
    * must therefore list `_id` first.
    */
-  public final void bindToStatement(f statement,
-      b_2<CourseDocProgress, ?> modelContainer) {
-    statement.a(1, modelContainer.d("id"));
+  public final void bindToStatement(DatabaseStatement statement,
+      ModelContainer<CourseDocProgress, ?> modelContainer) {
+    statement.bindLong(1, modelContainer.getLongValue("id"));
     bindToInsertStatement(statement, modelContainer, 1);
   }
 
@@ -150,18 +150,18 @@ public final class CourseDocProgress_Container extends c<CourseDocProgress> {
    * count query runs only for positive ids.
    */
   @Override
-  public final boolean exists(b_2<CourseDocProgress, ?> modelContainer,
-      com.raizlabs.android.dbflow.structure.database.g wrapper) {
-    return modelContainer.d("id") > 0 && new p(k.a(new d[0])).a(CourseDocProgress.class).a(getPrimaryConditionClause(modelContainer)).a(wrapper) > 0;
+  public final boolean exists(ModelContainer<CourseDocProgress, ?> modelContainer,
+      com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+    return modelContainer.getLongValue("id") > 0 && new Select(Method.count(new IProperty[0])).from(CourseDocProgress.class).where(getPrimaryConditionClause(modelContainer)).count(wrapper) > 0;
   }
 
   /**
    * Rows are matched on `_id` alone.
    */
   @Override
-  public final e getPrimaryConditionClause(b_2<CourseDocProgress, ?> modelContainer) {
-    e clause = e.i();
-    clause.a(CourseDocProgress_Table._id.b(modelContainer.d("id")));
+  public final ConditionGroup getPrimaryConditionClause(ModelContainer<CourseDocProgress, ?> modelContainer) {
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(CourseDocProgress_Table._id.eq(modelContainer.getLongValue("id")));
     return clause;
   }
 
@@ -169,13 +169,13 @@ public final class CourseDocProgress_Container extends c<CourseDocProgress> {
    * progressData is read from the container as the ProgressData value it already holds.
    */
   @Override
-  public final CourseDocProgress toModel(b_2<CourseDocProgress, ?> modelContainer) {
+  public final CourseDocProgress toModel(ModelContainer<CourseDocProgress, ?> modelContainer) {
     CourseDocProgress model = new CourseDocProgress();
-    model.setDocId(modelContainer.f("docId"));
-    model.setId((long) modelContainer.d("id"));
-    model.setCourseId(modelContainer.f("courseId"));
-    model.setUserId(modelContainer.f("userId"));
-    com.nd.hy.android.elearning.course.data.model.ProgressData refprogressData = (com.nd.hy.android.elearning.course.data.model.ProgressData) modelContainer.a("progressData");
+    model.setDocId(modelContainer.getStringValue("docId"));
+    model.setId((long) modelContainer.getLongValue("id"));
+    model.setCourseId(modelContainer.getStringValue("courseId"));
+    model.setUserId(modelContainer.getStringValue("userId"));
+    com.nd.hy.android.elearning.course.data.model.ProgressData refprogressData = (com.nd.hy.android.elearning.course.data.model.ProgressData) modelContainer.getValue("progressData");
     model.setProgressData(refprogressData);
     return model;
   }
@@ -186,42 +186,42 @@ public final class CourseDocProgress_Container extends c<CourseDocProgress> {
    */
   @Override
   public final void loadFromCursor(Cursor cursor,
-      b_2<CourseDocProgress, ?> modelContainer) {
+      ModelContainer<CourseDocProgress, ?> modelContainer) {
     int index_docId = cursor.getColumnIndex("doc_id");
     if (index_docId != -1 && !cursor.isNull(index_docId)) {
-      modelContainer.a("docId", cursor.getString(index_docId));
+      modelContainer.put("docId", cursor.getString(index_docId));
     } else {
-      modelContainer.b("docId");
+      modelContainer.putDefault("docId");
     }
 
     int index_id = cursor.getColumnIndex("_id");
     if (index_id != -1 && !cursor.isNull(index_id)) {
-      modelContainer.a("id", cursor.getLong(index_id));
+      modelContainer.put("id", cursor.getLong(index_id));
     } else {
-      modelContainer.b("id");
+      modelContainer.putDefault("id");
     }
 
     int index_courseId = cursor.getColumnIndex("course_id");
     if (index_courseId != -1 && !cursor.isNull(index_courseId)) {
-      modelContainer.a("courseId", cursor.getString(index_courseId));
+      modelContainer.put("courseId", cursor.getString(index_courseId));
     } else {
-      modelContainer.b("courseId");
+      modelContainer.putDefault("courseId");
     }
 
     int index_userId = cursor.getColumnIndex("user_id");
     if (index_userId != -1 && !cursor.isNull(index_userId)) {
-      modelContainer.a("userId", cursor.getString(index_userId));
+      modelContainer.put("userId", cursor.getString(index_userId));
     } else {
-      modelContainer.b("userId");
+      modelContainer.putDefault("userId");
     }
 
     int index_progressData = cursor.getColumnIndex("progress_data");
     if (index_progressData != -1 && !cursor.isNull(index_progressData)) {
       // The converter runs here, so the container holds a ProgressData value rather than the raw
       // String.
-      modelContainer.a("progressData", typeConverterListConverter.getModelValue(cursor.getString(index_progressData)));
+      modelContainer.put("progressData", typeConverterListConverter.getModelValue(cursor.getString(index_progressData)));
     } else {
-      modelContainer.b("progressData");
+      modelContainer.putDefault("progressData");
     }
 
   }
@@ -233,7 +233,7 @@ public final class CourseDocProgress_Container extends c<CourseDocProgress> {
   public final com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer<CourseDocProgress> toForeignKeyContainer(
       CourseDocProgress model) {
     com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer<CourseDocProgress> foreignKeyContainer = new ForeignKeyContainer<CourseDocProgress>(CourseDocProgress.class);
-    foreignKeyContainer.a(CourseDocProgress_Table._id, model.getId());
+    foreignKeyContainer.put(CourseDocProgress_Table._id, model.getId());
     return foreignKeyContainer;
   }
 }

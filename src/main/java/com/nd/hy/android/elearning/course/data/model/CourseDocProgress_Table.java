@@ -1,11 +1,11 @@
 package com.nd.hy.android.elearning.course.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Column properties for `course_doc_progress`. The field order in getAllColumnProperties matches
@@ -16,34 +16,34 @@ public final class CourseDocProgress_Table {
   /**
    * Delegates to getProperty, so an unknown name throws here as well.
    */
-  public static final BaseContentProvider.a_2 PROPERTY_CONVERTER
-      = new BaseContentProvider.a_2() {
+  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER
+      = new BaseContentProvider.PropertyConverter() {
     @Override
-    public d fromName(String propertyName) {
+    public IProperty fromName(String propertyName) {
       return CourseDocProgress_Table.getProperty(propertyName);
     }
   };
 
-  public static final g<String> doc_id = new g<String>(CourseDocProgress.class, "doc_id");
+  public static final Property<String> doc_id = new Property<String>(CourseDocProgress.class, "doc_id");
 
-  public static final f _id = new f(CourseDocProgress.class, "_id");
+  public static final LongProperty _id = new LongProperty(CourseDocProgress.class, "_id");
 
-  public static final g<String> course_id = new g<String>(CourseDocProgress.class, "course_id");
+  public static final Property<String> course_id = new Property<String>(CourseDocProgress.class, "course_id");
 
-  public static final g<String> user_id = new g<String>(CourseDocProgress.class, "user_id");
+  public static final Property<String> user_id = new Property<String>(CourseDocProgress.class, "user_id");
 
-  public static final g<ProgressData> progress_data = new g<ProgressData>(CourseDocProgress.class, "progress_data");
+  public static final Property<ProgressData> progress_data = new Property<ProgressData>(CourseDocProgress.class, "progress_data");
 
-  public static final d[] getAllColumnProperties() {
-    return new d[]{doc_id,_id,course_id,user_id,progress_data};
+  public static final IProperty[] getAllColumnProperties() {
+    return new IProperty[]{doc_id,_id,course_id,user_id,progress_data};
   }
 
   /**
-   * The case labels are backtick-quoted. A name only matches if c_2.c yields that exact quoted
+   * The case labels are backtick-quoted. A name only matches if QueryBuilder.quoteIfNeeded yields that exact quoted
    * form; anything else throws IllegalArgumentException.
    */
-  public static a_2 getProperty(String name) {
-    switch (c_2.c(name)) {
+  public static BaseProperty getProperty(String name) {
+    switch (QueryBuilder.quoteIfNeeded(name)) {
       case "`doc_id`": {
       return doc_id;
       }

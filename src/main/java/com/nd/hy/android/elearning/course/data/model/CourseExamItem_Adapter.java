@@ -3,27 +3,27 @@ package com.nd.hy.android.elearning.course.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Typed adapter for `course_exam_list`. The key is composite (`_id`, `course_id`, `user_id`), so
  * no single column identifies a row.
  */
-public final class CourseExamItem_Adapter extends g<CourseExamItem> {
+public final class CourseExamItem_Adapter extends ModelAdapter<CourseExamItem> {
 
   /**
    * Converts UserExamVoEntity to the TEXT stored in `user_exam_vo` and back.
    */
   private final CourseExamItem.UserExamVoEntity.UserExamVoConverter typeConverterUserExamVoConverter;
 
-  public CourseExamItem_Adapter(com.raizlabs.android.dbflow.config.g holder,
-      com.raizlabs.android.dbflow.config.f databaseDefinition) {
+  public CourseExamItem_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder,
+      com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     typeConverterUserExamVoConverter = new CourseExamItem.UserExamVoEntity.UserExamVoConverter();
   }
@@ -39,7 +39,7 @@ public final class CourseExamItem_Adapter extends g<CourseExamItem> {
   }
 
   @Override
-  public final d[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return CourseExamItem_Table.getAllColumnProperties();
   }
 
@@ -51,53 +51,53 @@ public final class CourseExamItem_Adapter extends g<CourseExamItem> {
       com.nd.hy.android.elearning.course.data.model.CourseExamItem model) {
 
     if (model.getId() != null) {
-      values.put(CourseExamItem_Table._id.e(), model.getId());
+      values.put(CourseExamItem_Table._id.getCursorKey(), model.getId());
     } else {
-      values.putNull(CourseExamItem_Table._id.e());
+      values.putNull(CourseExamItem_Table._id.getCursorKey());
     }
 
     if (model.getCourseId() != null) {
-      values.put(CourseExamItem_Table.course_id.e(), model.getCourseId());
+      values.put(CourseExamItem_Table.course_id.getCursorKey(), model.getCourseId());
     } else {
-      values.putNull(CourseExamItem_Table.course_id.e());
+      values.putNull(CourseExamItem_Table.course_id.getCursorKey());
     }
 
     if (model.getUserId() != null) {
-      values.put(CourseExamItem_Table.user_id.e(), model.getUserId());
+      values.put(CourseExamItem_Table.user_id.getCursorKey(), model.getUserId());
     } else {
-      values.putNull(CourseExamItem_Table.user_id.e());
+      values.putNull(CourseExamItem_Table.user_id.getCursorKey());
     }
 
     if (model.getTitle() != null) {
-      values.put(CourseExamItem_Table.title.e(), model.getTitle());
+      values.put(CourseExamItem_Table.title.getCursorKey(), model.getTitle());
     } else {
-      values.putNull(CourseExamItem_Table.title.e());
+      values.putNull(CourseExamItem_Table.title.getCursorKey());
     }
 
     // Primitive ints are always written as values, never NULL.
-    values.put(CourseExamItem_Table.duration.e(), model.getDuration());
+    values.put(CourseExamItem_Table.duration.getCursorKey(), model.getDuration());
 
     if (model.getBeginTime() != null) {
-      values.put(CourseExamItem_Table.begin_time.e(), model.getBeginTime());
+      values.put(CourseExamItem_Table.begin_time.getCursorKey(), model.getBeginTime());
     } else {
-      values.putNull(CourseExamItem_Table.begin_time.e());
+      values.putNull(CourseExamItem_Table.begin_time.getCursorKey());
     }
 
     if (model.getEndTime() != null) {
-      values.put(CourseExamItem_Table.end_time.e(), model.getEndTime());
+      values.put(CourseExamItem_Table.end_time.getCursorKey(), model.getEndTime());
     } else {
-      values.putNull(CourseExamItem_Table.end_time.e());
+      values.putNull(CourseExamItem_Table.end_time.getCursorKey());
     }
 
-    values.put(CourseExamItem_Table.exam_chance.e(), model.getExamChance());
+    values.put(CourseExamItem_Table.exam_chance.getCursorKey(), model.getExamChance());
 
-    values.put(CourseExamItem_Table.passing_score.e(), model.getPassingScore());
+    values.put(CourseExamItem_Table.passing_score.getCursorKey(), model.getPassingScore());
 
-    values.put(CourseExamItem_Table.total_score.e(), model.getTotalScore());
+    values.put(CourseExamItem_Table.total_score.getCursorKey(), model.getTotalScore());
 
-    values.put(CourseExamItem_Table.progress_percent_condition.e(), model.getProgressPercentCondition());
+    values.put(CourseExamItem_Table.progress_percent_condition.getCursorKey(), model.getProgressPercentCondition());
 
-    values.put(CourseExamItem_Table.course_regist_type.e(), model.getCourseRegistType());
+    values.put(CourseExamItem_Table.course_regist_type.getCursorKey(), model.getCourseRegistType());
 
     // A null entity skips the converter. A null result from the converter is also stored as NULL.
     java.lang.String refuserExamVo;
@@ -107,9 +107,9 @@ public final class CourseExamItem_Adapter extends g<CourseExamItem> {
       refuserExamVo = null;
     }
     if (refuserExamVo != null) {
-      values.put(CourseExamItem_Table.user_exam_vo.e(), refuserExamVo);
+      values.put(CourseExamItem_Table.user_exam_vo.getCursorKey(), refuserExamVo);
     } else {
-      values.putNull(CourseExamItem_Table.user_exam_vo.e());
+      values.putNull(CourseExamItem_Table.user_exam_vo.getCursorKey());
     }
 
   }
@@ -128,55 +128,55 @@ public final class CourseExamItem_Adapter extends g<CourseExamItem> {
    * either one without the other shifts values into the wrong columns.
    */
   @Override
-  public final void bindToInsertStatement(f statement,
+  public final void bindToInsertStatement(DatabaseStatement statement,
       com.nd.hy.android.elearning.course.data.model.CourseExamItem model, int start) {
     if (model.getId() != null) {
-      statement.a(1 + start, model.getId());
+      statement.bindString(1 + start, model.getId());
     } else {
-      statement.a(1 + start);
+      statement.bindNull(1 + start);
     }
 
     if (model.getCourseId() != null) {
-      statement.a(2 + start, model.getCourseId());
+      statement.bindString(2 + start, model.getCourseId());
     } else {
-      statement.a(2 + start);
+      statement.bindNull(2 + start);
     }
 
     if (model.getUserId() != null) {
-      statement.a(3 + start, model.getUserId());
+      statement.bindString(3 + start, model.getUserId());
     } else {
-      statement.a(3 + start);
+      statement.bindNull(3 + start);
     }
 
     if (model.getTitle() != null) {
-      statement.a(4 + start, model.getTitle());
+      statement.bindString(4 + start, model.getTitle());
     } else {
-      statement.a(4 + start);
+      statement.bindNull(4 + start);
     }
 
-    statement.a(5 + start, model.getDuration());
+    statement.bindLong(5 + start, model.getDuration());
 
     if (model.getBeginTime() != null) {
-      statement.a(6 + start, model.getBeginTime());
+      statement.bindString(6 + start, model.getBeginTime());
     } else {
-      statement.a(6 + start);
+      statement.bindNull(6 + start);
     }
 
     if (model.getEndTime() != null) {
-      statement.a(7 + start, model.getEndTime());
+      statement.bindString(7 + start, model.getEndTime());
     } else {
-      statement.a(7 + start);
+      statement.bindNull(7 + start);
     }
 
-    statement.a(8 + start, model.getExamChance());
+    statement.bindLong(8 + start, model.getExamChance());
 
-    statement.a(9 + start, model.getPassingScore());
+    statement.bindLong(9 + start, model.getPassingScore());
 
-    statement.a(10 + start, model.getTotalScore());
+    statement.bindLong(10 + start, model.getTotalScore());
 
-    statement.a(11 + start, model.getProgressPercentCondition());
+    statement.bindLong(11 + start, model.getProgressPercentCondition());
 
-    statement.a(12 + start, model.getCourseRegistType());
+    statement.bindLong(12 + start, model.getCourseRegistType());
 
     java.lang.String refuserExamVo;
     if (model.getUserExamVo() != null) {
@@ -185,9 +185,9 @@ public final class CourseExamItem_Adapter extends g<CourseExamItem> {
       refuserExamVo = null;
     }
     if (refuserExamVo != null) {
-      statement.a(13 + start, refuserExamVo);
+      statement.bindString(13 + start, refuserExamVo);
     } else {
-      statement.a(13 + start);
+      statement.bindNull(13 + start);
     }
 
   }
@@ -195,7 +195,7 @@ public final class CourseExamItem_Adapter extends g<CourseExamItem> {
   /**
    * Start is 0, so the placeholders are 1 to 13.
    */
-  public final void bindToStatement(f statement,
+  public final void bindToStatement(DatabaseStatement statement,
       com.nd.hy.android.elearning.course.data.model.CourseExamItem model) {
     bindToInsertStatement(statement, model, 0);
   }
@@ -329,8 +329,8 @@ public final class CourseExamItem_Adapter extends g<CourseExamItem> {
   @Override
   public final boolean exists(
       com.nd.hy.android.elearning.course.data.model.CourseExamItem model,
-      com.raizlabs.android.dbflow.structure.database.g wrapper) {
-    return new p(k.a(new d[0])).a(CourseExamItem.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+      com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+    return new Select(Method.count(new IProperty[0])).from(CourseExamItem.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   /**
@@ -338,12 +338,12 @@ public final class CourseExamItem_Adapter extends g<CourseExamItem> {
    * users.
    */
   @Override
-  public final e getPrimaryConditionClause(
+  public final ConditionGroup getPrimaryConditionClause(
       com.nd.hy.android.elearning.course.data.model.CourseExamItem model) {
-    e clause = e.i();
-    clause.a(CourseExamItem_Table._id.b(model.getId()));
-    clause.a(CourseExamItem_Table.course_id.b(model.getCourseId()));
-    clause.a(CourseExamItem_Table.user_id.b(model.getUserId()));
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(CourseExamItem_Table._id.eq(model.getId()));
+    clause.and(CourseExamItem_Table.course_id.eq(model.getCourseId()));
+    clause.and(CourseExamItem_Table.user_id.eq(model.getUserId()));
     return clause;
   }
 
@@ -353,7 +353,7 @@ public final class CourseExamItem_Adapter extends g<CourseExamItem> {
   }
 
   @Override
-  public final a_2 getProperty(String propertyName) {
+  public final BaseProperty getProperty(String propertyName) {
     return CourseExamItem_Table.getProperty(propertyName);
   }
 }

@@ -1,68 +1,68 @@
 package com.nd.hy.android.elearning.course.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
- * Column properties for `course_exam_list`. Text columns use g<String> and integer columns use e.
+ * Column properties for `course_exam_list`. Text columns use Property<String> and integer columns use IntProperty.
  */
 public final class CourseExamItem_Table {
 
-  public static final BaseContentProvider.a_2 PROPERTY_CONVERTER
-      = new BaseContentProvider.a_2() {
+  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER
+      = new BaseContentProvider.PropertyConverter() {
     @Override
-    public d fromName(String propertyName) {
+    public IProperty fromName(String propertyName) {
       return CourseExamItem_Table.getProperty(propertyName);
     }
   };
 
-  public static final g<String> _id = new g<String>(CourseExamItem.class, "_id");
+  public static final Property<String> _id = new Property<String>(CourseExamItem.class, "_id");
 
-  public static final g<String> course_id = new g<String>(CourseExamItem.class, "course_id");
+  public static final Property<String> course_id = new Property<String>(CourseExamItem.class, "course_id");
 
-  public static final g<String> user_id = new g<String>(CourseExamItem.class, "user_id");
+  public static final Property<String> user_id = new Property<String>(CourseExamItem.class, "user_id");
 
-  public static final g<String> title = new g<String>(CourseExamItem.class, "title");
+  public static final Property<String> title = new Property<String>(CourseExamItem.class, "title");
 
-  public static final e duration = new e(CourseExamItem.class, "duration");
+  public static final IntProperty duration = new IntProperty(CourseExamItem.class, "duration");
 
-  public static final g<String> begin_time = new g<String>(CourseExamItem.class, "begin_time");
+  public static final Property<String> begin_time = new Property<String>(CourseExamItem.class, "begin_time");
 
-  public static final g<String> end_time = new g<String>(CourseExamItem.class, "end_time");
+  public static final Property<String> end_time = new Property<String>(CourseExamItem.class, "end_time");
 
-  public static final e exam_chance = new e(CourseExamItem.class, "exam_chance");
+  public static final IntProperty exam_chance = new IntProperty(CourseExamItem.class, "exam_chance");
 
-  public static final e passing_score = new e(CourseExamItem.class, "passing_score");
+  public static final IntProperty passing_score = new IntProperty(CourseExamItem.class, "passing_score");
 
-  public static final e total_score = new e(CourseExamItem.class, "total_score");
+  public static final IntProperty total_score = new IntProperty(CourseExamItem.class, "total_score");
 
-  public static final e progress_percent_condition = new e(CourseExamItem.class, "progress_percent_condition");
+  public static final IntProperty progress_percent_condition = new IntProperty(CourseExamItem.class, "progress_percent_condition");
 
-  public static final e course_regist_type = new e(CourseExamItem.class, "course_regist_type");
+  public static final IntProperty course_regist_type = new IntProperty(CourseExamItem.class, "course_regist_type");
 
   /**
    * Typed by the entity, while the column itself is TEXT, written through the adapter's converter.
    */
-  public static final g<CourseExamItem.UserExamVoEntity> user_exam_vo = new g<CourseExamItem.UserExamVoEntity>(CourseExamItem.class, "user_exam_vo");
+  public static final Property<CourseExamItem.UserExamVoEntity> user_exam_vo = new Property<CourseExamItem.UserExamVoEntity>(CourseExamItem.class, "user_exam_vo");
 
   /**
    * The order matches the adapter's insert column list and bind indexes, from `_id` through
    * `user_exam_vo`.
    */
-  public static final d[] getAllColumnProperties() {
-    return new d[]{_id,course_id,user_id,title,duration,begin_time,end_time,exam_chance,passing_score,total_score,progress_percent_condition,course_regist_type,user_exam_vo};
+  public static final IProperty[] getAllColumnProperties() {
+    return new IProperty[]{_id,course_id,user_id,title,duration,begin_time,end_time,exam_chance,passing_score,total_score,progress_percent_condition,course_regist_type,user_exam_vo};
   }
 
   /**
-   * Lookup needs the backtick-quoted form returned by c_2.c. Names not listed, including other
+   * Lookup needs the backtick-quoted form returned by QueryBuilder.quoteIfNeeded. Names not listed, including other
    * tables' columns, throw IllegalArgumentException.
    */
-  public static a_2 getProperty(String name) {
-    switch (c_2.c(name)) {
+  public static BaseProperty getProperty(String name) {
+    switch (QueryBuilder.quoteIfNeeded(name)) {
       case "`_id`": {
       return _id;
       }

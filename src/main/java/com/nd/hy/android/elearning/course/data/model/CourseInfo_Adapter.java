@@ -7,10 +7,10 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -21,12 +21,12 @@ import java.util.Map;
  * Maps CourseInfo to `course_info` (primary key `_id` + `user_id`). Each column holds the model's
  * property of the same snake-case name (`_id` is the id); lists are JSON text, booleans 1 or 0.
  */
-public final class CourseInfo_Adapter extends g<CourseInfo> {
+public final class CourseInfo_Adapter extends ModelAdapter<CourseInfo> {
     private static final ObjectMapper MAPPER = ObjectMapperUtils.getMapperInstance().copy()
             .setPropertyNamingStrategy(PropertyNamingStrategies.SNAKE_CASE);
 
-    public CourseInfo_Adapter(com.raizlabs.android.dbflow.config.g holder,
-                              com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public CourseInfo_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder,
+                              com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -41,12 +41,12 @@ public final class CourseInfo_Adapter extends g<CourseInfo> {
     }
 
     @Override
-    public d[] getAllColumnProperties() {
+    public IProperty[] getAllColumnProperties() {
         return CourseInfo_Table.getAllColumnProperties();
     }
 
     @Override
-    public a_2 getProperty(String name) {
+    public BaseProperty getProperty(String name) {
         return CourseInfo_Table.getProperty(name);
     }
 
@@ -58,8 +58,8 @@ public final class CourseInfo_Adapter extends g<CourseInfo> {
     @Override
     public String getCreationQuery() {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS `course_info`(");
-        for (d column : getAllColumnProperties()) {
-            sql.append(column.e()).append(',');
+        for (IProperty column : getAllColumnProperties()) {
+            sql.append(column.getCursorKey()).append(',');
         }
         return sql.append(" PRIMARY KEY(`_id`,`user_id`));").toString();
     }
@@ -68,8 +68,8 @@ public final class CourseInfo_Adapter extends g<CourseInfo> {
     public String getInsertStatementQuery() {
         StringBuilder names = new StringBuilder();
         StringBuilder marks = new StringBuilder();
-        for (d column : getAllColumnProperties()) {
-            names.append(names.length() == 0 ? "" : ",").append(column.e());
+        for (IProperty column : getAllColumnProperties()) {
+            names.append(names.length() == 0 ? "" : ",").append(column.getCursorKey());
             marks.append(marks.length() == 0 ? "?" : ",?");
         }
         return "INSERT INTO `course_info`(" + names + ") VALUES (" + marks + ")";
@@ -79,8 +79,8 @@ public final class CourseInfo_Adapter extends g<CourseInfo> {
     public void bindToInsertValues(ContentValues values, CourseInfo model) {
         @SuppressWarnings("unchecked")
         Map<String, Object> properties = MAPPER.convertValue(model, Map.class);
-        for (d column : getAllColumnProperties()) {
-            String name = column.e().replace("`", "");
+        for (IProperty column : getAllColumnProperties()) {
+            String name = column.getCursorKey().replace("`", "");
             Object value = properties.get(name.equals("_id") ? "id" : name);
             if (value == null) {
                 values.putNull(name);
@@ -107,8 +107,8 @@ public final class CourseInfo_Adapter extends g<CourseInfo> {
     @Override
     public void loadFromCursor(Cursor cursor, CourseInfo model) {
         Map<String, Object> properties = new HashMap<>();
-        for (d column : getAllColumnProperties()) {
-            String name = column.e().replace("`", "");
+        for (IProperty column : getAllColumnProperties()) {
+            String name = column.getCursorKey().replace("`", "");
             int index = cursor.getColumnIndex(name);
             Object value = null;
             if (index != -1 && !cursor.isNull(index)) {
@@ -141,10 +141,10 @@ public final class CourseInfo_Adapter extends g<CourseInfo> {
     }
 
     @Override
-    public e getPrimaryConditionClause(CourseInfo model) {
-        e clause = e.i();
-        clause.a(CourseInfo_Table._id.b(model.getId()));
-        clause.a(CourseInfo_Table.user_id.b(model.getUserId()));
+    public ConditionGroup getPrimaryConditionClause(CourseInfo model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(CourseInfo_Table._id.eq(model.getId()));
+        clause.and(CourseInfo_Table.user_id.eq(model.getUserId()));
         return clause;
     }
 }

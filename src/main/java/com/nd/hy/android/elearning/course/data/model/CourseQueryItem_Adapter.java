@@ -3,22 +3,22 @@ package com.nd.hy.android.elearning.course.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps CourseQueryItem objects to rows of `course_query_list`. Column order is shared by the
  * INSERT text, the statement positions and CourseQueryItem_Table.getAllColumnProperties, and all
  * three must stay in step.
  */
-public final class CourseQueryItem_Adapter extends g<CourseQueryItem> {
+public final class CourseQueryItem_Adapter extends ModelAdapter<CourseQueryItem> {
 
-    public CourseQueryItem_Adapter(com.raizlabs.android.dbflow.config.g holderDefinition, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public CourseQueryItem_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holderDefinition, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -35,7 +35,7 @@ public final class CourseQueryItem_Adapter extends g<CourseQueryItem> {
     }
 
     @Override
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return CourseQueryItem_Table.getAllColumnProperties();
     }
 
@@ -46,54 +46,54 @@ public final class CourseQueryItem_Adapter extends g<CourseQueryItem> {
     @Override
     public final void bindToInsertValues(ContentValues values, CourseQueryItem model) {
         if (model.getId() != null) {
-            values.put(CourseQueryItem_Table._id.e(), model.getId());
+            values.put(CourseQueryItem_Table._id.getCursorKey(), model.getId());
         } else {
-            values.putNull(CourseQueryItem_Table._id.e());
+            values.putNull(CourseQueryItem_Table._id.getCursorKey());
         }
         if (model.getTitle() != null) {
-            values.put(CourseQueryItem_Table.title.e(), model.getTitle());
+            values.put(CourseQueryItem_Table.title.getCursorKey(), model.getTitle());
         } else {
-            values.putNull(CourseQueryItem_Table.title.e());
+            values.putNull(CourseQueryItem_Table.title.getCursorKey());
         }
         if (model.getPicId() != null) {
-            values.put(CourseQueryItem_Table.pic_id.e(), model.getPicId());
+            values.put(CourseQueryItem_Table.pic_id.getCursorKey(), model.getPicId());
         } else {
-            values.putNull(CourseQueryItem_Table.pic_id.e());
+            values.putNull(CourseQueryItem_Table.pic_id.getCursorKey());
         }
         if (model.getPicUrl() != null) {
-            values.put(CourseQueryItem_Table.pic_url.e(), model.getPicUrl());
+            values.put(CourseQueryItem_Table.pic_url.getCursorKey(), model.getPicUrl());
         } else {
-            values.putNull(CourseQueryItem_Table.pic_url.e());
+            values.putNull(CourseQueryItem_Table.pic_url.getCursorKey());
         }
         if (model.getVideoId() != null) {
-            values.put(CourseQueryItem_Table.video_id.e(), model.getVideoId());
+            values.put(CourseQueryItem_Table.video_id.getCursorKey(), model.getVideoId());
         } else {
-            values.putNull(CourseQueryItem_Table.video_id.e());
+            values.putNull(CourseQueryItem_Table.video_id.getCursorKey());
         }
         if (model.getVideoUrl() != null) {
-            values.put(CourseQueryItem_Table.video_url.e(), model.getVideoUrl());
+            values.put(CourseQueryItem_Table.video_url.getCursorKey(), model.getVideoUrl());
         } else {
-            values.putNull(CourseQueryItem_Table.video_url.e());
+            values.putNull(CourseQueryItem_Table.video_url.getCursorKey());
         }
         if (model.getUserSuit() != null) {
-            values.put(CourseQueryItem_Table.user_suit.e(), model.getUserSuit());
+            values.put(CourseQueryItem_Table.user_suit.getCursorKey(), model.getUserSuit());
         } else {
-            values.putNull(CourseQueryItem_Table.user_suit.e());
+            values.putNull(CourseQueryItem_Table.user_suit.getCursorKey());
         }
         if (model.getDescription() != null) {
-            values.put(CourseQueryItem_Table.description.e(), model.getDescription());
+            values.put(CourseQueryItem_Table.description.getCursorKey(), model.getDescription());
         } else {
-            values.putNull(CourseQueryItem_Table.description.e());
+            values.putNull(CourseQueryItem_Table.description.getCursorKey());
         }
         // total_time and total have no null branch. loadFromCursor reads a NULL or absent value
         // back as 0, so a stored 0 and a missing value cannot be told apart after loading.
-        values.put(CourseQueryItem_Table.total_time.e(), model.getTotalTime());
+        values.put(CourseQueryItem_Table.total_time.getCursorKey(), model.getTotalTime());
         if (model.getCreateTime() != null) {
-            values.put(CourseQueryItem_Table.create_time.e(), model.getCreateTime());
+            values.put(CourseQueryItem_Table.create_time.getCursorKey(), model.getCreateTime());
         } else {
-            values.putNull(CourseQueryItem_Table.create_time.e());
+            values.putNull(CourseQueryItem_Table.create_time.getCursorKey());
         }
-        values.put(CourseQueryItem_Table.total.e(), model.getTotal());
+        values.put(CourseQueryItem_Table.total.getCursorKey(), model.getTotal());
     }
 
     /**
@@ -111,63 +111,63 @@ public final class CourseQueryItem_Adapter extends g<CourseQueryItem> {
      * getInsertStatementQuery.
      */
     @Override
-    public final void bindToInsertStatement(f statement, CourseQueryItem model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, CourseQueryItem model, int start) {
         // A null String goes through the single-argument call at the same position, so the
         // positions after it never shift.
         if (model.getId() != null) {
-            statement.a(1 + start, model.getId());
+            statement.bindString(1 + start, model.getId());
         } else {
-            statement.a(1 + start);
+            statement.bindNull(1 + start);
         }
         if (model.getTitle() != null) {
-            statement.a(2 + start, model.getTitle());
+            statement.bindString(2 + start, model.getTitle());
         } else {
-            statement.a(2 + start);
+            statement.bindNull(2 + start);
         }
         if (model.getPicId() != null) {
-            statement.a(3 + start, model.getPicId());
+            statement.bindString(3 + start, model.getPicId());
         } else {
-            statement.a(3 + start);
+            statement.bindNull(3 + start);
         }
         if (model.getPicUrl() != null) {
-            statement.a(4 + start, model.getPicUrl());
+            statement.bindString(4 + start, model.getPicUrl());
         } else {
-            statement.a(4 + start);
+            statement.bindNull(4 + start);
         }
         if (model.getVideoId() != null) {
-            statement.a(5 + start, model.getVideoId());
+            statement.bindString(5 + start, model.getVideoId());
         } else {
-            statement.a(5 + start);
+            statement.bindNull(5 + start);
         }
         if (model.getVideoUrl() != null) {
-            statement.a(6 + start, model.getVideoUrl());
+            statement.bindString(6 + start, model.getVideoUrl());
         } else {
-            statement.a(6 + start);
+            statement.bindNull(6 + start);
         }
         if (model.getUserSuit() != null) {
-            statement.a(7 + start, model.getUserSuit());
+            statement.bindString(7 + start, model.getUserSuit());
         } else {
-            statement.a(7 + start);
+            statement.bindNull(7 + start);
         }
         if (model.getDescription() != null) {
-            statement.a(8 + start, model.getDescription());
+            statement.bindString(8 + start, model.getDescription());
         } else {
-            statement.a(8 + start);
+            statement.bindNull(8 + start);
         }
-        statement.a(9 + start, model.getTotalTime());
+        statement.bindLong(9 + start, model.getTotalTime());
         if (model.getCreateTime() != null) {
-            statement.a(10 + start, model.getCreateTime());
+            statement.bindString(10 + start, model.getCreateTime());
         } else {
-            statement.a(10 + start);
+            statement.bindNull(10 + start);
         }
-        statement.a(11 + start, model.getTotal());
+        statement.bindLong(11 + start, model.getTotal());
     }
 
     /**
      * Binds at positions 1 to 11 for a statement that holds only this row.
      */
     @Override
-    public final void bindToStatement(f statement, CourseQueryItem model) {
+    public final void bindToStatement(DatabaseStatement statement, CourseQueryItem model) {
         bindToInsertStatement(statement, model, 0);
     }
 
@@ -277,8 +277,8 @@ public final class CourseQueryItem_Adapter extends g<CourseQueryItem> {
      * count as the same row, whatever their other columns hold.
      */
     @Override
-    public final boolean exists(CourseQueryItem model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return new p(k.a(new d[]{})).a(CourseQueryItem.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    public final boolean exists(CourseQueryItem model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return new Select(Method.count(new IProperty[]{})).from(CourseQueryItem.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
 
     /**
@@ -286,9 +286,9 @@ public final class CourseQueryItem_Adapter extends g<CourseQueryItem> {
      * any update or delete built on this clause treat as the same row.
      */
     @Override
-    public final e getPrimaryConditionClause(CourseQueryItem model) {
-        e clause = e.i();
-        clause.a(CourseQueryItem_Table._id.b(model.getId()));
+    public final ConditionGroup getPrimaryConditionClause(CourseQueryItem model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(CourseQueryItem_Table._id.eq(model.getId()));
         return clause;
     }
 
@@ -298,7 +298,7 @@ public final class CourseQueryItem_Adapter extends g<CourseQueryItem> {
     }
 
     @Override
-    public final a_2 getProperty(String columnName) {
+    public final BaseProperty getProperty(String columnName) {
         return CourseQueryItem_Table.getProperty(columnName);
     }
 }

@@ -3,19 +3,19 @@ package com.nd.hy.android.elearning.course.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps CourseUserItem to the course_user_list table. Rows are keyed by the pair course_id and
  * user_id, so there is no auto-increment id and nothing is written back after an insert.
  */
-public final class CourseUserItem_Adapter extends g<CourseUserItem> {
+public final class CourseUserItem_Adapter extends ModelAdapter<CourseUserItem> {
     private final CourseUserItem.ProgressEntity.ProgressConverter typeConverterProgressConverter;
     private final CourseUserItem.AccessEntity.AccessConverter typeConverterAccessConverter;
     private final CourseUserItem.UserInfoEntity.UserInfoConverter typeConverterUserInfoConverter;
@@ -24,8 +24,8 @@ public final class CourseUserItem_Adapter extends g<CourseUserItem> {
      * The three converters are created once per adapter and reused for every bind and load. The
      * holder argument is not used here.
      */
-    public CourseUserItem_Adapter(com.raizlabs.android.dbflow.config.g holder,
-            com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public CourseUserItem_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder,
+            com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
         this.typeConverterProgressConverter = new CourseUserItem.ProgressEntity.ProgressConverter();
         this.typeConverterAccessConverter = new CourseUserItem.AccessEntity.AccessConverter();
@@ -40,7 +40,7 @@ public final class CourseUserItem_Adapter extends g<CourseUserItem> {
         return "`course_user_list`";
     }
 
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return CourseUserItem_Table.getAllColumnProperties();
     }
 
@@ -53,13 +53,13 @@ public final class CourseUserItem_Adapter extends g<CourseUserItem> {
             CourseUserItem model) {
         String refProgress = null;
         if (model.getCourseId() != null) {
-            values.put(CourseUserItem_Table.course_id.e(),
+            values.put(CourseUserItem_Table.course_id.getCursorKey(),
                     model.getCourseId());
         } else {
-            values.putNull(CourseUserItem_Table.course_id.e());
+            values.putNull(CourseUserItem_Table.course_id.getCursorKey());
         }
         // user_id is a primitive long, so it is always written, and an unset value stores 0.
-        values.put(CourseUserItem_Table.user_id.e(), Long.valueOf(model.getUserId()));
+        values.put(CourseUserItem_Table.user_id.getCursorKey(), Long.valueOf(model.getUserId()));
         String refUserInfo;
         if (model.getUserInfo() != null) {
             refUserInfo = this.typeConverterUserInfoConverter
@@ -68,9 +68,9 @@ public final class CourseUserItem_Adapter extends g<CourseUserItem> {
             refUserInfo = null;
         }
         if (refUserInfo != null) {
-            values.put(CourseUserItem_Table.user_info.e(), refUserInfo);
+            values.put(CourseUserItem_Table.user_info.getCursorKey(), refUserInfo);
         } else {
-            values.putNull(CourseUserItem_Table.user_info.e());
+            values.putNull(CourseUserItem_Table.user_info.getCursorKey());
         }
         String refAccess;
         if (model.getAccess() != null) {
@@ -80,21 +80,21 @@ public final class CourseUserItem_Adapter extends g<CourseUserItem> {
             refAccess = null;
         }
         if (refAccess != null) {
-            values.put(CourseUserItem_Table.access.e(), refAccess);
+            values.put(CourseUserItem_Table.access.getCursorKey(), refAccess);
         } else {
-            values.putNull(CourseUserItem_Table.access.e());
+            values.putNull(CourseUserItem_Table.access.getCursorKey());
         }
         if (model.getProgress() != null) {
             refProgress = this.typeConverterProgressConverter
                     .getDBValue(model.getProgress());
         }
         if (refProgress != null) {
-            values.put(CourseUserItem_Table.progress.e(), refProgress);
+            values.put(CourseUserItem_Table.progress.getCursorKey(), refProgress);
         } else {
-            values.putNull(CourseUserItem_Table.progress.e());
+            values.putNull(CourseUserItem_Table.progress.getCursorKey());
         }
-        values.put(CourseUserItem_Table.rank.e(), Integer.valueOf(model.getRank()));
-        values.put(CourseUserItem_Table.total.e(), Integer.valueOf(model.getTotal()));
+        values.put(CourseUserItem_Table.rank.getCursorKey(), Integer.valueOf(model.getRank()));
+        values.put(CourseUserItem_Table.total.getCursorKey(), Integer.valueOf(model.getTotal()));
     }
 
     /**
@@ -110,17 +110,17 @@ public final class CourseUserItem_Adapter extends g<CourseUserItem> {
      * access, progress, rank, total. Reordering either side puts values in the wrong columns. With
      * start 0 the positions run from 1 to 7.
      */
-    public final void bindToInsertStatement(f statement,
+    public final void bindToInsertStatement(DatabaseStatement statement,
             CourseUserItem model, int start) {
         String refProgress = null;
         // The one-argument call is taken whenever the value is null. The same pattern repeats for
         // each nullable column below.
         if (model.getCourseId() != null) {
-            statement.a(start + 1, model.getCourseId());
+            statement.bindString(start + 1, model.getCourseId());
         } else {
-            statement.a(start + 1);
+            statement.bindNull(start + 1);
         }
-        statement.a(start + 2, model.getUserId());
+        statement.bindLong(start + 2, model.getUserId());
         String refUserInfo;
         if (model.getUserInfo() != null) {
             refUserInfo = this.typeConverterUserInfoConverter
@@ -129,9 +129,9 @@ public final class CourseUserItem_Adapter extends g<CourseUserItem> {
             refUserInfo = null;
         }
         if (refUserInfo != null) {
-            statement.a(start + 3, refUserInfo);
+            statement.bindString(start + 3, refUserInfo);
         } else {
-            statement.a(start + 3);
+            statement.bindNull(start + 3);
         }
         String refAccess;
         if (model.getAccess() != null) {
@@ -141,24 +141,24 @@ public final class CourseUserItem_Adapter extends g<CourseUserItem> {
             refAccess = null;
         }
         if (refAccess != null) {
-            statement.a(start + 4, refAccess);
+            statement.bindString(start + 4, refAccess);
         } else {
-            statement.a(start + 4);
+            statement.bindNull(start + 4);
         }
         if (model.getProgress() != null) {
             refProgress = this.typeConverterProgressConverter
                     .getDBValue(model.getProgress());
         }
         if (refProgress != null) {
-            statement.a(start + 5, refProgress);
+            statement.bindString(start + 5, refProgress);
         } else {
-            statement.a(start + 5);
+            statement.bindNull(start + 5);
         }
-        statement.a(start + 6, model.getRank());
-        statement.a(start + 7, model.getTotal());
+        statement.bindLong(start + 6, model.getRank());
+        statement.bindLong(start + 7, model.getTotal());
     }
 
-    public final void bindToStatement(f statement, CourseUserItem model) {
+    public final void bindToStatement(DatabaseStatement statement, CourseUserItem model) {
         bindToInsertStatement(statement, model, 0);
     }
 
@@ -233,18 +233,18 @@ public final class CourseUserItem_Adapter extends g<CourseUserItem> {
      * True when at least one row matches both key columns of the model.
      */
     public final boolean exists(CourseUserItem model,
-            com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return (new p(k.a(new d[0])).a(CourseUserItem.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0L);
+            com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return (new Select(Method.count(new IProperty[0])).from(CourseUserItem.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0L);
     }
 
     /**
      * Both key parts are matched, and a null course_id goes into the clause as it is.
      */
-    public final e getPrimaryConditionClause(
+    public final ConditionGroup getPrimaryConditionClause(
             CourseUserItem model) {
-        e clause = e.i();
-        clause.a(CourseUserItem_Table.course_id.b(model.getCourseId()));
-        clause.a(CourseUserItem_Table.user_id.b(model.getUserId()));
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(CourseUserItem_Table.course_id.eq(model.getCourseId()));
+        clause.and(CourseUserItem_Table.user_id.eq(model.getUserId()));
         return clause;
     }
 
@@ -252,7 +252,7 @@ public final class CourseUserItem_Adapter extends g<CourseUserItem> {
         return new CourseUserItem();
     }
 
-    public final a_2 getProperty(String name) {
+    public final BaseProperty getProperty(String name) {
         return CourseUserItem_Table.getProperty(name);
     }
 }

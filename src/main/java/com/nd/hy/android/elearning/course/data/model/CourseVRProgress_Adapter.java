@@ -3,22 +3,22 @@ package com.nd.hy.android.elearning.course.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps CourseVRProgress to course_vr_progress, keyed by the auto-increment _id column.
  */
-public final class CourseVRProgress_Adapter extends g<CourseVRProgress> {
+public final class CourseVRProgress_Adapter extends ModelAdapter<CourseVRProgress> {
     private final ProgressData.ListConverter typeConverterListConverter;
 
-    public CourseVRProgress_Adapter(com.raizlabs.android.dbflow.config.g holder,
-            com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public CourseVRProgress_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder,
+            com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
         this.typeConverterListConverter = new ProgressData.ListConverter();
     }
@@ -48,7 +48,7 @@ public final class CourseVRProgress_Adapter extends g<CourseVRProgress> {
         return "_id";
     }
 
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return CourseVRProgress_Table.getAllColumnProperties();
     }
 
@@ -59,19 +59,19 @@ public final class CourseVRProgress_Adapter extends g<CourseVRProgress> {
     public final void bindToInsertValues(ContentValues values,
             CourseVRProgress model) {
         if (model.getVrId() != null) {
-            values.put(CourseVRProgress_Table.vr_id.e(), model.getVrId());
+            values.put(CourseVRProgress_Table.vr_id.getCursorKey(), model.getVrId());
         } else {
-            values.putNull(CourseVRProgress_Table.vr_id.e());
+            values.putNull(CourseVRProgress_Table.vr_id.getCursorKey());
         }
         if (model.getCourseId() != null) {
-            values.put(CourseVRProgress_Table.course_id.e(), model.getCourseId());
+            values.put(CourseVRProgress_Table.course_id.getCursorKey(), model.getCourseId());
         } else {
-            values.putNull(CourseVRProgress_Table.course_id.e());
+            values.putNull(CourseVRProgress_Table.course_id.getCursorKey());
         }
         if (model.getUserId() != null) {
-            values.put(CourseVRProgress_Table.user_id.e(), model.getUserId());
+            values.put(CourseVRProgress_Table.user_id.getCursorKey(), model.getUserId());
         } else {
-            values.putNull(CourseVRProgress_Table.user_id.e());
+            values.putNull(CourseVRProgress_Table.user_id.getCursorKey());
         }
         String refProgressData;
         // ListConverter turns the whole progress list into one TEXT value. A null list, or a null
@@ -82,9 +82,9 @@ public final class CourseVRProgress_Adapter extends g<CourseVRProgress> {
             refProgressData = null;
         }
         if (refProgressData != null) {
-            values.put(CourseVRProgress_Table.progress_data.e(), refProgressData);
+            values.put(CourseVRProgress_Table.progress_data.getCursorKey(), refProgressData);
         } else {
-            values.putNull(CourseVRProgress_Table.progress_data.e());
+            values.putNull(CourseVRProgress_Table.progress_data.getCursorKey());
         }
     }
 
@@ -93,7 +93,7 @@ public final class CourseVRProgress_Adapter extends g<CourseVRProgress> {
      */
     public final void bindToContentValues(ContentValues values,
             CourseVRProgress model) {
-        values.put(CourseVRProgress_Table._id.e(), Long.valueOf(model.getId()));
+        values.put(CourseVRProgress_Table._id.getCursorKey(), Long.valueOf(model.getId()));
         bindToInsertValues(values, model);
     }
 
@@ -101,22 +101,22 @@ public final class CourseVRProgress_Adapter extends g<CourseVRProgress> {
      * Positions start+1 to start+4 follow getInsertStatementQuery: vr_id, course_id, user_id,
      * progress_data.
      */
-    public final void bindToInsertStatement(f statement,
+    public final void bindToInsertStatement(DatabaseStatement statement,
             CourseVRProgress model, int start) {
         if (model.getVrId() != null) {
-            statement.a(start + 1, model.getVrId());
+            statement.bindString(start + 1, model.getVrId());
         } else {
-            statement.a(start + 1);
+            statement.bindNull(start + 1);
         }
         if (model.getCourseId() != null) {
-            statement.a(start + 2, model.getCourseId());
+            statement.bindString(start + 2, model.getCourseId());
         } else {
-            statement.a(start + 2);
+            statement.bindNull(start + 2);
         }
         if (model.getUserId() != null) {
-            statement.a(start + 3, model.getUserId());
+            statement.bindString(start + 3, model.getUserId());
         } else {
-            statement.a(start + 3);
+            statement.bindNull(start + 3);
         }
         String refProgressData;
         if (model.getProgressData() != null) {
@@ -125,15 +125,15 @@ public final class CourseVRProgress_Adapter extends g<CourseVRProgress> {
             refProgressData = null;
         }
         if (refProgressData != null) {
-            statement.a(start + 4, refProgressData);
+            statement.bindString(start + 4, refProgressData);
         } else {
-            statement.a(start + 4);
+            statement.bindNull(start + 4);
         }
     }
 
-    public final void bindToStatement(f statement,
+    public final void bindToStatement(DatabaseStatement statement,
             CourseVRProgress model) {
-        statement.a(1, model.getId());
+        statement.bindLong(1, model.getId());
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -188,16 +188,16 @@ public final class CourseVRProgress_Adapter extends g<CourseVRProgress> {
      * whether a row with that _id is present.
      */
     public final boolean exists(CourseVRProgress model,
-            com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return (model.getId() > 0L) && (new p(k.a(new d[0])).a(CourseVRProgress.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0L);
+            com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return (model.getId() > 0L) && (new Select(Method.count(new IProperty[0])).from(CourseVRProgress.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0L);
     }
 
     /**
      * Only _id identifies a row, and vr_id, course_id and user_id play no part in the match.
      */
-    public final e getPrimaryConditionClause(CourseVRProgress model) {
-        e clause = e.i();
-        clause.a(CourseVRProgress_Table._id.b(model.getId()));
+    public final ConditionGroup getPrimaryConditionClause(CourseVRProgress model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(CourseVRProgress_Table._id.eq(model.getId()));
         return clause;
     }
 
@@ -205,7 +205,7 @@ public final class CourseVRProgress_Adapter extends g<CourseVRProgress> {
         return new CourseVRProgress();
     }
 
-    public final a_2 getProperty(String name) {
+    public final BaseProperty getProperty(String name) {
         return CourseVRProgress_Table.getProperty(name);
     }
 }

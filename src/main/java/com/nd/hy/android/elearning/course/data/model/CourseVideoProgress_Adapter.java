@@ -3,25 +3,25 @@ package com.nd.hy.android.elearning.course.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Model adapter for the table {@link CourseVideoProgress}.
  */
-public final class CourseVideoProgress_Adapter extends g<CourseVideoProgress> {
+public final class CourseVideoProgress_Adapter extends ModelAdapter<CourseVideoProgress> {
 
     /**
      * Shared converter; progress_data is stored as the TEXT it produces.
      */
     private final ProgressData.ListConverter typeConverterListConverter = new ProgressData.ListConverter();
 
-    public CourseVideoProgress_Adapter(com.raizlabs.android.dbflow.config.g holder, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public CourseVideoProgress_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -57,7 +57,7 @@ public final class CourseVideoProgress_Adapter extends g<CourseVideoProgress> {
     }
 
     @Override
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return CourseVideoProgress_Table.getAllColumnProperties();
     }
 
@@ -65,29 +65,29 @@ public final class CourseVideoProgress_Adapter extends g<CourseVideoProgress> {
     public final void bindToInsertValues(ContentValues contentValues, CourseVideoProgress model) {
         String refvideoId = model.getVideoId();
         if (refvideoId != null) {
-            contentValues.put(CourseVideoProgress_Table.video_id.e(), refvideoId);
+            contentValues.put(CourseVideoProgress_Table.video_id.getCursorKey(), refvideoId);
         } else {
-            contentValues.putNull(CourseVideoProgress_Table.video_id.e());
+            contentValues.putNull(CourseVideoProgress_Table.video_id.getCursorKey());
         }
         String refcourseId = model.getCourseId();
         if (refcourseId != null) {
-            contentValues.put(CourseVideoProgress_Table.course_id.e(), refcourseId);
+            contentValues.put(CourseVideoProgress_Table.course_id.getCursorKey(), refcourseId);
         } else {
-            contentValues.putNull(CourseVideoProgress_Table.course_id.e());
+            contentValues.putNull(CourseVideoProgress_Table.course_id.getCursorKey());
         }
         String refuserId = model.getUserId();
         if (refuserId != null) {
-            contentValues.put(CourseVideoProgress_Table.user_id.e(), refuserId);
+            contentValues.put(CourseVideoProgress_Table.user_id.getCursorKey(), refuserId);
         } else {
-            contentValues.putNull(CourseVideoProgress_Table.user_id.e());
+            contentValues.putNull(CourseVideoProgress_Table.user_id.getCursorKey());
         }
         // Checks for null first, so a null ProgressData becomes SQL NULL without calling the
         // converter.
         String refprogressData = model.getProgressData() != null ? typeConverterListConverter.getDBValue(model.getProgressData()) : null;
         if (refprogressData != null) {
-            contentValues.put(CourseVideoProgress_Table.progress_data.e(), refprogressData);
+            contentValues.put(CourseVideoProgress_Table.progress_data.getCursorKey(), refprogressData);
         } else {
-            contentValues.putNull(CourseVideoProgress_Table.progress_data.e());
+            contentValues.putNull(CourseVideoProgress_Table.progress_data.getCursorKey());
         }
 
     }
@@ -95,46 +95,46 @@ public final class CourseVideoProgress_Adapter extends g<CourseVideoProgress> {
     @Override
     public final void bindToContentValues(ContentValues contentValues, CourseVideoProgress model) {
         // Adds _id to the four insert columns for writes that name the row explicitly.
-        contentValues.put(CourseVideoProgress_Table._id.e(), model.getId());
+        contentValues.put(CourseVideoProgress_Table._id.getCursorKey(), model.getId());
 
         bindToInsertValues(contentValues, model);
     }
 
     @Override
-    public final void bindToInsertStatement(f sqLiteStatement, CourseVideoProgress model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, CourseVideoProgress model, int start) {
         // With start 0, positions 1 to 4 line up with the four placeholders of
         // getInsertStatementQuery.
         String refvideoId = model.getVideoId();
         if (refvideoId != null) {
-            sqLiteStatement.a(start + 1, refvideoId);
+            sqLiteStatement.bindString(start + 1, refvideoId);
         } else {
-            sqLiteStatement.a(start + 1);
+            sqLiteStatement.bindNull(start + 1);
         }
         String refcourseId = model.getCourseId();
         if (refcourseId != null) {
-            sqLiteStatement.a(start + 2, refcourseId);
+            sqLiteStatement.bindString(start + 2, refcourseId);
         } else {
-            sqLiteStatement.a(start + 2);
+            sqLiteStatement.bindNull(start + 2);
         }
         String refuserId = model.getUserId();
         if (refuserId != null) {
-            sqLiteStatement.a(start + 3, refuserId);
+            sqLiteStatement.bindString(start + 3, refuserId);
         } else {
-            sqLiteStatement.a(start + 3);
+            sqLiteStatement.bindNull(start + 3);
         }
         String refprogressData = model.getProgressData() != null ? typeConverterListConverter.getDBValue(model.getProgressData()) : null;
         if (refprogressData != null) {
-            sqLiteStatement.a(start + 4, refprogressData);
+            sqLiteStatement.bindString(start + 4, refprogressData);
         } else {
-            sqLiteStatement.a(start + 4);
+            sqLiteStatement.bindNull(start + 4);
         }
 
     }
 
-    public final void bindToStatement(f sqLiteStatement, CourseVideoProgress model) {
+    public final void bindToStatement(DatabaseStatement sqLiteStatement, CourseVideoProgress model) {
         // _id goes at position 1, and start 1 moves the other four columns to positions 2 through
         // 5.
-        sqLiteStatement.a(1, model.getId());
+        sqLiteStatement.bindLong(1, model.getId());
         bindToInsertStatement(sqLiteStatement, model, 1);
     }
 
@@ -191,26 +191,26 @@ public final class CourseVideoProgress_Adapter extends g<CourseVideoProgress> {
     }
 
     @Override
-    public final boolean exists(CourseVideoProgress model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
+    public final boolean exists(CourseVideoProgress model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // AUTOINCREMENT ids start at 1, so an id of 0 means the model was never inserted and no
         // query runs.
         return model.getId() > 0
-                && new p(k.a())
-                .a(CourseVideoProgress.class)
-                .a(getPrimaryConditionClause(model))
-                .a(wrapper) > 0;
+                && new Select(Method.count())
+                .from(CourseVideoProgress.class)
+                .where(getPrimaryConditionClause(model))
+                .count(wrapper) > 0;
     }
 
     @Override
-    public final e getPrimaryConditionClause(CourseVideoProgress model) {
-        e clause = e.i();
+    public final ConditionGroup getPrimaryConditionClause(CourseVideoProgress model) {
+        ConditionGroup clause = ConditionGroup.clause();
         // Rows are matched on _id only.
-        clause.a(CourseVideoProgress_Table._id.b(model.getId()));
+        clause.and(CourseVideoProgress_Table._id.eq(model.getId()));
         return clause;
     }
 
     @Override
-    public final a_2 getProperty(String columnName) {
+    public final BaseProperty getProperty(String columnName) {
         return CourseVideoProgress_Table.getProperty(columnName);
     }
 

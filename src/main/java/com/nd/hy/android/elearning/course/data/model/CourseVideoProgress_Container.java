@@ -3,22 +3,22 @@ package com.nd.hy.android.elearning.course.data.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.g;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer;
-import com.raizlabs.android.dbflow.structure.container.b_2;
-import com.raizlabs.android.dbflow.structure.container.c;
-import com.raizlabs.android.dbflow.structure.database.f;
+import com.raizlabs.android.dbflow.structure.container.ModelContainer;
+import com.raizlabs.android.dbflow.structure.container.ModelContainerAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
 /**
  * <pre>
  * 课程的视频进度
  * </pre>
  */
-public final class CourseVideoProgress_Container extends c<CourseVideoProgress> {
+public final class CourseVideoProgress_Container extends ModelContainerAdapter<CourseVideoProgress> {
     /**
      * Converts progress data between the model type and the String stored in progress_data. Both
      * the insert path and the cursor path use this one instance.
@@ -30,7 +30,7 @@ public final class CourseVideoProgress_Container extends c<CourseVideoProgress> 
      * CourseVideoProgress_Table.getAllColumnProperties(). progress_data is registered as
      * ProgressData even though the converter stores it as a String.
      */
-    public CourseVideoProgress_Container(g holderDefinition, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public CourseVideoProgress_Container(DatabaseHolder holderDefinition, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
         columnMap.put("video_id", String.class);
         columnMap.put("_id", long.class);
@@ -54,31 +54,31 @@ public final class CourseVideoProgress_Container extends c<CourseVideoProgress> 
      * NULLs rather than being skipped.
      */
     @Override
-    public final void bindToInsertValues(ContentValues values, b_2<CourseVideoProgress, ?> container) {
-        String videoId = container.f("videoId");
+    public final void bindToInsertValues(ContentValues values, ModelContainer<CourseVideoProgress, ?> container) {
+        String videoId = container.getStringValue("videoId");
         if (videoId!= null) {
-            values.put(CourseVideoProgress_Table.video_id.e(), videoId);
+            values.put(CourseVideoProgress_Table.video_id.getCursorKey(), videoId);
         } else {
-            values.putNull(CourseVideoProgress_Table.video_id.e());
+            values.putNull(CourseVideoProgress_Table.video_id.getCursorKey());
         }
-        String courseId = container.f("courseId");
+        String courseId = container.getStringValue("courseId");
         if (courseId!= null) {
-            values.put(CourseVideoProgress_Table.course_id.e(), courseId);
+            values.put(CourseVideoProgress_Table.course_id.getCursorKey(), courseId);
         } else {
-            values.putNull(CourseVideoProgress_Table.course_id.e());
+            values.putNull(CourseVideoProgress_Table.course_id.getCursorKey());
         }
-        String userId = container.f("userId");
+        String userId = container.getStringValue("userId");
         if (userId!= null) {
-            values.put(CourseVideoProgress_Table.user_id.e(), userId);
+            values.put(CourseVideoProgress_Table.user_id.getCursorKey(), userId);
         } else {
-            values.putNull(CourseVideoProgress_Table.user_id.e());
+            values.putNull(CourseVideoProgress_Table.user_id.getCursorKey());
         }
         // A null ProgressData, or a converter result of null, ends up as a NULL column value.
-        String progressData = progressDataConverter.getDBValue((ProgressData) container.a("progressData"));
+        String progressData = progressDataConverter.getDBValue((ProgressData) container.getValue("progressData"));
         if (progressData!= null) {
-            values.put(CourseVideoProgress_Table.progress_data.e(), progressData);
+            values.put(CourseVideoProgress_Table.progress_data.getCursorKey(), progressData);
         } else {
-            values.putNull(CourseVideoProgress_Table.progress_data.e());
+            values.putNull(CourseVideoProgress_Table.progress_data.getCursorKey());
         }
     }
 
@@ -87,8 +87,8 @@ public final class CourseVideoProgress_Container extends c<CourseVideoProgress> 
      * columns are added.
      */
     @Override
-    public final void bindToContentValues(ContentValues values, b_2<CourseVideoProgress, ?> container) {
-        values.put(CourseVideoProgress_Table._id.e(), Long.valueOf(container.d("id")));
+    public final void bindToContentValues(ContentValues values, ModelContainer<CourseVideoProgress, ?> container) {
+        values.put(CourseVideoProgress_Table._id.getCursorKey(), Long.valueOf(container.getLongValue("id")));
         bindToInsertValues(values, container);
     }
 
@@ -97,30 +97,30 @@ public final class CourseVideoProgress_Container extends c<CourseVideoProgress> 
      * 1–4.
      */
     @Override
-    public final void bindToInsertStatement(f statement, b_2<CourseVideoProgress, ?> container, int start) {
-        String videoId = container.f("videoId");
+    public final void bindToInsertStatement(DatabaseStatement statement, ModelContainer<CourseVideoProgress, ?> container, int start) {
+        String videoId = container.getStringValue("videoId");
         if (videoId != null) {
-            statement.a(start + 1, videoId);
+            statement.bindString(start + 1, videoId);
         } else {
-            statement.a(start + 1);
+            statement.bindNull(start + 1);
         }
-        String courseId = container.f("courseId");
+        String courseId = container.getStringValue("courseId");
         if (courseId != null) {
-            statement.a(start + 2, courseId);
+            statement.bindString(start + 2, courseId);
         } else {
-            statement.a(start + 2);
+            statement.bindNull(start + 2);
         }
-        String userId = container.f("userId");
+        String userId = container.getStringValue("userId");
         if (userId != null) {
-            statement.a(start + 3, userId);
+            statement.bindString(start + 3, userId);
         } else {
-            statement.a(start + 3);
+            statement.bindNull(start + 3);
         }
-        String progressData = progressDataConverter.getDBValue((ProgressData) container.a("progressData"));
+        String progressData = progressDataConverter.getDBValue((ProgressData) container.getValue("progressData"));
         if (progressData != null) {
-            statement.a(start + 4, progressData);
+            statement.bindString(start + 4, progressData);
         } else {
-            statement.a(start + 4);
+            statement.bindNull(start + 4);
         }
     }
 
@@ -129,36 +129,36 @@ public final class CourseVideoProgress_Container extends c<CourseVideoProgress> 
      * to 3, userId to 4 and progressData to 5. Any change to column order must keep both methods
      * in step.
      */
-    public final void bindToStatement(f statement, b_2<CourseVideoProgress, ?> container) {
-        statement.a(1, container.d("id"));
+    public final void bindToStatement(DatabaseStatement statement, ModelContainer<CourseVideoProgress, ?> container) {
+        statement.bindLong(1, container.getLongValue("id"));
         bindToInsertStatement(statement, container, 1);
     }
 
     @Override
-    public final boolean exists(b_2<CourseVideoProgress, ?> container, com.raizlabs.android.dbflow.structure.database.g wrapper) {
+    public final boolean exists(ModelContainer<CourseVideoProgress, ?> container, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // An id of 0 or less returns false without running the count query. Such rows are treated
         // as not yet stored.
-        return container.d("id") > 0 && new p(k.a(new d[0])).a(CourseVideoProgress.class).a(getPrimaryConditionClause(container)).a(wrapper) > 0;
+        return container.getLongValue("id") > 0 && new Select(Method.count(new IProperty[0])).from(CourseVideoProgress.class).where(getPrimaryConditionClause(container)).count(wrapper) > 0;
     }
 
     /**
      * The primary key is _id alone, taken from the container's "id" value.
      */
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.e getPrimaryConditionClause(b_2<CourseVideoProgress, ?> container) {
-        com.raizlabs.android.dbflow.sql.language.e clause = com.raizlabs.android.dbflow.sql.language.e.i();
-        clause.a(CourseVideoProgress_Table._id.b(container.d("id")));
+    public final com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionClause(ModelContainer<CourseVideoProgress, ?> container) {
+        com.raizlabs.android.dbflow.sql.language.ConditionGroup clause = com.raizlabs.android.dbflow.sql.language.ConditionGroup.clause();
+        clause.and(CourseVideoProgress_Table._id.eq(container.getLongValue("id")));
         return clause;
     }
 
     @Override
-    public final CourseVideoProgress toModel(b_2<CourseVideoProgress, ?> container) {
+    public final CourseVideoProgress toModel(ModelContainer<CourseVideoProgress, ?> container) {
         CourseVideoProgress model = new CourseVideoProgress();
-        model.setVideoId(container.f("videoId"));
-        model.setId(container.d("id"));
-        model.setCourseId(container.f("courseId"));
-        model.setUserId(container.f("userId"));
-        model.setProgressData((ProgressData) container.a("progressData"));
+        model.setVideoId(container.getStringValue("videoId"));
+        model.setId(container.getLongValue("id"));
+        model.setCourseId(container.getStringValue("courseId"));
+        model.setUserId(container.getStringValue("userId"));
+        model.setProgressData((ProgressData) container.getValue("progressData"));
         return model;
     }
 
@@ -167,38 +167,38 @@ public final class CourseVideoProgress_Container extends c<CourseVideoProgress> 
      * instead of being set.
      */
     @Override
-    public final void loadFromCursor(Cursor cursor, b_2<CourseVideoProgress, ?> container) {
+    public final void loadFromCursor(Cursor cursor, ModelContainer<CourseVideoProgress, ?> container) {
         int index_videoId = cursor.getColumnIndex("video_id");
         if (index_videoId != -1 && !cursor.isNull(index_videoId)) {
-            container.a("videoId", cursor.getString(index_videoId));
+            container.put("videoId", cursor.getString(index_videoId));
         } else {
-            container.b("videoId");
+            container.putDefault("videoId");
         }
         int index_id = cursor.getColumnIndex("_id");
         if (index_id != -1 && !cursor.isNull(index_id)) {
-            container.a("id", Long.valueOf(cursor.getLong(index_id)));
+            container.put("id", Long.valueOf(cursor.getLong(index_id)));
         } else {
-            container.b("id");
+            container.putDefault("id");
         }
         int index_courseId = cursor.getColumnIndex("course_id");
         if (index_courseId != -1 && !cursor.isNull(index_courseId)) {
-            container.a("courseId", cursor.getString(index_courseId));
+            container.put("courseId", cursor.getString(index_courseId));
         } else {
-            container.b("courseId");
+            container.putDefault("courseId");
         }
         int index_userId = cursor.getColumnIndex("user_id");
         if (index_userId != -1 && !cursor.isNull(index_userId)) {
-            container.a("userId", cursor.getString(index_userId));
+            container.put("userId", cursor.getString(index_userId));
         } else {
-            container.b("userId");
+            container.putDefault("userId");
         }
         int index_progressData = cursor.getColumnIndex("progress_data");
         if (index_progressData != -1 && !cursor.isNull(index_progressData)) {
             // progress_data is read back as a String and converted to ProgressData before it is
             // stored in the container.
-            container.a("progressData", progressDataConverter.getModelValue(cursor.getString(index_progressData)));
+            container.put("progressData", progressDataConverter.getModelValue(cursor.getString(index_progressData)));
         } else {
-            container.b("progressData");
+            container.putDefault("progressData");
         }
     }
 
@@ -208,7 +208,7 @@ public final class CourseVideoProgress_Container extends c<CourseVideoProgress> 
     @Override
     public final ForeignKeyContainer<CourseVideoProgress> toForeignKeyContainer(CourseVideoProgress model) {
         ForeignKeyContainer<CourseVideoProgress> foreignKeyContainer = new ForeignKeyContainer<>(CourseVideoProgress.class);
-        foreignKeyContainer.a(CourseVideoProgress_Table._id, Long.valueOf(model.getId()));
+        foreignKeyContainer.put(CourseVideoProgress_Table._id, Long.valueOf(model.getId()));
         return foreignKeyContainer;
     }
 }

@@ -1,11 +1,11 @@
 package com.nd.hy.android.elearning.course.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.f;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * <pre>
@@ -13,23 +13,23 @@ import com.raizlabs.android.dbflow.sql.language.a.g;
  * </pre>
  */
 public final class CourseVideoProgress_Table {
-    public static final g<String> video_id = new g<>(CourseVideoProgress.class, "video_id");
+    public static final Property<String> video_id = new Property<>(CourseVideoProgress.class, "video_id");
 
-    public static final f _id = new f(CourseVideoProgress.class, "_id");
+    public static final LongProperty _id = new LongProperty(CourseVideoProgress.class, "_id");
 
-    public static final g<String> course_id = new g<>(CourseVideoProgress.class, "course_id");
+    public static final Property<String> course_id = new Property<>(CourseVideoProgress.class, "course_id");
 
-    public static final g<String> user_id = new g<>(CourseVideoProgress.class, "user_id");
+    public static final Property<String> user_id = new Property<>(CourseVideoProgress.class, "user_id");
 
-    public static final g<ProgressData> progress_data = new g<>(CourseVideoProgress.class, "progress_data");
+    public static final Property<ProgressData> progress_data = new Property<>(CourseVideoProgress.class, "progress_data");
 
     /**
      * Resolves column names through getProperty, so names it does not recognise throw here as
      * well.
      */
-    public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
         @Override
-        public d fromName(String columnName) {
+        public IProperty fromName(String columnName) {
             return CourseVideoProgress_Table.getProperty(columnName);
         }
     };
@@ -37,16 +37,16 @@ public final class CourseVideoProgress_Table {
     /**
      * Returns the columns in the same order they are registered in CourseVideoProgress_Container.
      */
-    public static final d[] getAllColumnProperties() {
-        return new d[]{video_id,_id,course_id,user_id,progress_data};
+    public static final IProperty[] getAllColumnProperties() {
+        return new IProperty[]{video_id,_id,course_id,user_id,progress_data};
     }
 
     /**
      * The case labels are backtick-quoted column names. Any other result of the lookup throws
      * IllegalArgumentException instead of returning null.
      */
-    public static a_2 getProperty(String columnName) {
-        switch (c_2.c(columnName)) {
+    public static BaseProperty getProperty(String columnName) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`video_id`": {
                 return video_id;
             }

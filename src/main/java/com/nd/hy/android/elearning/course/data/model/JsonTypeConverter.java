@@ -2,14 +2,14 @@ package com.nd.hy.android.elearning.course.data.model;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
-import com.raizlabs.android.dbflow.a.e;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.io.IOException;
 
 /**
  * 实体 ↔ JSON 文本（TEXT 列），各实体的 Converter 以此为基类
  */
-public abstract class JsonTypeConverter<T> extends e<String, T> {
+public abstract class JsonTypeConverter<T> extends TypeConverter<String, T> {
 
     private final TypeReference<T> mType;
 
