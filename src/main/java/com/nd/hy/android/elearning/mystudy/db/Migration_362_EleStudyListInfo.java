@@ -3,13 +3,13 @@ package com.nd.hy.android.elearning.mystudy.db;
 import com.nd.hy.android.elearning.mystudy.module.EleStudyListInfo;
 import com.nd.hy.android.elearning.mystudy.module.EleStudyListInfo_Table;
 import com.raizlabs.android.dbflow.sql.SQLiteType;
-import com.raizlabs.android.dbflow.sql.a.a_2;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 
 /**
  * 升级时为学习列表表增加 count 列
  */
 
-public class Migration_362_EleStudyListInfo extends a_2<EleStudyListInfo> {
+public class Migration_362_EleStudyListInfo extends AlterTableMigration<EleStudyListInfo> {
     public Migration_362_EleStudyListInfo(Class<EleStudyListInfo> table) {
         super(table);
     }
@@ -20,6 +20,6 @@ public class Migration_362_EleStudyListInfo extends a_2<EleStudyListInfo> {
      */
     @Override
     public void onPreMigrate() {
-        addColumn(SQLiteType.INTEGER, EleStudyListInfo_Table.count.c().g());
+        addColumn(SQLiteType.INTEGER, EleStudyListInfo_Table.count.getNameAlias().name());
     }
 }

@@ -2,7 +2,7 @@ package com.nd.hy.android.elearning.mystudy.module;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.hy.android.elearning.mystudy.store.converter.ConvertUtils;
-import com.raizlabs.android.dbflow.a.e;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class CourseVos {
      * Stores the whole list as one text value through ConvertUtils for the items column of
      * ele_continue_study_info. The adapter calls it only for a non-null list or a non-NULL column.
      */
-    public static class ListConverter extends e<String, List<CourseVos>> {
+    public static class ListConverter extends TypeConverter<String, List<CourseVos>> {
         @Override
         public String getDBValue(List<CourseVos> model) {
             return ConvertUtils.getDBValue(model);

@@ -2,7 +2,7 @@ package com.nd.hy.android.elearning.mystudy.module;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.hy.android.elearning.mystudy.store.converter.ConvertUtils;
-import com.raizlabs.android.dbflow.a.e;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class EleChannelSetting extends BaseModel {
     public void setType(String type) {
         this.type = type;
     }
-    public static class ListConverter extends e<String, List<EleChannelSetting>> {
+    public static class ListConverter extends TypeConverter<String, List<EleChannelSetting>> {
         @Override
         public String getDBValue(List<EleChannelSetting> model) {
             return ConvertUtils.getDBValue(model);

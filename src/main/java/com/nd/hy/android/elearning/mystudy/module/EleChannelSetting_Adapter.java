@@ -3,19 +3,19 @@ package com.nd.hy.android.elearning.mystudy.module;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * This is generated code. Please do not modify
  */
-public final class EleChannelSetting_Adapter extends g<EleChannelSetting> {
-  public EleChannelSetting_Adapter(com.raizlabs.android.dbflow.config.g holder, com.raizlabs.android.dbflow.config.f databaseDefinition)  {
+public final class EleChannelSetting_Adapter extends ModelAdapter<EleChannelSetting> {
+  public EleChannelSetting_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition)  {
     super(databaseDefinition);
   }
 
@@ -30,7 +30,7 @@ public final class EleChannelSetting_Adapter extends g<EleChannelSetting> {
   }
 
   @Override
-  public final d[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return EleChannelSetting_Table.getAllColumnProperties();
   }
 
@@ -39,14 +39,14 @@ public final class EleChannelSetting_Adapter extends g<EleChannelSetting> {
       // A null field is written as NULL on purpose, so an update clears the old value instead of
       // leaving it in place.
       if (model.getIs_open() != null) {
-        values.put(EleChannelSetting_Table.is_open.e(), model.getIs_open());
+        values.put(EleChannelSetting_Table.is_open.getCursorKey(), model.getIs_open());
       } else {
-        values.putNull(EleChannelSetting_Table.is_open.e());
+        values.putNull(EleChannelSetting_Table.is_open.getCursorKey());
       }
       if (model.getType() != null) {
-        values.put(EleChannelSetting_Table.type.e(), model.getType());
+        values.put(EleChannelSetting_Table.type.getCursorKey(), model.getType());
       } else {
-        values.putNull(EleChannelSetting_Table.type.e());
+        values.putNull(EleChannelSetting_Table.type.getCursorKey());
       }
   }
 
@@ -63,20 +63,20 @@ public final class EleChannelSetting_Adapter extends g<EleChannelSetting> {
    * change both together.
    */
   @Override
-  public final void bindToInsertStatement(f statement, EleChannelSetting model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, EleChannelSetting model, int start) {
       if (model.getIs_open() != null) {
-        statement.a(start+1, model.getIs_open().intValue());
+        statement.bindLong(start+1, model.getIs_open().intValue());
       } else {
-        statement.a(start+1);
+        statement.bindNull(start+1);
       }
       if (model.getType() != null) {
-        statement.a(start+2, model.getType());
+        statement.bindString(start+2, model.getType());
       } else {
-        statement.a(start+2);
+        statement.bindNull(start+2);
       }
   }
 
-  public final void bindToStatement(f statement, EleChannelSetting model) {
+  public final void bindToStatement(DatabaseStatement statement, EleChannelSetting model) {
       bindToInsertStatement(statement, model, 0);
   }
 
@@ -121,14 +121,14 @@ public final class EleChannelSetting_Adapter extends g<EleChannelSetting> {
    * True when at least one row has this model's type.
    */
   @Override
-  public final boolean exists(EleChannelSetting model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-    return new p(k.a()).a(EleChannelSetting.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+  public final boolean exists(EleChannelSetting model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+    return new Select(Method.count()).from(EleChannelSetting.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   @Override
-  public final e getPrimaryConditionClause(EleChannelSetting model) {
-    e clause = e.i();
-    clause.a(EleChannelSetting_Table.type.b(model.getType()));
+  public final ConditionGroup getPrimaryConditionClause(EleChannelSetting model) {
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(EleChannelSetting_Table.type.eq(model.getType()));
     return clause;
   }
 
@@ -138,7 +138,7 @@ public final class EleChannelSetting_Adapter extends g<EleChannelSetting> {
   }
 
   @Override
-  public final a_2 getProperty(String columnName) {
+  public final BaseProperty getProperty(String columnName) {
     return EleChannelSetting_Table.getProperty(columnName);
   }
 }

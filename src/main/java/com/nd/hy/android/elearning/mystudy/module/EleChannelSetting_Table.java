@@ -1,33 +1,33 @@
 package com.nd.hy.android.elearning.mystudy.module;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * This is generated code. Please do not modify
  */
 public final class EleChannelSetting_Table {
-  public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {};
+  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {};
 
   /**
    * The column name strings must match the creation query in EleChannelSetting_Adapter.
    */
-  public static final g<Integer> is_open = new g<Integer>(EleChannelSetting.class, "is_open");
+  public static final Property<Integer> is_open = new Property<Integer>(EleChannelSetting.class, "is_open");
 
-  public static final g<String> type = new g<String>(EleChannelSetting.class, "type");
+  public static final Property<String> type = new Property<String>(EleChannelSetting.class, "type");
 
-  public static final d[] getAllColumnProperties() {
-    return new d[]{is_open,type};
+  public static final IProperty[] getAllColumnProperties() {
+    return new IProperty[]{is_open,type};
   }
 
   /**
    * The cases are backtick-quoted names; any other column name throws IllegalArgumentException.
    */
-  public static a_2 getProperty(String columnName) {
-    switch (c_2.c(columnName)) {
+  public static BaseProperty getProperty(String columnName) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`is_open`": {
         return is_open;
       }

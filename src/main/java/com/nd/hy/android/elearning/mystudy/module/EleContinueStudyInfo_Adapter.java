@@ -3,24 +3,24 @@ package com.nd.hy.android.elearning.mystudy.module;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * This is generated code. Please do not modify
  */
-public final class EleContinueStudyInfo_Adapter extends g<EleContinueStudyInfo> {
+public final class EleContinueStudyInfo_Adapter extends ModelAdapter<EleContinueStudyInfo> {
   /**
    * One converter per adapter, used both to write and to read the items column.
    */
   private final CourseVos.ListConverter typeConverterListConverter;
 
-  public EleContinueStudyInfo_Adapter(com.raizlabs.android.dbflow.config.g holder, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+  public EleContinueStudyInfo_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     typeConverterListConverter = new CourseVos.ListConverter();
   }
@@ -36,17 +36,17 @@ public final class EleContinueStudyInfo_Adapter extends g<EleContinueStudyInfo> 
   }
 
   @Override
-  public final d[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return EleContinueStudyInfo_Table.getAllColumnProperties();
   }
 
   @Override
   public final void bindToInsertValues(ContentValues values, EleContinueStudyInfo model) {
     // Primitive counters are always written and are never NULL.
-    values.put(EleContinueStudyInfo_Table.totalStudyDay.e(), model.getTotalStudyDay());
-    values.put(EleContinueStudyInfo_Table.totalStudyTime.e(), model.getTotalStudyTime());
-    values.put(EleContinueStudyInfo_Table.totalCompleteCourse.e(), model.getTotalCompleteCourse());
-    values.put(EleContinueStudyInfo_Table.totalReceiveStar.e(), model.getTotalReceiveStar());
+    values.put(EleContinueStudyInfo_Table.totalStudyDay.getCursorKey(), model.getTotalStudyDay());
+    values.put(EleContinueStudyInfo_Table.totalStudyTime.getCursorKey(), model.getTotalStudyTime());
+    values.put(EleContinueStudyInfo_Table.totalCompleteCourse.getCursorKey(), model.getTotalCompleteCourse());
+    values.put(EleContinueStudyInfo_Table.totalReceiveStar.getCursorKey(), model.getTotalReceiveStar());
     // A null list is stored as NULL without calling the converter. A non-null list, even an empty
     // one, goes through the converter.
     String refitem = null;
@@ -54,20 +54,20 @@ public final class EleContinueStudyInfo_Adapter extends g<EleContinueStudyInfo> 
       refitem = typeConverterListConverter.getDBValue(model.getItem());
     }
     if (refitem != null) {
-      values.put(EleContinueStudyInfo_Table.items.e(), refitem);
+      values.put(EleContinueStudyInfo_Table.items.getCursorKey(), refitem);
     } else {
-      values.putNull(EleContinueStudyInfo_Table.items.e());
+      values.putNull(EleContinueStudyInfo_Table.items.getCursorKey());
     }
     // user_id is the primary key; a null userId is written as NULL.
     if (model.getUserId() != null) {
-      values.put(EleContinueStudyInfo_Table.user_id.e(), model.getUserId());
+      values.put(EleContinueStudyInfo_Table.user_id.getCursorKey(), model.getUserId());
     } else {
-      values.putNull(EleContinueStudyInfo_Table.user_id.e());
+      values.putNull(EleContinueStudyInfo_Table.user_id.getCursorKey());
     }
     if (model.getType() != null) {
-      values.put(EleContinueStudyInfo_Table.type.e(), model.getType());
+      values.put(EleContinueStudyInfo_Table.type.getCursorKey(), model.getType());
     } else {
-      values.putNull(EleContinueStudyInfo_Table.type.e());
+      values.putNull(EleContinueStudyInfo_Table.type.getCursorKey());
     }
   }
 
@@ -84,33 +84,33 @@ public final class EleContinueStudyInfo_Adapter extends g<EleContinueStudyInfo> 
    * through type; change both together.
    */
   @Override
-  public final void bindToInsertStatement(f statement, EleContinueStudyInfo model, int start) {
-    statement.a(start + 1, model.getTotalStudyDay());
-    statement.a(start + 2, model.getTotalStudyTime());
-    statement.a(start + 3, model.getTotalCompleteCourse());
-    statement.a(start + 4, model.getTotalReceiveStar());
+  public final void bindToInsertStatement(DatabaseStatement statement, EleContinueStudyInfo model, int start) {
+    statement.bindLong(start + 1, model.getTotalStudyDay());
+    statement.bindLong(start + 2, model.getTotalStudyTime());
+    statement.bindLong(start + 3, model.getTotalCompleteCourse());
+    statement.bindLong(start + 4, model.getTotalReceiveStar());
     String refitem = null;
     if (model.getItem() != null) {
       refitem = typeConverterListConverter.getDBValue(model.getItem());
     }
     if (refitem != null) {
-      statement.a(start + 5, refitem);
+      statement.bindString(start + 5, refitem);
     } else {
-      statement.a(start + 5);
+      statement.bindNull(start + 5);
     }
     if (model.getUserId() != null) {
-      statement.a(start + 6, model.getUserId());
+      statement.bindString(start + 6, model.getUserId());
     } else {
-      statement.a(start + 6);
+      statement.bindNull(start + 6);
     }
     if (model.getType() != null) {
-      statement.a(start + 7, model.getType());
+      statement.bindString(start + 7, model.getType());
     } else {
-      statement.a(start + 7);
+      statement.bindNull(start + 7);
     }
   }
 
-  public final void bindToStatement(f statement, EleContinueStudyInfo model) {
+  public final void bindToStatement(DatabaseStatement statement, EleContinueStudyInfo model) {
     bindToInsertStatement(statement, model, 0);
   }
 
@@ -179,17 +179,17 @@ public final class EleContinueStudyInfo_Adapter extends g<EleContinueStudyInfo> 
   }
 
   @Override
-  public final boolean exists(EleContinueStudyInfo model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-    return new p(k.a()).a(EleContinueStudyInfo.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+  public final boolean exists(EleContinueStudyInfo model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+    return new Select(Method.count()).from(EleContinueStudyInfo.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   /**
    * Rows match on user_id only.
    */
   @Override
-  public final e getPrimaryConditionClause(EleContinueStudyInfo model) {
-    e clause = e.i();
-    clause.a(EleContinueStudyInfo_Table.user_id.b(model.getUserId()));
+  public final ConditionGroup getPrimaryConditionClause(EleContinueStudyInfo model) {
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(EleContinueStudyInfo_Table.user_id.eq(model.getUserId()));
     return clause;
   }
 
@@ -199,7 +199,7 @@ public final class EleContinueStudyInfo_Adapter extends g<EleContinueStudyInfo> 
   }
 
   @Override
-  public final a_2 getProperty(String columnName) {
+  public final BaseProperty getProperty(String columnName) {
     return EleContinueStudyInfo_Table.getProperty(columnName);
   }
 }

@@ -1,11 +1,11 @@
 package com.nd.hy.android.elearning.mystudy.module;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import java.util.List;
 
@@ -13,38 +13,38 @@ import java.util.List;
  * This is generated code. Please do not modify
  */
 public final class EleContinueStudyInfo_Table {
-  public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {};
+  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {};
 
   /**
    * The counter columns use the Java field names, while the list and user columns are items and
    * user_id. All of these strings must match the creation query.
    */
-  public static final e totalStudyDay = new e(EleContinueStudyInfo.class, "totalStudyDay");
+  public static final IntProperty totalStudyDay = new IntProperty(EleContinueStudyInfo.class, "totalStudyDay");
 
-  public static final e totalStudyTime = new e(EleContinueStudyInfo.class, "totalStudyTime");
+  public static final IntProperty totalStudyTime = new IntProperty(EleContinueStudyInfo.class, "totalStudyTime");
 
-  public static final e totalCompleteCourse = new e(EleContinueStudyInfo.class, "totalCompleteCourse");
+  public static final IntProperty totalCompleteCourse = new IntProperty(EleContinueStudyInfo.class, "totalCompleteCourse");
 
-  public static final e totalReceiveStar = new e(EleContinueStudyInfo.class, "totalReceiveStar");
+  public static final IntProperty totalReceiveStar = new IntProperty(EleContinueStudyInfo.class, "totalReceiveStar");
 
   /**
    * Typed as the list, though it is stored as text through CourseVos.ListConverter.
    */
-  public static final g<List<CourseVos>> items = new g<List<CourseVos>>(EleContinueStudyInfo.class, "items");
+  public static final Property<List<CourseVos>> items = new Property<List<CourseVos>>(EleContinueStudyInfo.class, "items");
 
-  public static final g<String> user_id = new g<String>(EleContinueStudyInfo.class, "user_id");
+  public static final Property<String> user_id = new Property<String>(EleContinueStudyInfo.class, "user_id");
 
-  public static final g<String> type = new g<String>(EleContinueStudyInfo.class, "type");
+  public static final Property<String> type = new Property<String>(EleContinueStudyInfo.class, "type");
 
-  public static final d[] getAllColumnProperties() {
-    return new d[]{totalStudyDay,totalStudyTime,totalCompleteCourse,totalReceiveStar,items,user_id,type};
+  public static final IProperty[] getAllColumnProperties() {
+    return new IProperty[]{totalStudyDay,totalStudyTime,totalCompleteCourse,totalReceiveStar,items,user_id,type};
   }
 
   /**
    * The cases are backtick-quoted names; an unknown name throws IllegalArgumentException.
    */
-  public static a_2 getProperty(String columnName) {
-    switch (c_2.c(columnName)) {
+  public static BaseProperty getProperty(String columnName) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`totalStudyDay`": {
         return totalStudyDay;
       }

@@ -3,25 +3,25 @@ package com.nd.hy.android.elearning.mystudy.module;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * 我的考试，缓存的列表
  */
-public final class EleExamListInfo_Adapter extends g<EleExamListInfo> {
+public final class EleExamListInfo_Adapter extends ModelAdapter<EleExamListInfo> {
   /**
    * One converter serves both writing and reading, so the whole items list lives in a single TEXT
    * column rather than in rows of its own.
    */
   private final EleExamListItem.ListConverter typeConverterListConverter;
 
-  public EleExamListInfo_Adapter(com.raizlabs.android.dbflow.config.g holderParam, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+  public EleExamListInfo_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holderParam, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     typeConverterListConverter = new EleExamListItem.ListConverter();
   }
@@ -37,7 +37,7 @@ public final class EleExamListInfo_Adapter extends g<EleExamListInfo> {
   }
 
   @Override
-  public final d[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return EleExamListInfo_Table.getAllColumnProperties();
   }
 
@@ -49,23 +49,23 @@ public final class EleExamListInfo_Adapter extends g<EleExamListInfo> {
   @Override
   public final void bindToInsertValues(ContentValues contentValues, EleExamListInfo model) {
     if (model.getCount() != null) {
-      contentValues.put(EleExamListInfo_Table.count.e(), model.getCount());
+      contentValues.put(EleExamListInfo_Table.count.getCursorKey(), model.getCount());
     } else {
-      contentValues.putNull(EleExamListInfo_Table.count.e());
+      contentValues.putNull(EleExamListInfo_Table.count.getCursorKey());
     }
     String itemsRefString = model.getItems() != null ? typeConverterListConverter.getDBValue(model.getItems()) : null;
     if (itemsRefString != null) {
-      contentValues.put(EleExamListInfo_Table.items.e(), itemsRefString);
+      contentValues.put(EleExamListInfo_Table.items.getCursorKey(), itemsRefString);
     } else {
-      contentValues.putNull(EleExamListInfo_Table.items.e());
+      contentValues.putNull(EleExamListInfo_Table.items.getCursorKey());
     }
     if (model.getUserId() != null) {
-      contentValues.put(EleExamListInfo_Table.user_id.e(), model.getUserId());
+      contentValues.put(EleExamListInfo_Table.user_id.getCursorKey(), model.getUserId());
     } else {
-      contentValues.putNull(EleExamListInfo_Table.user_id.e());
+      contentValues.putNull(EleExamListInfo_Table.user_id.getCursorKey());
     }
     // status has no null branch here. A NULL status read back in loadFromCursor becomes 0.
-    contentValues.put(EleExamListInfo_Table.status.e(), model.getStatus());
+    contentValues.put(EleExamListInfo_Table.status.getCursorKey(), model.getStatus());
   }
 
   @Override
@@ -78,28 +78,28 @@ public final class EleExamListInfo_Adapter extends g<EleExamListInfo> {
    * items, user_id, status). Reorder both together or values land in the wrong columns.
    */
   @Override
-  public final void bindToInsertStatement(f statement, EleExamListInfo model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, EleExamListInfo model, int start) {
     if (model.getCount() != null) {
-      statement.a(start + 1, model.getCount());
+      statement.bindLong(start + 1, model.getCount());
     } else {
-      statement.a(start + 1);
+      statement.bindNull(start + 1);
     }
     String itemsRefString = model.getItems() != null ? typeConverterListConverter.getDBValue(model.getItems()) : null;
     if (itemsRefString != null) {
-      statement.a(start + 2, itemsRefString);
+      statement.bindString(start + 2, itemsRefString);
     } else {
-      statement.a(start + 2);
+      statement.bindNull(start + 2);
     }
     if (model.getUserId() != null) {
-      statement.a(start + 3, model.getUserId());
+      statement.bindString(start + 3, model.getUserId());
     } else {
-      statement.a(start + 3);
+      statement.bindNull(start + 3);
     }
-    statement.a(start + 4, model.getStatus());
+    statement.bindLong(start + 4, model.getStatus());
   }
 
   @Override
-  public final void bindToStatement(f statement, EleExamListInfo model) {
+  public final void bindToStatement(DatabaseStatement statement, EleExamListInfo model) {
     bindToInsertStatement(statement, model, 0);
   }
 
@@ -165,18 +165,18 @@ public final class EleExamListInfo_Adapter extends g<EleExamListInfo> {
    * when a row with the same user_id and status is present.
    */
   @Override
-  public final boolean exists(EleExamListInfo model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-    return new p(k.a(new d[0])).a(EleExamListInfo.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+  public final boolean exists(EleExamListInfo model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+    return new Select(Method.count(new IProperty[0])).from(EleExamListInfo.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   /**
    * Uses both key columns; it must stay in step with the PRIMARY KEY in getCreationQuery.
    */
   @Override
-  public final e getPrimaryConditionClause(EleExamListInfo model) {
-    e clause =  e.i();
-    clause.a(EleExamListInfo_Table.user_id.b(model.getUserId()));
-    clause.a(EleExamListInfo_Table.status.b(model.getStatus()));
+  public final ConditionGroup getPrimaryConditionClause(EleExamListInfo model) {
+    ConditionGroup clause =  ConditionGroup.clause();
+    clause.and(EleExamListInfo_Table.user_id.eq(model.getUserId()));
+    clause.and(EleExamListInfo_Table.status.eq(model.getStatus()));
     return clause;
   }
 
@@ -186,7 +186,7 @@ public final class EleExamListInfo_Adapter extends g<EleExamListInfo> {
   }
 
   @Override
-  public final a_2 getProperty(String propertyName) {
+  public final BaseProperty getProperty(String propertyName) {
     return EleExamListInfo_Table.getProperty(propertyName);
   }
 }

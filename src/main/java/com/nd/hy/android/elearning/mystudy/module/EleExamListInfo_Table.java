@@ -1,11 +1,11 @@
 package com.nd.hy.android.elearning.mystudy.module;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import java.util.List;
 
@@ -14,25 +14,25 @@ import java.util.List;
  * as the adapter's INSERT columns.
  */
 public final class EleExamListInfo_Table {
-  public static final g<Integer> count =
-      new g<>(EleExamListInfo.class, "count");
+  public static final Property<Integer> count =
+      new Property<>(EleExamListInfo.class, "count");
 
-  public static final g<List<EleExamListItem>> items =
-      new g<>(EleExamListInfo.class, "items");
+  public static final Property<List<EleExamListItem>> items =
+      new Property<>(EleExamListInfo.class, "items");
 
-  public static final g<String> user_id =
-      new g<>(EleExamListInfo.class, "user_id");
+  public static final Property<String> user_id =
+      new Property<>(EleExamListInfo.class, "user_id");
 
-  public static final e status =
-      new e(EleExamListInfo.class, "status");
+  public static final IntProperty status =
+      new IntProperty(EleExamListInfo.class, "status");
 
-  public static final d[] getAllColumnProperties() {
-    return new d[]{count,items,user_id,status};
+  public static final IProperty[] getAllColumnProperties() {
+    return new IProperty[]{count,items,user_id,status};
   }
 
-  public static final BaseContentProvider.a_2
+  public static final BaseContentProvider.PropertyConverter
 
-      PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+      PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
 
   };
 
@@ -40,8 +40,8 @@ public final class EleExamListInfo_Table {
    * The switch matches backquoted names such as "`count`". Any other name, including a column of
    * another table, throws IllegalArgumentException.
    */
-  public final static a_2 getProperty(String columnName) {
-    columnName = c_2.c(columnName);
+  public final static BaseProperty getProperty(String columnName) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`count`": {
         return count;

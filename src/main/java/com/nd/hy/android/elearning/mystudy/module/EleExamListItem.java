@@ -2,7 +2,7 @@ package com.nd.hy.android.elearning.mystudy.module;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.hy.android.elearning.mystudy.store.converter.ConvertUtils;
-import com.raizlabs.android.dbflow.a.e;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.util.List;
 
@@ -305,7 +305,7 @@ public class EleExamListItem  {
    * read the element class is passed explicitly, because the generic type of the list is erased at
    * runtime.
    */
-  public static class ListConverter extends e<String, List<EleExamListItem>> {
+  public static class ListConverter extends TypeConverter<String, List<EleExamListItem>> {
 
     /**
      * The adapter calls this only for a non-null list; a null list is written as NULL without

@@ -3,22 +3,22 @@ package com.nd.hy.android.elearning.mystudy.module;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-public final class EleModuleSettings_Adapter extends g<EleModuleSettings> {
+public final class EleModuleSettings_Adapter extends ModelAdapter<EleModuleSettings> {
   /**
    * The module_settings list is stored as a single TEXT value through
    * EleMyStudySetting.ListConverter and rebuilt from it on read.
    */
   private final EleMyStudySetting.ListConverter typeConverterListConverter;
 
-  public EleModuleSettings_Adapter(com.raizlabs.android.dbflow.config.g holderParam, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+  public EleModuleSettings_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holderParam, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     typeConverterListConverter = new EleMyStudySetting.ListConverter();
   }
@@ -34,7 +34,7 @@ public final class EleModuleSettings_Adapter extends g<EleModuleSettings> {
   }
 
   @Override
-  public final d[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return EleModuleSettings_Table.getAllColumnProperties();
   }
 
@@ -46,14 +46,14 @@ public final class EleModuleSettings_Adapter extends g<EleModuleSettings> {
   public final void bindToInsertValues(ContentValues contentValues, EleModuleSettings model) {
     String module_settingsRefString = model.getModule_settings() != null ? typeConverterListConverter.getDBValue(model.getModule_settings()) : null;
     if (module_settingsRefString != null) {
-      contentValues.put(EleModuleSettings_Table.module_settings.e(), module_settingsRefString);
+      contentValues.put(EleModuleSettings_Table.module_settings.getCursorKey(), module_settingsRefString);
     } else {
-      contentValues.putNull(EleModuleSettings_Table.module_settings.e());
+      contentValues.putNull(EleModuleSettings_Table.module_settings.getCursorKey());
     }
     if (model.getUserId() != null) {
-      contentValues.put(EleModuleSettings_Table.user_id.e(), model.getUserId());
+      contentValues.put(EleModuleSettings_Table.user_id.getCursorKey(), model.getUserId());
     } else {
-      contentValues.putNull(EleModuleSettings_Table.user_id.e());
+      contentValues.putNull(EleModuleSettings_Table.user_id.getCursorKey());
     }
   }
 
@@ -67,22 +67,22 @@ public final class EleModuleSettings_Adapter extends g<EleModuleSettings> {
    * the INSERT query.
    */
   @Override
-  public final void bindToInsertStatement(f statement, EleModuleSettings model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, EleModuleSettings model, int start) {
     String module_settingsRefString = model.getModule_settings() != null ? typeConverterListConverter.getDBValue(model.getModule_settings()) : null;
     if (module_settingsRefString != null) {
-      statement.a(start + 1, module_settingsRefString);
+      statement.bindString(start + 1, module_settingsRefString);
     } else {
-      statement.a(start + 1);
+      statement.bindNull(start + 1);
     }
     if (model.getUserId() != null) {
-      statement.a(start + 2, model.getUserId());
+      statement.bindString(start + 2, model.getUserId());
     } else {
-      statement.a(start + 2);
+      statement.bindNull(start + 2);
     }
   }
 
   @Override
-  public final void bindToStatement(f statement, EleModuleSettings model) {
+  public final void bindToStatement(DatabaseStatement statement, EleModuleSettings model) {
     bindToInsertStatement(statement, model, 0);
   }
 
@@ -126,17 +126,17 @@ public final class EleModuleSettings_Adapter extends g<EleModuleSettings> {
   }
 
   @Override
-  public final boolean exists(EleModuleSettings model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-    return new p(k.a(new d[0])).a(EleModuleSettings.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+  public final boolean exists(EleModuleSettings model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+    return new Select(Method.count(new IProperty[0])).from(EleModuleSettings.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   /**
    * Condition on user_id only. It must match the PRIMARY KEY in getCreationQuery.
    */
   @Override
-  public final e getPrimaryConditionClause(EleModuleSettings model) {
-    e clause =  e.i();
-    clause.a(EleModuleSettings_Table.user_id.b(model.getUserId()));
+  public final ConditionGroup getPrimaryConditionClause(EleModuleSettings model) {
+    ConditionGroup clause =  ConditionGroup.clause();
+    clause.and(EleModuleSettings_Table.user_id.eq(model.getUserId()));
     return clause;
   }
 
@@ -146,7 +146,7 @@ public final class EleModuleSettings_Adapter extends g<EleModuleSettings> {
   }
 
   @Override
-  public final a_2 getProperty(String propertyName) {
+  public final BaseProperty getProperty(String propertyName) {
     return EleModuleSettings_Table.getProperty(propertyName);
   }
 }

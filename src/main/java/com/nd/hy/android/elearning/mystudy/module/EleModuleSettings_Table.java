@@ -1,10 +1,10 @@
 package com.nd.hy.android.elearning.mystudy.module;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import java.util.List;
 
@@ -13,27 +13,27 @@ import java.util.List;
  * order.
  */
 public final class EleModuleSettings_Table {
-  public static final g<List<EleMyStudySetting>>  module_settings =
-      new g<>(EleModuleSettings.class, "module_settings");
+  public static final Property<List<EleMyStudySetting>>  module_settings =
+      new Property<>(EleModuleSettings.class, "module_settings");
 
-  public static final g<String> user_id =
-      new g<>(EleModuleSettings.class, "user_id");
+  public static final Property<String> user_id =
+      new Property<>(EleModuleSettings.class, "user_id");
 
-  public static final d[] getAllColumnProperties() {
-    return new d[]{module_settings,user_id};
+  public static final IProperty[] getAllColumnProperties() {
+    return new IProperty[]{module_settings,user_id};
   }
 
-  public static final BaseContentProvider.a_2
+  public static final BaseContentProvider.PropertyConverter
 
-      PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+      PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
 
   };
 
   /**
    * Matches backquoted names only. An unknown name throws IllegalArgumentException.
    */
-  public final static a_2 getProperty(String columnName) {
-    columnName = c_2.c(columnName);
+  public final static BaseProperty getProperty(String columnName) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`module_settings`": {
         return module_settings;

@@ -3,21 +3,21 @@ package com.nd.hy.android.elearning.mystudy.module;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps EleMyStudyData to the ele_study_data table. The key is user_id alone, so the table holds at
  * most one row per non-null user_id.
  */
-public final class EleMyStudyData_Adapter extends g<EleMyStudyData> {
+public final class EleMyStudyData_Adapter extends ModelAdapter<EleMyStudyData> {
 	
-	public EleMyStudyData_Adapter(com.raizlabs.android.dbflow.config.g holderDefinition, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+	public EleMyStudyData_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holderDefinition, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
 		super(databaseDefinition);
 	}
 	
@@ -34,7 +34,7 @@ public final class EleMyStudyData_Adapter extends g<EleMyStudyData> {
 	}
 	
 	@Override
-	public final d[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return EleMyStudyData_Table.getAllColumnProperties();
 	}
 	
@@ -46,34 +46,34 @@ public final class EleMyStudyData_Adapter extends g<EleMyStudyData> {
 	@Override
 	public final void bindToInsertValues(ContentValues contentValues, EleMyStudyData model) {
 		if (model.getProjectId() != null) {
-			contentValues.put(EleMyStudyData_Table.project_id.e(), model.getProjectId());
+			contentValues.put(EleMyStudyData_Table.project_id.getCursorKey(), model.getProjectId());
 		} else {
-			contentValues.putNull(EleMyStudyData_Table.project_id.e());
+			contentValues.putNull(EleMyStudyData_Table.project_id.getCursorKey());
 		}
 		if (model.getTotalStudyDay() != null) {
-			contentValues.put(EleMyStudyData_Table.total_study_day.e(), model.getTotalStudyDay());
+			contentValues.put(EleMyStudyData_Table.total_study_day.getCursorKey(), model.getTotalStudyDay());
 		} else {
-			contentValues.putNull(EleMyStudyData_Table.total_study_day.e());
+			contentValues.putNull(EleMyStudyData_Table.total_study_day.getCursorKey());
 		}
 		if (model.getTotalCompleteCourse() != null) {
-			contentValues.put(EleMyStudyData_Table.total_complete_course.e(), model.getTotalCompleteCourse());
+			contentValues.put(EleMyStudyData_Table.total_complete_course.getCursorKey(), model.getTotalCompleteCourse());
 		} else {
-			contentValues.putNull(EleMyStudyData_Table.total_complete_course.e());
+			contentValues.putNull(EleMyStudyData_Table.total_complete_course.getCursorKey());
 		}
 		if (model.getTotalStudyTime() != null) {
-			contentValues.put(EleMyStudyData_Table.total_study_time.e(), model.getTotalStudyTime());
+			contentValues.put(EleMyStudyData_Table.total_study_time.getCursorKey(), model.getTotalStudyTime());
 		} else {
-			contentValues.putNull(EleMyStudyData_Table.total_study_time.e());
+			contentValues.putNull(EleMyStudyData_Table.total_study_time.getCursorKey());
 		}
 		if (model.getRank() != null) {
-			contentValues.put(EleMyStudyData_Table.rank.e(), model.getRank());
+			contentValues.put(EleMyStudyData_Table.rank.getCursorKey(), model.getRank());
 		} else {
-			contentValues.putNull(EleMyStudyData_Table.rank.e());
+			contentValues.putNull(EleMyStudyData_Table.rank.getCursorKey());
 		}
 		if (model.getUserId() != null) {
-			contentValues.put(EleMyStudyData_Table.user_id.e(), model.getUserId());
+			contentValues.put(EleMyStudyData_Table.user_id.getCursorKey(), model.getUserId());
 		} else {
-			contentValues.putNull(EleMyStudyData_Table.user_id.e());
+			contentValues.putNull(EleMyStudyData_Table.user_id.getCursorKey());
 		}
 	}
 	
@@ -92,36 +92,36 @@ public final class EleMyStudyData_Adapter extends g<EleMyStudyData> {
 	 */
 	@SuppressWarnings("RedundantIfStatement")
 	@Override
-	public final void bindToInsertStatement(f sqLiteStatement, EleMyStudyData model, int start) {
+	public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, EleMyStudyData model, int start) {
 		if (model.getProjectId() != null) {
-			sqLiteStatement.a(start + 1, model.getProjectId());
+			sqLiteStatement.bindString(start + 1, model.getProjectId());
 		} else {
-			sqLiteStatement.a(start + 1);
+			sqLiteStatement.bindNull(start + 1);
 		}
 		if (model.getTotalStudyDay() != null) {
-			sqLiteStatement.a(start + 2, model.getTotalStudyDay());
+			sqLiteStatement.bindLong(start + 2, model.getTotalStudyDay());
 		} else {
-			sqLiteStatement.a(start + 2);
+			sqLiteStatement.bindNull(start + 2);
 		}
 		if (model.getTotalCompleteCourse() != null) {
-			sqLiteStatement.a(start + 3, model.getTotalCompleteCourse());
+			sqLiteStatement.bindLong(start + 3, model.getTotalCompleteCourse());
 		} else {
-			sqLiteStatement.a(start + 3);
+			sqLiteStatement.bindNull(start + 3);
 		}
 		if (model.getTotalStudyTime() != null) {
-			sqLiteStatement.a(start + 4, model.getTotalStudyTime());
+			sqLiteStatement.bindLong(start + 4, model.getTotalStudyTime());
 		} else {
-			sqLiteStatement.a(start + 4);
+			sqLiteStatement.bindNull(start + 4);
 		}
 		if (model.getRank() != null) {
-			sqLiteStatement.a(start + 5, model.getRank());
+			sqLiteStatement.bindString(start + 5, model.getRank());
 		} else {
-			sqLiteStatement.a(start + 5);
+			sqLiteStatement.bindNull(start + 5);
 		}
 		if (model.getUserId() != null) {
-			sqLiteStatement.a(start + 6, model.getUserId());
+			sqLiteStatement.bindString(start + 6, model.getUserId());
 		} else {
-			sqLiteStatement.a(start + 6);
+			sqLiteStatement.bindNull(start + 6);
 		}
 	}
 	
@@ -129,7 +129,7 @@ public final class EleMyStudyData_Adapter extends g<EleMyStudyData> {
 	 * A start of 0 means these six values fill the first six placeholders.
 	 */
 	@Override
-	public final void bindToStatement(f sqLiteStatement, EleMyStudyData model) {
+	public final void bindToStatement(DatabaseStatement sqLiteStatement, EleMyStudyData model) {
 		bindToInsertStatement(sqLiteStatement, model, 0);
 	}
 	
@@ -210,11 +210,11 @@ public final class EleMyStudyData_Adapter extends g<EleMyStudyData> {
 	 * Returns true when the query built from getPrimaryConditionClause yields a value above zero.
 	 */
 	@Override
-	public final boolean exists(EleMyStudyData model, com.raizlabs.android.dbflow.structure.database.g databaseWrapper) {
-		return new p(k.a(new d[0]))
-			.a(EleMyStudyData.class)
-			.a(getPrimaryConditionClause(model))
-			.a(databaseWrapper) > 0;
+	public final boolean exists(EleMyStudyData model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper databaseWrapper) {
+		return new Select(Method.count(new IProperty[0]))
+			.from(EleMyStudyData.class)
+			.where(getPrimaryConditionClause(model))
+			.count(databaseWrapper) > 0;
 	}
 	
 	/**
@@ -222,9 +222,9 @@ public final class EleMyStudyData_Adapter extends g<EleMyStudyData> {
 	 * key changes, both must change together.
 	 */
 	@Override
-	public final e getPrimaryConditionClause(EleMyStudyData model) {
-		e clause = e.i();
-		clause.a(EleMyStudyData_Table.user_id.b(model.getUserId()));
+	public final ConditionGroup getPrimaryConditionClause(EleMyStudyData model) {
+		ConditionGroup clause = ConditionGroup.clause();
+		clause.and(EleMyStudyData_Table.user_id.eq(model.getUserId()));
 		return clause;
 	}
 	
@@ -234,7 +234,7 @@ public final class EleMyStudyData_Adapter extends g<EleMyStudyData> {
 	}
 	
 	@Override
-	public final a_2 getProperty(String columnName) {
+	public final BaseProperty getProperty(String columnName) {
 		return EleMyStudyData_Table.getProperty(columnName);
 	}
 }

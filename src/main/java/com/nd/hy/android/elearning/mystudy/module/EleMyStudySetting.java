@@ -3,7 +3,7 @@ package com.nd.hy.android.elearning.mystudy.module;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.hy.android.elearning.mystudy.store.converter.ConvertUtils;
-import com.raizlabs.android.dbflow.a.e;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class EleMyStudySetting {
         this.status = status;
     }
 
-    public static class ListConverter extends e<String, List<EleMyStudySetting>> {
+    public static class ListConverter extends TypeConverter<String, List<EleMyStudySetting>> {
         @Override
         public String getDBValue(List<EleMyStudySetting> model) {
             return ConvertUtils.getDBValue(model);

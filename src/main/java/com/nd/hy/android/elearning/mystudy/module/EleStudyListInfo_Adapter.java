@@ -3,26 +3,26 @@ package com.nd.hy.android.elearning.mystudy.module;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps EleStudyListInfo to learninglist, keyed by the pair user_id and status. One user can
  * therefore have one row per status value.
  */
-public final class EleStudyListInfo_Adapter extends g<EleStudyListInfo> {
+public final class EleStudyListInfo_Adapter extends ModelAdapter<EleStudyListInfo> {
 	/**
 	 * One converter instance serves every bind and load. Items are stored as the text it produces
 	 * and read back through it.
 	 */
 	private final EleStudyListItem.ListConverter typeConverterListConverter = new EleStudyListItem.ListConverter();
 	
-	public EleStudyListInfo_Adapter(com.raizlabs.android.dbflow.config.g holderDefinition, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+	public EleStudyListInfo_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holderDefinition, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
 		super(databaseDefinition);
 	}
 	
@@ -37,7 +37,7 @@ public final class EleStudyListInfo_Adapter extends g<EleStudyListInfo> {
 	}
 	
 	@Override
-	public final d[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return EleStudyListInfo_Table.getAllColumnProperties();
 	}
 	
@@ -45,9 +45,9 @@ public final class EleStudyListInfo_Adapter extends g<EleStudyListInfo> {
 	@Override
 	public final void bindToInsertValues(ContentValues contentValues, EleStudyListInfo model) {
 		if (model.getCount() != null) {
-			contentValues.put(EleStudyListInfo_Table.count.e(), model.getCount());
+			contentValues.put(EleStudyListInfo_Table.count.getCursorKey(), model.getCount());
 		} else {
-			contentValues.putNull(EleStudyListInfo_Table.count.e());
+			contentValues.putNull(EleStudyListInfo_Table.count.getCursorKey());
 		}
 		// A null list and a null converter result both end up stored as NULL.
 		String oitems = null;
@@ -55,18 +55,18 @@ public final class EleStudyListInfo_Adapter extends g<EleStudyListInfo> {
 			oitems = typeConverterListConverter.getDBValue(model.getItems());
 		}
 		if (oitems != null) {
-			contentValues.put(EleStudyListInfo_Table.items.e(), oitems);
+			contentValues.put(EleStudyListInfo_Table.items.getCursorKey(), oitems);
 		} else {
-			contentValues.putNull(EleStudyListInfo_Table.items.e());
+			contentValues.putNull(EleStudyListInfo_Table.items.getCursorKey());
 		}
 		if (model.getUserId() != null) {
-			contentValues.put(EleStudyListInfo_Table.user_id.e(), model.getUserId());
+			contentValues.put(EleStudyListInfo_Table.user_id.getCursorKey(), model.getUserId());
 		} else {
-			contentValues.putNull(EleStudyListInfo_Table.user_id.e());
+			contentValues.putNull(EleStudyListInfo_Table.user_id.getCursorKey());
 		}
 		// status is written with no null branch. On read, a missing or NULL status becomes 0, not
 		// null.
-		contentValues.put(EleStudyListInfo_Table.status.e(), model.getStatus());
+		contentValues.put(EleStudyListInfo_Table.status.getCursorKey(), model.getStatus());
 	}
 	
 	@Override
@@ -80,31 +80,31 @@ public final class EleStudyListInfo_Adapter extends g<EleStudyListInfo> {
 	 */
 	@SuppressWarnings("RedundantIfStatement")
 	@Override
-	public final void bindToInsertStatement(f sqLiteStatement, EleStudyListInfo model, int start) {
+	public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, EleStudyListInfo model, int start) {
 		if (model.getCount() != null) {
-			sqLiteStatement.a(start + 1, model.getCount());
+			sqLiteStatement.bindLong(start + 1, model.getCount());
 		} else {
-			sqLiteStatement.a(start + 1);
+			sqLiteStatement.bindNull(start + 1);
 		}
 		String oitems = null;
 		if (model.getItems() != null) {
 			oitems = typeConverterListConverter.getDBValue(model.getItems());
 		}
 		if (oitems != null) {
-			sqLiteStatement.a(start + 2, oitems);
+			sqLiteStatement.bindString(start + 2, oitems);
 		} else {
-			sqLiteStatement.a(start + 2);
+			sqLiteStatement.bindNull(start + 2);
 		}
 		if (model.getUserId() != null) {
-			sqLiteStatement.a(start + 3, model.getUserId());
+			sqLiteStatement.bindString(start + 3, model.getUserId());
 		} else {
-			sqLiteStatement.a(start + 3);
+			sqLiteStatement.bindNull(start + 3);
 		}
-		sqLiteStatement.a(start + 4, model.getStatus());
+		sqLiteStatement.bindLong(start + 4, model.getStatus());
 	}
 	
 	@Override
-	public final void bindToStatement(f sqLiteStatement, EleStudyListInfo model) {
+	public final void bindToStatement(DatabaseStatement sqLiteStatement, EleStudyListInfo model) {
 		bindToInsertStatement(sqLiteStatement, model, 0);
 	}
 	
@@ -160,11 +160,11 @@ public final class EleStudyListInfo_Adapter extends g<EleStudyListInfo> {
 	}
 	
 	@Override
-	public final boolean exists(EleStudyListInfo model, com.raizlabs.android.dbflow.structure.database.g databaseWrapper) {
-		return new p(k.a(new d[0]))
-			.a(EleStudyListInfo.class)
-			.a(getPrimaryConditionClause(model))
-			.a(databaseWrapper) > 0;
+	public final boolean exists(EleStudyListInfo model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper databaseWrapper) {
+		return new Select(Method.count(new IProperty[0]))
+			.from(EleStudyListInfo.class)
+			.where(getPrimaryConditionClause(model))
+			.count(databaseWrapper) > 0;
 	}
 	
 	/**
@@ -172,10 +172,10 @@ public final class EleStudyListInfo_Adapter extends g<EleStudyListInfo> {
 	 * match that user's rows of every status.
 	 */
 	@Override
-	public final e getPrimaryConditionClause(EleStudyListInfo model) {
-		e clause = e.i();
-		clause.a(EleStudyListInfo_Table.user_id.b(model.getUserId()));
-		clause.a(EleStudyListInfo_Table.status.b(model.getStatus()));
+	public final ConditionGroup getPrimaryConditionClause(EleStudyListInfo model) {
+		ConditionGroup clause = ConditionGroup.clause();
+		clause.and(EleStudyListInfo_Table.user_id.eq(model.getUserId()));
+		clause.and(EleStudyListInfo_Table.status.eq(model.getStatus()));
 		return clause;
 	}
 	
@@ -185,7 +185,7 @@ public final class EleStudyListInfo_Adapter extends g<EleStudyListInfo> {
 	}
 	
 	@Override
-	public final a_2 getProperty(String columnName) {
+	public final BaseProperty getProperty(String columnName) {
 		return EleStudyListInfo_Table.getProperty(columnName);
 	}
 }

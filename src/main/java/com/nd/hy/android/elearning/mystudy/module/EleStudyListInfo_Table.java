@@ -1,11 +1,11 @@
 package com.nd.hy.android.elearning.mystudy.module;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.e;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import java.util.List;
 
@@ -16,30 +16,30 @@ public final class EleStudyListInfo_Table {
 	/**
 	 * Primary Converter for EleStudyListInfo
 	 */
-	public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+	public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
 	};
 	
-	public static final g<Integer> count = new g<Integer>(EleStudyListInfo.class, "count");
+	public static final Property<Integer> count = new Property<Integer>(EleStudyListInfo.class, "count");
 
-	public static final g<List<EleStudyListItem>> items = new g<List<EleStudyListItem>>(EleStudyListInfo.class, "items");
+	public static final Property<List<EleStudyListItem>> items = new Property<List<EleStudyListItem>>(EleStudyListInfo.class, "items");
 
-	public static final g<String> user_id = new g<String>(EleStudyListInfo.class, "user_id");
+	public static final Property<String> user_id = new Property<String>(EleStudyListInfo.class, "user_id");
 
-	public static final e status = new e(EleStudyListInfo.class, "status");
+	public static final IntProperty status = new IntProperty(EleStudyListInfo.class, "status");
 
 	/**
 	 * Returns a new array per call, ordered like the insert query's columns.
 	 */
-	public static final d[] getAllColumnProperties() {
-		return new d[]{count,items,user_id,status};
+	public static final IProperty[] getAllColumnProperties() {
+		return new IProperty[]{count,items,user_id,status};
 	}
 	
 	/**
 	 * The case labels include backticks. Any name outside these four columns throws
 	 * IllegalArgumentException.
 	 */
-	public static a_2 getProperty(String columnName) {
-		columnName = c_2.c(columnName);
+	public static BaseProperty getProperty(String columnName) {
+		columnName = QueryBuilder.quoteIfNeeded(columnName);
 		switch(columnName) {
 			case "`count`": {
 				return count;

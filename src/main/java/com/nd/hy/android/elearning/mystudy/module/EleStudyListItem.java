@@ -2,7 +2,7 @@ package com.nd.hy.android.elearning.mystudy.module;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.hy.android.elearning.mystudy.store.converter.ConvertUtils;
-import com.raizlabs.android.dbflow.a.e;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.util.List;
 
@@ -413,7 +413,7 @@ public class EleStudyListItem {
      * Stores a whole item list as one String value and back. Both directions go through
      * ConvertUtils, so any change to the stored format belongs there.
      */
-    public static class ListConverter extends e<String, List<EleStudyListItem>> {
+    public static class ListConverter extends TypeConverter<String, List<EleStudyListItem>> {
         @Override
         public String getDBValue(List<EleStudyListItem> model) {
             return ConvertUtils.getDBValue(model);

@@ -3,13 +3,13 @@ package com.nd.hy.android.elearning.mystudy.module;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.e;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.database.f;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * This is generated code. Please do not modify. Modify the ContentProviderHandler if you want to add in functionality.
@@ -17,12 +17,12 @@ import com.raizlabs.android.dbflow.structure.g;
  * <p>
  *     为搜索服务
  * </p>
- * @see com.raizlabs.android.dbflow.structure.g
+ * @see com.raizlabs.android.dbflow.structure.ModelAdapter
  * @see SearchKeywordHistory_Table
  */
-public final class SearchKeywordHistory_Adapter extends g<SearchKeywordHistory> {
-    public SearchKeywordHistory_Adapter(com.raizlabs.android.dbflow.config.g holder,
-            com.raizlabs.android.dbflow.config.f databaseDefinition) {
+public final class SearchKeywordHistory_Adapter extends ModelAdapter<SearchKeywordHistory> {
+    public SearchKeywordHistory_Adapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder,
+            com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -39,7 +39,7 @@ public final class SearchKeywordHistory_Adapter extends g<SearchKeywordHistory> 
     }
 
     @Override
-    public final d[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return SearchKeywordHistory_Table.getAllColumnProperties();
     }
 
@@ -50,21 +50,21 @@ public final class SearchKeywordHistory_Adapter extends g<SearchKeywordHistory> 
     @Override
     public final void bindToInsertValues(ContentValues values, SearchKeywordHistory model) {
         if (model.getUserId() != null) {
-            values.put(SearchKeywordHistory_Table.userId.e(), model.getUserId());
+            values.put(SearchKeywordHistory_Table.userId.getCursorKey(), model.getUserId());
         } else {
-            values.putNull(SearchKeywordHistory_Table.userId.e());
+            values.putNull(SearchKeywordHistory_Table.userId.getCursorKey());
         }
 
         if (model.getKeyword() != null) {
-            values.put(SearchKeywordHistory_Table.keyword.e(), model.getKeyword());
+            values.put(SearchKeywordHistory_Table.keyword.getCursorKey(), model.getKeyword());
         } else {
-            values.putNull(SearchKeywordHistory_Table.keyword.e());
+            values.putNull(SearchKeywordHistory_Table.keyword.getCursorKey());
         }
 
         if (model.id != null) {
-            values.put(SearchKeywordHistory_Table.id.e(), model.id);
+            values.put(SearchKeywordHistory_Table.id.getCursorKey(), model.id);
         } else {
-            values.putNull(SearchKeywordHistory_Table.id.e());
+            values.putNull(SearchKeywordHistory_Table.id.getCursorKey());
         }
     }
 
@@ -79,28 +79,28 @@ public final class SearchKeywordHistory_Adapter extends g<SearchKeywordHistory> 
      * match the column list in getInsertStatementQuery, or values land in the wrong columns.
      */
     @Override
-    public final void bindToInsertStatement(f statement, SearchKeywordHistory model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, SearchKeywordHistory model, int start) {
         if (model.getUserId() != null) {
-            statement.a(start + 1, model.getUserId());
+            statement.bindString(start + 1, model.getUserId());
         } else {
-            statement.a(start + 1);
+            statement.bindNull(start + 1);
         }
 
         if (model.getKeyword() != null) {
-            statement.a(start + 2, model.getKeyword());
+            statement.bindString(start + 2, model.getKeyword());
         } else {
-            statement.a(start + 2);
+            statement.bindNull(start + 2);
         }
 
         if (model.id != null) {
-            statement.a(start + 3, model.id.longValue());
+            statement.bindLong(start + 3, model.id.longValue());
         } else {
-            statement.a(start + 3);
+            statement.bindNull(start + 3);
         }
     }
 
     @Override
-    public final void bindToStatement(f statement, SearchKeywordHistory model) {
+    public final void bindToStatement(DatabaseStatement statement, SearchKeywordHistory model) {
         bindToInsertStatement(statement, model, 0);
     }
 
@@ -152,16 +152,16 @@ public final class SearchKeywordHistory_Adapter extends g<SearchKeywordHistory> 
     }
 
     @Override
-    public final boolean exists(SearchKeywordHistory model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
+    public final boolean exists(SearchKeywordHistory model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // Returns true when the row count matching getPrimaryConditionClause is above zero.
-        return new p(k.a(new d[]{})).a(SearchKeywordHistory.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+        return new Select(Method.count(new IProperty[]{})).from(SearchKeywordHistory.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
 
     @Override
-    public final e getPrimaryConditionClause(SearchKeywordHistory model) {
+    public final ConditionGroup getPrimaryConditionClause(SearchKeywordHistory model) {
         // Rows are matched on id alone; userId and keyword play no part in identity.
-        e clause = e.i();
-        clause.a(SearchKeywordHistory_Table.id.b(model.id));
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(SearchKeywordHistory_Table.id.eq(model.id));
         return clause;
     }
 
@@ -171,7 +171,7 @@ public final class SearchKeywordHistory_Adapter extends g<SearchKeywordHistory> 
     }
 
     @Override
-    public final a_2 getProperty(String name) {
+    public final BaseProperty getProperty(String name) {
         return SearchKeywordHistory_Table.getProperty(name);
     }
 }

@@ -1,49 +1,49 @@
 package com.nd.hy.android.elearning.mystudy.module;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.g;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * This is generated code. Please do not modify. Modify the ContentProviderHandler if you want to add in functionality.
  * This file is used to work with the DBFlow library.
  */
 public final class SearchKeywordHistory_Table {
-    public static final BaseContentProvider.a_2 PROPERTY_CONVERTER = new BaseContentProvider.a_2() {
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
     };
 
     /**
      * 用户ID
      * @see SearchKeywordHistory
      */
-    public final static g<String> userId = new g<>(SearchKeywordHistory.class, "userId");
+    public final static Property<String> userId = new Property<>(SearchKeywordHistory.class, "userId");
 
     /**
      * 搜索关键字
      */
-    public final static g<String> keyword = new g<>(SearchKeywordHistory.class, "keyword");
+    public final static Property<String> keyword = new Property<>(SearchKeywordHistory.class, "keyword");
 
     /**
      * The Long is boxed so that a row not yet saved can carry a null id.
      */
-    public final static g<Long> id = new g<>(SearchKeywordHistory.class, "id");
+    public final static Property<Long> id = new Property<>(SearchKeywordHistory.class, "id");
 
     /**
      * A new array is returned on each call. Its order matches the insert column order.
      */
-    public static final d[] getAllColumnProperties() {
-        return new d[]{userId, keyword, id};
+    public static final IProperty[] getAllColumnProperties() {
+        return new IProperty[]{userId, keyword, id};
     }
 
     /**
      * Lookup keys include the backticks. An unknown name throws IllegalArgumentException instead
      * of returning null.
      */
-    public static a_2 getProperty(String columnName) {
-        a_2 property;
-        switch (c_2.c(columnName)) {
+    public static BaseProperty getProperty(String columnName) {
+        BaseProperty property;
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`userId`":
                 property = userId;
                 break;
