@@ -9,6 +9,5 @@ public class BriteDbFlowInitializer {
         if (DbFlowHelper.briteDb == null) {
             DbFlowHelper.briteDb = new BriteDbFlow(SqlBrite.create());
         }
-        a_2.a_3 = DbFlowHelper.briteDb;
     }
 }

@@ -2,9 +2,9 @@ package com.nd.hy.android.ele.platform.data.store;
 
 import com.nd.hy.android.ele.platform.data.model.VideoResource;
 import com.nd.hy.android.ele.platform.data.model.VideoResource_Table;
-import com.raizlabs.android.dbflow.sql.language.b_2;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.zen.android.brite.dbflow.a_2;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.zen.android.brite.dbflow.DbFlowHelper;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -30,8 +30,8 @@ public class VideoQueryStore  extends BaseCourseStore<VideoResource> {
      */
     @Override
     public Observable<VideoResource> bind() {
-        return a_2.a_3.a("ElePlatformDatabase", "video_resource", VideoResource.class)
-                .b(createQueryObj().a()).c();
+        return DbFlowHelper.briteDb.table("ElePlatformDatabase", "video_resource", VideoResource.class)
+                .query(createQueryObj().getQuery()).observe();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class VideoQueryStore  extends BaseCourseStore<VideoResource> {
             }
 
             Observable<VideoResource> createResult() {
-                return Observable.just(createQueryObj().d());
+                return Observable.just(createQueryObj().querySingle());
             }
         });
     }
@@ -65,15 +65,15 @@ public class VideoQueryStore  extends BaseCourseStore<VideoResource> {
         });
     }
 
-    private b_2<VideoResource> createQueryObj() {
+    private Where<VideoResource> createQueryObj() {
         // The query matches on _id, so at most the row stored under this videoId is used.
-        return new p().a(VideoResource.class)
-                .a(VideoResource_Table._id.b(videoId));
+        return new Select().from(VideoResource.class)
+                .where(VideoResource_Table._id.eq(videoId));
     }
 
     @Override
     public void saveToDisk(VideoResource data) {
         // Only data is passed. The empty array adds no further models.
-        a_2.a(data, new VideoResource[0]);
+        DbFlowHelper.save(data, new VideoResource[0]);
     }
 }

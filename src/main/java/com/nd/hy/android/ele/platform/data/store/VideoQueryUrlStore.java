@@ -2,10 +2,10 @@ package com.nd.hy.android.ele.platform.data.store;
 
 import com.nd.hy.android.ele.platform.data.model.VideoFileUrl;
 import com.nd.hy.android.ele.platform.data.model.VideoFileUrl_Table;
-import com.raizlabs.android.dbflow.sql.language.b_2;
-import com.raizlabs.android.dbflow.sql.language.o;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.zen.android.brite.dbflow.a_2;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.zen.android.brite.dbflow.DbFlowHelper;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ public class VideoQueryUrlStore extends BaseCourseStore<List<VideoFileUrl>> {
 
     @Override
     public Observable<List<VideoFileUrl>> bind() {
-        return a_2.a_3.a("ElePlatformDatabase", "video_url", VideoFileUrl.class)
-                .b(createQueryObj().a()).b();
+        return DbFlowHelper.briteDb.table("ElePlatformDatabase", "video_url", VideoFileUrl.class)
+                .query(createQueryObj().getQuery()).observeList();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class VideoQueryUrlStore extends BaseCourseStore<List<VideoFileUrl>> {
             }
 
             Observable<List<VideoFileUrl>> createResult() {
-                return Observable.just(createQueryObj().c());
+                return Observable.just(createQueryObj().queryList());
             }
         });
     }
@@ -64,16 +64,16 @@ public class VideoQueryUrlStore extends BaseCourseStore<List<VideoFileUrl>> {
         });
     }
 
-    private b_2<VideoFileUrl> createQueryObj() {
+    private Where<VideoFileUrl> createQueryObj() {
         // Several URLs can share one video_id, so this query can return many rows.
-        return new p().a(VideoFileUrl.class)
-                .a(VideoFileUrl_Table.video_id.b(videoId));
+        return new Select().from(VideoFileUrl.class)
+                .where(VideoFileUrl_Table.video_id.eq(videoId));
     }
 
     @Override
     public void saveToDisk(List<VideoFileUrl> data) {
         // Runs once per save, keyed on this store's videoId, before any item is written.
-        o.b(VideoFileUrl.class).a(VideoFileUrl_Table.video_id.b(videoId)).h();
+        SQLite.delete(VideoFileUrl.class).where(VideoFileUrl_Table.video_id.eq(videoId)).execute();
         for (VideoFileUrl videoFileUrl : data) {
             // Each item is stamped with videoId before saving, so it is stored under the same id
             // that bind() and query() filter on, whatever the server returned.

@@ -2,9 +2,9 @@ package com.nd.hy.android.elearning.course.data.store;
 
 import com.nd.hy.android.elearning.course.data.model.CourseCatalog;
 import com.nd.hy.android.elearning.course.data.model.CourseCatalog_Table;
-import com.raizlabs.android.dbflow.sql.language.b_2;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.zen.android.brite.dbflow.a_2;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.zen.android.brite.dbflow.DbFlowHelper;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -28,10 +28,10 @@ public class CourseCatalogStore extends BaseCourseStore<CourseCatalog> {
      * Filters on _id equal to the course id. This is why saveToDisk overwrites the id before
      * saving.
      */
-    private b_2<CourseCatalog> createQueryObj() {
-        return new p()
-                .a(CourseCatalog.class)
-                .a(CourseCatalog_Table._id.b(mCourseId));
+    private Where<CourseCatalog> createQueryObj() {
+        return new Select()
+                .from(CourseCatalog.class)
+                .where(CourseCatalog_Table._id.eq(mCourseId));
     }
 
     /**
@@ -44,7 +44,7 @@ public class CourseCatalogStore extends BaseCourseStore<CourseCatalog> {
                 Observable.defer(new Func0<Observable<CourseCatalog>>() {
                     @Override
                     public Observable<CourseCatalog> call() {
-                        return Observable.just(createQueryObj().d());
+                        return Observable.just(createQueryObj().querySingle());
                     }
                 })
                 ;
@@ -52,10 +52,10 @@ public class CourseCatalogStore extends BaseCourseStore<CourseCatalog> {
 
     @Override
     public Observable<CourseCatalog> bind() {
-        return a_2
-                .a_3.a("CourseDatabase", "course_catalog", CourseCatalog.class)
-                .b(createQueryObj().a())
-                .c();
+        return DbFlowHelper
+                .briteDb.table("CourseDatabase", "course_catalog", CourseCatalog.class)
+                .query(createQueryObj().getQuery())
+                .observe();
     }
 
     /**
@@ -81,6 +81,6 @@ public class CourseCatalogStore extends BaseCourseStore<CourseCatalog> {
     public void saveToDisk(CourseCatalog data) {
         // Stamps the course id so the saved row matches createQueryObj.
         data.setId(mCourseId);
-        a_2.a(data);
+        DbFlowHelper.save(data);
     }
 }

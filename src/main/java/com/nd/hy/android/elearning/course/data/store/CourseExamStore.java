@@ -3,10 +3,10 @@ package com.nd.hy.android.elearning.course.data.store;
 import com.nd.hy.android.elearning.course.data.model.CourseExam;
 import com.nd.hy.android.elearning.course.data.model.CourseExamItem;
 import com.nd.hy.android.elearning.course.data.model.CourseExamItem_Table;
-import com.raizlabs.android.dbflow.sql.language.b_2;
-import com.raizlabs.android.dbflow.sql.language.o;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.zen.android.brite.dbflow.a_2;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.zen.android.brite.dbflow.DbFlowHelper;
 
 import java.util.List;
 
@@ -30,11 +30,11 @@ public class CourseExamStore extends BaseCourseStore<CourseExam> {
     /**
      * Cached items are scoped by both course id and user id.
      */
-    private b_2<CourseExamItem> createQueryObj() {
-        return new p()
-                .a(CourseExamItem.class)
-                .a(CourseExamItem_Table.course_id.b(mCourseId),
-                        CourseExamItem_Table.user_id.b(mUserId));
+    private Where<CourseExamItem> createQueryObj() {
+        return new Select()
+                .from(CourseExamItem.class)
+                .where(CourseExamItem_Table.course_id.eq(mCourseId),
+                        CourseExamItem_Table.user_id.eq(mUserId));
     }
 
     /**
@@ -69,7 +69,7 @@ public class CourseExamStore extends BaseCourseStore<CourseExam> {
                 Observable.defer(new Func0<Observable<CourseExam>>() {
                     @Override
                     public Observable<CourseExam> call() {
-                        return Observable.just(createQueryObj().c())
+                        return Observable.just(createQueryObj().queryList())
                                 .map(new Func1<List<CourseExamItem>, CourseExam>() {
                                     @Override
                                     public CourseExam call(List<CourseExamItem> courseExamItems) {
@@ -105,11 +105,11 @@ public class CourseExamStore extends BaseCourseStore<CourseExam> {
      */
     @Override
     public void saveToDisk(CourseExam data) {
-        o
-                .b(CourseExamItem.class)
-                .a(CourseExamItem_Table.course_id.b(mCourseId))
-                .a(CourseExamItem_Table.user_id.b(mUserId))
-                .h();
+        SQLite
+                .delete(CourseExamItem.class)
+                .where(CourseExamItem_Table.course_id.eq(mCourseId))
+                .where(CourseExamItem_Table.user_id.eq(mUserId))
+                .execute();
         // An empty list stores one item with an empty id. This lets query tell "cached, but empty"
         // apart from "never cached".
         if (data.getItems().size() == 0) {
@@ -117,12 +117,12 @@ public class CourseExamStore extends BaseCourseStore<CourseExam> {
             item.setId("");
             data.getItems().add(item);
             addCourseAndUserId(data.getItems());
-            a_2.a(CourseExamItem.class, data.getItems());
+            DbFlowHelper.save(CourseExamItem.class, data.getItems());
             // Removes the placeholder so the caller's object ends up with an empty list again.
             data.getItems().clear();
         } else {
             addCourseAndUserId(data.getItems());
-            a_2.a(CourseExamItem.class, data.getItems());
+            DbFlowHelper.save(CourseExamItem.class, data.getItems());
         }
     }
 

@@ -2,9 +2,9 @@ package com.nd.hy.android.elearning.course.data.store;
 
 import com.nd.hy.android.elearning.course.data.model.CourseInfo;
 import com.nd.hy.android.elearning.course.data.model.CourseInfo_Table;
-import com.raizlabs.android.dbflow.sql.language.b_2;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.zen.android.brite.dbflow.a_2;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.zen.android.brite.dbflow.DbFlowHelper;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -27,11 +27,11 @@ public class CourseInfoStore extends BaseCourseStore<CourseInfo> {
      * Filters on both _id and user_id. saveToDisk stamps both fields so the saved row matches this
      * filter.
      */
-    private b_2<CourseInfo> createQueryObj() {
-        return new p()
-                .a(CourseInfo.class)
-                .a(CourseInfo_Table._id.b(mCourseId),
-                        CourseInfo_Table.user_id.b(mUserId));
+    private Where<CourseInfo> createQueryObj() {
+        return new Select()
+                .from(CourseInfo.class)
+                .where(CourseInfo_Table._id.eq(mCourseId),
+                        CourseInfo_Table.user_id.eq(mUserId));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class CourseInfoStore extends BaseCourseStore<CourseInfo> {
                 Observable.defer(new Func0<Observable<CourseInfo>>() {
                     @Override
                     public Observable<CourseInfo> call() {
-                        return Observable.just(createQueryObj().d());
+                        return Observable.just(createQueryObj().querySingle());
                     }
                 })
                 ;
@@ -51,10 +51,10 @@ public class CourseInfoStore extends BaseCourseStore<CourseInfo> {
      */
     @Override
     public Observable<CourseInfo> bind() {
-        return a_2
-                .a_3.a("CourseDatabase", "course_info", CourseInfo.class)
-                .b(createQueryObj().a())
-                .c();
+        return DbFlowHelper
+                .briteDb.table("CourseDatabase", "course_info", CourseInfo.class)
+                .query(createQueryObj().getQuery())
+                .observe();
     }
 
     /**
@@ -79,6 +79,6 @@ public class CourseInfoStore extends BaseCourseStore<CourseInfo> {
     public void saveToDisk(CourseInfo data) {
         data.setId(mCourseId);
         data.setUserId(mUserId);
-        a_2.a(data);
+        DbFlowHelper.save(data);
     }
 }

@@ -3,9 +3,9 @@ package com.nd.hy.android.elearning.course.data.store;
 import com.nd.hy.android.elearning.course.data.model.CourseUser;
 import com.nd.hy.android.elearning.course.data.model.CourseUserItem;
 import com.nd.hy.android.elearning.course.data.model.CourseUserItem_Table;
-import com.raizlabs.android.dbflow.sql.language.o;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.zen.android.brite.dbflow.a_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.zen.android.brite.dbflow.DbFlowHelper;
 
 import java.util.List;
 
@@ -35,8 +35,8 @@ public class CourseUserStore extends BaseCourseStore<CourseUser> {
         return Observable.defer(new Func0<Observable<CourseUser>>() {
             @Override
             public Observable<CourseUser> call() {
-                List<CourseUserItem> items = new p().a(CourseUserItem.class)
-                        .a(CourseUserItem_Table.course_id.b(mCourseId)).c();
+                List<CourseUserItem> items = new Select().from(CourseUserItem.class)
+                        .where(CourseUserItem_Table.course_id.eq(mCourseId)).queryList();
                 CourseUser user = null;
                 if (items != null && !items.isEmpty()) {
                     user = new CourseUser();
@@ -76,13 +76,13 @@ public class CourseUserStore extends BaseCourseStore<CourseUser> {
      */
     @Override
     public void saveToDisk(CourseUser data) {
-        o.b(CourseUserItem.class).a(CourseUserItem_Table.course_id.b(mCourseId)).h();
+        SQLite.delete(CourseUserItem.class).where(CourseUserItem_Table.course_id.eq(mCourseId)).execute();
         if (data.getItems() != null) {
             for (CourseUserItem item : data.getItems()) {
                 item.setCourseId(mCourseId);
                 item.setTotal(data.getTotal());
             }
-            a_2.a(CourseUserItem.class, data.getItems());
+            DbFlowHelper.save(CourseUserItem.class, data.getItems());
         }
     }
 }
