@@ -57,21 +57,21 @@ public final class CourseDocProgress_Container extends ModelContainerAdapter<Cou
   @Override
   public final void bindToInsertValues(ContentValues values,
       ModelContainer<CourseDocProgress, ?> modelContainer) {
-    java.lang.String docId = (java.lang.String)modelContainer.getStringValue("docId");
+    java.lang.String docId = modelContainer.getStringValue("docId");
     if (docId != null) {
       values.put(CourseDocProgress_Table.doc_id.getCursorKey(), docId);
     } else {
       values.putNull(CourseDocProgress_Table.doc_id.getCursorKey());
     }
 
-    java.lang.String courseId = (java.lang.String)modelContainer.getStringValue("courseId");
+    java.lang.String courseId = modelContainer.getStringValue("courseId");
     if (courseId != null) {
       values.put(CourseDocProgress_Table.course_id.getCursorKey(), courseId);
     } else {
       values.putNull(CourseDocProgress_Table.course_id.getCursorKey());
     }
 
-    java.lang.String userId = (java.lang.String)modelContainer.getStringValue("userId");
+    java.lang.String userId = modelContainer.getStringValue("userId");
     if (userId != null) {
       values.put(CourseDocProgress_Table.user_id.getCursorKey(), userId);
     } else {
@@ -105,21 +105,21 @@ public final class CourseDocProgress_Container extends ModelContainerAdapter<Cou
   @Override
   public final void bindToInsertStatement(DatabaseStatement statement,
       ModelContainer<CourseDocProgress, ?> modelContainer, int start) {
-    java.lang.String docId = (java.lang.String)modelContainer.getStringValue("docId");
+    java.lang.String docId = modelContainer.getStringValue("docId");
     if (docId != null) {
       statement.bindString(1 + start, docId);
     } else {
       statement.bindNull(1 + start);
     }
 
-    java.lang.String courseId = (java.lang.String)modelContainer.getStringValue("courseId");
+    java.lang.String courseId = modelContainer.getStringValue("courseId");
     if (courseId != null) {
       statement.bindString(2 + start, courseId);
     } else {
       statement.bindNull(2 + start);
     }
 
-    java.lang.String userId = (java.lang.String)modelContainer.getStringValue("userId");
+    java.lang.String userId = modelContainer.getStringValue("userId");
     if (userId != null) {
       statement.bindString(3 + start, userId);
     } else {
@@ -172,7 +172,7 @@ public final class CourseDocProgress_Container extends ModelContainerAdapter<Cou
   public final CourseDocProgress toModel(ModelContainer<CourseDocProgress, ?> modelContainer) {
     CourseDocProgress model = new CourseDocProgress();
     model.setDocId(modelContainer.getStringValue("docId"));
-    model.setId((long) modelContainer.getLongValue("id"));
+    model.setId(modelContainer.getLongValue("id"));
     model.setCourseId(modelContainer.getStringValue("courseId"));
     model.setUserId(modelContainer.getStringValue("userId"));
     com.nd.hy.android.elearning.course.data.model.ProgressData refprogressData = (com.nd.hy.android.elearning.course.data.model.ProgressData) modelContainer.getValue("progressData");

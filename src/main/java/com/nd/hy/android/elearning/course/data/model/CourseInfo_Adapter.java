@@ -94,9 +94,9 @@ public final class CourseInfo_Adapter extends ModelAdapter<CourseInfo> {
                 values.put(name, (Boolean) value ? 1 : 0);
             } else if (value instanceof Number) {
                 if (value instanceof Float || value instanceof Double) {
-                    values.put(name, (Double) ((Number) value).doubleValue());
+                    values.put(name, ((Number) value).doubleValue());
                 } else {
-                    values.put(name, (Long) ((Number) value).longValue());
+                    values.put(name, ((Number) value).longValue());
                 }
             } else {
                 values.put(name, String.valueOf(value));

@@ -66,7 +66,7 @@ public class EleMyStudyExamCenterFragment extends BaseFragment implements SwipeR
     }
 
     public static EleMyStudyExamCenterFragment newInstance() {
-        return (EleMyStudyExamCenterFragment) FragmentBuilder.create(new EleMyStudyExamCenterFragment()).build();
+        return FragmentBuilder.create(new EleMyStudyExamCenterFragment()).build();
     }
 
 
@@ -218,10 +218,10 @@ public class EleMyStudyExamCenterFragment extends BaseFragment implements SwipeR
 
 
     private void initView() {
-        mSrlContainer = (SwipeRefreshLayout) findViewCall(R.id.srl_container);
-        mRvList = (RecyclerView) findViewCall(R.id.rv_exam_center_my_paper_list);
-        mCommonStateView = (EleMyStudyCommonStateView) findViewCall(R.id.ele_common_state);
-        mHeaderView = (SimpleHeader) findViewCall(R.id.mHeaderView);
+        mSrlContainer = findViewCall(R.id.srl_container);
+        mRvList = findViewCall(R.id.rv_exam_center_my_paper_list);
+        mCommonStateView = findViewCall(R.id.ele_common_state);
+        mHeaderView = findViewCall(R.id.mHeaderView);
 
         initHeaderView();
     }

@@ -119,17 +119,17 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
     }
 
     private void initView() {
-        eleMyStudyCommonStateView = (EleMyStudyCommonStateView) findViewCall(R.id.ele_fl_common_state_completed);
+        eleMyStudyCommonStateView = findViewCall(R.id.ele_fl_common_state_completed);
         eleMyStudyCommonStateView.setEmptyTipString1(getString(R.string.ele_mystudy_mine_complete_nodata));
 
-        mSrlContainer = (SwipeRefreshLayout) findViewCall(R.id.ele_study_learning_swipe);
+        mSrlContainer = findViewCall(R.id.ele_study_learning_swipe);
         mSrlContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 requestRefreshData();
             }
         });
-        mRvList = (RecyclerView) findViewCall(R.id.ele_study_list);
+        mRvList = findViewCall(R.id.ele_study_list);
         mRvList.setHasFixedSize(true);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRvList.setLayoutManager(mLinearLayoutManager);
@@ -168,7 +168,7 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
 
         // mHeaderView stays null unless this flag is set, so initHeader runs only in this branch.
         if (isShowHeaderView) {
-            mHeaderView = (SimpleHeader) findViewCall(R.id.mHeaderView);
+            mHeaderView = findViewCall(R.id.mHeaderView);
 
             mHeaderView.setVisibility(View.VISIBLE);
             initHeader();

@@ -208,20 +208,20 @@ public class EleStudyMineFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initView() {
-        mTopAppbarLayout = (AppBarLayout) findViewCall(R.id.abl_study_mine_top);
-        mLlAnswer = (LinearLayout) findViewCall(R.id.ll_study_mine_answer);
-        mLlNote = (LinearLayout) findViewCall(R.id.ll_study_mine_note);
-        mLlDownload = (LinearLayout) findViewCall(R.id.ll_study_mine_download);
-        mLlMessage = (LinearLayout) findViewCall(R.id.ll_study_mine_message);
-        mLlvoucher = (LinearLayout) findViewCall(R.id.ll_study_mine_voucher);
-        mTabLayout = (TabLayout) findViewCall(R.id.ele_fg_study_mine_indicator);
-        mLlEva = (LinearLayout) findViewCall(R.id.ll_study_mine_eva);
-        mViewPager = (BaseViewPager) findViewCall(R.id.ele_fg_study_mine_container);
-        mRlLearningData = (RelativeLayout) findViewCall(R.id.ele_rl_study_learning_data);
-        mFunView = (View) findViewCall(R.id.ele_mystudy_layout_fun);
-        mTvRankMine = (TextView) findViewCall(R.id.ele_tv_rank_mine);
-        mTvStudyMine = (TextView) findViewCall(R.id.ele_tv_study_mine);
-        mRlRankList = (RelativeLayout) findViewCall(R.id.ele_rl_rank_list);
+        mTopAppbarLayout = findViewCall(R.id.abl_study_mine_top);
+        mLlAnswer = findViewCall(R.id.ll_study_mine_answer);
+        mLlNote = findViewCall(R.id.ll_study_mine_note);
+        mLlDownload = findViewCall(R.id.ll_study_mine_download);
+        mLlMessage = findViewCall(R.id.ll_study_mine_message);
+        mLlvoucher = findViewCall(R.id.ll_study_mine_voucher);
+        mTabLayout = findViewCall(R.id.ele_fg_study_mine_indicator);
+        mLlEva = findViewCall(R.id.ll_study_mine_eva);
+        mViewPager = findViewCall(R.id.ele_fg_study_mine_container);
+        mRlLearningData = findViewCall(R.id.ele_rl_study_learning_data);
+        mFunView = findViewCall(R.id.ele_mystudy_layout_fun);
+        mTvRankMine = findViewCall(R.id.ele_tv_rank_mine);
+        mTvStudyMine = findViewCall(R.id.ele_tv_study_mine);
+        mRlRankList = findViewCall(R.id.ele_rl_rank_list);
         setVisibleStatues();
     }
 

@@ -537,7 +537,7 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
 	}
 
 	private void requestForCancel(final EleStudyListItem item) {
-		MyStudyStore.get().requestCancleRegister(item.getObjectId(), (int) item.getObjectType())
+		MyStudyStore.get().requestCancleRegister(item.getObjectId(), item.getObjectType())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<String>() {
 					@Override

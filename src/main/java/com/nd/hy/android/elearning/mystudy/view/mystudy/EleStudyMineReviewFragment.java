@@ -317,7 +317,7 @@ public class EleStudyMineReviewFragment extends BaseStudyTabFragment implements 
     private void initView() {
 
         //初始刷新组件
-        mSrlContainer = (SwipeRefreshLayout) findViewCall(R.id.ele_study_learning_swipe);
+        mSrlContainer = findViewCall(R.id.ele_study_learning_swipe);
         mSrlContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -327,8 +327,8 @@ public class EleStudyMineReviewFragment extends BaseStudyTabFragment implements 
         });
 
         // 缺省页
-        eleMyStudyCommonStateView = (EleMyStudyCommonStateView) findViewCall(R.id.ele_fl_common_state_review);
-        mRvList = (RecyclerView) findViewCall(R.id.ele_study_list);
+        eleMyStudyCommonStateView = findViewCall(R.id.ele_fl_common_state_review);
+        mRvList = findViewCall(R.id.ele_study_list);
         mRvList.setHasFixedSize(true);
 
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
@@ -375,7 +375,7 @@ public class EleStudyMineReviewFragment extends BaseStudyTabFragment implements 
         mRvList.setAdapter(mAdapter);
         mRvList.setVisibility(View.VISIBLE);
 
-        lllist = (RelativeLayout) findViewCall(R.id.lllist);
+        lllist = findViewCall(R.id.lllist);
         // Setting a click listener makes these views clickable, so they consume taps even though
         // the handlers are empty.
         lllist.setOnClickListener(new View.OnClickListener() {
