@@ -175,8 +175,7 @@ public final class CourseDocProgress_Container extends ModelContainerAdapter<Cou
     model.setId(modelContainer.getLongValue("id"));
     model.setCourseId(modelContainer.getStringValue("courseId"));
     model.setUserId(modelContainer.getStringValue("userId"));
-    com.nd.hy.android.elearning.course.data.model.ProgressData refprogressData = (com.nd.hy.android.elearning.course.data.model.ProgressData) modelContainer.getValue("progressData");
-    model.setProgressData(refprogressData);
+    model.setProgressData((com.nd.hy.android.elearning.course.data.model.ProgressData) modelContainer.getValue("progressData"));
     return model;
   }
 

@@ -193,8 +193,7 @@ public class ContinueStudyRemindFragment extends BaseFragment implements View.On
     }
 
     public static ContinueStudyRemindFragment newInstance() {
-        ContinueStudyRemindFragment fragment = new ContinueStudyRemindFragment();
-        return fragment;
+        return new ContinueStudyRemindFragment();
     }
 
     public ContinueStudyRemindFragment() {

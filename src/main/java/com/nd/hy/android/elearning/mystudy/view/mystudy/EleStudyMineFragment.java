@@ -73,8 +73,7 @@ public class EleStudyMineFragment extends BaseFragment implements View.OnClickLi
     }
 
     public static EleStudyMineFragment newInstance() {
-        EleStudyMineFragment fragment = new EleStudyMineFragment();
-        return fragment;
+        return new EleStudyMineFragment();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
@@ -200,7 +201,7 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
 
 	private CommonConfirmDlg getCancleConfirmDlg(final EleStudyListItem item) {
 		final CommonConfirmDlg cancleConfirmDlg = new CommonConfirmDlg();
-		cancleConfirmDlg.setContentGravity(1);
+		cancleConfirmDlg.setContentGravity(Gravity.CENTER_HORIZONTAL);
 		cancleConfirmDlg.setContent(getString(R.string.ele_mystudy_mine_cancele_dialog_content));
 		cancleConfirmDlg.setOnBtnClickListener(new CommonConfirmDlg.OnBtnClickListener() {
 			@Override
@@ -261,7 +262,7 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
 				// Subscribes to the store's bound first page. This is the only path that puts
 				// first-page items on screen. requestData clears the list for page 0 but does not
 				// show it.
-				return MyLearningListStore.get().bindLearningList(0);
+				return MyLearningListStore.get().bindLearningList(LEARNINGSTATE);
 			}
 		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<EleStudyListInfo>() {
