@@ -19,10 +19,11 @@ import android.widget.PopupWindow;
 import com.nd.android.sdp.common.photopicker.PreviewActivity;
 import com.nd.android.sdp.module_file_explorer.helper.ContentUriUtil;
 import com.nd.module_im.R;
+import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tumblr.remember.a_2;
+import com.tumblr.remember.Remember;
 
 import java.io.File;
 
@@ -54,7 +55,7 @@ public class RecentPicManager {
      */
     public static void setLastPic(PicInfo picInfo) {
         // Called from every popup dismiss, so each image id is offered only once.
-        a_2.a(KEY_LAST_PIC_INFO, picInfo.id);
+        Remember.putString(KEY_LAST_PIC_INFO, picInfo.id);
     }
 
     /**
@@ -66,7 +67,7 @@ public class RecentPicManager {
             // All three must hold: a non-empty id, an age under 30 s, and an id different from the
             // value stored under KEY_LAST_PIC_INFO.
             return !TextUtils.isEmpty(picInfo.id) && System.currentTimeMillis() - picInfo.lastTime < IGNORE_TIME_DURATION
-                    && !picInfo.id.equals(a_2.b(KEY_LAST_PIC_INFO, null));
+                    && !picInfo.id.equals(Remember.getString(KEY_LAST_PIC_INFO, null));
         }
         return false;
     }
@@ -172,7 +173,7 @@ public class RecentPicManager {
                 @Override
                 public void onClick(View v) {
                     PicInfo tag = (PicInfo) v.getTag();
-                    PreviewActivity.start(StyleUtils.contextThemeWrapperToActivity(context), tag.file.getAbsolutePath(), 19);
+                    PreviewActivity.start(StyleUtils.contextThemeWrapperToActivity(context), tag.file.getAbsolutePath(), ChatFragment.REQUEST_CODE_LOCAL);
                     finalPop.dismiss();
                 }
             });
@@ -187,8 +188,7 @@ public class RecentPicManager {
         // The content URI is built from the media id. It is used as-is when no existing file path
         // resolves.
         String uriStr = "content://media/external/images/media/" + p.id;
-        Uri uri = Uri.parse(uriStr);
-        String path = ContentUriUtil.getPath(ctx, uri);
+        String path = ContentUriUtil.getPath(ctx, Uri.parse(uriStr));
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
             path = uriStr;
         } else if (!URLUtil.isFileUrl(path)) {
