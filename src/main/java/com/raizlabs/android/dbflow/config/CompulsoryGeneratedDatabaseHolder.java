@@ -10,7 +10,7 @@ import com.nd.hy.android.elearning.compulsory.data.model.StudyStat_Adapter;
  * Database holder of the older forced study: the ForceLearning database with the tables whose
  * adapters it has.
  */
-public final class CompulsoryGeneratedDatabaseHolder extends g {
+public final class CompulsoryGeneratedDatabaseHolder extends DatabaseHolder {
 
     public CompulsoryGeneratedDatabaseHolder() {
         f database = newDatabase(CompulsoryBase.NAME, CompulsoryBase.VERSION);

@@ -16,7 +16,7 @@ import com.nd.hy.android.elearning.compulsorynew.data.model.TaskResourceV2_Adapt
 /**
  * Database holder of forced study: the ForceLearningNew database (CompulsoryBase) with its tables.
  */
-public final class CompulsoryNewGeneratedDatabaseHolder extends g {
+public final class CompulsoryNewGeneratedDatabaseHolder extends DatabaseHolder {
 
     public CompulsoryNewGeneratedDatabaseHolder() {
         f database = newDatabase(CompulsoryBase.NAME, CompulsoryBase.VERSION);

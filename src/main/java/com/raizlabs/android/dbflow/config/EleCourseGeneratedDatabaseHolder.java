@@ -16,10 +16,10 @@ import com.nd.hy.android.elearning.course.data.model.CourseVideoProgress_Contain
 /**
  * Database holder of the course data: the CourseDatabase database with its eight tables.
  */
-public final class EleCourseGeneratedDatabaseHolder extends g {
+public final class EleCourseGeneratedDatabaseHolder extends DatabaseHolder {
 
     public EleCourseGeneratedDatabaseHolder() {
-        f database = newDatabase(CourseDatabase.NAME, CourseDatabase.VERSION);
+        DatabaseDefinition database = newDatabase(CourseDatabase.NAME, CourseDatabase.VERSION);
         addModelAdapter(new CourseCatalog_Adapter(this, database));
         addModelAdapter(new CourseInfo_Adapter(this, database));
         addModelAdapter(new CourseExamItem_Adapter(this, database));

@@ -14,10 +14,10 @@ import com.nd.hy.android.elearning.mystudy.module.SearchKeywordHistory_Adapter;
 /**
  * Database holder of my study: the MyStudyDatabase with its seven tables.
  */
-public final class EleMyStudySdkGeneratedDatabaseHolder extends g {
+public final class EleMyStudySdkGeneratedDatabaseHolder extends DatabaseHolder {
 
     public EleMyStudySdkGeneratedDatabaseHolder() {
-        f database = newDatabase(EleMyStudyDatabase.NAME, EleMyStudyDatabase.VERSION);
+        DatabaseDefinition database = newDatabase(EleMyStudyDatabase.NAME, EleMyStudyDatabase.VERSION);
         database.addMigration(362, new Migration_362_EleStudyListInfo(EleStudyListInfo.class));
         addModelAdapter(new EleChannelSetting_Adapter(this, database));
         addModelAdapter(new EleContinueStudyInfo_Adapter(this, database));
