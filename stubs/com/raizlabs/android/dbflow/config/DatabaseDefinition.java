@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): one database: its adapters, migrations and open helper; short name f
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): one database: its adapters, migrations and open helper
 package com.raizlabs.android.dbflow.config;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -25,9 +25,9 @@ public class DatabaseDefinition {
     final Map<Class<?>, ModelContainerAdapter> containerAdapters = new LinkedHashMap<>();
     private final Map<Integer, List<Migration>> migrations = new TreeMap<>();
     private SQLiteOpenHelper helper;
-    private com.raizlabs.android.dbflow.structure.database.g wrapper;
+    private DatabaseWrapper wrapper;
 
-    /** Made through DatabaseHolder.newDatabase, always as its short-named subclass f. */
+    /** Made through DatabaseHolder.newDatabase. */
     DatabaseDefinition(String name, int version) {
         this.name = name;
         this.version = version;
@@ -76,7 +76,7 @@ public class DatabaseDefinition {
                 @Override
                 public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
                     onCreate(db);
-                    DatabaseWrapper dbWrapper = new com.raizlabs.android.dbflow.structure.database.g(db);
+                    DatabaseWrapper dbWrapper = new DatabaseWrapper(db);
                     for (Map.Entry<Integer, List<Migration>> entry : migrations.entrySet()) {
                         if (entry.getKey() > oldVersion && entry.getKey() <= newVersion) {
                             for (Migration migration : entry.getValue()) {
@@ -92,28 +92,20 @@ public class DatabaseDefinition {
         return helper;
     }
 
-    public synchronized com.raizlabs.android.dbflow.structure.database.g getWritableDatabase() {
+    public synchronized DatabaseWrapper getWritableDatabase() {
         if (wrapper != null && !wrapper.getDatabase().isOpen()) {
             // closed under it (a new run in the same VM): opened again under the current context
             helper = null;
             wrapper = null;
         }
         if (wrapper == null) {
-            wrapper = new com.raizlabs.android.dbflow.structure.database.g(getHelper().getWritableDatabase());
+            wrapper = new DatabaseWrapper(getHelper().getWritableDatabase());
         }
         return wrapper;
     }
 
-    public com.raizlabs.android.dbflow.structure.database.g m() {
-        return getWritableDatabase();
-    }
-
     public Transaction.Builder beginTransactionAsync(ITransaction transaction) {
         return new Transaction.Builder(transaction, this);
-    }
-
-    public Transaction.Builder a(ITransaction transaction) {
-        return beginTransactionAsync(transaction);
     }
 
     /** Closes the database; the next use opens it again. */

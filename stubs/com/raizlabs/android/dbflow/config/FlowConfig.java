@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): FlowConfig and its Builder; short names n, n.a_2
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): FlowConfig and its Builder
 package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
@@ -33,16 +33,8 @@ public class FlowConfig {
             return this;
         }
 
-        public Builder a(Class<? extends DatabaseHolder> holder) {
-            return addDatabaseHolder(holder);
-        }
-
-        public n build() {
-            return new n(this);
-        }
-
-        public n a() {
-            return build();
+        public FlowConfig build() {
+            return new FlowConfig(this);
         }
     }
 }

@@ -18,7 +18,7 @@ public class FlowManager {
     public static synchronized void init(FlowConfig config) {
         if (context != null && context != config.getContext()) {
             // Another application context (a new run in the same VM): databases reopen under it.
-            for (f database : new HashSet<>(globalHolder.databaseNameMap.values())) {
+            for (DatabaseDefinition database : new HashSet<>(globalHolder.databaseNameMap.values())) {
                 database.close();
             }
         }
@@ -33,10 +33,6 @@ public class FlowManager {
         } catch (ClassNotFoundException e) {
             // no tables in the app module
         }
-    }
-
-    public static void a(FlowConfig config) {
-        init(config);
     }
 
     public static Context getContext() {
@@ -60,40 +56,24 @@ public class FlowManager {
         }
     }
 
-    public static void d(Class<? extends DatabaseHolder> holderClass) {
-        initModule(holderClass);
-    }
-
-    public static synchronized f getDatabase(String databaseName) {
-        f database = globalHolder.getDatabase(databaseName);
+    public static synchronized DatabaseDefinition getDatabase(String databaseName) {
+        DatabaseDefinition database = globalHolder.getDatabase(databaseName);
         if (database == null) {
             throw new IllegalArgumentException("Database " + databaseName + " is not registered");
         }
         return database;
     }
 
-    public static f a(String databaseName) {
-        return getDatabase(databaseName);
-    }
-
-    public static synchronized f getDatabaseForTable(Class<?> table) {
-        f database = globalHolder.getDatabaseForTable(table);
+    public static synchronized DatabaseDefinition getDatabaseForTable(Class<?> table) {
+        DatabaseDefinition database = globalHolder.getDatabaseForTable(table);
         if (database == null) {
             throw new IllegalArgumentException("Model " + table + " is not registered with a database");
         }
         return database;
     }
 
-    public static f c(Class<?> table) {
-        return getDatabaseForTable(table);
-    }
-
     public static String getTableName(Class<?> table) {
         return getModelAdapter(table).getTableName();
-    }
-
-    public static String a(Class<?> table) {
-        return getTableName(table);
     }
 
     public static Class<?> getTableClassForName(String databaseName, String tableName) {
@@ -102,10 +82,6 @@ public class FlowManager {
             throw new IllegalArgumentException("No table " + tableName + " in " + databaseName);
         }
         return table;
-    }
-
-    public static Class<?> a(String databaseName, String tableName) {
-        return getTableClassForName(databaseName, tableName);
     }
 
     @SuppressWarnings("unchecked")
@@ -117,20 +93,12 @@ public class FlowManager {
         return (ModelAdapter<T>) adapter;
     }
 
-    public static <T> com.raizlabs.android.dbflow.structure.g<T> h(Class<T> table) {
-        return (com.raizlabs.android.dbflow.structure.g<T>) getModelAdapter(table);
-    }
-
     @SuppressWarnings("unchecked")
-    public static <T> com.raizlabs.android.dbflow.structure.container.c<T> getContainerAdapter(Class<T> table) {
+    public static <T> ModelContainerAdapter<T> getContainerAdapter(Class<T> table) {
         ModelContainerAdapter adapter = getDatabaseForTable(table).containerAdapters.get(table);
         if (adapter == null) {
             throw new IllegalArgumentException("No container adapter for " + table);
         }
-        return (com.raizlabs.android.dbflow.structure.container.c<T>) adapter;
-    }
-
-    public static <T> com.raizlabs.android.dbflow.structure.container.c<T> i(Class<T> table) {
-        return getContainerAdapter(table);
+        return (ModelContainerAdapter<T>) adapter;
     }
 }

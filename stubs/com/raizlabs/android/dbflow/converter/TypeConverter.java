@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): TypeConverter; short name a.e
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): TypeConverter
 package com.raizlabs.android.dbflow.converter;
 
 public abstract class TypeConverter<DataClass, ModelClass> {

@@ -17,10 +17,6 @@ public abstract class BaseContentProvider extends ContentProvider {
         }
     }
 
-    /** Short name of PropertyConverter. */
-    public interface a_2 extends PropertyConverter {
-    }
-
     @Override
     public boolean onCreate() {
         return true;

@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): QueryBuilder quoting and value helpers; short name c_2
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): QueryBuilder quoting and value helpers
 package com.raizlabs.android.dbflow.sql;
 
 import android.database.DatabaseUtils;
@@ -13,10 +13,6 @@ public class QueryBuilder {
 
     public static String quoteIfNeeded(String name) {
         return name != null && !name.startsWith("`") ? quote(name) : name;
-    }
-
-    public static String c(String name) {
-        return quoteIfNeeded(name);
     }
 
     public static String stripQuotes(String name) {

@@ -3,7 +3,7 @@ package com.raizlabs.android.dbflow.structure;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-public class BaseModel implements f {
+public class BaseModel implements Model {
 
     @SuppressWarnings("unchecked")
     public ModelAdapter<BaseModel> getModelAdapter() {

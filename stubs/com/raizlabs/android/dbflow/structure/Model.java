@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): Model; short name f
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): Model
 package com.raizlabs.android.dbflow.structure;
 
 public interface Model {

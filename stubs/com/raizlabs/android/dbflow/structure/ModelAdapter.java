@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ModelAdapter: writes and reads one table for its generated subclass; short name g
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ModelAdapter: writes and reads one table for its generated subclass
 package com.raizlabs.android.dbflow.structure;
 
 import android.content.ContentValues;
@@ -50,17 +50,8 @@ public abstract class ModelAdapter<T> {
         bindToInsertValues(values, model);
     }
 
-    // Generated adapters override the short-named (f) or the clear-named (DatabaseStatement) form.
-    public void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.f statement, T model, int start) {
-        bindToInsertStatement((DatabaseStatement) statement, model, start);
-    }
-
     public void bindToInsertStatement(DatabaseStatement statement, T model, int start) {
         throw new UnsupportedOperationException(getTableName() + " binds no insert statement");
-    }
-
-    public void bindToStatement(com.raizlabs.android.dbflow.structure.database.f statement, T model) {
-        bindToStatement((DatabaseStatement) statement, model);
     }
 
     public void bindToStatement(DatabaseStatement statement, T model) {
@@ -70,10 +61,6 @@ public abstract class ModelAdapter<T> {
     public abstract void loadFromCursor(Cursor cursor, T model);
 
     public abstract ConditionGroup getPrimaryConditionClause(T model);
-
-    public boolean exists(T model, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return exists(model, (DatabaseWrapper) wrapper);
-    }
 
     public boolean exists(T model, DatabaseWrapper wrapper) {
         return SQLite.select(Method.count()).from(getModelClass()).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
@@ -115,7 +102,7 @@ public abstract class ModelAdapter<T> {
      * and a save inside the caller's open transaction (TaskCreator.create) joins it instead of waiting.
      */
     public void save(T model) {
-        com.raizlabs.android.dbflow.structure.database.g db = databaseDefinition.getWritableDatabase();
+        DatabaseWrapper db = databaseDefinition.getWritableDatabase();
         db.beginTransaction();
         try {
             if (!exists(model, db) || update(model, db) == 0) {
@@ -131,8 +118,8 @@ public abstract class ModelAdapter<T> {
         insert(model, databaseDefinition.getWritableDatabase());
     }
 
-    private long insert(T model, com.raizlabs.android.dbflow.structure.database.g db) {
-        com.raizlabs.android.dbflow.structure.database.f statement = db.compileStatement(getInsertStatementQuery());
+    private long insert(T model, DatabaseWrapper db) {
+        DatabaseStatement statement = db.compileStatement(getInsertStatementQuery());
         try {
             bindToInsertStatement(statement, model, 0);
             long id = statement.executeInsert();
@@ -149,7 +136,7 @@ public abstract class ModelAdapter<T> {
         update(model, databaseDefinition.getWritableDatabase());
     }
 
-    private int update(T model, com.raizlabs.android.dbflow.structure.database.g db) {
+    private int update(T model, DatabaseWrapper db) {
         ContentValues values = new ContentValues();
         bindToContentValues(values, model);
         List<Object> args = new ArrayList<>();

@@ -6,7 +6,7 @@ import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import java.util.Arrays;
 import java.util.List;
 
-public class Condition implements n {
+public class Condition implements SQLCondition {
 
     private final NameAlias column;
     private final String operation;

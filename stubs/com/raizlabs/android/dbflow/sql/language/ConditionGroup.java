@@ -1,19 +1,15 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ConditionGroup; short name e
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ConditionGroup
 package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConditionGroup implements n {
+public class ConditionGroup implements SQLCondition {
 
     private final List<SQLCondition> conditions = new ArrayList<>();
 
-    public static e clause() {
-        return new e();
-    }
-
-    public static e i() {
-        return clause();
+    public static ConditionGroup clause() {
+        return new ConditionGroup();
     }
 
     public ConditionGroup and(SQLCondition condition) {
@@ -21,10 +17,6 @@ public class ConditionGroup implements n {
             conditions.add(condition);
         }
         return this;
-    }
-
-    public ConditionGroup a(SQLCondition condition) {
-        return and(condition);
     }
 
     public ConditionGroup andAll(SQLCondition... conditions) {

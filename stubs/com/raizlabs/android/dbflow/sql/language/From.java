@@ -3,7 +3,7 @@ package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
-public class From<T> extends b_2<T> {
+public class From<T> extends Where<T> {
     From(String type, IProperty[] properties, Class<T> table) {
         super(type, properties, table);
     }

@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): Method: SQL functions as properties; short name k
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): Method: SQL functions as properties
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
@@ -21,11 +21,7 @@ public class Method extends BaseProperty {
         return sql.toString();
     }
 
-    public static k count(IProperty... properties) {
-        return new k("COUNT", properties);
-    }
-
-    public static k a(IProperty... properties) {
-        return count(properties);
+    public static Method count(IProperty... properties) {
+        return new Method("COUNT", properties);
     }
 }

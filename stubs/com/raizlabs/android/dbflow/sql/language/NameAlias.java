@@ -21,10 +21,6 @@ public class NameAlias {
         return name;
     }
 
-    public String g() {
-        return name();
-    }
-
     public String getQuery() {
         return raw ? name : QueryBuilder.quote(name);
     }

@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): SQLCondition; short name n
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): SQLCondition
 package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.List;

@@ -1,12 +1,12 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): SQLite: entry to select, update, delete; short name o
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): SQLite: entry to select, update, delete
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 public class SQLite {
 
-    public static p select(IProperty... properties) {
-        return new p(properties);
+    public static Select select(IProperty... properties) {
+        return new Select(properties);
     }
 
     public static <T> Update<T> update(Class<T> table) {

@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): Select; short name p
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): Select
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
@@ -13,9 +13,5 @@ public class Select {
 
     public <T> From<T> from(Class<T> table) {
         return new From<>("SELECT", properties, table);
-    }
-
-    public <T> From<T> a(Class<T> table) {
-        return from(table);
     }
 }

@@ -1,13 +1,9 @@
 // Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): Set: the SET part of an UPDATE
 package com.raizlabs.android.dbflow.sql.language;
 
-public class Set<T> extends b_2<T> {
+public class Set<T> extends Where<T> {
 
     Set(Class<T> table) {
         super("UPDATE", null, table);
-    }
-
-    public b_2<T> b(SQLCondition... conditions) {
-        return where(conditions);
     }
 }

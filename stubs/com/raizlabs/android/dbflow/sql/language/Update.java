@@ -14,8 +14,4 @@ public class Update<T> {
         set.set = new ConditionGroup().andAll(conditions);
         return set;
     }
-
-    public Set<T> a(SQLCondition... conditions) {
-        return set(conditions);
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): Where: a SELECT, UPDATE or DELETE on one table, built and run with bound values; short name b_2
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): Where: a SELECT, UPDATE or DELETE on one table, built and run with bound values
 package com.raizlabs.android.dbflow.sql.language;
 
 import android.database.Cursor;
@@ -28,31 +28,22 @@ public class Where<T> {
         this.table = table;
     }
 
-    @SuppressWarnings("unchecked")
-    private b_2<T> self() {
-        return (b_2<T>) this;
-    }
-
-    public b_2<T> where(SQLCondition... conditions) {
+    public Where<T> where(SQLCondition... conditions) {
         conditions = conditions == null ? new SQLCondition[0] : conditions;
         for (SQLCondition condition : conditions) {
             this.conditions.and(condition);
         }
-        return self();
+        return this;
     }
 
-    public b_2<T> a(SQLCondition... conditions) {
-        return where(conditions);
-    }
-
-    public b_2<T> orderBy(IProperty property, boolean ascending) {
+    public Where<T> orderBy(IProperty property, boolean ascending) {
         orderBy.add(property.getQuery() + (ascending ? " ASC" : " DESC"));
-        return self();
+        return this;
     }
 
-    public b_2<T> limit(int limit) {
+    public Where<T> limit(int limit) {
         this.limit = limit;
-        return self();
+        return this;
     }
 
     private String tableName() {
@@ -94,10 +85,6 @@ public class Where<T> {
         return QueryBuilder.inline(toSql(args), args);
     }
 
-    public String a() {
-        return getQuery();
-    }
-
     private DatabaseWrapper database() {
         return FlowManager.getDatabaseForTable(table).getWritableDatabase();
     }
@@ -128,20 +115,12 @@ public class Where<T> {
         return list;
     }
 
-    public List<T> c() {
-        return queryList();
-    }
-
     public T querySingle() {
         int oldLimit = limit;
         limit = 1;
         List<T> list = queryList();
         limit = oldLimit;
         return list.isEmpty() ? null : list.get(0);
-    }
-
-    public T d() {
-        return querySingle();
     }
 
     public long count(DatabaseWrapper wrapper) {
@@ -156,20 +135,12 @@ public class Where<T> {
         }
     }
 
-    public long a(DatabaseWrapper wrapper) {
-        return count(wrapper);
-    }
-
     public long count() {
         return count(database());
     }
 
     public boolean hasData() {
         return count() > 0;
-    }
-
-    public boolean g() {
-        return hasData();
     }
 
     /** Runs an UPDATE or DELETE (or a SELECT, to no effect). */
@@ -181,13 +152,5 @@ public class Where<T> {
         } else {
             database().execSQL(sql, args.toArray());
         }
-    }
-
-    public void h() {
-        execute();
-    }
-
-    public void i() {
-        execute();
     }
 }

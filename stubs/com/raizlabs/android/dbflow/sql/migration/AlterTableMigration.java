@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): AlterTableMigration: adds columns to a table; short name sql.a.a_2
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): AlterTableMigration: adds columns to a table
 package com.raizlabs.android.dbflow.sql.migration;
 
 import android.database.Cursor;

@@ -8,7 +8,7 @@ import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
 
 import java.util.Map;
 
-public class ForeignKeyContainer<T> extends b_2<T, Map<String, Object>> {
+public class ForeignKeyContainer<T> extends ModelContainer<T, Map<String, Object>> {
 
     private T model;
 
@@ -31,9 +31,5 @@ public class ForeignKeyContainer<T> extends b_2<T, Map<String, Object>> {
             model = SQLite.select().from(table).where(keys).querySingle();
         }
         return model;
-    }
-
-    public T d() {
-        return toModel();
     }
 }

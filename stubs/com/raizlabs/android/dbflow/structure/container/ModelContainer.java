@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ModelContainer: a model's values by column name; short name b_2
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ModelContainer: a model's values by column name
 package com.raizlabs.android.dbflow.structure.container;
 
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
@@ -27,41 +27,21 @@ public class ModelContainer<T, D> {
         return data.get(key);
     }
 
-    public Object a(String key) {
-        return getValue(key);
-    }
-
     public void put(String key, Object value) {
         data.put(key, value);
-    }
-
-    public void a(String key, Object value) {
-        put(key, value);
     }
 
     public void put(IProperty property, Object value) {
         put(property.getNameAlias().name(), value);
     }
 
-    public void a(IProperty property, Object value) {
-        put(property, value);
-    }
-
     public void putDefault(String key) {
         data.remove(key);
-    }
-
-    public void b(String key) {
-        putDefault(key);
     }
 
     public String getStringValue(String key) {
         Object value = data.get(key);
         return value == null ? null : value instanceof Enum ? ((Enum) value).name() : String.valueOf(value);
-    }
-
-    public String f(String key) {
-        return getStringValue(key);
     }
 
     private Number number(String key) {
@@ -74,16 +54,8 @@ public class ModelContainer<T, D> {
         return number(key).longValue();
     }
 
-    public long d(String key) {
-        return getLongValue(key);
-    }
-
     public int getIntValue(String key) {
         return number(key).intValue();
-    }
-
-    public int c(String key) {
-        return getIntValue(key);
     }
 
     public boolean getBooleanValue(String key) {
@@ -91,17 +63,9 @@ public class ModelContainer<T, D> {
         return value instanceof Boolean ? (Boolean) value : number(key).intValue() != 0;
     }
 
-    public boolean e(String key) {
-        return getBooleanValue(key);
-    }
-
     /** A container for a referenced row: the value itself when it is one, else null. */
     @SuppressWarnings("unchecked")
-    public <R> b_2<R, ?> getInstance(Object value, Class<R> table) {
-        return value instanceof b_2 ? (b_2<R, ?>) value : null;
-    }
-
-    public <R> b_2<R, ?> a(Object value, Class<R> table) {
-        return getInstance(value, table);
+    public <R> ModelContainer<R, ?> getInstance(Object value, Class<R> table) {
+        return value instanceof ModelContainer ? (ModelContainer<R, ?>) value : null;
     }
 }

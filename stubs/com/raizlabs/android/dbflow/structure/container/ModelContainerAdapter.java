@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ModelContainerAdapter: a table mapped through ModelContainers; short name c
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ModelContainerAdapter: a table mapped through ModelContainers
 package com.raizlabs.android.dbflow.structure.container;
 
 import android.content.ContentValues;
@@ -31,61 +31,32 @@ public abstract class ModelContainerAdapter<T> {
 
     public abstract String getTableName();
 
-    // Generated container adapters override the short-named (b_2, f, g) or the clear-named forms.
-    public void bindToInsertValues(ContentValues values, b_2<T, ?> container) {
-        bindToInsertValues(values, (ModelContainer<T, ?>) container);
-    }
-
     public void bindToInsertValues(ContentValues values, ModelContainer<T, ?> container) {
         throw new UnsupportedOperationException();
-    }
-
-    public void bindToContentValues(ContentValues values, b_2<T, ?> container) {
-        bindToContentValues(values, (ModelContainer<T, ?>) container);
     }
 
     public void bindToContentValues(ContentValues values, ModelContainer<T, ?> container) {
         bindToInsertValues(values, container);
     }
 
-    public void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.f statement, b_2<T, ?> container, int start) {
-        bindToInsertStatement(statement, (ModelContainer<T, ?>) container, start);
-    }
-
     public void bindToInsertStatement(DatabaseStatement statement, ModelContainer<T, ?> container, int start) {
         throw new UnsupportedOperationException();
     }
 
-    public void bindToStatement(com.raizlabs.android.dbflow.structure.database.f statement, b_2<T, ?> container) {
+    public void bindToStatement(DatabaseStatement statement, ModelContainer<T, ?> container) {
         bindToInsertStatement(statement, container, 0);
-    }
-
-    public boolean exists(b_2<T, ?> container, com.raizlabs.android.dbflow.structure.database.g wrapper) {
-        return exists((ModelContainer<T, ?>) container, (DatabaseWrapper) wrapper);
     }
 
     public boolean exists(ModelContainer<T, ?> container, DatabaseWrapper wrapper) {
         return SQLite.select(Method.count()).from(getModelClass()).where(getPrimaryConditionClause(container)).count(wrapper) > 0;
     }
 
-    public ConditionGroup getPrimaryConditionClause(b_2<T, ?> container) {
-        return getPrimaryConditionClause((ModelContainer<T, ?>) container);
-    }
-
     public ConditionGroup getPrimaryConditionClause(ModelContainer<T, ?> container) {
         throw new UnsupportedOperationException();
     }
 
-    public T toModel(b_2<T, ?> container) {
-        return toModel((ModelContainer<T, ?>) container);
-    }
-
     public T toModel(ModelContainer<T, ?> container) {
         throw new UnsupportedOperationException();
-    }
-
-    public void loadFromCursor(Cursor cursor, b_2<T, ?> container) {
-        loadFromCursor(cursor, (ModelContainer<T, ?>) container);
     }
 
     public void loadFromCursor(Cursor cursor, ModelContainer<T, ?> container) {

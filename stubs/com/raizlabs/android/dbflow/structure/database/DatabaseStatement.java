@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): DatabaseStatement over SQLiteStatement; short name f
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): DatabaseStatement over SQLiteStatement
 package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.sqlite.SQLiteStatement;
@@ -15,32 +15,16 @@ public class DatabaseStatement {
         statement.bindString(index, value);
     }
 
-    public void a(int index, String value) {
-        bindString(index, value);
-    }
-
     public void bindLong(int index, long value) {
         statement.bindLong(index, value);
-    }
-
-    public void a(int index, long value) {
-        bindLong(index, value);
     }
 
     public void bindDouble(int index, double value) {
         statement.bindDouble(index, value);
     }
 
-    public void a(int index, double value) {
-        bindDouble(index, value);
-    }
-
     public void bindNull(int index) {
         statement.bindNull(index);
-    }
-
-    public void a(int index) {
-        bindNull(index);
     }
 
     public long executeInsert() {

@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): DatabaseWrapper over SQLiteDatabase; short name g
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): DatabaseWrapper over SQLiteDatabase
 package com.raizlabs.android.dbflow.structure.database;
 
 import android.content.ContentValues;
@@ -29,67 +29,35 @@ public class DatabaseWrapper {
         database.beginTransaction();
     }
 
-    public void a() {
-        beginTransaction();
-    }
-
     public void setTransactionSuccessful() {
         database.setTransactionSuccessful();
-    }
-
-    public void b() {
-        setTransactionSuccessful();
     }
 
     public void endTransaction() {
         database.endTransaction();
     }
 
-    public void c() {
-        endTransaction();
-    }
-
-    public f compileStatement(String rawQuery) {
-        return new f(database.compileStatement(rawQuery));
+    public DatabaseStatement compileStatement(String rawQuery) {
+        return new DatabaseStatement(database.compileStatement(rawQuery));
     }
 
     public Cursor rawQuery(String query, String[] selectionArgs) {
         return database.rawQuery(query, selectionArgs);
     }
 
-    public Cursor a(String query, String[] selectionArgs) {
-        return rawQuery(query, selectionArgs);
-    }
-
     public long insertWithOnConflict(String table, String nullColumnHack, ContentValues values, int conflictAlgorithm) {
         return database.insertWithOnConflict(table, nullColumnHack, values, conflictAlgorithm);
-    }
-
-    public long a(String table, String nullColumnHack, ContentValues values, int conflictAlgorithm) {
-        return insertWithOnConflict(table, nullColumnHack, values, conflictAlgorithm);
     }
 
     public long updateWithOnConflict(String table, ContentValues values, String whereClause, String[] whereArgs, int conflictAlgorithm) {
         return database.updateWithOnConflict(table, values, whereClause, whereArgs, conflictAlgorithm);
     }
 
-    public long a(String table, ContentValues values, String whereClause, String[] whereArgs, int conflictAlgorithm) {
-        return updateWithOnConflict(table, values, whereClause, whereArgs, conflictAlgorithm);
-    }
-
     public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
         return database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
     }
 
-    public Cursor a(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
-        return query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
-    }
-
     public int delete(String table, String whereClause, String[] whereArgs) {
         return database.delete(table, whereClause, whereArgs);
-    }
-
-    public int a(String table, String whereClause, String[] whereArgs) {
-        return delete(table, whereClause, whereArgs);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): BaseProviderModel: a model written through its ContentProvider; short name structure.b.a_2
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): BaseProviderModel: a model written through its ContentProvider
 package com.raizlabs.android.dbflow.structure.provider;
 
 import android.content.ContentResolver;

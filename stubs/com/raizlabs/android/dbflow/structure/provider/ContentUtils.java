@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ContentUtils: builds provider URIs; short name structure.b.b_2
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ContentUtils: builds provider URIs
 package com.raizlabs.android.dbflow.structure.provider;
 
 import android.net.Uri;

@@ -13,7 +13,7 @@ import com.nd.hy.android.elearning.compulsory.data.model.StudyStat_Adapter;
 public final class CompulsoryGeneratedDatabaseHolder extends DatabaseHolder {
 
     public CompulsoryGeneratedDatabaseHolder() {
-        f database = newDatabase(CompulsoryBase.NAME, CompulsoryBase.VERSION);
+        DatabaseDefinition database = newDatabase(CompulsoryBase.NAME, CompulsoryBase.VERSION);
         putDatabaseForTable(CompulsoryBase.class, database);
         addModelAdapter(new CommonTask_Adapter(this, database));
         addModelAdapter(new RankChangeinfo_Adapter(this, database));

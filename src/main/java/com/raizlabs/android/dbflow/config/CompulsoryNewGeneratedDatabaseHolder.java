@@ -19,7 +19,7 @@ import com.nd.hy.android.elearning.compulsorynew.data.model.TaskResourceV2_Adapt
 public final class CompulsoryNewGeneratedDatabaseHolder extends DatabaseHolder {
 
     public CompulsoryNewGeneratedDatabaseHolder() {
-        f database = newDatabase(CompulsoryBase.NAME, CompulsoryBase.VERSION);
+        DatabaseDefinition database = newDatabase(CompulsoryBase.NAME, CompulsoryBase.VERSION);
         putDatabaseForTable(CompulsoryBase.class, database);
         addModelAdapter(new CommonTask_Adapter(this, database));
         addModelAdapter(new ModuleSetting_Adapter(this, database));

@@ -1,15 +1,14 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): BaseProperty: a column and the conditions on it; short name sql.language.a.a_2
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): BaseProperty: a column and the conditions on it
 package com.raizlabs.android.dbflow.sql.language.property;
 
 import com.raizlabs.android.dbflow.sql.language.Condition;
 import com.raizlabs.android.dbflow.sql.language.NameAlias;
-import com.raizlabs.android.dbflow.sql.language.a.d;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class BaseProperty implements d {
+public class BaseProperty implements IProperty {
 
     protected final Class<?> table;
     protected final NameAlias nameAlias;
@@ -29,18 +28,8 @@ public class BaseProperty implements d {
     }
 
     @Override
-    public String e() {
-        return getCursorKey();
-    }
-
-    @Override
     public NameAlias getNameAlias() {
         return nameAlias;
-    }
-
-    @Override
-    public NameAlias c() {
-        return getNameAlias();
     }
 
     @Override
@@ -52,16 +41,8 @@ public class BaseProperty implements d {
         return new Condition(nameAlias, "=", value);
     }
 
-    public Condition a(Object value) {
-        return is(value);
-    }
-
     public Condition eq(Object value) {
         return is(value);
-    }
-
-    public Condition b(Object value) {
-        return eq(value);
     }
 
     public Condition isNot(Object value) {
@@ -72,16 +53,8 @@ public class BaseProperty implements d {
         return isNot(value);
     }
 
-    public Condition c(Object value) {
-        return notEq(value);
-    }
-
     public Condition lessThan(Object value) {
         return new Condition(nameAlias, "<", value);
-    }
-
-    public Condition d(Object value) {
-        return lessThan(value);
     }
 
     public Condition in(Object first, Object... rest) {
@@ -93,15 +66,7 @@ public class BaseProperty implements d {
         return new Condition(nameAlias, "IN", values.toArray());
     }
 
-    public Condition a(Object first, Object... rest) {
-        return in(first, rest);
-    }
-
     public Condition in(Collection<?> values) {
         return new Condition(nameAlias, "IN", values.toArray());
-    }
-
-    public Condition a(Collection<?> values) {
-        return in(values);
     }
 }

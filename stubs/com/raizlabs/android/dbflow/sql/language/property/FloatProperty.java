@@ -1,7 +1,7 @@
 // Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): FloatProperty
 package com.raizlabs.android.dbflow.sql.language.property;
 
-public class FloatProperty extends com.raizlabs.android.dbflow.sql.language.a.a_2 {
+public class FloatProperty extends BaseProperty {
     public FloatProperty(Class<?> table, String columnName) {
         super(table, columnName);
     }

@@ -1,7 +1,7 @@
 // Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): IntProperty
 package com.raizlabs.android.dbflow.sql.language.property;
 
-public class IntProperty extends com.raizlabs.android.dbflow.sql.language.a.a_2 {
+public class IntProperty extends BaseProperty {
     public IntProperty(Class<?> table, String columnName) {
         super(table, columnName);
     }

@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ITransaction; short name c
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): ITransaction
 package com.raizlabs.android.dbflow.structure.database.transaction;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;

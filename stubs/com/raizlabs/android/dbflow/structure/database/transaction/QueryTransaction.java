@@ -1,10 +1,10 @@
-// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): QueryTransaction: runs a query (an UPDATE or DELETE) as a transaction; short name f
+// Stand-in for DBFlow 3 (com.raizlabs.android.dbflow, not served): QueryTransaction: runs a query (an UPDATE or DELETE) as a transaction
 package com.raizlabs.android.dbflow.structure.database.transaction;
 
 import com.raizlabs.android.dbflow.sql.language.Where;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
-public class QueryTransaction<T> implements c {
+public class QueryTransaction<T> implements ITransaction {
 
     private final Where<T> query;
 
@@ -24,12 +24,8 @@ public class QueryTransaction<T> implements c {
             this.query = query;
         }
 
-        public f<T> build() {
-            return new f<>(this);
-        }
-
-        public f<T> a() {
-            return build();
+        public QueryTransaction<T> build() {
+            return new QueryTransaction<>(this);
         }
     }
 }

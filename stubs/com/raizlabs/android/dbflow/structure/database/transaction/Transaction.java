@@ -25,10 +25,6 @@ public class Transaction {
         }
     }
 
-    public void a() {
-        execute();
-    }
-
     public static class Builder {
         final ITransaction transaction;
         final DatabaseDefinition database;
@@ -40,10 +36,6 @@ public class Transaction {
 
         public Transaction build() {
             return new Transaction(this);
-        }
-
-        public Transaction a() {
-            return build();
         }
     }
 }

@@ -10,16 +10,14 @@ import com.raizlabs.android.dbflow.sql.language.Method;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer;
 import com.raizlabs.android.dbflow.structure.container.ModelContainer;
-import com.raizlabs.android.dbflow.structure.container.b_2;
-import com.raizlabs.android.dbflow.structure.container.c;
+import com.raizlabs.android.dbflow.structure.container.ModelContainerAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
-import com.raizlabs.android.dbflow.structure.database.f;
 
 /**
  * Same table mapping as DownloadTask_Adapter, but values are read and written by column name
  * through a model container instead of through model fields.
  */
-public final class DownloadTask_Container extends c<DownloadTask> {
+public final class DownloadTask_Container extends ModelContainerAdapter<DownloadTask> {
 
 
 
@@ -131,7 +129,7 @@ public final class DownloadTask_Container extends c<DownloadTask> {
     }
 
     @Override
-    public final void bindToStatement(f statement, b_2<DownloadTask, ?> modelContainer) {
+    public final void bindToStatement(DatabaseStatement statement, ModelContainer<DownloadTask, ?> modelContainer) {
         // _id at position 1, then the other columns from position 2 onward, matching the
         // eight-column compiled query.
         statement.bindLong(1, modelContainer.getLongValue("_id"));

@@ -10,14 +10,13 @@ import com.raizlabs.android.dbflow.sql.language.Method;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer;
 import com.raizlabs.android.dbflow.structure.container.ModelContainer;
-import com.raizlabs.android.dbflow.structure.container.b_2;
-import com.raizlabs.android.dbflow.structure.container.c;
+import com.raizlabs.android.dbflow.structure.container.ModelContainerAdapter;
 
 /**
  * Maps the same table through a container that holds values by key, not through ResourceRepository
  * fields. columnMap records the declared type for each key.
  */
-public final class ResourceRepository_Container extends c<ResourceRepository> {
+public final class ResourceRepository_Container extends ModelContainerAdapter<ResourceRepository> {
   public ResourceRepository_Container(DatabaseHolder holder,
       com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
@@ -111,7 +110,7 @@ public final class ResourceRepository_Container extends c<ResourceRepository> {
   }
 
   @Override
-  public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.f statement, b_2<ResourceRepository, ?> modelContainer) {
+  public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, ModelContainer<ResourceRepository, ?> modelContainer) {
     // _id takes position 1, and start 1 shifts the other five to 2 to 6, matching the compiled
     // query.
     statement.bindLong(1, modelContainer.getLongValue("_id"));
