@@ -44,10 +44,6 @@ public class BriteDbFlow {
         return new Table<>(database(databaseName), tableName, modelClass);
     }
 
-    public <T> Table<T> a(String databaseName, String tableName, Class<T> modelClass) {
-        return table(databaseName, tableName, modelClass);
-    }
-
     public static class Table<T> {
         private final BriteDatabase database;
         private final String tableName;
@@ -61,10 +57,6 @@ public class BriteDbFlow {
 
         public Query<T> query(String sql, String... args) {
             return new Query<>(this, sql, args);
-        }
-
-        public Query<T> b(String sql, String... args) {
-            return query(sql, args);
         }
     }
 
@@ -109,10 +101,6 @@ public class BriteDbFlow {
                     });
         }
 
-        public Observable<T> c() {
-            return observe();
-        }
-
         /** Every row as a model, now and again after each change of the table. */
         public Observable<List<T>> observeList() {
             final ModelAdapter<T> adapter = FlowManager.getModelAdapter(table.modelClass);
@@ -124,10 +112,6 @@ public class BriteDbFlow {
                     return model;
                 }
             });
-        }
-
-        public Observable<List<T>> b() {
-            return observeList();
         }
     }
 }
