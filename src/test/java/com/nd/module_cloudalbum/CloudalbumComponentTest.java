@@ -67,7 +67,7 @@ public class CloudalbumComponentTest {
 
 
     @Test
-    public void a10_userPortraitUrl() throws Exception {
+    public void userPortraitUrl() throws Exception {
         assertEquals("参数错误", event("cloudalbum_get_user_portrait_event", map("size", "origin")).get("error"));
         assertEquals("获取头像失败", event("cloudalbum_get_user_portrait_event", map("user_id", "10001")).get("error"));
         Portrait portrait = new Portrait();
@@ -84,7 +84,7 @@ public class CloudalbumComponentTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void a11_badgeFollowsUnseenPilotAlbums() throws Exception {
+    public void badgeFollowsUnseenPilotAlbums() throws Exception {
         String config = "{\"environment\":{\"env_type\":\"FORMAL\",\"launcher\":\"cmp://com.nd.social.cloudalbum/cloudalbum_main_page\"},"
                 + "\"components\":{\"zh-CN\":[{\"id\":\"com.nd.social.cloudalbum\",\"class\":\"com.nd.module_cloudalbum.CloudalbumComponent\","
                 + "\"service\":{\"CLOUDALBUM_ENVKEY\":\"http://127.0.0.1:18765/cloudalbum\"}},"
@@ -110,12 +110,12 @@ public class CloudalbumComponentTest {
     }
 
     @Test
-    public void a12_openTabEventIsReceived() {
+    public void openTabEventIsReceived() {
         assertEquals(null, event("event_send_open_tab_activity", map()));
     }
 
     @Test
-    public void a13_testPageOpensTheUsersAlbum() {
+    public void testPageOpensTheUsersAlbum() {
         assertEquals(MainActivity.class.getCanonicalName(),
                 AppFactory.instance().getPage(ctx, new PageUri(CMP + "cloudalbum_test_page")).getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -132,7 +132,7 @@ public class CloudalbumPagesTest {
     }
 
     @Test
-    public void a1_userHomeListsTemplateAlbumsFirstAndManagesAlbums() throws Exception {
+    public void userHomeListsTemplateAlbumsFirstAndManagesAlbums() throws Exception {
         CloudalbumOperator.addAlbum("trip", Album.CATEGORY_NORMAL, me);
         CloudalbumOperator.addAlbum("mine", Album.CATEGORY_DEFAULT, me);
         CloudalbumOperator.addAlbum("best", 2, me);
@@ -184,7 +184,7 @@ public class CloudalbumPagesTest {
     }
 
     @Test
-    public void a1_albumIsATabOfTheMainContainer() {
+    public void albumIsATabOfTheMainContainer() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainContainerActivity main = (MainContainerActivity) StartExample.follow(shadowOf(splash).getNextStartedActivity());
         ArrayList<View> tabs = new ArrayList<>();
@@ -194,7 +194,7 @@ public class CloudalbumPagesTest {
     }
 
     @Test
-    public void a1_albumTabSwitchesBackAfterTheHomeIsRecreatedOnTheTimeline() throws Exception {
+    public void albumTabSwitchesBackAfterTheHomeIsRecreatedOnTheTimeline() throws Exception {
         ActivityController<CloudalbumMainActivity> controller = Robolectric.buildActivity(CloudalbumMainActivity.class, open("cloudalbum_main_page")).setup();
         ((TabLayout) controller.get().findViewById(R.id.tabs)).getTabAt(1).select();
         final CloudalbumMainActivity main = controller.recreate().get();
@@ -215,7 +215,7 @@ public class CloudalbumPagesTest {
     }
 
     @Test
-    public void a2_groupHomeShowsClassAlbums() throws Exception {
+    public void groupHomeShowsClassAlbums() throws Exception {
         AlbumOwner group = AlbumOwner.build("77", AlbumOwner.OWNER_TYPE_GROUP);
         CloudalbumOperator.addAlbum("class trip", Album.CATEGORY_NORMAL, group);
         Intent next = open("cloudalbum_main_page?uid=g:77");
@@ -230,7 +230,7 @@ public class CloudalbumPagesTest {
     }
 
     @Test
-    public void a3_albumPageShowsItsPhotosAndTheirPraisesAndComments() throws Exception {
+    public void albumPageShowsItsPhotosAndTheirPraisesAndComments() throws Exception {
         Album album = CloudalbumOperator.addAlbum("trip", Album.CATEGORY_NORMAL, me);
         Photo sea = upload(album.getAlbumId(), "sea");
         upload("other", "hill");
@@ -265,7 +265,7 @@ public class CloudalbumPagesTest {
     }
 
     @Test
-    public void a3_albumPageDownloadsAndDeletesCheckedPhotos() throws Exception {
+    public void albumPageDownloadsAndDeletesCheckedPhotos() throws Exception {
         Album album = CloudalbumOperator.addAlbum("trip", Album.CATEGORY_NORMAL, me);
         upload(album.getAlbumId(), "sea");
         upload(album.getAlbumId(), "hill");
@@ -310,7 +310,7 @@ public class CloudalbumPagesTest {
     }
 
     @Test
-    public void a4_photoPageShowsThePhotoAndItsTimeAndCountsADownload() throws Exception {
+    public void photoPageShowsThePhotoAndItsTimeAndCountsADownload() throws Exception {
         final Photo photo = upload("5", "sea");
         Intent next = open("cloudalbum_photo_page?u=10001&photo_id=" + photo.getPhotoId());
         assertEquals(CloudalbumScanPhotoActivity.class.getName(), next.getComponent().getClassName());
@@ -361,7 +361,7 @@ public class CloudalbumPagesTest {
     }
 
     @Test
-    public void a5_pickedPhotosAreUploadedToTheDefaultAlbum() throws Exception {
+    public void pickedPhotosAreUploadedToTheDefaultAlbum() throws Exception {
         final Album album = CloudalbumOperator.addAlbum("mine", Album.CATEGORY_DEFAULT, me);
         final Album template = CloudalbumOperator.addAlbum("best", Album.CATEGORY_SPECIAL, me);
         Intent next = open("cloudalbum_main_page");
@@ -386,7 +386,7 @@ public class CloudalbumPagesTest {
     }
 
     @Test
-    public void a5_photoForAPilotAlbumNotYetCreatedLandsInTheNewAlbum() throws Exception {
+    public void photoForAPilotAlbumNotYetCreatedLandsInTheNewAlbum() throws Exception {
         Album album = new Album();
         album.setTitle("Selfie week");
         album.setPilotAlbumId("p1");
@@ -408,7 +408,7 @@ public class CloudalbumPagesTest {
     }
 
     @Test
-    public void a6_portraitIsCroppedAndUploaded() throws Exception {
+    public void portraitIsCroppedAndUploaded() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(host, CMP + "cloudalbum_upload_portrait_page");
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -434,7 +434,7 @@ public class CloudalbumPagesTest {
     }
 
     @Test
-    public void a7_admirersOpenFromTheInteractionScreen() throws Exception {
+    public void admirersOpenFromTheInteractionScreen() throws Exception {
         Photo photo = upload("5", "sea");
         PraiseAction praise = new PraiseAction();
         praise.setAction(1);
@@ -463,7 +463,7 @@ public class CloudalbumPagesTest {
     }
 
     @Test
-    public void a8_timelineGroupsPhotosByDayAndPages() throws Exception {
+    public void timelineGroupsPhotosByDayAndPages() throws Exception {
         Photo lake = upload("4", "lake");
         LocalServer.get().store().get("/cloudalbum/users/10001/photos", lake.getPhotoId()).put("create_time", "2016-05-01T09:00:00.000+0800");
         Photo sea = upload("5", "sea");
@@ -526,7 +526,7 @@ public class CloudalbumPagesTest {
     }
 
     @Test
-    public void a9_pilotAlbumShowsItsBannerOnce() throws Exception {
+    public void pilotAlbumShowsItsBannerOnce() throws Exception {
         Map<String, Object> banner = new HashMap<>();
         banner.put("pilot_banner_id", "b1");
         banner.put("pilot_album_id", "p1");

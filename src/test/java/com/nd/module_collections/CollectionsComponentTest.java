@@ -102,7 +102,7 @@ public class CollectionsComponentTest {
     }
 
     @Test
-    public void c3_saveSyncTextAndMessage() throws Exception {
+    public void saveSyncTextAndMessage() throws Exception {
         String textId = save("hello", "s1", "a");
         MapScriptable r = event("collection_add_event_sync",
                 map("message", "[{\"content_type\":\"TEXT\",\"content\":{\"text\":\"hi\"}}]", "source_id", "s2"));
@@ -122,7 +122,7 @@ public class CollectionsComponentTest {
     }
 
     @Test
-    public void c3_saveAsyncToasts() throws Exception {
+    public void saveAsyncToasts() throws Exception {
         AppFactory.instance().triggerEvent(ctx, "collection_save_event",
                 map("text", "later", "content_type", "TEXT", "tags", new String[]{"x"}));
         waitFor(new Callable<Boolean>() {
@@ -173,7 +173,7 @@ public class CollectionsComponentTest {
     }
 
     @Test
-    public void c1_listPageByTagNewestFirstWithCollectedMessages() throws Exception {
+    public void listPageByTagNewestFirstWithCollectedMessages() throws Exception {
         save("old", "s1", "work");
         save("other", "s2", "home");
         save("new", "s3", "work");
@@ -198,7 +198,7 @@ public class CollectionsComponentTest {
     }
 
     @Test
-    public void c2_selectReturnsFavoriteWithSourceId() throws Exception {
+    public void selectReturnsFavoriteWithSourceId() throws Exception {
         save("pick me", "sid-9");
         final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ICallBackListener caller = new ICallBackListener() {
@@ -232,7 +232,7 @@ public class CollectionsComponentTest {
     }
 
     @Test
-    public void c9_forwardAndWebMenu() throws Exception {
+    public void forwardAndWebMenu() throws Exception {
         // IM's forward event, received here by the save event's handler, shows what is relayed
         AppFactory.instance().registerEvent(ctx, "event_ims_message_forward", "com.nd.social.collection", "addToCollectionSync", true);
         MapScriptable r = event("forward_from_other_module", map("content_type", "TEXT", "text", "fwd"));
@@ -262,7 +262,7 @@ public class CollectionsComponentTest {
     }
 
     @Test
-    public void c10_testScreenButtons() throws Exception {
+    public void testScreenButtons() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         button(main, "收藏文字").performClick();
         waitFor(new Callable<Boolean>() {

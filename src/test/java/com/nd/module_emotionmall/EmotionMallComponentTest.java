@@ -81,14 +81,14 @@ public class EmotionMallComponentTest {
 
 
     @Test
-    public void m8_urlOfCode() {
+    public void urlOfCode() {
         assertEquals(BASE + "/emot?code=%5B7%3A01%5D&platform=ANDROID", event("emotion_get_by_code_event", map("code", "[7:01]")).get("url"));
         assertEquals(BASE + "/emot?code=&platform=ANDROID", event("emotion_get_by_code_event", map("code", 7)).get("url"));
         assertEquals(BASE + "/emot?code=&platform=ANDROID", event("emotion_get_by_code_event", map("code", null)).get("url"));
     }
 
     @Test
-    public void m9_collectSyncAndAsync() throws Exception {
+    public void collectSyncAndAsync() throws Exception {
         String id = addPackage("cats", "FREE", 0, "1", "01", "02");
         assertEquals("true", event("emotionmall_collect_event", map("code", "[" + id + ":01]")).get("result"));
         MapScriptable r = event("emotionmall_collect_event", map("code", "[" + id + ":01]"));
@@ -111,7 +111,7 @@ public class EmotionMallComponentTest {
     }
 
     @Test
-    public void m9_collectRefusedByPackageRules() {
+    public void collectRefusedByPackageRules() {
         String paid = addPackage("paid", "CHANNEL_EMONEY", 6, "1", "01");
         String vip = addPackage("vip", "VIP", 0, "1", "01");
         assertEquals("false", event("emotionmall_collect_event", map("code", "[" + paid + ":01]")).get("result"));
@@ -123,7 +123,7 @@ public class EmotionMallComponentTest {
     }
 
     @Test
-    public void m10_installedCountByEventAndProvider() throws Exception {
+    public void installedCountByEventAndProvider() throws Exception {
         InstalledEmotionDao.insertOrUpdateInstalledEmotion(ctx, "1", "1", "1", "/x", 10001L, "FORMAL");
         InstalledEmotionDao.insertOrUpdateInstalledEmotion(ctx, "2", "1", "1", "/y", 10001L, "FORMAL");
         InstalledEmotionDao.insertOrUpdateInstalledEmotion(ctx, "3", "1", "1", "/z", 10002L, "FORMAL");
@@ -151,7 +151,7 @@ public class EmotionMallComponentTest {
     }
 
     @Test
-    public void m11_availabilityOfCodeOrPackage() {
+    public void availabilityOfCodeOrPackage() {
         String free = addPackage("free", "FREE", 0, "1", "01");
         String paid = addPackage("paid", "CHANNEL_CASH", 3, "1", "01");
         MapScriptable r = event("emotionmall_check_emotion_available_async", map("code", "[" + free + ":01]"));
@@ -166,7 +166,7 @@ public class EmotionMallComponentTest {
     }
 
     @Test
-    public void m12_payResultRelayedOnlyForThisComponent() throws Exception {
+    public void payResultRelayedOnlyForThisComponent() throws Exception {
         final List<Object> relayed = new ArrayList<>();
         EventBus.registerReceiver(new EventReceiver<MapScriptable>() {
             @Override
@@ -186,7 +186,7 @@ public class EmotionMallComponentTest {
     }
 
     @Test
-    public void m13_signInLoadsTheFavourites() throws Exception {
+    public void signInLoadsTheFavourites() throws Exception {
         Map<String, Object> fav = new HashMap<>();
         fav.put("user_id", String.valueOf(ImUtil.getCurrentUid()));
         fav.put("code", "[7:01]");

@@ -187,7 +187,7 @@ public class EmotionMallPagesTest {
     }
 
     @Test
-    public void m1_browseDownloadOrPay() throws Exception {
+    public void browseDownloadOrPay() throws Exception {
         File emotion = new File(folder.getRoot(), "cs/e1");
         emotion.getParentFile().mkdirs();
         Files.write(emotion.toPath(), new byte[]{1, 2, 3});
@@ -236,7 +236,7 @@ public class EmotionMallPagesTest {
     }
 
     @Test
-    public void m1_mallIsATabOfTheMainContainer() {
+    public void mallIsATabOfTheMainContainer() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainContainerActivity main = (MainContainerActivity) StartExample.follow(shadowOf(splash).getNextStartedActivity());
         ArrayList<View> tabs = new ArrayList<>();
@@ -258,7 +258,7 @@ public class EmotionMallPagesTest {
     }
 
     @Test
-    public void m6_buyStaysUnpaidUntilPaid() throws Exception {
+    public void buyStaysUnpaidUntilPaid() throws Exception {
         final String paid = addPackage("狗", "CHANNEL_EMONEY", 6, "1", "01");
         Package pkg = EmotionMallHttpCom.getEmotionPackageInfo(paid);
         pkg.setAvailableCode("IME/BILL_REQUIRED");
@@ -288,7 +288,7 @@ public class EmotionMallPagesTest {
     }
 
     @Test
-    public void m4_installedPackagesRemove() throws Exception {
+    public void installedPackagesRemove() throws Exception {
         File dir = folder.newFolder("installed");
         Files.write(new File(dir, "package.json").toPath(),
                 "{\"pkg_name\":\"cats\",\"languages\":[{\"lang\":\"en\",\"pkg_name\":\"Cats\",\"label\":\"meow\"}]}".getBytes(StandardCharsets.UTF_8));
@@ -312,7 +312,7 @@ public class EmotionMallPagesTest {
     }
 
     @Test
-    public void m7_downloadOverAPartFileInstalls() throws Exception {
+    public void downloadOverAPartFileInstalls() throws Exception {
         final String id = addPackage("猫", "FREE", 0, "1", "01");
         Files.write(new File(LocalPathUtil.getInstance().getEmotionDownloadFolder(), id + ".zip.tmp").toPath(), new byte[]{1, 2, 3});
         EmotionDownloadInstallOperator.downloadEmotion(id);
@@ -326,7 +326,7 @@ public class EmotionMallPagesTest {
     }
 
     @Test
-    public void m2_packageDetailListsItsEmotions() throws Exception {
+    public void packageDetailListsItsEmotions() throws Exception {
         String id = addPackage("猫", "FREE", 0, "1", "01", "02");
         AppFactory.instance().goPage(host, CMP + "emotionmall_package_page?code=" + id);
         EmotionDetailActivity detail = open(host, EmotionDetailActivity.class);
@@ -342,7 +342,7 @@ public class EmotionMallPagesTest {
     }
 
     @Test
-    public void m3_previewCollectAndForward() throws Exception {
+    public void previewCollectAndForward() throws Exception {
         String id = addPackage("猫", "FREE", 0, "1", "01");
         AppFactory.instance().goPage(host, CMP + "emotionmall_emotion_page?code=[" + id + ":01]");
         final EmotionShowActivity show = open(host, EmotionShowActivity.class);
@@ -368,7 +368,7 @@ public class EmotionMallPagesTest {
     }
 
     @Test
-    public void m5_collectedEmotionsDelete() throws Exception {
+    public void collectedEmotionsDelete() throws Exception {
         String id = addPackage("猫", "FREE", 0, "1", "01", "02");
         for (String emot : new String[]{"01", "02"}) {
             Map<String, Object> fav = new HashMap<>();

@@ -93,7 +93,7 @@ public class IMComponentTest {
 
 
     @Test
-    public void d26_cloudalbumGetsGroupInfoFromIm() throws Exception {
+    public void cloudalbumGetsGroupInfoFromIm() throws Exception {
         group(701, "Class one");
         assertEquals("Class one", ImGroupUtil.getGroupBaseInfoFromIM(ctx, "701").getGname());
         assertTrue(ImGroupUtil.getGroupBaseInfoFromIM(ctx, "701").getGavatar().contains("path=%2Favatar%2F701"));
@@ -102,7 +102,7 @@ public class IMComponentTest {
     }
 
     @Test
-    public void d27_cloudalbumGetsGroupMembersFromIm() throws Exception {
+    public void cloudalbumGetsGroupMembersFromIm() throws Exception {
         group(801, "Class two");
         put("801/members", "{\"uri\":\"10001\",\"role\":3}");
         put("801/members", "{\"uri\":\"10002\",\"role\":1}");
@@ -114,7 +114,7 @@ public class IMComponentTest {
     }
 
     @Test
-    public void d27_unknownGroupOrNoGidFails() {
+    public void unknownGroupOrNoGidFails() {
         assertEquals(-1, event("im_event_query_group_members", map("gid", "802")).get("retCode"));
         assertEquals(-1, event("im_event_query_group_members", map()).get("retCode"));
     }
@@ -154,7 +154,7 @@ public class IMComponentTest {
     }
 
     @Test
-    public void d18_collectedMergedMessageIsDeletedBySource() throws Exception {
+    public void collectedMergedMessageIsDeletedBySource() throws Exception {
         final String id = "im-src-1";
         new MultiMsgCollectPresenter(new CollectView()).collect(ctx, new MergedMessage());
         waitFor(new Callable<Boolean>() {
@@ -169,7 +169,7 @@ public class IMComponentTest {
     }
 
     @Test
-    public void d17_settingsSwitchesAndFontSize() {
+    public void settingsSwitchesAndFontSize() {
         ComCfgActivity cfg = Robolectric.buildActivity(ComCfgActivity.class).setup().get();
         SwitchCompat notify = cfg.findViewById(R.id.tb_new_msg_disturb);
         assertTrue(notify.isChecked());
@@ -190,7 +190,7 @@ public class IMComponentTest {
     }
 
     @Test
-    public void d23_dragTabCountReadsAllConversations() {
+    public void dragTabCountReadsAllConversations() {
         Conversation c = _IMManager.instance.getConversation("conv-1");
         c.onReceive(new TextMessageImpl("hi"));
         event("event_send_drag_tab_count", map("page_name", "contact"));
@@ -200,7 +200,7 @@ public class IMComponentTest {
     }
 
     @Test
-    public void d25_cacheInfoNamesImageCacheAndFileFolders() throws Exception {
+    public void cacheInfoNamesImageCacheAndFileFolders() throws Exception {
         // the IM component registers first; the weibo component answers the event too
         JSONArray info = (JSONArray) AppFactory.instance().triggerEventSync(ctx, "event_appsetting_get_cache_info", map())[0].get("cache_info");
         assertEquals(3, info.length());
@@ -211,7 +211,7 @@ public class IMComponentTest {
     }
 
     @Test
-    public void w2_weiboHomePageChatOpensTheChatWithThatUser() throws Exception {
+    public void weiboHomePageChatOpensTheChatWithThatUser() throws Exception {
         android.app.Activity homePage = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().triggerEvent(homePage, "goIMChat", map("id", 20021L)); // as MicroblogHomePageActivity's chat item
         shadowOf(Looper.getMainLooper()).idle();
@@ -221,7 +221,7 @@ public class IMComponentTest {
     }
 
     @Test
-    public void d28_groupAdCloseNotifiesPlugins() {
+    public void groupAdCloseNotifiesPlugins() {
         List<Object> got = new ArrayList<>();
         Subscription s = TriggerEventObserverManager.INSTANCE.getActionObservable("GroupAdCloseEvent").subscribe(m -> got.add(m.get("gid")));
         AppFactory.instance().triggerEvent(ctx, "im_event_group_ad_close", map("gid", "901"));

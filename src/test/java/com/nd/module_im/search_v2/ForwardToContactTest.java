@@ -85,7 +85,7 @@ public class ForwardToContactTest {
     }
 
     @Test
-    public void d24_netDiskFileIsForwardedToThePickedContact() throws Exception {
+    public void netDiskFileIsForwardedToThePickedContact() throws Exception {
         assertNull(event("net_disk_forward", map("md5", "0123456789abcdef0123456789abcdef", "file_name", "plan.pdf",
                 "file_size", 2048L, "local_file", new File(folder.getRoot(), "plan.pdf"))));
         IFileMessage sent = (IFileMessage) pickFriend();

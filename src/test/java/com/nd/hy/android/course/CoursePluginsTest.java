@@ -98,7 +98,7 @@ public class CoursePluginsTest {
     }
 
     @Test
-    public void b15_enrolButtonEnrolsOnTheCourseAndHides() throws Exception {
+    public void enrolButtonEnrolsOnTheCourseAndHides() throws Exception {
         server.store().put("/course/v1/courses", "c2", m("title", "Safety", "status_code", 0, "course_regist_type", 2,
                 "limit_access_count", 50, "available_access_count", 30));
         final CourseStudyActivity page = open("c2");
@@ -112,7 +112,7 @@ public class CoursePluginsTest {
     }
 
     @Test
-    public void b16_continueStudyOpensTheLastResourceStudied() throws Exception {
+    public void continueStudyOpensTheLastResourceStudied() throws Exception {
         server.store().put("/course/v1/courses", "c3", m("title", "Safety", "status_code", 20));
         Map<String, Object> video = m("resource_id", "r1", "uuid", "u1", "name", "Intro", "resource_type", 0, "duration", 90, "status", 2);
         server.store().put("/course/v1/catalogs", "c3", m("last_study_resource", "r1", "children", new ArrayList<>(Arrays.asList(
@@ -128,7 +128,7 @@ public class CoursePluginsTest {
     }
 
     @Test
-    public void b16_courseNotEnrolled_refusesToOpenAResource() throws Exception {
+    public void courseNotEnrolled_refusesToOpenAResource() throws Exception {
         server.store().put("/course/v1/courses", "c4", m("title", "Safety", "status_code", 0, "course_regist_type", 2));
         Map<String, Object> video = m("resource_id", "r1", "uuid", "u1", "name", "Intro", "resource_type", 0, "duration", 90, "status", 0);
         server.store().put("/course/v1/catalogs", "c4", m("children", new ArrayList<>(Arrays.asList(
@@ -153,7 +153,7 @@ public class CoursePluginsTest {
     }
 
     @Test
-    public void b16_b24_linksOpenTheirAddress_aCatalogLinkCountsAsStudied() throws Exception {
+    public void linksOpenTheirAddress_aCatalogLinkCountsAsStudied() throws Exception {
         server.store().put("/course/v1/courses", "c5", m("title", "Safety", "status_code", 20));
         server.store().put("/course/v1/courses/c5/ndr/urls", "n1", m("title", "Rules", "url", "https://rules.example/"));
         Map<String, Object> link = m("resource_id", "l1", "uuid", "l1", "name", "Site", "resource_type", 3, "status", 0,
@@ -169,7 +169,7 @@ public class CoursePluginsTest {
     }
 
     @Test
-    public void b17_classHourProgressShowsThePeriodsStudied() throws Exception {
+    public void classHourProgressShowsThePeriodsStudied() throws Exception {
         server.store().put("/course/v1/courses", "c1", m("title", "Safety", "status_code", 20, "progress_status", 1,
                 "effective_period", 1.5, "total_period", 4, "progress_percent", 37));
         final CourseStudyActivity page = open("c1");
@@ -180,7 +180,7 @@ public class CoursePluginsTest {
     }
 
     @Test
-    public void b17_vrLanguageCourseWithoutTasks_showsNoneDone() throws Exception {
+    public void vrLanguageCourseWithoutTasks_showsNoneDone() throws Exception {
         init(",{\"id\":\"com.nd.sdp.component.el-vr-language\",\"class\":\"" + VrLanguage.class.getName() + "\","
                 + "\"properties\":{\"ele_opencourse_scene_str\":\"VrLanLearn\"}}");
         // the scene is read once and kept

@@ -123,7 +123,7 @@ public class CourseVideoPluginsTest {
     }
 
     @Test
-    public void b19_trialEndsTheControlsAndTheDocumentFollowsTheVideo() throws Exception {
+    public void trialEndsTheControlsAndTheDocumentFollowsTheVideo() throws Exception {
         server.store().put("/course/v1/courses/c1/ndr/videos", "r1", m("title", "Intro", "link_document_page_times",
                 Arrays.asList(0, 20, 40)));
         VideoPlayer player = playVideo(0, m("can_experience", true, "experience_length", 60));
@@ -162,7 +162,7 @@ public class CourseVideoPluginsTest {
     }
 
     @Test
-    public void b20_questionAtItsTime_answeredInThePlayer_savedOnTheServer() throws Exception {
+    public void questionAtItsTime_answeredInThePlayer_savedOnTheServer() throws Exception {
         server.store().put("/course/v1/courses/c1/ndr/videos", "r1", m("title", "Intro", "link_word_id", "w1"));
         server.store().add("/course/v1/courses/c1/videos/r1/questions", m("question_id", "q1", "word_id", "w1", "duration", 30,
                 "question_type", "10", "question_sub_items", Arrays.asList(m("question_type", "10", "body", "1 + 1 = ?",

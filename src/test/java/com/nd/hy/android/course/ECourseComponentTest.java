@@ -141,7 +141,7 @@ public class ECourseComponentTest {
     }
 
     @Test
-    public void b13_studyPageShowsTheCourseWithItsCatalogInfoAndExams() throws Exception {
+    public void studyPageShowsTheCourseWithItsCatalogInfoAndExams() throws Exception {
         Intent next = open(COURSE + "ecourse?courseId=c1");
         assertEquals(CourseStudyActivity.class.getName(), next.getComponent().getClassName());
         final CourseStudyActivity page = page(next);
@@ -170,7 +170,7 @@ public class ECourseComponentTest {
     }
 
     @Test
-    public void b13_unknownCourse_showsTheLoadError() throws Exception {
+    public void unknownCourse_showsTheLoadError() throws Exception {
         Intent next = open(COURSE + "ecourse?courseId=nope");
         page(next);
         String error = app.getString(com.nd.hy.android.platform.course.core.R.string.course_core_load_error);
@@ -178,7 +178,7 @@ public class ECourseComponentTest {
     }
 
     @Test
-    public void b12_b14_beforeActionEventAndTheListPages() throws Exception {
+    public void beforeActionEventAndTheListPages() throws Exception {
         open(COURSE + "ecourse?courseId=c1&before_action_source=trainSource&before_action_id=t1");
         assertEquals("t1", CourseLaunchUtil.getBeforeActionId());
         event("change_before_action_event", map("before_action_source", "trainSource", "before_action_id", "t1"));
@@ -191,7 +191,7 @@ public class ECourseComponentTest {
     }
 
     @Test
-    public void b23_downloadChosenOnTheStudyPage_theServedFileLandsInTheDownloadFolder() throws Exception {
+    public void downloadChosenOnTheStudyPage_theServedFileLandsInTheDownloadFolder() throws Exception {
         byte[] guide = new byte[50000];
         Arrays.fill(guide, (byte) 7);
         File files = new File(server.store().dir(), "cs");
@@ -238,7 +238,7 @@ public class ECourseComponentTest {
     }
 
     @Test
-    public void b21_exerciseStartEvent_uploadsTheProgressAndTheCatalogShowsItDone() throws Exception {
+    public void exerciseStartEvent_uploadsTheProgressAndTheCatalogShowsItDone() throws Exception {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         com.nd.hy.android.course.utils.CmpLaunchUtil.cmpLaunchExercisePreparation(host, "e1", "c1",
                 com.nd.hy.android.platform.course.core.model.ResourceType.EXERCISE);
@@ -255,7 +255,7 @@ public class ECourseComponentTest {
     }
 
     @Test
-    public void b22_courseUsers_pagedFromTheServerAndLoadedOnScroll() throws Exception {
+    public void courseUsers_pagedFromTheServerAndLoadedOnScroll() throws Exception {
         for (int i = 1; i <= 25; i++) {
             server.store().add("/course/v1/courses/c1/users", m("user_id", 100 + i, "rank", i, "user_info", m("real_name", "U" + i),
                     "progress", m("progress_percent", 4 * i)), "id");

@@ -53,7 +53,7 @@ public class ChatImageListActivityTest {
     }
 
     @Test
-    public void d12_galleryListsPicturesAndVideosAndFollowsNewOnes() throws Exception {
+    public void galleryListsPicturesAndVideosAndFollowsNewOnes() throws Exception {
         Conversation c = _IMManager.instance.getConversation("p2p_20004");
         c.sendMessage(new PictureMessageImpl(file("a.jpg")));
         c.sendMessage(new TextMessageImpl("not a picture"));

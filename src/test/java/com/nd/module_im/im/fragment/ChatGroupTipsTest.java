@@ -99,7 +99,7 @@ public class ChatGroupTipsTest {
     }
 
     @Test
-    public void d2_sentMessagesThatAtMembersShowTheirUnreadCount() throws Exception {
+    public void sentMessagesThatAtMembersShowTheirUnreadCount() throws Exception {
         Conversation conversation = group(1450, "10001", "10002", "10003");
         // a message without @ header before one with: it gets no receipt, and the one after it does
         conversation.sendMessage(text("hi all"));
@@ -116,7 +116,7 @@ public class ChatGroupTipsTest {
     }
 
     @Test
-    public void d2_anUnreadMessageThatAtsTheUserShowsTheAtTip() throws Exception {
+    public void anUnreadMessageThatAtsTheUserShowsTheAtTip() throws Exception {
         Conversation conversation = group(1451, "10001", "10002");
         SDPMessageImpl at = text("@10001 please read", "10001");
         at.setSender("10002");

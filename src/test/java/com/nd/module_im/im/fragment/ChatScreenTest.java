@@ -115,7 +115,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void d1_openP2PChatFromOtherModule() throws Exception {
+    public void openP2PChatFromOtherModule() throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", "20011");
         params.put("type", "1");
@@ -133,7 +133,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void d1_routerRefusesWhatItCannotOpen() {
+    public void routerRefusesWhatItCannotOpen() {
         Map<String, Object> params = new HashMap<>();
         params.put("name", "nobody");
         ActivityUtil.gotoChatActivityFromOtherModule(host, params);
@@ -149,7 +149,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void d1_shortcutOpensTheChatOnceForTheSameContact() throws Exception {
+    public void shortcutOpensTheChatOnceForTheSameContact() throws Exception {
         Intent shortcut = ChatShortCutActivity.getChatShortCutAction(host, "20018", ActivityUtil.CHAT_TYPE_P2P);
         ChatShortCutActivity pass = Robolectric.buildActivity(ChatShortCutActivity.class, shortcut).create().get();
         assertTrue(pass.isFinishing());
@@ -161,7 +161,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void d6_receivedPictureVideoAndSmileyOpenAgainAfterTheirRowsAreRecycled() throws Exception {
+    public void receivedPictureVideoAndSmileyOpenAgainAfterTheirRowsAreRecycled() throws Exception {
         SDPFileImpl picture = new SDPFileImpl();
         picture.name = "sea.png";
         picture.url = ChatListItemTest.upload("sea.png", new byte[]{1, 2, 3});
@@ -193,7 +193,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void d2_readPagedHistoryWithTimeDividersAndUnreadTip() throws Exception {
+    public void readPagedHistoryWithTimeDividersAndUnreadTip() throws Exception {
         Conversation c = _IMManager.instance.getConversation("p2p_20012");
         for (int i = 0; i < 10; i++) {
             c.sendMessage(text("old " + i, 21));
@@ -222,7 +222,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void d3_sendTextAndPictureFromTheBottomView() throws Exception {
+    public void sendTextAndPictureFromTheBottomView() throws Exception {
         final ChatFragment fragment = openChat("20013", "Ben");
         Conversation c = _IMManager.instance.getConversation("p2p_20013");
         EditText input = fragment.mBottomView.getEditText();
@@ -255,7 +255,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void d3_picturesAfterOneThatFailsAreStillSent() throws Exception {
+    public void picturesAfterOneThatFailsAreStillSent() throws Exception {
         final ChatFragment fragment = openChat("20021", "Eve");
         File picture = folder.newFile("photo.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -280,7 +280,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void d5_multiSelectForwardsAMergedMessageAndDeletes() throws Exception {
+    public void multiSelectForwardsAMergedMessageAndDeletes() throws Exception {
         Conversation c = _IMManager.instance.getConversation("p2p_20015");
         c.sendMessage(text("first", 0));
         c.onReceive(text("second", 0));
@@ -309,7 +309,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void d11_chatHistoryShowsTheConversation() throws Exception {
+    public void chatHistoryShowsTheConversation() throws Exception {
         Conversation c = _IMManager.instance.getConversation("p2p_20016");
         c.sendMessage(text("one", 2));
         c.onReceive(text("two", 1));

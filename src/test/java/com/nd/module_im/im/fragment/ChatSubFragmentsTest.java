@@ -114,7 +114,7 @@ public class ChatSubFragmentsTest {
     }
 
     @Test
-    public void d1_groupChatsOpenByTheirPolicy() throws Exception {
+    public void groupChatsOpenByTheirPolicy() throws Exception {
         group(1401, "{\"group_name\":\"Team\"}");
         group(1402, "{\"group_name\":\"Secret\",\"msg_policy\":\"burn\"}");
         Intent intent = route("1401", ActivityUtil.CHAT_TYPE_GROUP);
@@ -131,7 +131,7 @@ public class ChatSubFragmentsTest {
     }
 
     @Test
-    public void d1_agentFileAssistantAndOfficialAccountRoutes() throws Exception {
+    public void agentFileAssistantAndOfficialAccountRoutes() throws Exception {
         assertEquals(ChatFragment_FileAssistant.class, route("281474976720003", ActivityUtil.CHAT_TYPE_AGNENT).getSerializableExtra("type"));
         assertEquals(ChatFragment_System.class, route("281474976720101", ActivityUtil.CHAT_TYPE_AGNENT).getSerializableExtra("type"));
         put("psp/281474976730001", "{\"psp_name\":\"News\",\"conv_id\":\"psp_1\"}");
@@ -149,7 +149,7 @@ public class ChatSubFragmentsTest {
     }
 
     @Test
-    public void d9_officialAccountChatShowsItsMenuAndClosesWhenUnfollowed() throws Exception {
+    public void officialAccountChatShowsItsMenuAndClosesWhenUnfollowed() throws Exception {
         put("psp/281474976730002", "{\"psp_name\":\"Campus\",\"conv_id\":\"psp_2\",\"menu\":[{\"name\":\"Home\",\"url\":\"cmp://com.nd.social.im/groupNotice?gid=1\"},{\"name\":\"Help\"}]}");
         put("psp/281474976730003", "{\"psp_name\":\"Other\",\"conv_id\":\"psp_3\"}");
         MyOfficialAccounts.INSTANCE.follow(OfficialAccountWrapper.getPspInfoFromNet(281474976730002L));
@@ -182,7 +182,7 @@ public class ChatSubFragmentsTest {
     }
 
     @Test
-    public void d10_systemChatClearsItsHistory() throws Exception {
+    public void systemChatClearsItsHistory() throws Exception {
         Conversation agent = _IMManager.instance.getConversation("281474976720102");
         received(agent, "281474976720102", "Welcome");
         received(agent, "281474976720102", "Your report is ready");
@@ -200,7 +200,7 @@ public class ChatSubFragmentsTest {
     }
 
     @Test
-    public void d31_aGroupMessageIsNotifiedUnlessItsChatIsOpen() throws Exception {
+    public void aGroupMessageIsNotifiedUnlessItsChatIsOpen() throws Exception {
         group(1431, "{\"group_name\":\"Notified\"}", "10002");
         Conversation conversation = _IMManager.instance.getConversation("grp_1431");
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -123,7 +123,7 @@ public class CompulsoryDataTest {
     }
 
     @Test
-    public void a11_taskDetailAndStudyLogsOfAWeek() {
+    public void taskDetailAndStudyLogsOfAWeek() {
         put("/v1/tasks/t1", "task_id", "t1", "project_id", -8686, "user_id", ME);
         assertEquals("t1", api.getTaskInfo("t1").toBlocking().single().getTaskId());
         assertEquals(1, SQLite.select().from(TaskDetailInfo.class).queryList().size());
@@ -139,7 +139,7 @@ public class CompulsoryDataTest {
     }
 
     @Test
-    public void a11_rankListsRankByStudyTime() {
+    public void rankListsRankByStudyTime() {
         put("+/v1/ranks", "user_id", 1, "user_name", "Ann", "study_time", 5, "date_type", 1, "rank_type", 1);
         put("+/v1/ranks", "user_id", ME, "user_name", "local", "study_time", 9, "date_type", 1, "rank_type", 1);
         put("+/v1/ranks", "user_id", 2, "user_name", "Bob", "study_time", 99, "date_type", 2, "rank_type", 1);
@@ -155,7 +155,7 @@ public class CompulsoryDataTest {
     }
 
     @Test
-    public void a11_moduleSettingsNoneYetIsEmptyData() {
+    public void moduleSettingsNoneYetIsEmptyData() {
         try {
             api.getModuleSettings().toBlocking().single();
             fail("no settings: EmptyDataException");

@@ -118,7 +118,7 @@ public class MyStudyComponentTest {
     }
 
     @Test
-    public void a1_homeShowsStatistics() throws Exception {
+    public void homeShowsStatistics() throws Exception {
         post("/v1/mine/studies/statistic", "total_study_day", 12, "total_study_time", 90, "total_complete_course", 3, "rank", "5");
         post("/v1/project", "module_settings", Arrays.asList(map("type", 2, "status", 1)));
         EleMyStudyActivity a = open("mystudy", EleMyStudyActivity.class);
@@ -135,14 +135,14 @@ public class MyStudyComponentTest {
     }
 
     @Test
-    public void a2_learningRowWithoutProgressShowsStart() throws Exception {
+    public void learningRowWithoutProgressShowsStart() throws Exception {
         post("/v1/mine/studies", "object_id", "c4", "object_type", 1, "object_name", "Ethics", "query_status", 0, "period", 2, "had_period", 0);
         EleMyStudyLearningActivity a = open("learning", EleMyStudyLearningActivity.class);
         waitRow(a, R.id.ele_study_list, R.id.ele_study_mine_action, a.getString(R.string.ele_mystudy_mine_learning_start));
     }
 
     @Test
-    public void a4_cancelEnrolmentUnderReview() throws Exception {
+    public void cancelEnrolmentUnderReview() throws Exception {
         post("/v1/mine/studies", "object_id", "c3", "object_type", 1, "object_name", "Leadership", "query_status", 2, "status", 1);
         final EleMyStudyActivity a = open("mystudy", EleMyStudyActivity.class);
         waitFor(new Callable<Boolean>() {
@@ -163,7 +163,7 @@ public class MyStudyComponentTest {
     }
 
     @Test
-    public void a5_myExams() throws Exception {
+    public void myExams() throws Exception {
         post("/v1/mine/exams", "exam_id", "e1", "title", "Fire drill", "duration", 1800, "current_status", "60", "last_status", 32,
                 "best_status", 32, "best_pass_status", 1, "best_scores", 87.46, "exam_chance", 3, "remain_chance", 2, "exam_times", 1,
                 "begin_time", "2026-12-01T08:00:00.000+0800", "end_time", "2026-12-31T08:00:00.000+0800");
@@ -178,7 +178,7 @@ public class MyStudyComponentTest {
     }
 
     @Test
-    public void a6_remindEventOpensTheReminder() throws Exception {
+    public void remindEventOpensTheReminder() throws Exception {
         final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         post("/v1/mine/continue_studies", "total_receive_star", 3, "total_study_day", 5, "total_complete_course", 2, "type", "morethen");
         AppFactory.instance().triggerEvent(host, "show_continue_study_remind_dialog", new MapScriptable());
@@ -195,7 +195,7 @@ public class MyStudyComponentTest {
     }
 
     @Test
-    public void a7_myQaOpensQaWithMyQuestions() throws Exception {
+    public void myQaOpensQaWithMyQuestions() throws Exception {
         post("/v1/mine/questions", "id", "q1", "content", "How to pass?", "type", 2, "create_user", 7);
         post("/v1/mine/questions", "id", "q2", "content", "Answered by me", "type", 1);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -209,7 +209,7 @@ public class MyStudyComponentTest {
     }
 
     @Test
-    public void a8_keywordSearch() throws Exception {
+    public void keywordSearch() throws Exception {
         post("/v1/mine/resources", "custom_type", "auxo-open-course", "result", map("title", "Java basics"));
         final Activity a = open("search", EleKeywordSearchActivity.class);
         final TextView keyword = a.findViewById(R.id.ele_mystudy_search_keyword);
@@ -246,19 +246,19 @@ public class MyStudyComponentTest {
     }
 
     @Test
-    public void a3_completedRowWithoutProgressIsListed() throws Exception {
+    public void completedRowWithoutProgressIsListed() throws Exception {
         post("/v1/mine/studies", "object_id", "c5", "object_type", 1, "object_name", "Hygiene", "query_status", 1, "period", 2, "had_period", 2);
         waitRow(open("learned", EleMyStudyCompletedActivity.class), R.id.ele_study_list, R.id.ele_course_title, "Hygiene");
     }
 
     @Test
-    public void a5_examWithoutCurrentStatusIsListed() throws Exception {
+    public void examWithoutCurrentStatusIsListed() throws Exception {
         post("/v1/mine/exams", "exam_id", "e3", "title", "Road safety", "duration", 1800, "last_status", 0);
         waitRow(open("exam", EleMyStudyExamCenterActivity.class), R.id.rv_exam_center_my_paper_list, R.id.tv_exam_name, "Road safety");
     }
 
     @Test
-    public void a6_reminderGreetsAUserWithoutRealName() throws Exception {
+    public void reminderGreetsAUserWithoutRealName() throws Exception {
         Map<String, Object> orgExInfo = UCManager.getInstance().getCurrentUser().getUserInfo().getOrgExInfo();
         Object realName = orgExInfo.remove("real_name");
         try {

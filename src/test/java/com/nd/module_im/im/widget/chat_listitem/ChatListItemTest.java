@@ -93,7 +93,7 @@ public class ChatListItemTest {
     }
 
     @Test
-    public void d6_receivedFileDownloadsFromTheContentService() throws Exception {
+    public void receivedFileDownloadsFromTheContentService() throws Exception {
         SDPFileImpl file = new SDPFileImpl();
         file.name = "minutes.txt";
         file.url = upload("minutes.txt", "minutes of monday".getBytes("UTF-8"));
@@ -115,7 +115,7 @@ public class ChatListItemTest {
     }
 
     @Test
-    public void d6_pictureOpensInTheViewer() throws Exception {
+    public void pictureOpensInTheViewer() throws Exception {
         File png = folder.newFile("sea.png");
         SDPFileImpl picture = new SDPFileImpl();
         picture.name = "sea.png";
@@ -131,7 +131,7 @@ public class ChatListItemTest {
     }
 
     @Test
-    public void d7_burnTextShowsOnTapThenIsDestroyed() {
+    public void burnTextShowsOnTapThenIsDestroyed() {
         TextMessageImpl message = new TextMessageImpl("the code is 4711");
         message.setBurn(true);
         message.setSender("20002");
@@ -155,7 +155,7 @@ public class ChatListItemTest {
     }
 
     @Test
-    public void d9_officialAccountArticlesOpenTheirPages() {
+    public void officialAccountArticlesOpenTheirPages() {
         nd.sdp.android.im.core.im.messageImpl.ArticleMessageImpl message = new nd.sdp.android.im.core.im.messageImpl.ArticleMessageImpl(
                 "[{\"title\":\"Spring fair\",\"href\":\"http://example.org/fair\"},{\"title\":\"Menu\",\"href\":\"\"}]");
         conversation.onReceive(message);
@@ -172,7 +172,7 @@ public class ChatListItemTest {
     }
 
     @Test
-    public void d7_burnPictureIsViewedOnceThenDestroyed() throws Exception {
+    public void burnPictureIsViewedOnceThenDestroyed() throws Exception {
         File png = folder.newFile("secret.png");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
@@ -200,7 +200,7 @@ public class ChatListItemTest {
     }
 
     @Test
-    public void d5_mergedMessageOpensItsPage() throws Exception {
+    public void mergedMessageOpensItsPage() throws Exception {
         nd.sdp.android.im.core.im.messageImpl.AssociateMessageImpl message = new nd.sdp.android.im.core.im.messageImpl.AssociateMessageImpl(
                 "{\"title\":\"Chat with Ann\",\"summary\":\"Ann: lunch?\",\"msgs\":[{\"sender\":\"20002\",\"content_type\":\"TEXT\",\"content\":{\"text\":\"lunch?\"}}]}");
         conversation.onReceive(message);
@@ -213,7 +213,7 @@ public class ChatListItemTest {
     }
 
     @Test
-    public void d6_recalledMessageShowsAsATip() {
+    public void recalledMessageShowsAsATip() {
         TextMessageImpl message = new TextMessageImpl("oops");
         conversation.sendMessage(message);
         conversation.recallMessage(message);
@@ -222,7 +222,7 @@ public class ChatListItemTest {
     }
 
     @Test
-    public void d6_boxMessageShowsTheReceiversPartsAndOpensItsButton() {
+    public void boxMessageShowsTheReceiversPartsAndOpensItsButton() {
         nd.sdp.android.im.core.im.messageImpl.BoxMessageImpl message = new nd.sdp.android.im.core.im.messageImpl.BoxMessageImpl(
                 "<box weight=\"4\"><div>Order <a href=\"http://example.org/o/12\">#12</a> shipped</div>"
                         + "<div data-id=\"send\">seller note</div><hr/><button href=\"http://example.org/track\">Track</button></box>");
@@ -240,7 +240,7 @@ public class ChatListItemTest {
     }
 
     @Test
-    public void d5_tapInMultiSelectUnchecksACheckedBoxMessage() {
+    public void tapInMultiSelectUnchecksACheckedBoxMessage() {
         nd.sdp.android.im.core.im.messageImpl.BoxMessageImpl message = new nd.sdp.android.im.core.im.messageImpl.BoxMessageImpl("<box><div>Order shipped</div></box>");
         message.setSender("20002");
         conversation.onReceive(message);
@@ -270,7 +270,7 @@ public class ChatListItemTest {
     }
 
     @Test
-    public void d7_burnVideoCountsDownOnceWatchedThenIsDestroyed() throws Exception {
+    public void burnVideoCountsDownOnceWatchedThenIsDestroyed() throws Exception {
         SDPFileImpl video = new SDPFileImpl();
         video.name = "clip.mp4";
         video.url = upload("clip.mp4", new byte[]{0, 0, 0, 24});
@@ -303,7 +303,7 @@ public class ChatListItemTest {
     }
 
     @Test
-    public void d7_burnVideoRecalledAfterItsViewerClosed() throws Exception {
+    public void burnVideoRecalledAfterItsViewerClosed() throws Exception {
         SDPFileImpl video = new SDPFileImpl();
         video.name = "clip.mp4";
         video.url = upload("clip.mp4", new byte[]{0, 0, 0, 24});
@@ -331,7 +331,7 @@ public class ChatListItemTest {
     }
 
     @Test
-    public void d10_friendRequestIsAgreedFromItsItem() throws Exception {
+    public void friendRequestIsAgreedFromItsItem() throws Exception {
         nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl message =
                 new nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl("Ann asks to be your friend", "20006");
         conversation.onReceive(message);

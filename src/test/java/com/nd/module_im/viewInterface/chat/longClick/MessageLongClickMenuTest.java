@@ -101,7 +101,7 @@ public class MessageLongClickMenuTest {
     }
 
     @Test
-    public void d4_copyRecallAndDeleteFromTheMenu() {
+    public void copyRecallAndDeleteFromTheMenu() {
         ISDPMessage mine = new TextMessageImpl("see you at nine");
         conversation.sendMessage(mine);
         ISDPMessage theirs = new TextMessageImpl("ok");
@@ -124,7 +124,7 @@ public class MessageLongClickMenuTest {
     }
 
     @Test
-    public void d4_collectATextAndALink() throws Exception {
+    public void collectATextAndALink() throws Exception {
         Conversation chat = _IMManager.instance.getConversation("p2p_20007");
         ISDPMessage text = new TextMessageImpl("call the plumber");
         chat.onReceive(text);
@@ -144,7 +144,7 @@ public class MessageLongClickMenuTest {
     }
 
     @Test
-    public void d4_noMenuWithoutAMessage() {
+    public void noMenuWithoutAMessage() {
         assertNull(MessageLongClickMenuFactory.getInstance().show(activity, null, null));
         assertTrue(labels(new TextMessageImpl("")).indexOf("复制") < 0);
     }
@@ -171,7 +171,7 @@ public class MessageLongClickMenuTest {
     }
 
     @Test
-    public void d4_messageToTodoAndToAnErpOrder() throws Exception {
+    public void messageToTodoAndToAnErpOrder() throws Exception {
         AppFactory.instance().init(activity, new Json2Std("{\"environment\":{\"env_type\":\"FORMAL\"},\"components\":{\"zh-CN\":["
                 + "{\"id\":\"com.nd.social.im\",\"class\":\"" + IMComponent.class.getName() + "\",\"properties\":{\"erp_enable\":true}},"
                 + "{\"id\":\"todo\",\"class\":\"" + TodoAndErpComponent.class.getName() + "\"}]}}").getResultMap());
@@ -189,7 +189,7 @@ public class MessageLongClickMenuTest {
     }
 
     @Test
-    public void d4_audioToTextWantsTheRecordingDownloadedFirst() throws Exception {
+    public void audioToTextWantsTheRecordingDownloadedFirst() throws Exception {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.CHINA);
         try {
@@ -216,7 +216,7 @@ public class MessageLongClickMenuTest {
     }
 
     @Test
-    public void d4_forwardOpensTheContactPickerAndShareTheSystemShare() {
+    public void forwardOpensTheContactPickerAndShareTheSystemShare() {
         ISDPMessage theirs = new TextMessageImpl("meet at the gate");
         _IMManager.instance.getConversation("p2p_20005").onReceive(theirs);
 

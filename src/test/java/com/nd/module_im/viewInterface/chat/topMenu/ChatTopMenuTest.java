@@ -133,7 +133,7 @@ public class ChatTopMenuTest {
     }
 
     @Test
-    public void d8_p2pMenuOpensHistoryPicturesFilesAndSetting() throws Exception {
+    public void p2pMenuOpensHistoryPicturesFilesAndSetting() throws Exception {
         LocalServer.get().store().put("/uc/users", "20101", new HashMap<String, Object>(Collections.singletonMap("nick_name", "Eve")));
         File local = folder.newFile("plan.txt");
         SDPFileImpl file = new SDPFileImpl();
@@ -176,7 +176,7 @@ public class ChatTopMenuTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void d8_groupMenuOpensNoticeForumFilesAndSetting() throws Exception {
+    public void groupMenuOpensNoticeForumFilesAndSetting() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Map<String, Object> config = new Json2Std(JsonFileUtils.getJosnFromFile(app, AppFactory.CONFIG_FILE)).getResultMap();
         Map<String, Object> forum = new HashMap<String, Object>();

@@ -128,7 +128,7 @@ public class ExamDataTest {
     }
 
     @Test
-    public void c5_prepareAndStartExam() {
+    public void prepareAndStartExam() {
         long serverTime = problems.getServerDate();
         assertTrue(Math.abs(serverTime - System.currentTimeMillis()) < 60000);
         ExamDetail detail = get(problems.getExamDetail(examId));
@@ -149,7 +149,7 @@ public class ExamDataTest {
     }
 
     @Test
-    public void c7_answersAndMarksLocallyThenSaveAndSubmit() {
+    public void answersAndMarksLocallyThenSaveAndSubmit() {
         String sid = startedSession().getSessionId();
         get(problems.saveAnswerInfoToDb(answer(sid, "q1", "B")));
         get(problems.saveAnswerInfoToDb(answer(sid, "q1", "A")));
@@ -187,7 +187,7 @@ public class ExamDataTest {
     }
 
     @Test
-    public void c13_enrolAndRanking() {
+    public void enrolAndRanking() {
         ExamService exams = new ExamDataLayer().getExamService();
         ExamCandidateCreate create = new ExamCandidateCreate();
         create.setUserId(Long.valueOf(UcManager.getUserId()));
@@ -206,7 +206,7 @@ public class ExamDataTest {
     }
 
     @Test
-    public void c17_videoResourceFromNetworkThenDatabase() {
+    public void videoResourceFromNetworkThenDatabase() {
         String videoId = String.valueOf(server.store().add("/v1/videos", map("title", "Intro", "video_type", 1,
                 "front_cover_url", "http://covers/1.png"), "id").get("id"));
         server.store().add("/v1/videos/" + videoId + "/urls", map("quality", 2, "urls", Arrays.asList("http://v/1.mp4")), "id");
@@ -227,7 +227,7 @@ public class ExamDataTest {
     }
 
     @Test
-    public void c18_qtiQuestionsFromResourceGateway() {
+    public void qtiQuestionsFromResourceGateway() {
         server.store().add("/v1/qti/items", map("identifier", "q1", "title", "one"), "id");
         server.store().add("/v1/qti/items", map("identifier", "q2", "title", "two"), "id");
         DataLayer.ResGatewayService gateway = ExamDataLayerHelper.INSTANCE.getResGatewayService();
@@ -263,7 +263,7 @@ public class ExamDataTest {
     }
 
     @Test
-    public void c5_serverTimeSyncedAndResyncedOnClockChange() throws Exception {
+    public void serverTimeSyncedAndResyncedOnClockChange() throws Exception {
         // as ExamPrepareFragment binds the time source
         ExamServerTimeUtils.init(RuntimeEnvironment.getApplication(), new GetTimeable() {
             @Override

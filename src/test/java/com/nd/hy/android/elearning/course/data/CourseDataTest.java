@@ -87,7 +87,7 @@ public class CourseDataTest {
     }
 
     @Test
-    public void a13_courseInfoAndCatalog_enrolAndProgress() {
+    public void courseInfoAndCatalog_enrolAndProgress() {
         assertNull(get(CourseInfoStore.get("c1", "10001").query()));
         CourseInfo info = get(CourseInfoStore.get("c1", "10001").network());
         assertEquals("Safety", info.getTitle());
@@ -114,7 +114,7 @@ public class CourseDataTest {
     }
 
     @Test
-    public void a13_pagedExamsAndUsers_cacheOnlyTheFirstPage() {
+    public void pagedExamsAndUsers_cacheOnlyTheFirstPage() {
         for (int i = 1; i <= 3; i++) {
             server.store().add("/course/v1/courses/c1/users", map("user_id", 100 + i, "rank", i, "user_info", map("real_name", "U" + i)), "id");
         }
@@ -136,7 +136,7 @@ public class CourseDataTest {
     }
 
     @Test
-    public void a13_unknownCourse_failsAndCachesNothing() {
+    public void unknownCourse_failsAndCachesNothing() {
         try {
             get(CourseAccessStore.get("nope").network());
             fail("enrolled in a course the server does not know");

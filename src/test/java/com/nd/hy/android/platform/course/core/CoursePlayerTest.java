@@ -47,7 +47,7 @@ public class CoursePlayerTest {
     }
 
     @Test
-    public void b24_playVideoInWindow_linkInPage_vrNeedsDownload() {
+    public void playVideoInWindow_linkInPage_vrNeedsDownload() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CoursePlayerLauncher launcher = new CoursePlayerLauncher(activity);
 
