@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A10 to A13 of the cloud album component, through AppFactory's events and pages, on the local server. */
+/** The cloud album component, through AppFactory's events and pages, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudalbumComponentTest {
     private static final String CMP = "cmp://com.nd.social.cloudalbum/";

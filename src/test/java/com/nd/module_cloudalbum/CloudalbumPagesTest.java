@@ -81,7 +81,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1 to A6: the album screens, opened through the component's pages, on the local server. */
+/** The album screens, opened through the component's pages, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudalbumPagesTest {
     private static final String CMP = "cmp://com.nd.social.cloudalbum/";

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The album SDK (P3) on the local server: albums, uploads (quick by MD5, else normal) and the portrait URL of A10. */
+/** The album SDK on the local server: albums, uploads (quick by MD5, else normal) and the portrait URL that the component's user portrait event answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudalbumSdkTest {
     @Rule

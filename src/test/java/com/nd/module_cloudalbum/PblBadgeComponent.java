@@ -9,7 +9,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The badge component's part in A11: it receives component_on_send_badge. */
+/** The badge component's part in the cloud album's badge of unseen pilot albums: it receives component_on_send_badge. */
 public class PblBadgeComponent extends ComponentBase {
     static final List<MapScriptable> BADGES = new ArrayList<>();
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C1 to C10 of the collections component, through AppFactory's events and pages, on the local server. */
+/** The collections component, through AppFactory's events and pages, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsComponentTest {
     private static final String CMP = "cmp://com.nd.social.collection/";

@@ -39,7 +39,7 @@ import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Jobs M8 to M13 of the emotion mall, through AppFactory's events, on the local server. */
+/** The emotion mall, through AppFactory's events, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class EmotionMallComponentTest {
     static final String BASE = "http://127.0.0.1:18765/emotionmall";

@@ -73,7 +73,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs M1 (with M7), M2 to M6 of the emotion mall: its pages under Robolectric, on the local server. */
+/** The emotion mall's pages under Robolectric, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class EmotionMallPagesTest {
     private static final String CMP = "cmp://com.nd.social.emotionmall/";

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the IM component (com.nd.social.im) through AppFactory's events, groups on the local server. */
+/** The IM component (com.nd.social.im) through AppFactory's events, groups on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class IMComponentTest {
     private static final String HOST = "http://127.0.0.1:18765/im/groups/";

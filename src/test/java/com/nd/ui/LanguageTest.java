@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G5 app language: the supported language, the applied locale and the settings list, from the app config. */
+/** App language: the supported language, the applied locale and the settings list, from the app config. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 

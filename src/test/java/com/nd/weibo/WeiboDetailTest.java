@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs W7 (post detail), W20 (the post card in lists) and W21 (the picture viewer bar), from the component's pages. */
+/** The weibo post detail, the post card in lists and the picture viewer bar, from the component's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboDetailTest {
     @Rule
@@ -127,7 +127,7 @@ public class WeiboDetailTest {
         assertEquals("2", ((TextView) detail.findViewById(R.id.tvCommentValue)).getText().toString());
     }
 
-    /** W7: a praise broadcast that arrives while the post opened by its id still loads. */
+    /** A praise broadcast that arrives while the post opened by its id still loads. */
     @Test
     public void praiseBroadcastWhileTheDetailLoads() throws Exception {
         final MicroblogInfo post = post("Loading slowly");

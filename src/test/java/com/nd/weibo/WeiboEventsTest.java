@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs W6 (one-tap share) and W16 to W19 (events, follow, session) of the weibo component, through AppFactory. */
+/** The weibo component's one-tap share, events, follow and session, through AppFactory. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboEventsTest {
     @Rule

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs W3 (compose, its @ picker) and W7 (post detail) of the weibo component, from its pages, on the local server. */
+/** The weibo component's compose (with its @ picker) and post detail, from its pages, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboPostTest {
     @Rule

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs W1, W2, W8 to W15 of the weibo component: its list screens, from its pages, on posts put on the local server. */
+/** The weibo component's list screens, from its pages, on posts put on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboScreensTest {
     private static final long ME = 10001L;

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1 to F5 of the flower module, through its page and its own entry points, on the local server. */
+/** The flower module, through its page and its own entry points, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowerTest {
     private static final long ME = 10001L;
@@ -93,7 +93,7 @@ public class FlowerTest {
         server.store().put("/uc/users", String.valueOf(uid), user);
     }
 
-    /** F2: the recommended users first, then the organisation's, without me and those sent to today. */
+    /** The recommended users first, then the organisation's, without me and those sent to today. */
     @Test
     public void suggestedUsers() throws Exception {
         for (long uid : new long[]{ME, 20001, 20002, 20003}) {
@@ -116,7 +116,7 @@ public class FlowerTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString();
     }
 
-    /** F3: a sent result is shown, saved as sent today, counted down and told to the pages. */
+    /** A sent result is shown, saved as sent today, counted down and told to the pages. */
     @Test
     public void sendResult() {
         Activity activity = Robolectric.setupActivity(Activity.class);
@@ -160,7 +160,7 @@ public class FlowerTest {
         }
     }
 
-    /** F4: a voice message is uploaded (blocking) and described by its path, md5, size and AMR duration. */
+    /** A voice message is uploaded (blocking) and described by its path, md5, size and AMR duration. */
     @Test
     public void voiceUpload() throws Exception {
         File amr = folder.newFile("voice.amr");
@@ -192,7 +192,7 @@ public class FlowerTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** F5: the podium ranking shows the first alone, the next two, then rows of three; the list one a row. */
+    /** The podium ranking shows the first alone, the next two, then rows of three; the list one a row. */
     @Test
     public void rankLists() {
         List<RankInfo> ranks = new ArrayList<>();
@@ -231,7 +231,7 @@ public class FlowerTest {
         return ((RankInfo) adapter.getItem(position)).getUid();
     }
 
-    /** F1: page sendFlowerManager shows who sent me flowers (latest, or most from the menu) and whom I sent to. */
+    /** Page sendFlowerManager shows who sent me flowers (latest, or most from the menu) and whom I sent to. */
     @Test
     public void flowerScreen() throws Exception {
         for (long uid : new long[]{ME, 20001, 20002}) {
@@ -266,7 +266,7 @@ public class FlowerTest {
         assertEquals(20002, rowUid(sent, 0));
     }
 
-    /** F2: a suggested colleague's send button sends a flower (once a day) and marks the colleague. */
+    /** A suggested colleague's send button sends a flower (once a day) and marks the colleague. */
     @Test
     public void sendFromSuggestions() throws Exception {
         addUser(ME);

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** IM group pages (D13 to D16, D18) through the IM component's pages, on groups the local server holds; the signed-in user is 10001. */
+/** IM group pages through the IM component's pages, on groups the local server holds; the signed-in user is 10001. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPagesTest {
     private static final String HOST = "http://127.0.0.1:18765/im/groups/";

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Forwards into IM from other parts (D24 net disk, collections, emotion mall, e-learning share): the contact picker sends the message to the picked conversation. */
+/** Forwards into IM from other parts (net disk, collections, emotion mall, e-learning share): the contact picker sends the message to the picked conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardToContactTest {
     @Rule

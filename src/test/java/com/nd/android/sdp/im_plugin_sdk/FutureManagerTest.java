@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-/** Job D29: plugins registered by class name answer through FutureManager; trigger observers by link id. */
+/** Plugins registered by class name answer through FutureManager; trigger observers by link id. */
 @RunWith(RobolectricTestRunner.class)
 public class FutureManagerTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D19: pick a local file through the storage list and the folder browser. */
+/** Pick a local file through the storage list and the folder browser. */
 @RunWith(RobolectricTestRunner.class)
 public class FileExplorerTest {
 

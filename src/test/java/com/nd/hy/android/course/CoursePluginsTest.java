@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The study page's expand plugins, declared in e_course_study_expand.xml (B15 to B17), and the link page they count (B16, B24). */
+/** The study page's expand plugins, declared in e_course_study_expand.xml, and the link page they count. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePluginsTest {
 
@@ -55,7 +55,7 @@ public class CoursePluginsTest {
     private LocalServer server;
     private final List<ActivityController<CourseStudyActivity>> pages = new ArrayList<>();
 
-    /** The VR language component: with its scene VrLanLearn the study page counts tasks (B17). */
+    /** The VR language component: with its scene VrLanLearn the study page counts tasks. */
     public static class VrLanguage extends ComponentBase {
     }
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A course video played from the study page runs through the player's plugins (e_course_video_configuration.xml): B19, B20. */
+/** A course video played from the study page runs through the player's plugins (e_course_video_configuration.xml). */
 @RunWith(RobolectricTestRunner.class)
 public class CourseVideoPluginsTest {
 

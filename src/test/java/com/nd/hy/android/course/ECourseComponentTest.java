@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The course component (B12 to B14, B18): its init and events, the study page with its catalog, info and exam tabs, the course list and downloads. */
+/** The course component: its init and events, the study page with its catalog, info and exam tabs, the course list and downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class ECourseComponentTest {
     private static final String COURSE = "cmp://com.nd.sdp.component.elearning-course/";
@@ -151,17 +151,17 @@ public class ECourseComponentTest {
         assertEquals("Basics", text(row(list, 0), R.id.course_core_tv_catalog_title));
         assertEquals("Intro", text(row(list, 1), R.id.course_core_tv_res_title));
         assertEquals("01:30", text(row(list, 1), R.id.course_core_tv_res_duration));
-        // info tab (B13) and exam tab
+        // info tab and exam tab
         waitFor(() -> "Work safely".equals(text(page.getWindow().getDecorView(), R.id.course_tv_info_description)));
         ListView exams = (ListView) page.findViewById(R.id.course_lv_exams);
         waitFor(() -> exams.getAdapter().getCount() == 1);
         assertTrue(exams.getAdapter().getItem(0).toString().startsWith("Final"));
 
-        // a video plays in the player window (B24 through the page)
+        // a video plays in the player window (the course player launcher, through the page)
         row(list, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("SimplePlayerDialogFragment") instanceof SimplePlayerDialogFragment);
-        // an exercise opens the exam component's exercise page (B18)
+        // an exercise opens the exam component's exercise page
         shadowOf(app).clearNextStartedActivities();
         row(list, 2).performClick();
         Intent exercise = shadowOf(page).getNextStartedActivity();

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B27: the share component's menu event, its platforms and the isAnySharePlatform property. */
+/** The share component's menu event, its platforms and the isAnySharePlatform property. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareComponentTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D12: the conversation gallery, the pictures and videos of a conversation in a grid, opened in the viewer. */
+/** The conversation gallery, the pictures and videos of a conversation in a grid, opened in the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatImageListActivityTest {
     @Rule

@@ -37,7 +37,7 @@ import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D2 in a group chat opened as other modules open it: read receipts of the user's (10001) messages, and the @ me tip. */
+/** Reading a group chat opened as other modules open it: read receipts of the user's (10001) messages, and the @ me tip. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupTipsTest {
     private static final String HOST = "http://127.0.0.1:18765/im/";

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1, D2, D3, D5, D6, D11: the chat screen opened as the app opens it, on conversations the tests make. */
+/** The chat screen opened as the app opens it, on conversations the tests make. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
     @Rule

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat screens of groups, burn groups, system and agent chats, the file assistant and official accounts (D1, D9, D10), opened as other modules open a chat; the new-message notification (D31). The signed-in user is 10001. */
+/** The chat screens of groups, burn groups, system and agent chats, the file assistant and official accounts, opened as other modules open a chat; the new-message notification. The signed-in user is 10001. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSubFragmentsTest {
     private static final String HOST = "http://127.0.0.1:18765/im/";

@@ -37,7 +37,7 @@ import localserver.LocalServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job G17: open courses (tag filter, sort, list) and special training, on the local server. */
+/** Open courses (tag filter, sort, list) and special training, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenCoursesComponentTest {
     @Rule

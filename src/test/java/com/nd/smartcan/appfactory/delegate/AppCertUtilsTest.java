@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G2: the APK signature check passes only for the registered signer key. */
+/** The APK signature check passes only for the registered signer key. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCertUtilsTest {
 

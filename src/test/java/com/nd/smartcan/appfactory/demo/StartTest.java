@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1 splash to launcher, G4 main tab container, G3 first-run guide: through the program's own start. */
+/** Splash to launcher, the main tab container, the first-run guide: through the program's own start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

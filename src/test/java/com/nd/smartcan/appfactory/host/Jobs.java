@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the job tests share: event parameters, a synchronous event with its one answer, and waiting for background work. */
+/** What the tests share: event parameters, a synchronous event with its one answer, and waiting for background work. */
 public final class Jobs {
     private Jobs() {
     }

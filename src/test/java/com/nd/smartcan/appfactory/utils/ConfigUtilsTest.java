@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** G6 config helpers, on the app's own config file. */
+/** Config helpers, on the app's own config file. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigUtilsTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D20-D22: the picker, the one-image preview and the JS photo bridge. */
+/** The picker, the one-image preview and the JS photo bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerTest {
 

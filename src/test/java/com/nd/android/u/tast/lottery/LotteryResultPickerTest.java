@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1: pick one of the prizes of a win and claim it on the lottery server (local server). */
+/** Pick one of the prizes of a win and claim it on the lottery server (local server). */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryResultPickerTest {
     @Rule

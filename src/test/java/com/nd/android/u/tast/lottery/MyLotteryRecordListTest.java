@@ -31,7 +31,7 @@ import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L2: my win records, from the lottery server (local server). */
+/** My win records, from the lottery server (local server). */
 @RunWith(RobolectricTestRunner.class)
 public class MyLotteryRecordListTest {
     @Rule
@@ -80,7 +80,7 @@ public class MyLotteryRecordListTest {
         assertEquals(View.GONE, activity.findViewById(R.id.layout_msg).getVisibility());
     }
 
-    /** L2: a pull-up that brings records after the first load found no network. */
+    /** A pull-up that brings records after the first load found no network. */
     @Test
     public void pullUpAfterALoadWithoutNetwork() throws Exception {
         addRecord(10001, "book");

@@ -31,7 +31,7 @@ import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L3: the winners of a draw's prize classes, one class at a time. */
+/** The winners of a draw's prize classes, one class at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class PrizeClassRecordDetailTest {
     @Rule

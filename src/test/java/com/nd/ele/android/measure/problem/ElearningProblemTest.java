@@ -49,7 +49,7 @@ import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Answering an e-learning (non-QTI) paper on the pattern engine (C10), on the local server. */
+/** Answering an e-learning (non-QTI) paper on the pattern engine, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class ElearningProblemTest {
 

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** QTI answering (C7), analysis (C12), the JS bridge (C18) and the lazy start of the pages (C19), on the local server. */
+/** QTI answering, analysis, the JS bridge and the lazy start of the pages, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class QtiProblemTest {
 
@@ -180,7 +180,7 @@ public class QtiProblemTest {
                 .setNeedGetPrepareInfo(true).setResultPageBaseCmp("cmp://com.nd.hy.e-exam/result").setFormCmp(true)
                 .setPaperType(PaperType.QTI).build());
         FragmentActivity page = open(ResponseContainerActivity.class);
-        // C19: the page waits for the component's ready work
+        // the page waits for the component's ready work
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sessions().isEmpty());
         ready.onNext(true);
@@ -188,7 +188,7 @@ public class QtiProblemTest {
         await(() -> pages(page) == 2 && bridge(page) != null && bridge(page).getQuizJson(0) != null);
         assertEquals(8, ((Number) sessions().get(0).get("status")).intValue());
 
-        // C18: the player reads the quiz and reports the answers
+        // the player reads the quiz and reports the answers
         JsDataBridgeApi js = bridge(page);
         assertTrue(js.getQuizJson(0).contains("Pick i1"));
         assertEquals("1", js.getQtiType());
@@ -207,7 +207,7 @@ public class QtiProblemTest {
         await(() -> ((Number) sessions().get(0).get("status")).intValue() == 64);
         assertEquals(50.0, ((Number) sessions().get(0).get("score")).doubleValue(), 0.01);
 
-        // C12: the analysis of the session, all questions then the wrong ones only
+        // the analysis of the session, all questions then the wrong ones only
         AnalyseContainerActivity.launch(page, new MeasureProblemConfig.Builder().setExamId(examId)
                 .setSessionId(String.valueOf(sessions().get(0).get("session_id"))).setMeasureProblemType(MeasureProblemType.ALL_ANALYSE)
                 .setMeasureType(MeasureType.EXAM).setNeedGetPrepareInfo(true).setPaperType(PaperType.QTI).build());

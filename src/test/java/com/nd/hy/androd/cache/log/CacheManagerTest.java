@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B28: the log cache through CacheManager, its appender joined by assets/hy_logger.properties. */
+/** The log cache through CacheManager, its appender joined by assets/hy_logger.properties. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheManagerTest {
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B29: the upload database that CsWrapperManager.init opens (DBFlow CswDatabase through SqlBrite). */
+/** The upload database that CsWrapperManager.init opens (DBFlow CswDatabase through SqlBrite). */
 @RunWith(RobolectricTestRunner.class)
 public class CsWrapperManagerTest {
 

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The exam component joined by the app config: its pages and events (C1-C6, C10, C11, C13-C17, C20), on the local server. */
+/** The exam component joined by the app config: its pages and events, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamComponentTest {
 
@@ -176,11 +176,11 @@ public class ExamComponentTest {
         String examId = exam();
         AppFactory.instance().goPage(app, "cmp://com.nd.hy.e-exam/exam_preparation?exam_id=" + examId);
         Activity prepare = next(ExamPrepareActivity.class);
-        // C1: the first page runs the component's init, which points the exam data at the app config's host
+        // the first page runs the component's init, which points the exam data at the app config's host
         waitFor(() -> text(prepare, R.id.tv_exam_statue).equals(prepare.getString(R.string.hyee_start)));
         assertEquals(server.baseUrl(), com.nd.hy.android.ele.exam.data.config.ExamPlatform.getInstance().getBaseUrl());
         assertEquals("Safety", text(prepare, R.id.tv_header_center));
-        // C5: start prepares and starts a session, then opens the e-learning paper (C10)
+        // start prepares and starts a session, then opens the e-learning paper
         Thread.sleep(450);
         prepare.findViewById(R.id.tv_exam_statue).performClick();
         PatternActivity[] paper = new PatternActivity[1];
@@ -190,7 +190,7 @@ public class ExamComponentTest {
         waitFor(() -> views(paper[0], CheckBox.class).size() == 2 && !views(paper[0], CheckBox.class).get(0).isChecked());
         views(paper[0], CheckBox.class).get(0).performClick();
         click(paper[0], R.string.hyee_submit);
-        // C11: the result page of the config's result activity shows the marked score
+        // the result page of the config's result activity shows the marked score
         waitFor(() -> paper[0].isFinishing());
         Activity result = next(MeasureResultActivity.class);
         waitFor(() -> text(result, R.id.tv_exam_result_score).equals("50"));
@@ -260,7 +260,7 @@ public class ExamComponentTest {
         String examId = exam();
         String exerciseId = exam("type", "exercise", "name", "Drill");
         submitted(examId, "A", "B");
-        // C2, C3: my exams and my exercises, each opening its preparation page
+        // my exams and my exercises, each opening its preparation page
         Activity exams = open("cmp://com.nd.hy.e-exam/my_exam_list", ExamListActivity.class);
         android.widget.ListView list = (android.widget.ListView) exams.findViewById(R.id.lv_score);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -269,10 +269,10 @@ public class ExamComponentTest {
         android.widget.ListView drills = (android.widget.ListView) exercises.findViewById(R.id.lv_score);
         waitFor(() -> drills.getAdapter() != null && drills.getAdapter().getCount() == 1);
         drills.performItemClick(null, 0, 0);
-        // C6: the exercise page; a synced exercise (C16: the app event) reloads it
+        // the exercise page; a synced exercise (the app event) reloads it
         Activity exercise = next(ExercisePrepareActivity.class);
         waitFor(() -> text(exercise, R.id.tv_exam_statue).equals(exercise.getString(R.string.hyee_start)));
-        // C13: the ranking of the exam, the user first
+        // the ranking of the exam, the user first
         Activity ranking = open("cmp://com.nd.hy.e-exam/exam_ranking?exam_id=" + examId + "&ranking_type=1", ExamRankingListActivity.class);
         android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) ranking.findViewById(R.id.rv_rank_list);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && text(ranking, R.id.tv_mine_rank).equals("1"));
@@ -289,26 +289,26 @@ public class ExamComponentTest {
                 ExercisePrepareActivity.class);
         waitFor(() -> text(exercise, R.id.tv_exam_statue).equals(exercise.getString(R.string.hyee_start)));
         submitted(exerciseId, "A");
-        // C16: the course component reports the synced progress as an app event, the component hands it to its pages
+        // the course component reports the synced progress as an app event, the component hands it to its pages
         AppFactory.instance().triggerEvent(app, "ele.measure.ON_EXERCISE_SYNC_SUCCESS", new com.nd.smartcan.appfactory.nativejs.util.MapScriptable());
         waitFor(() -> text(exercise, R.id.tv_exam_statue).equals(exercise.getString(R.string.hyee_start_again)));
         // the best score of the marked exercise
         assertEquals("50", text(exercise, R.id.tv_score_status));
-        // C20: a project that is no longer available is told on the page in front
+        // a project that is no longer available is told on the page in front
         com.nd.hy.android.commons.bus.EventBus.postEvent("EleProjectNotAvailable", "closed");
         waitFor(() -> ((android.support.v4.app.FragmentActivity) exercise).getSupportFragmentManager().findFragmentByTag("CommonConfirmFragment") != null);
     }
 
     @Test
     public void demoPagesOpenTheComponentsPages() throws Exception {
-        // C4: each demo button opens its page through the component
+        // each demo button opens its page through the component
         Activity sample = open("cmp://com.nd.hy.e-exam/sample_cmp", SampleCmpActivity.class);
         // the buttons get their clicks once the component's lazy init has run
         waitFor(() -> sample.findViewById(R.id.tv_exam_prepare) != null && sample.findViewById(R.id.tv_exam_prepare).hasOnClickListeners());
         sample.findViewById(R.id.tv_exam_prepare).performClick();
         next(ExamPrepareActivity.class);
         open("cmp://com.nd.hy.e-exam/sample_other", SampleContainerActivity.class);
-        // C15: the video exercise: its questions from the copied file, marked at once, handed back on exit
+        // the video exercise: its questions from the copied file, marked at once, handed back on exit
         sample.findViewById(R.id.tv_video_exercise).performClick();
         PatternActivity video = (PatternActivity) next(PatternActivity.class);
         waitFor(() -> views(video, CheckBox.class).size() == 2);
@@ -332,7 +332,7 @@ public class ExamComponentTest {
 
     @Test
     public void customExamResultOpensItsWebPage() throws Exception {
-        // C11, C14: a custom exam's result (as the answering page hands it on) links to its result page on the web
+        // a custom exam's result (as the answering page hands it on) links to its result page on the web
         String examId = exam("name", "Survey", "sub_type", 1);
         Activity result = customExamResult(examId);
         waitFor(() -> text(result, R.id.tv_header_center).equals("Survey"));
@@ -348,7 +348,7 @@ public class ExamComponentTest {
 
     @Test
     public void aCustomExamsResultShowsWhenItsDetailFails() throws Exception {
-        // C11, C14 when the exam's detail cannot be loaded: the handed-in result and its web page still open
+        // a custom exam's result when the exam's detail cannot be loaded: the handed-in result and its web page still open
         String examId = exam("name", "Survey", "sub_type", 1);
         java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
         server.handle("/v1/m/exams", req -> {
@@ -409,7 +409,7 @@ public class ExamComponentTest {
 
     @Test
     public void aChallengeInItsChallengeTimeOpensThePaper() throws Exception {
-        // B2: the exam center's competition page (under the hub) an hour after the end, inside its day of challenge time
+        // the exam center's competition page (under the hub) an hour after the end, inside its day of challenge time
         String examId = exam("sub_type", 3, "begin_time", iso(-2), "end_time", iso(-1), "end_answer_time", 86400);
         Activity prepare = open("cmp://com.nd.hy.elearning/competition_prepare?exam_id=" + examId, CompetitionPrepareActivity.class);
         waitFor(() -> prepare.findViewById(R.id.tv_competition_action).isShown());
@@ -439,7 +439,7 @@ public class ExamComponentTest {
 
     @Test
     public void aRowOfTheExamCentersListOpensThePreparation() throws Exception {
-        // B5: a row of the exam center's list
+        // a row of the exam center's list
         exam("begin_time", iso(-1), "end_time", iso(1));
         View name = shown(open("cmp://com.nd.elearning.exam-center/exam-list", ExamCenterListActivity.class), "Safety");
         ((View) name.getParent().getParent()).performClick();
@@ -449,7 +449,7 @@ public class ExamComponentTest {
 
     @Test
     public void theCompetitionResultsAnalysisOpensTheMarkedPaper() throws Exception {
-        // B3: the analysis link of the exam center's result page
+        // the analysis link of the exam center's result page
         String examId = exam("sub_type", 3);
         submitted(examId, "A", "B");
         Activity result = open("cmp://com.nd.hy.elearning/exam_result?exam_id=" + examId, CompetitionResultActivity.class);
@@ -462,7 +462,7 @@ public class ExamComponentTest {
 
     @Test
     public void aVideoInAQuestionStemShowsItsPlayer() throws Exception {
-        // C17: a stem {video:<id>} loads the video's resource and URLs and shows its cover between the texts
+        // a stem {video:<id>} loads the video's resource and URLs and shows its cover between the texts
         String videoId = "0123456789abcdef0123456789abcdef0123";
         server.store().put("/v1/videos", videoId, map("video_type", 2, "front_cover_url", server.baseUrl() + "/cover.png"));
         server.store().add("/v1/videos/" + videoId + "/urls", map("video_id", videoId, "type", 2, "quality", 1,

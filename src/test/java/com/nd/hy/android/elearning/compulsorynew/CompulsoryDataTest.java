@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Forced study (A11, A12): the hub's channel init, then the data layer on the local server; the forcestudy page. */
+/** Forced study: the hub's channel init, then the data layer on the local server; the forcestudy page. */
 @RunWith(RobolectricTestRunner.class)
 public class CompulsoryDataTest {
     private static final String HUB = "com.nd.hy.elearning";

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My study (A1-A8) through its component's pages and event, on the local server. */
+/** My study through its component's pages and event, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStudyComponentTest {
     private static final String ID = "com.nd.sdp.component.elearning-mystudy";

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B30: the problem utils' timer and double-click guard. */
+/** The problem utils' timer and double-click guard. */
 @RunWith(RobolectricTestRunner.class)
 public class ProblemUtilsTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B26: the QA component's pages on the local server, and the rules of its data layer. */
+/** The QA component's pages on the local server, and the rules of its data layer. */
 @RunWith(RobolectricTestRunner.class)
 public class QaComponentTest {
     private static final String CMP = "cmp://com.nd.sdp.component.elearning-qa/";

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B25: the search-tag component and its filter view, tags from the local server. */
+/** The search-tag component and its filter view, tags from the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class EleSearchTagComponentTest {
     private static final String CONFIG = "{\"environment\":{\"env_type\":\"TEST\"},\"components\":{\"zh-CN\":["

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D3: the chat's bottom function menu, paged eight to a page; each function opens what it names with the request code the chat screen answers. */
+/** The chat's bottom function menu, paged eight to a page; each function opens what it names with the request code the chat screen answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBottomFunctionsTest {
     @Rule

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D3: what the bottom view's functions pick comes back to the open chat and is sent (a handwriting, files; a file no longer there is not sent); group members @ in the text. */
+/** What the bottom view's functions pick comes back to the open chat and is sent (a handwriting, files; a file no longer there is not sent); group members @ in the text. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBottomSendTest {
     @Rule

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D6 and D7: messages shown as chat items (MessageViewFactory), the media inside them and burn-after-reading. */
+/** Messages shown as chat items (MessageViewFactory), the media inside them and burn-after-reading. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListItemTest {
     @Rule

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D4: the long-press menu of a chat message and its actions, on messages of an IM conversation. */
+/** The long-press menu of a chat message and its actions, on messages of an IM conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageLongClickMenuTest {
     @Rule

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D8: the entries of an open chat's top menu, P2P and group. */
+/** The entries of an open chat's top menu, P2P and group. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTopMenuTest {
     @Rule

@@ -41,7 +41,7 @@ import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job G15: the recommend page (banners, tags, groups from the local server) and its empty state. */
+/** The recommend page (banners, tags, groups from the local server) and its empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendComponentTest {
     private static final String ID = "com.nd.sdp.component.elearning-recommend";

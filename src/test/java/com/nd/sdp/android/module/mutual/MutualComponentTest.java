@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job G16: the e-learning hub, its channels from the manifest, pages and events. */
+/** The e-learning hub, its channels from the manifest, pages and events. */
 @RunWith(RobolectricTestRunner.class)
 public class MutualComponentTest {
     private static final String CMP = "cmp://com.nd.hy.elearning/";

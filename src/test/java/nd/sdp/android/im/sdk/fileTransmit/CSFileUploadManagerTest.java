@@ -32,7 +32,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D30: group file uploads through the content service, their records, and the version 26 rekeying. */
+/** Group file uploads through the content service, their records, and the version 26 rekeying. */
 @RunWith(RobolectricTestRunner.class)
 public class CSFileUploadManagerTest {
 

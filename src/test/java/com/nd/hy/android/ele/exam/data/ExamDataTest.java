@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The exam data jobs (C5, C7, C13, C17, C18 data; server time) through the data layer the answering pages use, on the local server. */
+/** The exam data (a session prepared and started, answers and marks, enrolment and ranking, video resources, QTI questions; server time) through the data layer the answering pages use, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamDataTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Course data (A13): the stores' network, save, query and bind paths on the local server's course handler. */
+/** Course data: the stores' network, save, query and bind paths on the local server's course handler. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDataTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B24: the course player launcher plays a video in its window, opens a link page, and asks for a VR download first. */
+/** The course player launcher plays a video in its window, opens a link page, and asks for a VR download first. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePlayerTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G18: DownloadManager with its service downloads from a loopback server the test starts.
+ * DownloadManager with its service downloads from a loopback server the test starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {

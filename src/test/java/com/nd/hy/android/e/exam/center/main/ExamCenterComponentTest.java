@@ -60,14 +60,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1-B7: the exam center's component, hub tab, competition pages and lists, on the local server. */
+/** The exam center's component, hub tab, competition pages and lists, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamCenterComponentTest {
     private static final String CMP = "cmp://com.nd.elearning.exam-center/";
     private static final String EXAM = "cmp://com.nd.hy.e-exam/";
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ").withZone(ZoneOffset.UTC);
 
-    /** The exam component (its own issue) as far as these jobs reach it: the addresses it is sent. */
+    /** The exam component as far as these tests reach it: the addresses it is sent. */
     public static class ExamPages extends ComponentBase {
         static final List<String> URLS = new ArrayList<>();
 

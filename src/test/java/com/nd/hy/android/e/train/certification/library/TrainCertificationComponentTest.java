@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B8-B11: the train component's pages, events and course rules on the local server. */
+/** The train component's pages, events and course rules on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainCertificationComponentTest {
     private static final String CMP = "cmp://com.nd.elearning.train/";
