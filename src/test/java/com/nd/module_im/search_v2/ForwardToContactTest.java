@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Forwards into IM from other parts (D24 net disk, collections, emotion mall, e-learning share): the contact picker sends the message to the picked conversation. */
+/** Forwards into IM from other parts (net disk, collections, emotion mall, e-learning share): the contact picker sends the message to the picked conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardToContactTest {
     @Rule
@@ -85,7 +85,7 @@ public class ForwardToContactTest {
     }
 
     @Test
-    public void d24_netDiskFileIsForwardedToThePickedContact() throws Exception {
+    public void netDiskFileIsForwardedToThePickedContact() throws Exception {
         assertNull(event("net_disk_forward", map("md5", "0123456789abcdef0123456789abcdef", "file_name", "plan.pdf",
                 "file_size", 2048L, "local_file", new File(folder.getRoot(), "plan.pdf"))));
         IFileMessage sent = (IFileMessage) pickFriend();

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The course component (B12 to B14, B18): its init and events, the study page with its catalog, info and exam tabs, the course list and downloads. */
+/** The course component: its init and events, the study page with its catalog, info and exam tabs, the course list and downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class ECourseComponentTest {
     private static final String COURSE = "cmp://com.nd.sdp.component.elearning-course/";
@@ -141,7 +141,7 @@ public class ECourseComponentTest {
     }
 
     @Test
-    public void b13_studyPageShowsTheCourseWithItsCatalogInfoAndExams() throws Exception {
+    public void studyPageShowsTheCourseWithItsCatalogInfoAndExams() throws Exception {
         Intent next = open(COURSE + "ecourse?courseId=c1");
         assertEquals(CourseStudyActivity.class.getName(), next.getComponent().getClassName());
         final CourseStudyActivity page = page(next);
@@ -151,17 +151,17 @@ public class ECourseComponentTest {
         assertEquals("Basics", text(row(list, 0), R.id.course_core_tv_catalog_title));
         assertEquals("Intro", text(row(list, 1), R.id.course_core_tv_res_title));
         assertEquals("01:30", text(row(list, 1), R.id.course_core_tv_res_duration));
-        // info tab (B13) and exam tab
+        // info tab and exam tab
         waitFor(() -> "Work safely".equals(text(page.getWindow().getDecorView(), R.id.course_tv_info_description)));
         ListView exams = (ListView) page.findViewById(R.id.course_lv_exams);
         waitFor(() -> exams.getAdapter().getCount() == 1);
         assertTrue(exams.getAdapter().getItem(0).toString().startsWith("Final"));
 
-        // a video plays in the player window (B24 through the page)
+        // a video plays in the player window (the course player launcher, through the page)
         row(list, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("SimplePlayerDialogFragment") instanceof SimplePlayerDialogFragment);
-        // an exercise opens the exam component's exercise page (B18)
+        // an exercise opens the exam component's exercise page
         shadowOf(app).clearNextStartedActivities();
         row(list, 2).performClick();
         Intent exercise = shadowOf(page).getNextStartedActivity();
@@ -170,7 +170,7 @@ public class ECourseComponentTest {
     }
 
     @Test
-    public void b13_unknownCourse_showsTheLoadError() throws Exception {
+    public void unknownCourse_showsTheLoadError() throws Exception {
         Intent next = open(COURSE + "ecourse?courseId=nope");
         page(next);
         String error = app.getString(com.nd.hy.android.platform.course.core.R.string.course_core_load_error);
@@ -178,7 +178,7 @@ public class ECourseComponentTest {
     }
 
     @Test
-    public void b12_b14_beforeActionEventAndTheListPages() throws Exception {
+    public void beforeActionEventAndTheListPages() throws Exception {
         open(COURSE + "ecourse?courseId=c1&before_action_source=trainSource&before_action_id=t1");
         assertEquals("t1", CourseLaunchUtil.getBeforeActionId());
         event("change_before_action_event", map("before_action_source", "trainSource", "before_action_id", "t1"));
@@ -191,7 +191,7 @@ public class ECourseComponentTest {
     }
 
     @Test
-    public void b23_downloadChosenOnTheStudyPage_theServedFileLandsInTheDownloadFolder() throws Exception {
+    public void downloadChosenOnTheStudyPage_theServedFileLandsInTheDownloadFolder() throws Exception {
         byte[] guide = new byte[50000];
         Arrays.fill(guide, (byte) 7);
         File files = new File(server.store().dir(), "cs");
@@ -238,7 +238,7 @@ public class ECourseComponentTest {
     }
 
     @Test
-    public void b21_exerciseStartEvent_uploadsTheProgressAndTheCatalogShowsItDone() throws Exception {
+    public void exerciseStartEvent_uploadsTheProgressAndTheCatalogShowsItDone() throws Exception {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         com.nd.hy.android.course.utils.CmpLaunchUtil.cmpLaunchExercisePreparation(host, "e1", "c1",
                 com.nd.hy.android.platform.course.core.model.ResourceType.EXERCISE);
@@ -255,7 +255,7 @@ public class ECourseComponentTest {
     }
 
     @Test
-    public void b22_courseUsers_pagedFromTheServerAndLoadedOnScroll() throws Exception {
+    public void courseUsers_pagedFromTheServerAndLoadedOnScroll() throws Exception {
         for (int i = 1; i <= 25; i++) {
             server.store().add("/course/v1/courses/c1/users", m("user_id", 100 + i, "rank", i, "user_info", m("real_name", "U" + i),
                     "progress", m("progress_percent", 4 * i)), "id");

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D12: the conversation gallery, the pictures and videos of a conversation in a grid, opened in the viewer. */
+/** The conversation gallery, the pictures and videos of a conversation in a grid, opened in the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatImageListActivityTest {
     @Rule
@@ -53,7 +53,7 @@ public class ChatImageListActivityTest {
     }
 
     @Test
-    public void d12_galleryListsPicturesAndVideosAndFollowsNewOnes() throws Exception {
+    public void galleryListsPicturesAndVideosAndFollowsNewOnes() throws Exception {
         Conversation c = _IMManager.instance.getConversation("p2p_20004");
         c.sendMessage(new PictureMessageImpl(file("a.jpg")));
         c.sendMessage(new TextMessageImpl("not a picture"));
