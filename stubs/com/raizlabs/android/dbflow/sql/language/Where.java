@@ -36,6 +36,11 @@ public class Where<T> {
         return this;
     }
 
+    public Where<T> and(SQLCondition condition) {
+        conditions.and(condition);
+        return this;
+    }
+
     public Where<T> orderBy(IProperty property, boolean ascending) {
         orderBy.add(property.getQuery() + (ascending ? " ASC" : " DESC"));
         return this;

@@ -108,7 +108,7 @@ public class CourseExamStore extends BaseCourseStore<CourseExam> {
         SQLite
                 .delete(CourseExamItem.class)
                 .where(CourseExamItem_Table.course_id.eq(mCourseId))
-                .where(CourseExamItem_Table.user_id.eq(mUserId))
+                .and(CourseExamItem_Table.user_id.eq(mUserId))
                 .execute();
         // An empty list stores one item with an empty id. This lets query tell "cached, but empty"
         // apart from "never cached".

@@ -142,9 +142,9 @@ public class ProblemManager extends BaseManager implements DataLayer.ProblemServ
                         SQLite
                                 .delete(AnswerInfo.class)
                                 .where(AnswerInfo_Table.userId.is(answerInfo.getUserId()))
-                                .where(AnswerInfo_Table.examId.is(answerInfo.getExamId()))
-                                .where(AnswerInfo_Table.sessionId.is(answerInfo.getSessionId()))
-                                .where(AnswerInfo_Table.questionId.is(answerInfo.getQuestionId()))
+                                .and(AnswerInfo_Table.examId.is(answerInfo.getExamId()))
+                                .and(AnswerInfo_Table.sessionId.is(answerInfo.getSessionId()))
+                                .and(AnswerInfo_Table.questionId.is(answerInfo.getQuestionId()))
                                 .execute();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -170,8 +170,8 @@ public class ProblemManager extends BaseManager implements DataLayer.ProblemServ
                         .select()
                         .from(AnswerInfo.class)
                         .where(AnswerInfo_Table.userId.is(UcManager.getUserId()))
-                        .where(AnswerInfo_Table.examId.is(examId))
-                        .where(AnswerInfo_Table.sessionId.is(sessionId))
+                        .and(AnswerInfo_Table.examId.is(examId))
+                        .and(AnswerInfo_Table.sessionId.is(sessionId))
                         .queryList();
                 return Observable.just(answerInfos);
             }
@@ -205,9 +205,9 @@ public class ProblemManager extends BaseManager implements DataLayer.ProblemServ
                         SQLite
                                 .delete(AnswerInfo.class)
                                 .where(AnswerInfo_Table.userId.is(UcManager.getUserId()))
-                                .where(AnswerInfo_Table.examId.is(examId))
-                                .where(AnswerInfo_Table.sessionId.is(sessionId))
-                                .where(AnswerInfo_Table.questionId.in(questionIds))
+                                .and(AnswerInfo_Table.examId.is(examId))
+                                .and(AnswerInfo_Table.sessionId.is(sessionId))
+                                .and(AnswerInfo_Table.questionId.in(questionIds))
                                 .execute();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -239,9 +239,9 @@ public class ProblemManager extends BaseManager implements DataLayer.ProblemServ
                     SQLite
                             .delete(AnswerMarkInfo.class)
                             .where(AnswerMarkInfo_Table.examId.is(markInfo.getExamId()))
-                            .where(AnswerMarkInfo_Table.sessionId.is(markInfo.getSessionId()))
-                            .where(AnswerMarkInfo_Table.userId.is(UcManager.getUserId()))
-                            .where(AnswerMarkInfo_Table.questionIndex.is(markInfo.getQuestionIndex()))
+                            .and(AnswerMarkInfo_Table.sessionId.is(markInfo.getSessionId()))
+                            .and(AnswerMarkInfo_Table.userId.is(UcManager.getUserId()))
+                            .and(AnswerMarkInfo_Table.questionIndex.is(markInfo.getQuestionIndex()))
                             .execute();
                     markInfo.save();
                     observable = Observable.just(true);
@@ -261,7 +261,7 @@ public class ProblemManager extends BaseManager implements DataLayer.ProblemServ
                 SQLite
                         .delete(AnswerMarkInfo.class)
                         .where(AnswerMarkInfo_Table.examId.is(examId))
-                        .where(AnswerMarkInfo_Table.userId.is(UcManager.getUserId()))
+                        .and(AnswerMarkInfo_Table.userId.is(UcManager.getUserId()))
                         .execute();
                 return Observable.just(true);
             }
@@ -278,8 +278,8 @@ public class ProblemManager extends BaseManager implements DataLayer.ProblemServ
                         .select()
                         .from(AnswerMarkInfo.class)
                         .where(AnswerMarkInfo_Table.examId.is(examId))
-                        .where(AnswerMarkInfo_Table.userId.is(UcManager.getUserId()))
-                        .where(AnswerMarkInfo_Table.sessionId.is(sessionId))
+                        .and(AnswerMarkInfo_Table.userId.is(UcManager.getUserId()))
+                        .and(AnswerMarkInfo_Table.sessionId.is(sessionId))
                         .queryList();
                 return Observable.just(markInfoList);
             }

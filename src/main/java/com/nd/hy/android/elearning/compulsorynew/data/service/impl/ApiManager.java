@@ -165,7 +165,7 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                 // the subscriber unchanged through doOnNext.
                 ITransaction transaction = new com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction.Builder<>(SQLite.update(StudyTaskInfo.class)
                         .set(StudyTaskInfo_Table.rankNum.eq(studyTaskInfo.getRankNum())).where(StudyTaskInfo_Table.userId.is(UCManagerUtil.INSTANCE.getUserId()))
-                        .where(StudyTaskInfo_Table.taskId.is(taskId))).build();
+                        .and(StudyTaskInfo_Table.taskId.is(taskId))).build();
                 database.beginTransactionAsync(transaction).build().execute();
             }
         });
