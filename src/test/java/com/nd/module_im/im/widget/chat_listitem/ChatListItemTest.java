@@ -269,8 +269,8 @@ public class ChatListItemTest {
         return null;
     }
 
-    @Test
-    public void burnVideoCountsDownOnceWatchedThenIsDestroyed() throws Exception {
+    /** A burn-after-reading video from 20002, received in the chat. */
+    private nd.sdp.android.im.core.im.messageImpl.VideoMessageImpl receivedBurnVideo() throws Exception {
         SDPFileImpl video = new SDPFileImpl();
         video.name = "clip.mp4";
         video.url = upload("clip.mp4", new byte[]{0, 0, 0, 24});
@@ -279,6 +279,12 @@ public class ChatListItemTest {
         message.setBurn(true);
         message.setSender("20002");
         conversation.onReceive(message);
+        return message;
+    }
+
+    @Test
+    public void burnVideoCountsDownOnceWatchedThenIsDestroyed() throws Exception {
+        nd.sdp.android.im.core.im.messageImpl.VideoMessageImpl message = receivedBurnVideo();
 
         View view = item(message);
         TextView tip = (TextView) view.findViewById(R.id.video_burn_tip_text);
@@ -304,14 +310,7 @@ public class ChatListItemTest {
 
     @Test
     public void burnVideoRecalledAfterItsViewerClosed() throws Exception {
-        SDPFileImpl video = new SDPFileImpl();
-        video.name = "clip.mp4";
-        video.url = upload("clip.mp4", new byte[]{0, 0, 0, 24});
-        video.localPath = folder.newFile("clip.mp4").getAbsolutePath();
-        nd.sdp.android.im.core.im.messageImpl.VideoMessageImpl message = new nd.sdp.android.im.core.im.messageImpl.VideoMessageImpl(video);
-        message.setBurn(true);
-        message.setSender("20002");
-        conversation.onReceive(message);
+        nd.sdp.android.im.core.im.messageImpl.VideoMessageImpl message = receivedBurnVideo();
 
         item(message).findViewById(R.id.contact_ln).performClick();
         shadowOf(Looper.getMainLooper()).idle();
