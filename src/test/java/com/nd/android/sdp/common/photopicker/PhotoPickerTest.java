@@ -3,13 +3,20 @@ package com.nd.android.sdp.common.photopicker;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.android.sdp.common.photopicker.adapter.PhotoGridAdapter;
@@ -35,14 +42,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
+import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -160,6 +172,20 @@ public class PhotoPickerTest {
         assertEquals(b, opened[0]);
     }
 
+    @Test
+    public void rotationKeepsTheDirectoriesTheOriginalChoiceAndTheLoadsUnderWay() throws Exception {
+        Media.gate = new CountDownLatch(1);
+        ActivityController<PhotoPickerActivity> controller = picker(new PickerConfig.Builder().setVideo(false).build(), "a.jpg", "b.jpg");
+        controller.recreate();
+        Media.gate.countDown();
+        final PhotoPickerActivity rotated = controller.get();
+        waitFor(() -> grid(rotated).getCurrentPhotos().size() == 2 && directories(rotated).getCount() == 3);
+        grid(rotated).setIsOriginal(true);
+        PhotoPickerActivity again = controller.recreate().get();
+        assertEquals(3, directories(again).getCount());
+        assertTrue(grid(again).isOriginal());
+    }
+
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 800);
@@ -208,6 +234,80 @@ public class PhotoPickerTest {
 
         callback[0].onActivityResult(1, Activity.RESULT_CANCELED, null);
         assertEquals("no data return!", answer[1]);
+    }
+
+    /** Opens the picker over a media store of these files, each in a folder of its own. */
+    private ActivityController<PhotoPickerActivity> picker(PickerConfig config, String... names) throws Exception {
+        Media.files.clear();
+        for (String name : names) {
+            File file = new File(folder.newFolder(), name);
+            Files.write(file.toPath(), name.getBytes());
+            Media.files.add(file.getPath());
+        }
+        Robolectric.setupContentProvider(Media.class, "media");
+        Intent intent = new Intent(app, PhotoPickerActivity.class).putExtra(PhotoPickerActivity.EXTRA_KEY_CONFIG, config);
+        return Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup();
+    }
+
+    private static PhotoGridAdapter grid(Activity picker) {
+        return (PhotoGridAdapter) ((RecyclerView) picker.findViewById(R.id.rv_photos)).getAdapter();
+    }
+
+    private static ListAdapter directories(Activity picker) {
+        return ((ListView) picker.findViewById(R.id.directory_list)).getAdapter();
+    }
+
+    /** The external files table: row i is files[i], an image in folder 100 + i; one page; queries off the main thread wait for the gate. */
+    public static class Media extends ContentProvider {
+        static final List<String> files = new ArrayList<>();
+        static volatile CountDownLatch gate = new CountDownLatch(0);
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            try {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    gate.await();
+                }
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < files.size() && (order == null || !order.contains(" limit ") || order.contains(" limit 0,")); i++) {
+                String path = files.get(i);
+                if ((args == null || args[0].equals(path)) && (!selection.contains("parent=") || selection.endsWith("parent=" + (100 + i)))) {
+                    MatrixCursor.RowBuilder row = cursor.newRow();
+                    for (String column : projection) {
+                        row.add(column.equals("_data") ? path : column.equals("_id") ? i + 1 : column.equals("parent") ? 100 + i : 1);
+                    }
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private Photo photo(String name, long size) throws Exception {

@@ -262,8 +262,12 @@ public final class PhotoPickerFragment extends Fragment {
         mRootView = inflater.inflate(R.layout.picker_fragment_photo_picker, container, false);
         mNeedOriginal = mPickerConfig.isNeedOriginal();
         mPhotoGridAdapter.setmMaxCount(mPickerConfig.getMaxCount());
-        mPhotoGridAdapter.setIsOriginal(mPickerConfig.isSelectImagesOriginal());
-        mDirectoryListAdapter = new PopupDirectoryListAdapter(getActivity());
+        // Only for the first view: after a rotation the retained instance keeps its loaded
+        // directories and the user's original choice.
+        if (mDirectoryListAdapter == null) {
+            mPhotoGridAdapter.setIsOriginal(mPickerConfig.isSelectImagesOriginal());
+            mDirectoryListAdapter = new PopupDirectoryListAdapter(getActivity());
+        }
         // The done button belongs to the host activity's layout, so any other host is rejected.
         if (getActivity() instanceof PhotoPickerActivity) {
             mDoneButton = (Button) getActivity().findViewById(R.id.picker_title_done);
@@ -602,7 +606,7 @@ public final class PhotoPickerFragment extends Fragment {
                             setPreviewBtnState();
                         }
                         // Stops polling after the first photo is found, so it is handled only
-                        // once. If none ever appears, polling goes on until onDetach.
+                        // once. If none ever appears, polling goes on until onDestroy.
                         mCheckNewCaptureSubscription.unsubscribe();
                     }
                 }, new Action1<Throwable>() {
@@ -629,12 +633,13 @@ public final class PhotoPickerFragment extends Fragment {
     }
 
     /**
-     * Releases all four subscriptions, so no async result reaches this fragment after it leaves
-     * its activity.
+     * Releases all four subscriptions, so no async result reaches this fragment after it is
+     * destroyed. A rotation only detaches the retained instance, and its loads go on into the new
+     * view.
      */
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroy() {
+        super.onDestroy();
         if (mCheckNewCaptureSubscription != null) {
             mCheckNewCaptureSubscription.unsubscribe();
         }
