@@ -174,8 +174,9 @@ public class PhotoPickerTest {
 
     @Test
     public void rotationKeepsTheDirectoriesTheOriginalChoiceAndTheLoadsUnderWay() throws Exception {
+        media("a.jpg", "b.jpg");
         Media.gate = new CountDownLatch(1);
-        ActivityController<PhotoPickerActivity> controller = picker(new PickerConfig.Builder().setVideo(false).build(), "a.jpg", "b.jpg");
+        ActivityController<PhotoPickerActivity> controller = picker(new PickerConfig.Builder().setVideo(false).build());
         controller.recreate();
         Media.gate.countDown();
         final PhotoPickerActivity rotated = controller.get();
@@ -184,6 +185,28 @@ public class PhotoPickerTest {
         PhotoPickerActivity again = controller.recreate().get();
         assertEquals(3, directories(again).getCount());
         assertTrue(grid(again).isOriginal());
+    }
+
+    @Test
+    public void switchingDirectoriesKeepsTheUsersSelectionOverThePreselection() throws Exception {
+        media("a.jpg", "b.jpg");
+        final PhotoPickerActivity picker = picker(new PickerConfig.Builder().setVideo(false)
+                .setChooseImages(new ArrayList<>(Media.files.subList(0, 1))).build()).get();
+        final PhotoGridAdapter grid = grid(picker);
+        waitFor(() -> grid.getCurrentPhotos().size() == 2 && directories(picker).getCount() == 3);
+        assertEquals(Media.files.subList(0, 1), paths(grid.getSelectedPhotos()));
+        grid.selectPhoto(grid.getCurrentPhotos().get(1));
+        ((ListView) picker.findViewById(R.id.directory_list)).performItemClick(null, 2, 0);
+        waitFor(() -> grid.getCurrentPhotos().size() == 1);
+        assertEquals(Media.files, paths(grid.getSelectedPhotos()));
+    }
+
+    private static List<String> paths(List<Photo> photos) {
+        List<String> paths = new ArrayList<>();
+        for (Photo photo : photos) {
+            paths.add(photo.getPath());
+        }
+        return paths;
     }
 
     private static void layout(View view) {
@@ -236,8 +259,8 @@ public class PhotoPickerTest {
         assertEquals("no data return!", answer[1]);
     }
 
-    /** Opens the picker over a media store of these files, each in a folder of its own. */
-    private ActivityController<PhotoPickerActivity> picker(PickerConfig config, String... names) throws Exception {
+    /** A media store of these files, each in a folder of its own. */
+    private void media(String... names) throws Exception {
         Media.files.clear();
         for (String name : names) {
             File file = new File(folder.newFolder(), name);
@@ -245,6 +268,9 @@ public class PhotoPickerTest {
             Media.files.add(file.getPath());
         }
         Robolectric.setupContentProvider(Media.class, "media");
+    }
+
+    private ActivityController<PhotoPickerActivity> picker(PickerConfig config) {
         Intent intent = new Intent(app, PhotoPickerActivity.class).putExtra(PhotoPickerActivity.EXTRA_KEY_CONFIG, config);
         return Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup();
     }

@@ -121,6 +121,11 @@ public final class PhotoPickerFragment extends Fragment {
     private Subscription mGetDirSubscription;
 
     private int mCurrentParentId;
+    /**
+     * Set once a load has put the config's preselected images into the selection, so later
+     * directory switches keep what the user selected.
+     */
+    private boolean mPreselected;
 
     private PickerConfig mPickerConfig;
     private RecyclerView mRecyclerView;
@@ -214,11 +219,11 @@ public final class PhotoPickerFragment extends Fragment {
             mRefreshDirSubscription.unsubscribe();
         }
         // Loads the first page from offset 0 and, in parallel, turns the preselected images from
-        // the config into Photo objects. zipWith emits one pair only when both sides have
-        // finished.
+        // the config into Photo objects until they are applied. zipWith emits one pair only when
+        // both sides have finished.
         mRefreshDirSubscription = MediaStoreHelper.getMedias(getActivity(), parentId, mStrategy, 0, PAGE_SIZE)
                 .toList()
-                .zipWith(MediaStoreHelper.toPhotos(getActivity(),mPickerConfig.getSelectImages()),new Func2<List<Photo>, List<Photo>,
+                .zipWith(MediaStoreHelper.toPhotos(getActivity(),mPreselected ? null : mPickerConfig.getSelectImages()),new Func2<List<Photo>, List<Photo>,
                         Pair<List<Photo>,List<Photo>> >() {
                     @Override
                     public Pair<List<Photo>, List<Photo>> call(List<Photo> photos, List<Photo> photoList) {
@@ -231,11 +236,12 @@ public final class PhotoPickerFragment extends Fragment {
                     @Override
                     public void call(Pair<List<Photo>, List<Photo>> listListPair) {
                         mPhotoGridAdapter.addPhotos(listListPair.first);
-                        // second is null when the config carries no preselected images, and the
-                        // previous selection then stays as it is.
+                        // second is null when the config carries no preselected images or they
+                        // were applied already, and the previous selection then stays as it is.
                         if (listListPair.second != null) {
                             mPhotoGridAdapter.setSelectedPhotos(listListPair.second);
                         }
+                        mPreselected = true;
                     }
                 }, new Action1<Throwable>() {
                     @Override
