@@ -6,11 +6,15 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -199,6 +204,30 @@ public class PhotoPickerTest {
         ((ListView) picker.findViewById(R.id.directory_list)).performItemClick(null, 2, 0);
         waitFor(() -> grid.getCurrentPhotos().size() == 1);
         assertEquals(Media.files, paths(grid.getSelectedPhotos()));
+    }
+
+    @Test
+    public void aPhotoTakenWhileNoDirectoryIsListedIsSelected() throws Exception {
+        media();
+        final PhotoPickerActivity picker = picker(new PickerConfig.Builder().setVideo(false).build()).get();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageDirectory(folder.getRoot().toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(folder.getRoot().toPath());
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Take";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        RecyclerView photos = (RecyclerView) picker.findViewById(R.id.rv_photos);
+        layout(photos);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_photo).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
+        File taken = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                ((Uri) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        Files.write(taken.toPath(), new byte[]{1});
+        Media.files.add(taken.getPath());
+        shadowOf(picker).receiveResult(started.intent, Activity.RESULT_OK, null);
+        waitFor(() -> grid(picker).getChoosePhotoCount() == 1);
     }
 
     private static List<String> paths(List<Photo> photos) {

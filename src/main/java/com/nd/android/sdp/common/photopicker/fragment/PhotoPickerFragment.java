@@ -594,10 +594,13 @@ public final class PhotoPickerFragment extends Fragment {
                     @Override
                     public void call(Photo photo) {
                         mPhotoGridAdapter.addPhoto(0, photo);
-                        // The first directory entry takes the new photo as its cover.
-                        PhotoDirectory directory = mDirectoryListAdapter.getItem(0);
-                        directory.setCoverId(photo.getId());
-                        mDirectoryListAdapter.notifyDataSetChanged();
+                        // The first directory entry, when one is listed, takes the new photo as
+                        // its cover.
+                        if (mDirectoryListAdapter.getCount() > 0) {
+                            PhotoDirectory directory = mDirectoryListAdapter.getItem(0);
+                            directory.setCoverId(photo.getId());
+                            mDirectoryListAdapter.notifyDataSetChanged();
+                        }
                         // Skips selecting when the photo is already selected, so it is not counted
                         // twice.
                         if (!mPhotoGridAdapter.isContains(photo)) {
