@@ -122,6 +122,23 @@ public class WeiboEventsTest {
         assertNull(event("weibo_event_get_mic_view_type", map()));
     }
 
+    /** A post item without a counter ("oc": null) is shown, with privilege praise on, and praised, with it off. */
+    @Test
+    public void postItemWithoutCounterIsShownAndPraised() throws Exception {
+        post("No counter yet");
+        JSONObject item = new JSONArray((String) event("weibo_event_get_mic_in_day", map("weibo_key_mic_num", 5,
+                "weibo_key_target_day_in_mill", System.currentTimeMillis())).get("weibo_key_mic_array_json")).getJSONObject(0);
+        MapScriptable params = map("weibo_key_mic_data", item.put("oc", JSONObject.NULL).toString(), "weibo_key_mic_id", item.getString("id"));
+        WeiboComponent.PROPERTY_PRIVILEGE_PRAISE_ENABLE = true;
+        assertTrue(event("weibo_event_get_item_view", params).get("weibo_key_item_view") instanceof MicroblogView);
+        WeiboComponent.PROPERTY_PRIVILEGE_PRAISE_ENABLE = false;
+        View praise = (View) ((View) event("weibo_event_get_item_view", params).get("weibo_key_item_view"))
+                .findViewById(R.id.iv_Privilege).getParent();
+        praise.performClick();
+        waitFor(() -> server.store().list("/cmtirt/praises").size() == 1);
+        assertEquals("1", ((TextView) praise.findViewById(R.id.tv_footer_count)).getText().toString());
+    }
+
     @Test
     public void stateQueries() throws Exception {
         assertEquals("", event("microblog_get_max_data", map()).get("max_data"));

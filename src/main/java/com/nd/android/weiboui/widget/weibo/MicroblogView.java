@@ -354,7 +354,8 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener ,
 	}
 
 	protected void updatePraiseState() {
-		setBgByPraiseCount(mMicroblogInfo.getObjectCount().getPraise());
+		// A missing counter counts as no praise.
+		setBgByPraiseCount(mMicroblogInfo.getObjectCount() == null ? 0 : mMicroblogInfo.getObjectCount().getPraise());
 	}
 
 	protected void updateFooterActionView() {

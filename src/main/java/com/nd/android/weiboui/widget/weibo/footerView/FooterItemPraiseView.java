@@ -152,9 +152,9 @@ public final class FooterItemPraiseView extends FooterItemView implements View.O
     public void updateStatus(boolean isHighLight) {
         super.updateStatus(isHighLight);
         mIconIv.setImageResource(isHighLight ? R.drawable.social_weibo_icon_praise_chose : R.drawable.social_weibo_icon_praise_normal);
-        // The badge stays hidden for microblogs that WeiboUtil reports as local. With privilege
-        // disabled, or a negative remain, the badge visibility is left unchanged.
-        if (WeiboUtil.isLocalMicroblog(mMicroblogInfo)) {
+        // The badge stays hidden for microblogs that WeiboUtil reports as local or that have no
+        // counter. With privilege disabled, or a negative remain, the badge visibility is left unchanged.
+        if (WeiboUtil.isLocalMicroblog(mMicroblogInfo) || mMicroblogInfo.getObjectCount() == null) {
             mIvPrivilege.setVisibility(View.INVISIBLE);
             mTvPrivilege.setVisibility(View.INVISIBLE);
         } else if (PrivilegeManager.isPrivilegeEnable() && mMicroblogInfo.getObjectCount().getPraisedRemain() > 0) {
@@ -215,8 +215,8 @@ public final class FooterItemPraiseView extends FooterItemView implements View.O
      * 点击方式的特权点赞,连续点击后统一提交
      */
     protected void doPrivilegePraise() {
-        // With no quota left, the tap only shows a toast and changes no count.
-        if (mMicroblogInfo.getObjectCount().getPraisedRemain() <= 0) {
+        // With no quota left (a missing counter counts as none), the tap only shows a toast and changes no count.
+        if (mMicroblogInfo.getObjectCount() == null || mMicroblogInfo.getObjectCount().getPraisedRemain() <= 0) {
             String msg = mContext.getResources().getString(R.string.weibo_privilege_praise_max_tips, PrivilegeManager.MAX_PRAISE);
             ToastUtil.show(msg);
             return;
@@ -295,6 +295,10 @@ public final class FooterItemPraiseView extends FooterItemView implements View.O
      * the microblog was praised before the tap, otherwise 0.
      */
     protected int doPraise() {
+        // A missing counter starts as an empty one: not praised, no praises.
+        if (mMicroblogInfo.getObjectCount() == null) {
+            mMicroblogInfo.setObjectCount(new CmtIrtObjectCounter());
+        }
         final CmtIrtObjectCounter counter = mMicroblogInfo.getObjectCount();
         final int oldPraiseCnt = counter.getPraise();//点赞总数
         boolean isPraised = counter.isPraised();
@@ -359,6 +363,7 @@ public final class FooterItemPraiseView extends FooterItemView implements View.O
         if (PrivilegeManager.isPrivilegeEnable()
                 && mMicroblogInfo != null
                 && !WeiboUtil.isLocalMicroblog(mMicroblogInfo)
+                && mMicroblogInfo.getObjectCount() != null
                 && !privilegeEffectStart) {
             PraisePopupView popupView = new PraisePopupView(mContext);
             popupView.setListener(this);
