@@ -56,8 +56,10 @@ import com.nd.weibo.GlobalSetting;
 import com.nd.weibo.WeiboComponent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import utils.e;
 
@@ -146,6 +148,9 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener ,
 	protected boolean mIsInMicroblogDetail = false;
 
 	PraiseAnimationLayout praiseAnimLayout;
+
+	/** The business-nickname observer this view has registered with each provider. */
+	private final Map<IKvDataProvider, IKvDataObserver> mNickNameObservers = new HashMap<IKvDataProvider, IKvDataObserver>();
 
 	public MicroblogView(Context context, ViewConfig viewConfig) {
 		super(context);
@@ -469,9 +474,11 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener ,
 
 		if (kvDataProviderBases != null) {
 			for (IKvDataProvider kvDataProviderBase : kvDataProviderBases) {
-				// Each binding registers an observer keyed by the tag uid. The callback checks the
-				// current tag because the view may have been rebound to another user since.
-				kvDataProviderBase.addObserver("" + tagUid, new IKvDataObserver() {
+				// Each binding registers an observer keyed by the tag uid, in place of the one the
+				// previous binding registered, so rebinding does not pile up observers. The callback
+				// checks the current tag because the view may have been rebound to another user since.
+				kvDataProviderBase.removeObserver(mNickNameObservers.get(kvDataProviderBase));
+				IKvDataObserver observer = new IKvDataObserver() {
 					@Override
 					public void onChange(KvDataProviderBase base, String key, String value) {
 						WeiboLogTool.i(TAG,"回调uid的值为:" + key + "业务昵称的值为:" + value);
@@ -485,7 +492,9 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener ,
 							showTvWithNickName(nickName);
 						}
 					}
-				});
+				};
+				mNickNameObservers.put(kvDataProviderBase, observer);
+				kvDataProviderBase.addObserver("" + tagUid, observer);
 			}
 		}
 	}
