@@ -23,8 +23,13 @@ import com.nd.android.weiboui.business.DraftManager;
 import com.nd.android.weiboui.business.LocalMicroblogManager;
 import com.nd.android.weiboui.business.SquareMenuManager;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.demo.StartExample;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.commons.util.language.Json2Std;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -301,6 +307,29 @@ public class WeiboPostTest {
         list(topics).performItemClick(null, 0, 0);
         answer(compose, topics);
         assertEquals("#lunch#", ((EditText) compose.findViewById(R.id.content)).getText().toString());
+    }
+
+    /** The LBS component's place search: it answers its caller's request code. */
+    public static class PlacesComponent extends ComponentBase {
+        @Override
+        public void goPageForResult(PageUri pageUri, ICallBackListener listener) {
+            listener.getActivityContext().startActivityForResult(new Intent(getContext(), Activity.class), listener.getRequestCode());
+        }
+    }
+
+    @Test
+    public void placePickedInComposeIsItsLocation() throws Exception {
+        AppFactory.instance().init(app, new Json2Std(IOUtils.toString(app.getAssets().open(AppFactory.CONFIG_FILE), StandardCharsets.UTF_8)
+                .replace(LocalServer.configuredBaseUrl(), server.baseUrl())
+                .replace("\"zh-CN\": [", "\"zh-CN\": [{\"id\": \"com.nd.social.lbs\", \"class\": \"" + PlacesComponent.class.getName() + "\"},"))
+                .getResultMap());
+        final Activity compose = open("cmp://com.nd.social.weibo/weiboCompose");
+        TextView label = (TextView) compose.findViewById(R.id.tv_location_in_compose);
+        label.performClick();
+        Intent search = shadowOf(compose).getNextStartedActivity();
+        assertNotNull(search);
+        shadowOf(compose).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("title", "Office"));
+        assertEquals("Office", label.getText().toString());
     }
 
     @Test

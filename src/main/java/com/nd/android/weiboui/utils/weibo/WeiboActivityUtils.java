@@ -23,6 +23,8 @@ import com.nd.android.weiboui.service.MicroblogPostService;
 import com.nd.android.weiboui.utils.SquareUtil;
 import com.nd.android.weiboui.utils.common.ToastUtils;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.weibo.WeiboComponent;
 
 import java.util.ArrayList;
@@ -126,10 +128,21 @@ public final class WeiboActivityUtils {
         activity.startActivityForResult(new Intent(activity, RecordVideoActivity.class), requestCode);
     }
 
-    /** The LBS component's place search (only when the app holds it). */
-    public static void startSearchLocationForResult(Activity activity, int requestCode) {
+    /** The LBS component's place search (only when the app holds it), asked of it for a result; it answers the place. */
+    public static void startSearchLocationForResult(final Activity activity, final int requestCode) {
         if (SquareUtil.isCmpRegister(LBS_COMPONENT_ID)) {
-            AppFactory.instance().goPage(activity, WeiboComponent.CMP_GET_LOCATION);
+            AppFactory.instance().getComponent(LBS_COMPONENT_ID).goPageForResult(new PageUri(WeiboComponent.CMP_GET_LOCATION),
+                    new ICallBackListener() {
+                        @Override
+                        public Activity getActivityContext() {
+                            return activity;
+                        }
+
+                        @Override
+                        public int getRequestCode() {
+                            return requestCode;
+                        }
+                    });
         }
     }
 
