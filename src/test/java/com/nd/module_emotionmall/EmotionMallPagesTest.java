@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.support.design.widget.TabLayout;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.component.MainContainerActivity;
 import com.nd.module_emotionmall.sdk.payment.bean.PaymentChannel;
 import com.nd.module_emotionmall.ui.widget.payment.PaymentChannelView;
+import com.nd.module_emotionmall.ui.widget.rtlviewpager.RtlViewPager;
 import com.nd.sdp.component.payment.PaymentComponent;
 import com.nd.sdp.component.wallet.WalletComponent;
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -243,6 +246,30 @@ public class EmotionMallPagesTest {
         main.getWindow().getDecorView().findViewsWithText(tabs, "表情", View.FIND_VIEWS_WITH_TEXT);
         tabs.get(0).performClick();
         assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof EmotionMallListActivity);
+    }
+
+    /** Right to left, a tap on a category's tab shows that category, and the tabs and the pager agree on it. */
+    @Test
+    public void rightToLeftTabSelectsItsCategory() throws Exception {
+        ctx.getApplicationInfo().flags |= ApplicationInfo.FLAG_SUPPORTS_RTL;
+        RuntimeEnvironment.setQualifiers("ar");
+        for (String name : new String[]{"动物", "人物"}) {
+            Map<String, Object> category = new HashMap<>();
+            category.put("name", name);
+            LocalServer.get().store().add("/emotionmall/categories", category, "category_id");
+        }
+        AppFactory.instance().goPage(host, CMP + "emotionmall_main_page");
+        EmotionMallListActivity list = open(host, EmotionMallListActivity.class);
+        final TabLayout tabs = list.findViewById(R.id.tabs_list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return tabs.getTabCount() == 3;
+            }
+        });
+        RtlViewPager pager = list.findViewById(R.id.vp_list);
+        tabs.getTabAt(0).select();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, tabs.getSelectedTabPosition());
     }
 
     private EmotionPaymentActivity openPayment(Package pkg) throws Exception {
