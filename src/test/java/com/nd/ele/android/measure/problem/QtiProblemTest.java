@@ -20,6 +20,9 @@ import com.nd.ele.android.measure.problem.qti.vp.body.api.JsNotifyApi;
 import com.nd.ele.android.measure.problem.provider.MeasureProblemConfigHelper;
 import com.nd.ele.android.measure.problem.qti.vp.body.base.BaseBodyFragment;
 import com.nd.ele.android.measure.problem.qti.vp.container.analyse.AnalyseContainerActivity;
+import com.nd.ele.android.measure.problem.qti.vp.container.base.BaseContainerContract;
+import com.nd.ele.android.measure.problem.qti.vp.container.base.BaseContainerFragment;
+import com.nd.ele.android.measure.problem.qti.vp.container.base.BaseContainerPresenter;
 import com.nd.ele.android.measure.problem.qti.vp.container.response.ResponseContainerActivity;
 import com.nd.ele.android.view.base.lazy.LazyInitManager;
 import com.nd.hy.android.ele.exam.data.common.PlatformType;
@@ -48,12 +51,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -278,6 +283,28 @@ public class QtiProblemTest {
         // after the last question the paper is submitted
         await(() -> ((Number) sessions().get(0).get("status")).intValue() == 64);
         assertEquals(50.0, ((Number) sessions().get(0).get("score")).doubleValue(), 0.01);
+    }
+
+    @Test
+    public void timeUpShowsTheAutoSubmitDialogFromTheMainThread() throws Exception {
+        server.store().get("/v1/exams", examId).put("duration", 5);
+        FragmentActivity page = launch(examResponse(false).build());
+        // the page's presenter, its view seen through a recorder of the thread of each time-up call
+        java.lang.reflect.Field field = BaseContainerFragment.class.getDeclaredField("mPresenter");
+        field.setAccessible(true);
+        BaseContainerPresenter presenter = (BaseContainerPresenter) field.get(page.getSupportFragmentManager().getFragments().get(0));
+        BaseContainerContract.View view = presenter.mView;
+        List<Boolean> onMainThread = new CopyOnWriteArrayList<>();
+        presenter.mView = (BaseContainerContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{BaseContainerContract.View.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showAutoSubmitDialog")) {
+                        onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+                    }
+                    return method.invoke(view, args);
+                });
+        // the countdown reaches zero and the dialog comes a moment later
+        await(() -> !onMainThread.isEmpty() && page.getSupportFragmentManager().findFragmentByTag("AutoSubmitDialogFragment") != null);
+        assertEquals(Arrays.asList(true), onMainThread);
     }
 
     @Test

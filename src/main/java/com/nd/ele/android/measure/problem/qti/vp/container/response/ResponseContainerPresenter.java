@@ -204,8 +204,8 @@ public class ResponseContainerPresenter extends BaseContainerPresenter {
         //延迟一会再提示,解决长时间暂停后马上提示,事件传递到对话框显示时有些已经移除不可见的状态,有个间隙,导致对话框无法显示
         Subscription subscription = Observable.just(null)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .delay(totalMills, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object obj) {
