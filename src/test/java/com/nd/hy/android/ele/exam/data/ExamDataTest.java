@@ -11,6 +11,7 @@ import com.nd.hy.android.ele.exam.data.exception.EleExamBizException;
 import com.nd.hy.android.ele.exam.data.exception.InternalServerException;
 import com.nd.hy.android.ele.exam.data.exception.NetworkException;
 import com.nd.hy.android.ele.exam.data.exception.SysException;
+import com.nd.hy.android.ele.exam.data.model.AnalyseDetail;
 import com.nd.hy.android.ele.exam.data.model.AnswerInfo;
 import com.nd.hy.android.ele.exam.data.model.AnswerMarkInfo;
 import com.nd.hy.android.ele.exam.data.model.ExamDetail;
@@ -46,6 +47,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -149,7 +154,7 @@ public class ExamDataTest {
     }
 
     @Test
-    public void answersAndMarksLocallyThenSaveAndSubmit() {
+    public void answersAndMarksLocallyThenSaveAndSubmit() throws Exception {
         String sid = startedSession().getSessionId();
         get(problems.saveAnswerInfoToDb(answer(sid, "q1", "B")));
         get(problems.saveAnswerInfoToDb(answer(sid, "q1", "A")));
@@ -184,6 +189,13 @@ public class ExamDataTest {
 
         ExamDetail detail = get(problems.getExamDetail(examId));
         assertEquals(60f, detail.getMaxUserExamData().getScore(), 0.01);
+
+        // the analysis with the user's answer goes between screens as a serializable extra
+        AnalyseDetail analysed = get(problems.getAnalyseDetailList(examId, sid, Collections.singletonList("q1"))).get(0);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(analysed);
+        analysed = (AnalyseDetail) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("A", analysed.getAnswer().getAnswer());
     }
 
     @Test
