@@ -1,32 +1,46 @@
 package com.nd.hy.android.platform.course.core;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.hy.android.platform.course.core.download.DownloadHelper;
 import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.core.model.PlatformResource;
 import com.nd.hy.android.platform.course.core.model.ResourceType;
 import com.nd.hy.android.platform.course.core.player.CoursePlayerLauncher;
 import com.nd.hy.android.platform.course.core.player.SimplePlayerDialogFragment;
 import com.nd.hy.android.platform.course.core.player.url.WebViewActivity;
+import com.nd.sdp.ele.android.download.core.data.model.DownloadResource;
+import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
+import com.nd.sdp.ele.android.download.core.data.model.ResourceRepository;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The course player launcher plays a video in its window, opens a link page, and asks for a VR download first. */
+/** The course player launcher plays a video in its window, opens a link page, asks for a VR download first, and asks again to download a file the player cannot open. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePlayerTest {
 
@@ -75,5 +89,35 @@ public class CoursePlayerTest {
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals(activity.getString(R.string.course_core_vr_need_download), ShadowToast.getTextOfLatestToast());
         assertFalse(launcher.isRunning());
+    }
+
+    @Test
+    public void reDownloadDialogComesBackWithItsActivity() throws Exception {
+        // a downloaded video in a format the current engine does not play
+        PlatformResource video = resource("v1", ResourceType.VIDEO);
+        ResourceRepository repository = new ResourceRepository();
+        repository.setExtraData(new JSONObject().put(DownloadHelper.REPO_EXTRA_DATA_PLATFORM_RESOURCE,
+                DownloadHelper.getMapperInstance().writeValueAsString(video)).toString());
+        DownloadResource file = new DownloadResource();
+        file.setExtraData("video");
+        file.setUri("/sdcard/v1.f4v");
+        DownloadTask task = new DownloadTask();
+        task.setResourceRepositories(Arrays.asList(repository));
+        task.setDownloadResources(Arrays.asList(file));
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new CoursePlayerLauncher(controller.get()).start(new CoursePlayerLauncher.ConfigBuilder().setPlatformResource(video)
+                .setDownloadTask(task).build());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the device turns while the user is asked to play or download again
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) fm.findFragmentByTag("ReDownloadDialogFragment")).getDialog();
+        assertTrue(dialog.isShowing());
+        // the launcher that showed it is gone: the answer closes the dialog
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fm.findFragmentByTag("ReDownloadDialogFragment"));
     }
 }

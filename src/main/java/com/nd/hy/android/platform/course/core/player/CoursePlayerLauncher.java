@@ -35,6 +35,7 @@ import com.nd.sdp.ele.android.video.engine.model.ScaleType;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -461,14 +462,14 @@ public class CoursePlayerLauncher
         // Reuses the dialog found by tag. While it is visible, a second request is ignored so the
         // user never sees two dialogs.
         if (dialogFragment == null) {
-            dialogFragment = new ReDownloadDialogFragment(config);
+            dialogFragment = ReDownloadDialogFragment.newInstance(config);
         } else {
             if (dialogFragment.isVisible()) return;
         }
         // A dialog that is added but not visible is replaced, so the new one carries this config.
         if (dialogFragment.isAdded()) {
             dialogFragment.dismissAllowingStateLoss();
-            dialogFragment = new ReDownloadDialogFragment(config);
+            dialogFragment = ReDownloadDialogFragment.newInstance(config);
         }
         dialogFragment.setOnReDownloadListener(callBack);
 
@@ -499,7 +500,7 @@ public class CoursePlayerLauncher
         return mHidden;
     }
 
-    public static class Config
+    public static class Config implements Serializable
     {
         public void setPlatformResource(PlatformResource platformResource)
         {

@@ -20,11 +20,15 @@ public class ReDownloadDialogFragment extends DialogFragment {
         void onReDownload(DialogFragment dialogFragment, CoursePlayerLauncher.Config config);
     }
 
-    private final CoursePlayerLauncher.Config mConfig;
+    private CoursePlayerLauncher.Config mConfig;
     private OnReDownloadListener mOnReDownloadListener;
 
-    public ReDownloadDialogFragment(CoursePlayerLauncher.Config config) {
-        mConfig = config;
+    public static ReDownloadDialogFragment newInstance(CoursePlayerLauncher.Config config) {
+        ReDownloadDialogFragment fragment = new ReDownloadDialogFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("config", config);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public void setOnReDownloadListener(OnReDownloadListener listener) {
@@ -34,18 +38,25 @@ public class ReDownloadDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        mConfig = (CoursePlayerLauncher.Config) getArguments().getSerializable("config");
         return new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.course_core_redownload_tip)
                 .setNegativeButton(R.string.course_core_play, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mOnReDownloadListener.onPlay(ReDownloadDialogFragment.this, mConfig);
+                        // Made again by the system, the dialog has lost its launcher's listener;
+                        // a button then only closes it, and opening the resource asks again.
+                        if (mOnReDownloadListener != null) {
+                            mOnReDownloadListener.onPlay(ReDownloadDialogFragment.this, mConfig);
+                        }
                     }
                 })
                 .setPositiveButton(R.string.course_core_redownload, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mOnReDownloadListener.onReDownload(ReDownloadDialogFragment.this, mConfig);
+                        if (mOnReDownloadListener != null) {
+                            mOnReDownloadListener.onReDownload(ReDownloadDialogFragment.this, mConfig);
+                        }
                     }
                 })
                 .create();
