@@ -196,9 +196,6 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
         pos -= HEADER_COUNT;
 
         View view = viewHolder.itemView;
-        // Views that are not IChatListItem, including ones created by extensions, never reach the
-        // extension bind calls.
-        if (!(view instanceof IChatListItem)) return;
 
         ISDPMessage sdpMessage = mSdpMessages.get(pos);
         for (ISDPAdapterInterface isdpAdapterInterface : mSDPAdapterInterfaces) {
@@ -207,6 +204,8 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
             boolean bindSuccess = isdpAdapterInterface.onBindViewHolder(viewHolder, sdpMessage);
             if (bindSuccess) return;
         }
+        // Views that are not IChatListItem, such as ones created by extensions, get no default binding.
+        if (!(view instanceof IChatListItem)) return;
 
         IChatListItem chatListItemview = (IChatListItem) view;
         chatListItemview.setData(sdpMessage);

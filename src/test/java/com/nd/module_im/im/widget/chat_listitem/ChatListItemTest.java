@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerFragment;
 import com.nd.module_im.R;
+import com.nd.module_im.im.adapter.SDPMessageAdapter;
 import com.nd.module_im.im.util.PhotoViewExtraDownloader;
 import com.nd.smartcan.accountclient.UCManager;
 
@@ -210,6 +211,25 @@ public class ChatListItemTest {
         view.findViewById(R.id.contact_ln).performClick();
         android.content.Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.nd.module_im.im.activity.MultiForwardMsgActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void extensionRowIsBoundByItsExtension() {
+        android.support.v7.widget.RecyclerView list = new android.support.v7.widget.RecyclerView(activity);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));
+        SDPMessageAdapter adapter = new SDPMessageAdapter(activity, list,
+                new java.util.ArrayList<ISDPMessage>(java.util.Arrays.asList(new TextMessageImpl("vote: lunch at noon"))), conversation);
+        adapter.addISDPAdapterInterface(new SDPMessageAdapter.ISDPAdapterInterface() {
+            public boolean onBindViewHolder(MessageView row, ISDPMessage m) {
+                ((TextView) row.itemView).setText(((TextMessageImpl) m).getText());
+                return true;
+            }
+            public int getItemViewType(ISDPMessage m) { return 7; }
+            public MessageView onCreateViewHolder(android.view.ViewGroup parent, int type) { return new MessageView(new TextView(activity)); }
+        });
+        MessageView row = adapter.onCreateViewHolder(list, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("vote: lunch at noon", ((TextView) row.itemView).getText().toString());
     }
 
     @Test
