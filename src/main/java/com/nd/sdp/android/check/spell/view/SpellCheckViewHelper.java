@@ -162,7 +162,10 @@ class SpellCheckViewHelper extends DefaultLifecycleTracker {
                         Looper
                         .myLooper()));
                 LoggerInstance.get().d("RxSchedulers", "word --> " + result.getWord());
-                if (result != null && !result.isCorrect()) {
+                // A result for text changed since its check is dropped unless its word still stands
+                // at its offsets.
+                if (result != null && !result.isCorrect() && textView.getText().toString()
+                        .regionMatches(result.getStart(), result.getWord(), 0, result.getWord().length())) {
                     markMisspelledWord(result, null);
                 }
             }

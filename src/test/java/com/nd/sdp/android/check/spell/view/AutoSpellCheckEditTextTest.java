@@ -8,8 +8,10 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.style.SuggestionSpan;
+import android.widget.EditText;
 
 import com.nd.sdp.android.check.spell.view.span.CustomUnderlineSpan;
+import com.nd.sdp.android.spell.checker.SpellChecker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,5 +62,46 @@ public class AutoSpellCheckEditTextTest {
         text = edit.getText();
         assertArrayEquals(new SuggestionSpan[0], text.getSpans(0, 4, SuggestionSpan.class));
         assertEquals(1, text.getSpans(0, 4, CustomUnderlineSpan.class).length);
+    }
+
+    private final TestScheduler debounce = new TestScheduler();
+    private final TestScheduler io = new TestScheduler();
+
+    /** An edit text checked with that strategy; its checks wait for io.triggerActions(). */
+    private EditText editText(SpellChecker.CheckStrategy strategy) {
+        RxJavaHooks.setOnComputationScheduler(s -> debounce);
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EditText edit = new EditText(activity);
+        Speller.with(activity).checkStrategy(strategy).autoCheck(edit);
+        return edit;
+    }
+
+    /** Types the text with the cursor at its end and lets typing pause. */
+    private void type(EditText edit, String text) {
+        edit.setText(text);
+        edit.setSelection(edit.length());
+        debounce.advanceTimeBy(150, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void finishChecks() {
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void checkOfEarlierTextIsDroppedAndLaterTextIsChecked() {
+        EditText edit = editText(SpellChecker.CheckStrategy.CHECK_FROM_LOCAL);
+        type(edit, "the sky is blue and the speling is hard ");
+        edit.setText("hi"); // deleted while the check of the longer text still runs
+        finishChecks();
+        assertEquals(0, edit.getText().getSpans(0, 2, SuggestionSpan.class).length);
+
+        type(edit, "my speling ");
+        finishChecks();
+        SuggestionSpan[] marks = edit.getText().getSpans(0, edit.length(), SuggestionSpan.class);
+        assertEquals(1, marks.length);
+        assertEquals(3, edit.getText().getSpanStart(marks[0]));
     }
 }
