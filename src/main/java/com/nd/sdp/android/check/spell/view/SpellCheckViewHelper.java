@@ -143,8 +143,9 @@ class SpellCheckViewHelper extends DefaultLifecycleTracker {
                             .getWord() + ", " + item.getStart() + ", " + item.getEnd() + "]");
                 }
                 // Runs on the io scheduler; no view access is allowed from here until the next
-                // observeOn.
-                return getSpellChecker().checkSpell(param, checkStrategy);
+                // observeOn. A failed check ends only itself, not the checking of later text.
+                return getSpellChecker().checkSpell(param, checkStrategy)
+                        .onErrorResumeNext(Observable.<Map<String, WordCheckResult>>empty());
             }
         }).flatMap(new Func1<Map<String, WordCheckResult>, Observable<WordCheckResult>>() {
             @Override
@@ -172,7 +173,8 @@ class SpellCheckViewHelper extends DefaultLifecycleTracker {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // An error ends this subscription, so later text changes are no longer checked.
+                // An error outside a check ends this subscription, so later text changes are no
+                // longer checked.
                 LoggerInstance.get().d("SpellCheckViewHelper", throwable.toString());
             }
         });

@@ -11,7 +11,10 @@ import android.text.style.SuggestionSpan;
 import android.widget.EditText;
 
 import com.nd.sdp.android.check.spell.view.span.CustomUnderlineSpan;
+import com.nd.sdp.android.spell.checker.SpellCheckDataServer;
 import com.nd.sdp.android.spell.checker.SpellChecker;
+import com.nd.sdp.android.spell.checker.SpellTool;
+import com.nd.sdp.android.spell.checker.model.WordCheckResult;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
@@ -103,5 +109,33 @@ public class AutoSpellCheckEditTextTest {
         SuggestionSpan[] marks = edit.getText().getSpans(0, edit.length(), SuggestionSpan.class);
         assertEquals(1, marks.length);
         assertEquals(3, edit.getText().getSpanStart(marks[0]));
+    }
+
+    @Test
+    public void failedServerCheckLeavesLaterTextChecked() {
+        EditText edit = editText(SpellChecker.CheckStrategy.CHECK_SERIAL_FROM_LOCAL_TO_SERVER);
+        SpellChecker checker = SpellTool.getInstance(edit.getContext());
+        final boolean[] failed = new boolean[1];
+        checker.setDataServer(new SpellCheckDataServer() {
+            public Map<String, WordCheckResult> checkSpellFromHistory(List<String> words) {
+                if (!failed[0]) {
+                    failed[0] = true;
+                    throw new IllegalStateException("history unavailable");
+                }
+                return new HashMap<>();
+            }
+            public Map<String, WordCheckResult> checkSpellFromServer(List<String> words) {
+                return new HashMap<>();
+            }
+        });
+        try {
+            type(edit, "the sky is blue ");
+            finishChecks();
+            type(edit, "my speling ");
+            finishChecks();
+            assertEquals(1, edit.getText().getSpans(0, edit.length(), SuggestionSpan.class).length);
+        } finally {
+            checker.setDataServer(null);
+        }
     }
 }
