@@ -79,7 +79,7 @@ public class EleMyStudyDataModule {
     }
     //设置是否以模拟模式跑，一般用于调试， 在App初始化启动前设置
     // 如果设置成模拟模式， 将不用获取真正workflow数据
-    public static EleMyStudyUrlPlatform PLATFORM = EleMyStudyUrlPlatform.MOCK;
+    public static EleMyStudyUrlPlatform PLATFORM = EleMyStudyUrlPlatform.RELEASE;
 
     @Provides
     @Singleton
