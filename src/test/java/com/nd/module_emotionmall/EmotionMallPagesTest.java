@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -259,17 +260,19 @@ public class EmotionMallPagesTest {
             LocalServer.get().store().add("/emotionmall/categories", category, "category_id");
         }
         AppFactory.instance().goPage(host, CMP + "emotionmall_main_page");
-        EmotionMallListActivity list = open(host, EmotionMallListActivity.class);
-        final TabLayout tabs = list.findViewById(R.id.tabs_list);
+        ActivityController<EmotionMallListActivity> page = Robolectric.buildActivity(EmotionMallListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        final TabLayout tabs = page.get().findViewById(R.id.tabs_list);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return tabs.getTabCount() == 3;
             }
         });
-        RtlViewPager pager = list.findViewById(R.id.vp_list);
+        RtlViewPager pager = page.get().findViewById(R.id.vp_list);
         tabs.getTabAt(0).select();
         assertEquals(0, pager.getCurrentItem());
         assertEquals(0, tabs.getSelectedTabPosition());
+        page.pause().stop().destroy(); // its download listener then leaves the bus the next test posts on
     }
 
     private EmotionPaymentActivity openPayment(Package pkg) throws Exception {
