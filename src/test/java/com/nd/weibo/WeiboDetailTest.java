@@ -25,7 +25,10 @@ import com.nd.android.weiboui.utils.weibo.BroadcastHelper;
 import com.nd.android.weiboui.widget.photoView.ViewActionBar;
 import com.nd.android.weiboui.widget.weibo.MicroblogView;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,6 +47,8 @@ import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 
+import static com.nd.smartcan.appfactory.host.Jobs.event;
+import static com.nd.smartcan.appfactory.host.Jobs.map;
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -202,6 +207,27 @@ public class WeiboDetailTest {
         bar.findViewById(R.id.praise_num).performClick();
         waitFor(() -> server.store().list("/cmtirt/praises").size() == 1);
         assertEquals("1", ((TextView) bar.findViewById(R.id.praise_num)).getText().toString());
+    }
+
+    /** A post item handed in without a counter ("oc": null): its picture viewer and its detail show no praise. */
+    @Test
+    public void postItemWithoutCounterOpensItsPicturesAndDetail() throws Exception {
+        Map<String, Object> withPicture = new HashMap<>();
+        withPicture.put("content", "No counter yet");
+        withPicture.put("image", "d-picture");
+        post(withPicture);
+        JSONObject item = new JSONArray((String) event("weibo_event_get_mic_in_day", map("weibo_key_mic_num", 5,
+                "weibo_key_target_day_in_mill", System.currentTimeMillis())).get("weibo_key_mic_array_json")).getJSONObject(0);
+        final Activity host = WeiboPostTest.start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
+        MapScriptable params = map("weibo_key_mic_data", item.put("oc", JSONObject.NULL).toString(), "weibo_key_mic_id", item.getString("id"));
+        View card = (View) AppFactory.instance().triggerEventSync(host, "weibo_event_get_item_view", params)[0].get("weibo_key_item_view");
+        ((ViewGroup) card.findViewById(R.id.llAttach)).getChildAt(0).performClick();
+        waitFor(() -> findBar(host.getWindow().getDecorView()) != null);
+        assertEquals("0", ((TextView) findBar(host.getWindow().getDecorView()).findViewById(R.id.praise_num)).getText().toString());
+        card = (View) AppFactory.instance().triggerEventSync(host, "weibo_event_get_item_view", params)[0].get("weibo_key_item_view");
+        card.findViewById(R.id.llContainer).performClick(); // a new card, its post not touched by the viewer
+        Activity detail = WeiboPostTest.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("0", ((TextView) detail.findViewById(R.id.tvPraiseValue)).getText().toString());
     }
 
     private static ViewActionBar findBar(View view) {

@@ -289,6 +289,10 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
             finish();
             return;
         }
+        // A missing counter starts as an empty one: not praised, no praises or comments.
+        if (mMicroblog.getObjectCount() == null) {
+            mMicroblog.setObjectCount(new CmtIrtObjectCounter());
+        }
 
         if (!NetWorkUtils.judgeNetWorkStatus(MicroblogDetailActivity.this)) {
             ToastUtils.display(MicroblogDetailActivity.this, R.string.weibo_net_warn_no_network);

@@ -150,6 +150,11 @@ public class ViewActionBar extends RelativeLayout implements View.OnClickListene
     public void setMicroblog(MicroblogInfoExt microblog)
     {
         mMicroblog = microblog;
+        // A missing counter starts as an empty one: not praised, no praises.
+        if (mMicroblog.getObjectCount() == null)
+        {
+            mMicroblog.setObjectCount(new CmtIrtObjectCounter());
+        }
     }
 
     private void doLike()
