@@ -27,8 +27,6 @@ import com.nd.android.weiboui.widget.weibo.MicroblogView;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,8 +45,6 @@ import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 
-import static com.nd.smartcan.appfactory.host.Jobs.event;
-import static com.nd.smartcan.appfactory.host.Jobs.map;
 import static com.nd.smartcan.appfactory.host.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -216,10 +212,8 @@ public class WeiboDetailTest {
         withPicture.put("content", "No counter yet");
         withPicture.put("image", "d-picture");
         post(withPicture);
-        JSONObject item = new JSONArray((String) event("weibo_event_get_mic_in_day", map("weibo_key_mic_num", 5,
-                "weibo_key_target_day_in_mill", System.currentTimeMillis())).get("weibo_key_mic_array_json")).getJSONObject(0);
         final Activity host = WeiboPostTest.start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
-        MapScriptable params = map("weibo_key_mic_data", item.put("oc", JSONObject.NULL).toString(), "weibo_key_mic_id", item.getString("id"));
+        MapScriptable params = WeiboEventsTest.firstItemWithoutCounter();
         View card = (View) AppFactory.instance().triggerEventSync(host, "weibo_event_get_item_view", params)[0].get("weibo_key_item_view");
         ((ViewGroup) card.findViewById(R.id.llAttach)).getChildAt(0).performClick();
         waitFor(() -> findBar(host.getWindow().getDecorView()) != null);

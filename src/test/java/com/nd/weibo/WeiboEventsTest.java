@@ -126,9 +126,7 @@ public class WeiboEventsTest {
     @Test
     public void postItemWithoutCounterIsShownAndPraised() throws Exception {
         post("No counter yet");
-        JSONObject item = new JSONArray((String) event("weibo_event_get_mic_in_day", map("weibo_key_mic_num", 5,
-                "weibo_key_target_day_in_mill", System.currentTimeMillis())).get("weibo_key_mic_array_json")).getJSONObject(0);
-        MapScriptable params = map("weibo_key_mic_data", item.put("oc", JSONObject.NULL).toString(), "weibo_key_mic_id", item.getString("id"));
+        MapScriptable params = firstItemWithoutCounter();
         WeiboComponent.PROPERTY_PRIVILEGE_PRAISE_ENABLE = true;
         assertTrue(event("weibo_event_get_item_view", params).get("weibo_key_item_view") instanceof MicroblogView);
         WeiboComponent.PROPERTY_PRIVILEGE_PRAISE_ENABLE = false;
@@ -137,6 +135,13 @@ public class WeiboEventsTest {
         praise.performClick();
         waitFor(() -> server.store().list("/cmtirt/praises").size() == 1);
         assertEquals("1", ((TextView) praise.findViewById(R.id.tv_footer_count)).getText().toString());
+    }
+
+    /** The item-view event's parameters for today's first post, sent without its counter ("oc": null). */
+    static MapScriptable firstItemWithoutCounter() throws Exception {
+        JSONObject item = new JSONArray((String) event("weibo_event_get_mic_in_day", map("weibo_key_mic_num", 5,
+                "weibo_key_target_day_in_mill", System.currentTimeMillis())).get("weibo_key_mic_array_json")).getJSONObject(0);
+        return map("weibo_key_mic_data", item.put("oc", JSONObject.NULL).toString(), "weibo_key_mic_id", item.getString("id"));
     }
 
     @Test
